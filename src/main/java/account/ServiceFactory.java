@@ -1,0 +1,48 @@
+package account;
+
+import api.ApiService;
+import app.util2.DisplaySizeHelper;
+import dto.ConfigDto;
+import inject.Provider2;
+import network.ServerRestClient;
+import preferences.PrefsInitTask;
+import repository.ContentRepository;
+
+/**
+ * One provider type that builds two objects: kind 0 builds a UserAccountManager and anything else
+ * builds a ContentRepository. What provider1-3 must return depends on kind.
+ */
+public final class ServiceFactory implements Provider2 {
+    // Selects which object get() builds
+    public final int kind;
+    public final Provider2 provider1;
+    public final Provider2 provider2;
+    public final Provider2 provider3;
+
+    public ServiceFactory(Provider2 p1, Provider2 p2, Provider2 p3, int kind) {
+        this.kind = kind;
+        this.provider1 = p1;
+        this.provider2 = p2;
+        this.provider3 = p3;
+    }
+
+    @Override
+    public Object get() {
+        // Each call to get() builds a new instance. A provider returning the wrong type fails with
+        // ClassCastException here.
+        switch (kind) {
+            case 0: {
+                DisplaySizeHelper displaySizeHelper = (DisplaySizeHelper) provider1.get();
+                PrefsInitTask prefsInitTask = (PrefsInitTask) provider2.get();
+                ServerRestClient serverRestClient = (ServerRestClient) provider3.get();
+                return new UserAccountManager(displaySizeHelper, prefsInitTask, serverRestClient);
+            }
+            default: {
+                ApiService apiService = (ApiService) provider1.get();
+                String value = (String) provider2.get();
+                ConfigDto configDto = (ConfigDto) provider3.get();
+                return new ContentRepository(apiService, value, configDto);
+            }
+        }
+    }
+}

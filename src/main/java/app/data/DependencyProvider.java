@@ -1,0 +1,54 @@
+package app.data;
+
+import account.UserAccountManager;
+import app.di2.ApplicationHolder;
+import app.streaming.ProviderViewModel;
+import dependency.Dependency;
+import preferences.PrefsInitTask;
+import server.ServerRestClient;
+
+import java.util.Objects;
+
+/**
+ * caseId picks the result of get(): 0 gives a new DataRepository, 1 a new ProviderViewModel, and
+ * any other value the delegate's Dependency as is. Cases 0 and 1 build a fresh instance on every
+ * call.
+ */
+public final class DependencyProvider implements af.a_2 {
+  public DependencyProvider(af.a_2 provider, af.a_2 provider2, int caseId) {
+    this.caseId = caseId;
+    this.delegate = provider;
+    this.dependency = provider2;
+  }
+
+  /**
+   * This constructor fixes caseId at 2, so get() always takes the default branch.
+   */
+  public DependencyProvider(ApplicationHolder applicationHolder, af.a_2 provider) {
+    this.caseId = 2;
+    this.dependency = applicationHolder;
+    this.delegate = provider;
+  }
+
+  @Override
+  public final Object get() {
+    switch (this.caseId) {
+      case 0:
+        return new DataRepository((DataCache) this.delegate.get(), (ServerRestClient) ((af.a_2) this.dependency).get());
+      case 1:
+        return new ProviderViewModel((PrefsInitTask) this.delegate.get(), (UserAccountManager) ((af.a_2) this.dependency).get());
+      default:
+        ApplicationHolder applicationHolder = (ApplicationHolder) this.dependency;
+        Dependency provideSchedulerProvider = (Dependency) this.delegate.get();
+        Objects.requireNonNull(applicationHolder);
+        // A null from the delegate fails here with a NullPointerException instead of being passed
+        // on.
+        Objects.requireNonNull(provideSchedulerProvider, "Cannot return null from a non-@Nullable @Provides method");
+        return provideSchedulerProvider;
+    }
+  }
+
+  public final int caseId;
+  public final af.a_2 delegate;
+  public final Object dependency;
+}

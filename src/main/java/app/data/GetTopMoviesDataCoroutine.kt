@@ -1,0 +1,89 @@
+package app.data
+
+import androidx.lifecycle.d0_2
+import app.dto.TopMoviesListDto
+import app.json.JsonMapper
+import app.logging.Logger2
+import app.network.api.CachePolicy
+import com.google.gson.JsonSyntaxException
+import com.fennotra.framex.data.AppDataObject
+
+/**
+ * Loads one key: posts a usable cached copy first, then fetches, posts and stores the network
+ * result.
+ */
+class GetTopMoviesDataCoroutine(
+    private val options: DataRepository.CacheConfig,
+    private val repository: DataRepository,
+    private val key: String,
+    private val request: CachePolicy,
+    private val fetcher: suspend () -> Any?,
+    private val liveData: d0_2<AppDataObject<*>>
+) {
+    suspend fun invoke() {
+        var cacheDelivered = false
+        var cached: AppDataObject<TopMoviesListDto>? = null
+        val shouldFetch: Boolean
+        if (!options.bypassCache) {
+            val dataCache = repository.dataCache
+            val cachedJson = dataCache.storage.readString(key)
+            val stored: AppDataObject<TopMoviesListDto>? = if (cachedJson != null) {
+                try {
+                    AppDataObject(
+                        JsonMapper.instance().fromJson(cachedJson, TopMoviesListDto::class.java),
+                        AppDataObject.DataSource.CACHE,
+                        dataCache.storage.readLong(dataCache.timestampKey(key))
+                    )
+                } catch (e: JsonSyntaxException) {
+                    // Corrupt cached JSON counts as a miss, so the fetch below overwrites it.
+                    Logger2.error(e, dataCache.tag + " Error reading cache data for key %s", key)
+                    null
+                }
+            } else {
+                null
+            }
+            if (stored != null) {
+                // With freshPeriod 60000, a copy saved 30000 ms ago is served without fetching.
+                if (System.currentTimeMillis() - stored.timestamp <= options.freshPeriod) {
+                    shouldFetch = false
+                    cached = stored
+                } else {
+                    // Past the fresh period: show the cached copy only if stale/expired data is allowed
+                    if (if (System.currentTimeMillis() - stored.timestamp <= options.stalePeriod) options.staleAllowed
+                        else System.currentTimeMillis() - stored.timestamp > options.stalePeriod && options.expiredAllowed
+                    ) {
+                        cached = stored
+                    }
+                    shouldFetch = true
+                }
+            } else {
+                shouldFetch = true
+            }
+        } else {
+            shouldFetch = true
+        }
+        // forceRefresh fetches even when the cache is fresh.
+        val fetch = shouldFetch || options.forceRefresh || options.bypassCache
+        cached?.let {
+            it.markAsRead(fetch)
+            // Posted before the suspending fetch so observers have data in the meantime.
+            liveData.l(it)
+            cacheDelivered = true
+        }
+        if (!fetch) return
+        val traceTag = "DataRepo getData " + key
+        val networkData = repository.fetchData(traceTag, request, fetcher)
+        // A null result posts nothing and leaves the stored cache untouched.
+        if (networkData == null) return
+        val networkObj = AppDataObject(networkData, AppDataObject.DataSource.NETWORK)
+        // With suppressDuplicateCache, a result that follows a posted cached copy is stored but
+        // not posted.
+        if (!options.suppressDuplicateCache || !cacheDelivered) {
+            liveData.l(networkObj)
+        }
+        // bypassCache never reads or writes the cache.
+        if (!options.bypassCache) {
+            repository.dataCache.store(key, networkObj)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.data;
+
+import app.di2.AuthHeaderInterceptor;
+import app.di2.HttpClientModule;
+import app.leaderboard.SearchViewModel;
+import server.ServerRestClient;
+
+import java.util.Objects;
+
+/**
+ * caseId picks the result of get(): 0 gives a new MovieRepository, 1 a new SearchViewModel, and
+ * any other value a new ag.b0_2 built from the delegate's value.
+ */
+public final class RepositoryProvider implements af.a_2 {
+  public RepositoryProvider(af.a_2 provider, af.a_2 provider2, int caseId) {
+    this.caseId = caseId;
+    this.delegate = provider;
+    this.dependency = provider2;
+  }
+
+  /**
+   * This constructor fixes caseId at 2, so get() always takes the default branch.
+   */
+  public RepositoryProvider(HttpClientModule httpClientModule, af.a_2 provider) {
+    this.caseId = 2;
+    this.dependency = httpClientModule;
+    this.delegate = provider;
+  }
+
+  @Override
+  public final Object get() {
+    switch (this.caseId) {
+      case 0:
+        return new MovieRepository((DataCache) this.delegate.get(), (ServerRestClient) ((af.a_2) this.dependency).get());
+      case 1:
+        return new SearchViewModel((DataRepository) this.delegate.get(), (DataCache) ((af.a_2) this.dependency).get());
+      default:
+        HttpClientModule module = (HttpClientModule) this.dependency;
+        ag.c_2 cache = (ag.c_2) this.delegate.get();
+        Objects.requireNonNull(module);
+        ag.b0_2.a_2 builder = new ag.b0_2.a_2();
+        builder.k = cache;
+        AuthHeaderInterceptor authHeaderInterceptor = AuthHeaderInterceptor.instance;
+        // Every object built here gets the same shared interceptor instance, and each call starts
+        // from a new builder.
+        builder.c.add(authHeaderInterceptor);
+        return new ag.b0_2(builder);
+    }
+  }
+
+  public final int caseId;
+  public final af.a_2 delegate;
+  public final Object dependency;
+}

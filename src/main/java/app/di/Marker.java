@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,119 @@
+package app.home;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.fennotra.framex.R;
+
+import app.imageloading.GlideRequests;
+import app.shared.GlideHelper;
+import app.shared.ItemTriviaMovieBinding;
+import app.storage.StorageLoader;
+import app.transforms.ImageTransformation;
+import app.trivia.TriviaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows trivia cards whose images are fetched from storage by file name.
+ */
+public final class TriviaAdapter extends BaseListAdapter
+{
+	public final StorageLoader triviaCallbacks;
+	public final GlideRequests requestManager;
+	public final ArrayList<TriviaItem> triviaList;
+	public final t3.f_2 requestOptions;
+
+	public TriviaAdapter(Context context, StorageLoader triviaCallbacks, List<? extends TriviaItem> triviaData) {
+		super(context);
+		this.triviaCallbacks = triviaCallbacks;
+		requestManager = GlideHelper.with(mContext);
+		triviaList = new ArrayList<>();
+		// Built once and shared by every background load that goes through the image callback.
+		requestOptions = (t3.f_2) new t3.f_2().E(new ImageTransformation(context, 5, 5),
+											  new k3.h_2());
+
+		// Items without a file name are dropped here, so every listed item can be loaded.
+		for(TriviaItem item : triviaData){
+			if(item.getFileName() != null)
+				triviaList.add(item);
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return triviaList.size();
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		final TriviaHolder triviaHolder = (TriviaHolder) holder;
+		final TriviaItem trivia = triviaList.get(position);
+		List<Spannable> text = trivia.getSpannables();
+		((TextView) triviaHolder.binding.txtData).setText(text.size() > 1 ? TextUtils.concat(text.get(0), System.lineSeparator(), text.get(1)) : text.get(0));
+		requestManager.o((ImageView) triviaHolder.binding.imgShowImage);
+		requestManager.o((ImageView) triviaHolder.binding.imgBackground);
+		((ImageView) triviaHolder.binding.imgShowImage).setScaleType(ImageView.ScaleType.CENTER);
+
+		// Mirrors the constructor's filter. The callback receives this holder and loads into its
+		// two image views.
+		if(trivia.getFileName() != null)
+			triviaCallbacks.loadContent(trivia.getFileName(), new TriviaImageCallback(this, triviaHolder));
+
+		((MaterialCardView) triviaHolder.binding.root).setTag(position);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		final View layoutView = inflater.inflate(R.layout.item_trivia_movie, parent, false);
+		// look up every child view of the layout; a missing one is reported by its resource name
+		int missingId = R.id.container_image;
+		FrameLayout containerImage = (FrameLayout) w6.a_2.d(layoutView, R.id.container_image);
+		if (containerImage != null) {
+			missingId = R.id.img_background;
+			ImageView imgBackground = (ImageView) w6.a_2.d(layoutView, R.id.img_background);
+			if (imgBackground != null) {
+				missingId = R.id.img_show_image;
+				ImageView imgShowImage = (ImageView) w6.a_2.d(layoutView, R.id.img_show_image);
+				if (imgShowImage != null) {
+					missingId = R.id.txt_data;
+					TextView txtData = (TextView) w6.a_2.d(layoutView, R.id.txt_data);
+					if (txtData != null) {
+						final MaterialCardView root = (MaterialCardView) layoutView;
+						final ItemTriviaMovieBinding binding = new ItemTriviaMovieBinding(root, containerImage, imgBackground, imgShowImage, txtData);
+
+						root.setOnClickListener(v -> {
+							final int index = (Integer)v.getTag();
+							final TriviaItem trivia = triviaList.get(index);
+						});
+						return new TriviaHolder(binding);
+					}
+				}
+			}
+		}
+		// Reached only when a lookup returned null. By then missingId names the first missing
+		// view.
+		String message = "Missing required view with ID: ".concat(layoutView.getResources().getResourceName(missingId));
+		throw new NullPointerException(message);
+	}
+
+	public static final class TriviaHolder extends RecyclerView.ViewHolder
+	{
+		public final ItemTriviaMovieBinding binding;
+		public TriviaHolder(ItemTriviaMovieBinding binding) {
+			super((MaterialCardView) binding.root);
+			this.binding = binding;
+		}
+
+	}
+}

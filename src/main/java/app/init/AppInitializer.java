@@ -1,0 +1,266 @@
+package app.init;
+
+import android.content.Context;
+
+import account.UserAccountManager;
+import account.UserDisplay;
+import account.UserMovieManager;
+
+import app.di.AppComponent;
+import app.dto.UserDetailDto;
+import app.quiz.controller.QuizController;
+import app.streaming.ProviderViewModel;
+
+import auth.AuthUser;
+import auth.ProviderInfo;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.uxcam.UXCam;
+
+import components.ComponentRegistry;
+
+import crash.CrashReporter;
+
+import database.AppDatabase;
+
+import dbutil.CompletionWrapper;
+import dbutil.TaskPair;
+import dbutil.WriteValidator;
+
+import debug.DebugLog;
+
+import events.AnalyticsEventBuilder;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import mapping.PlainConverter;
+
+import nodepath.NodePath;
+
+import pathcheck.PathValidator;
+
+import preferences.DbPrefInitTask;
+import preferences.PrefsInitTask;
+
+import remotedb.DisconnectHandler;
+import remotedb.DisconnectWrite;
+import remotedb.NodeRef;
+import remotedb.ServerClock;
+
+import reporting.CrashController;
+import reporting.KeySanitizer;
+import reporting.UserIdWriteTask;
+
+import snapshot.BlankNode;
+import snapshot.DataNode;
+import snapshot.NodeFactory;
+
+import tasks.PendingTask;
+
+import usermeta.UserInfoStore;
+
+/**
+ * This class handles all operations that needs to be done when the Application class is loading
+ */
+public class AppInitializer extends Initializer {
+
+    public AppDatabase sessionManager;
+    public QuizController userRepository;
+    public UserAccountManager userStore;
+    public UserMovieManager dataStore;
+    public PrefsInitTask analyticsTracker;
+    public ProviderViewModel preferences;
+    public Context context;
+
+    public static AppInitializer getInstance() {
+        AppComponent appComponent = (AppComponent) ComponentRegistry.ComponentHolder.instance.component;
+        return appComponent.playerProvider.get();
+    }
+
+    /**
+     * Every binding is pulled from the component here, so each is created now. Only some are kept,
+     * and the factory then overwrites those fields with its own instances.
+     */
+    public AppInitializer() {
+        AppComponent appComponent = (AppComponent) ComponentRegistry.ComponentHolder.instance.component;
+        this.sessionManager = appComponent.repository.get();
+        appComponent.eventBus.get();
+        appComponent.databaseHelper.get();
+        appComponent.preferenceStore.get();
+        appComponent.moviesProvider.get();
+        appComponent.fileCache.get();
+        appComponent.imageLoader.get();
+        appComponent.movieDataSource.get();
+        this.userRepository = appComponent.movieRepository.get();
+        this.userStore = appComponent.detailRepository.get();
+        this.dataStore = appComponent.detailViewModelFactory.get();
+        this.analyticsTracker = appComponent.networkMonitor.get();
+        this.preferences = appComponent.analytics.get();
+        appComponent.requestHelper.get();
+        appComponent.workerHandler.get();
+        this.context = appComponent.appContext.get();
+    }
+
+    @Override
+    public AnalyticsEventBuilder getInitEvent() {
+        return new AnalyticsEventBuilder("application_init");
+    }
+
+    /**
+     * hardInitRequested is cleared only after success, in setInitialised, so it still holds the
+     * request here. Returning true marks this initializer initialised as soon as the call returns.
+     */
+    @Override
+    public boolean doInit() {
+        if (hardInitRequested) {
+            this.userRepository.hardInit();
+        } else {
+            this.userRepository.softInit();
+        }
+        return true;
+    }
+
+
+    /**
+     * Runs from stop(), after the dependencies have been stopped and this initializer has been
+     * marked uninitialised.
+     */
+    @Override
+    public void onStop() {
+        this.userRepository.stop();
+    }
+
+    /**
+     * Runs under this initializer's lock right after it is marked initialised, so slow work here
+     * holds up other init calls on this object.
+     */
+    @Override
+    public void onInitialised() {
+
+        UserDisplay userDisplay = this.userStore.buildUserSnapshot();
+
+        // The crash-report user id comes from getPhotoUrl(). It goes through the sanitizer before
+        // being stored, and the write is queued on the controller's worker rather than done
+        // inline.
+        if (userDisplay.getPhotoUrl() != null) {
+            CrashReporter crashReporter = CrashReporter.getInstance();
+            String userId = userDisplay.getPhotoUrl();
+            CrashController controller = crashReporter.core.controller;
+            UserInfoStore userInfoStore = controller.userInfo;
+            userInfoStore.userId = ((KeySanitizer) userInfoStore.sanitizer).sanitize(userId);
+            controller.worker.submit(new UserIdWriteTask(controller, controller.userInfo));
+        }
+	
+        // user_name and user_email are set even when their values are null, but user_country is
+        // set only when non-null. user_email is read from getLastName().
+        CrashReporter.getInstance().setCustomKey("user_name", userDisplay.getDisplayName());
+        CrashReporter.getInstance().setCustomKey("user_email", userDisplay.getLastName());
+		
+        if(userDisplay.name != null){
+	        CrashReporter.getInstance().setCustomKey("user_country", userDisplay.name);			
+		}
+
+        // The LiveData value is null until something has been posted. In that case both UXCam
+        // calls are skipped.
+        UserDetailDto userInfo = this.userStore.userDetailLiveData.getValue();
+        if (userInfo != null && userInfo.getPuid() != null) {
+            UXCam.setUserIdentity(userInfo.getPuid());
+        }
+
+        if (userInfo != null && userInfo.getName() != null) {
+            UXCam.setUserProperty("name", userInfo.getName());
+        }
+        // A second snapshot is built here, so country reflects the user state at this point.
+        String country = userStore.buildUserSnapshot().name;
+        if (country != null) {
+            UXCam.setUserProperty("country", country);
+        }
+        initAnalytics();
+
+    }
+
+    private void initAnalytics() {
+        UserDisplay userDisplay = this.userStore.buildUserSnapshot();
+        this.analyticsTracker.accountPreferences.putString("email", userDisplay.getLastName());
+
+        // provider of the first linked sign-in, else the user's own provider
+        AuthUser authUser = userDisplay.authUser;
+        String authProvider = null;
+        // The first provider in the list wins. A null or empty list, or a null first entry, falls
+        // back to the user's own provider id, and authprovider may still be stored as null.
+        if (authUser != null) {
+            List providers = authUser.getProviders();
+            if (providers != null && !providers.isEmpty()) {
+                ProviderInfo firstProvider = (ProviderInfo) providers.get(0);
+                if (firstProvider != null) {
+                    authProvider = firstProvider.getProviderId();
+                }
+            }
+        }
+        if (authProvider == null) {
+            AuthUser fallbackUser = userDisplay.authUser;
+            if (fallbackUser != null) {
+                authProvider = fallbackUser.getProviderId();
+            }
+        }
+        this.analyticsTracker.accountPreferences.putString("authprovider", authProvider);
+        this.analyticsTracker.accountPreferences.putInt("appversion", 127);
+        this.analyticsTracker.accountPreferences.putString("country", this.userStore.country);
+        this.analyticsTracker.accountPreferences.putString("region", this.userStore.region);
+
+        DbPrefInitTask dbInit = this.analyticsTracker.dbInit;
+        // lastonline is first set from the device clock, so the node has a value while the
+        // connection is up.
+        Long now = System.currentTimeMillis();
+        dbInit.userRef.child("lastonline").setValue(now);
+        // on disconnect, the server writes its own timestamp to lastonline
+        Map<String, String> serverTimestamp = ServerClock.TIMESTAMP;
+        NodeRef lastOnlineRef = dbInit.userRef.child("lastonline");
+        WriteValidator.checkWritablePath(lastOnlineRef.path);
+        NodePath path = lastOnlineRef.path;
+        DisconnectHandler disconnectHandler = new DisconnectHandler(lastOnlineRef.repo, path);
+        BlankNode priority = BlankNode.INSTANCE;
+        WriteValidator.checkWritablePath(path);
+        PathValidator.checkValue(disconnectHandler.path, serverTimestamp);
+        Object plainValue = PlainConverter.convert(serverTimestamp);
+        WriteValidator.checkWritableValue(plainValue);
+        DataNode node = NodeFactory.fromValue(plainValue, priority);
+        TaskPair completion = CompletionWrapper.wrap(null);
+        disconnectHandler.repo.scheduleNow(new DisconnectWrite(disconnectHandler, node, completion));
+        PendingTask pendingTask = (PendingTask) completion.first;
+
+        // The application context keeps the analytics instance from being tied to a shorter-lived
+        // context.
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context.getApplicationContext());
+        ////////////////
+        // Set country
+        ///////////////
+        String country = this.userStore.country;
+        DebugLog.log("Setting UserProperty: country -> " + country);
+        instance.a.a(null, "country", country, false);
+
+        ///////////////
+        // Set region
+        ///////////////
+        String countryRegion = this.userStore.country + "-" + this.userStore.region;
+        DebugLog.log("Setting UserProperty: region -> " + countryRegion);
+        instance.a.a(null, "region", countryRegion, false);
+    }
+
+
+    /**
+     * All five must be initialised before doInit runs, and any of them being stopped or expiring
+     * makes this wait again. Because the target is a HashSet, calling this again leaves the set
+     * unchanged.
+     */
+    @Override
+    public void addDependencies(HashSet<Initializer> dependencies) {
+        dependencies.add(this.sessionManager);
+        dependencies.add(this.userStore);
+        dependencies.add(this.analyticsTracker);
+        dependencies.add(this.preferences);
+        dependencies.add(this.dataStore);
+    }
+}

@@ -1,0 +1,31 @@
+package app.layoutbinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+public abstract class AbstractActionBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  /**
+   * Argument order is button, action text, intro text. IntroBinding passes slots 3, 1 and 2 to
+   * match.
+   */
+  public AbstractActionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                               MaterialButton actionButton, TextView actionText,
+                               TextView introText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.actionButton = actionButton;
+  }
+}

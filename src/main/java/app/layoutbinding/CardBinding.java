@@ -1,0 +1,59 @@
+package app.layoutbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Used by three card layouts, with no flag saying which one. root, contentView and trailingView
+ * are Object because each constructor passes different view types.
+ */
+public final class CardBinding {
+  @NonNull
+  public final Object root;
+
+  @NonNull
+  public final Object contentView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final Object trailingView;
+
+  /**
+   * For example, contentView is a FrameLayout here, a plain View in the second constructor and a
+   * TextView in the third.
+   */
+  public CardBinding(@NonNull ViewGroup root, @NonNull FrameLayout contentView,
+      @NonNull ImageView iconImage, @NonNull ImageView trailingView) {
+    this.root = root;
+    this.contentView = contentView;
+    this.iconImage = iconImage;
+    this.trailingView = trailingView;
+  }
+
+  public CardBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconImage,
+      @NonNull ImageView trailingView, @NonNull View contentView) {
+    this.root = root;
+    this.iconImage = iconImage;
+    this.trailingView = trailingView;
+    this.contentView = contentView;
+  }
+
+  public CardBinding(@NonNull MaterialCardView root, @NonNull ImageView iconImage,
+      @NonNull TextView contentView, @NonNull TextView trailingView) {
+    this.root = root;
+    this.iconImage = iconImage;
+    this.contentView = contentView;
+    this.trailingView = trailingView;
+  }
+
+}

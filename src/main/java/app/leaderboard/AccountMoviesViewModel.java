@@ -1,0 +1,119 @@
+package app.leaderboard;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.o0_2;
+
+import account.UserAccountManager;
+import account.UserMovieManager;
+import app.data.MovieRepository;
+import app.dto.UserDetailDto;
+import app.recommendation.Rank;
+import app.streaming.ProviderViewModel;
+import functions.Thunk;
+import lambda.BaseLambda;
+import lazy.Lazy;
+import lists.FavoritesListMapper;
+import views.WatchedListMapper;
+import views.WatchlistMapper;
+
+import java.util.List;
+
+/**
+ * Exposes the account, the session and the watched, favorite and watchlist id lists, each built by
+ * its own loader class in the constructor.
+ */
+public final class AccountMoviesViewModel extends TitleCountViewModel {
+    public final UserAccountManager userAccountManager;
+    public final ProviderViewModel providersManager;
+    public final UserMovieManager userMovieManager;
+
+    public final Lazy accountLazy;
+    public final Lazy sessionLazy;
+    public final Lazy watchedLazy;
+    public final Lazy favoritesLazy;
+    public final Lazy watchlistLazy;
+
+    public final Rank getWatchlistSource() {
+        return this.userMovieManager.getRatingLevel();
+    }
+
+    public final LiveData<List<String>> getFavorites() {
+        // Unchecked generic cast: a LiveData holding another element type is only caught where its
+        // elements are read.
+        return (LiveData<List<String>>) favoritesLazy.getValue();
+    }
+
+    public final LiveData<List<String>> getWatched() {
+        return (LiveData<List<String>>) watchedLazy.getValue();
+    }
+
+    /**
+     * Manager fields are assigned before any loader is built, so every loader sees them set
+     * whenever it is invoked.
+     */
+    public AccountMoviesViewModel(UserAccountManager userAccountManager, ProviderViewModel providersManager, UserMovieManager userMovieManager, MovieRepository movieRepository) {
+        super(movieRepository);
+        this.userAccountManager = userAccountManager;
+        this.providersManager = providersManager;
+        this.userMovieManager = userMovieManager;
+        final class AccountLoader extends BaseLambda implements Thunk {
+            @Override
+            public Object invoke() {
+                // Reads userDetail when invoked, not at construction. The cast throws
+                // ClassCastException on another type, while null passes through.
+                return (UserDetailDto) AccountMoviesViewModel.this.userAccountManager.userDetail.d();
+            }
+
+            public AccountLoader() {
+                super(0);
+            }
+        }
+        this.accountLazy = com.google.gson.internal.a_2.t(new AccountLoader());
+        final class SessionLoader extends BaseLambda implements Thunk {
+            @Override
+            public Object invoke() {
+                return AccountMoviesViewModel.this.userAccountManager.getSession();
+            }
+
+            public SessionLoader() {
+                super(0);
+            }
+        }
+        this.sessionLazy = com.google.gson.internal.a_2.t(new SessionLoader());
+        final class WatchedLoader extends BaseLambda implements Thunk {
+            @Override
+            public Object invoke() {
+                // Each id source is paired with its own mapper class. Keep the watched, favorite
+                // and watchlist pairs aligned when editing.
+                return o0_2.b(AccountMoviesViewModel.this.userMovieManager.watchedIds, new WatchedListMapper());
+            }
+
+            public WatchedLoader() {
+                super(0);
+            }
+        }
+        this.watchedLazy = com.google.gson.internal.a_2.t(new WatchedLoader());
+        final class FavoritesLoader extends BaseLambda implements Thunk {
+            @Override
+            public Object invoke() {
+                return o0_2.b(AccountMoviesViewModel.this.userMovieManager.favoriteIds, new FavoritesListMapper());
+            }
+
+            public FavoritesLoader() {
+                super(0);
+            }
+        }
+        this.favoritesLazy = com.google.gson.internal.a_2.t(new FavoritesLoader());
+        final class WatchlistLoader extends BaseLambda implements Thunk {
+            @Override
+            public Object invoke() {
+                return o0_2.b(AccountMoviesViewModel.this.userMovieManager.watchlistIds, new WatchlistMapper());
+            }
+
+            public WatchlistLoader() {
+                super(0);
+            }
+        }
+        this.watchlistLazy = com.google.gson.internal.a_2.t(new WatchlistLoader());
+    }
+}

@@ -1,0 +1,23 @@
+package app.leaderboard;
+
+import androidx.arch.core.util.Function;
+
+import app.dto.QuizLeaderboardDto;
+
+/**
+ * Builds the leaderboard from the response's global ids, local ids and players. It maps exactly as
+ * ResultCacheMapper does.
+ */
+public final class CachedResultMapper<I, O> implements Function {
+    public final LeaderboardViewModel viewModel;
+
+    public CachedResultMapper(LeaderboardViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object obj) {
+        QuizLeaderboardDto leaderboard = (QuizLeaderboardDto) obj;
+        return LeaderboardViewModel.buildLeaderboard(this.viewModel, leaderboard.getGlobalIds(), leaderboard.getLocalIds(), leaderboard.getPlayers());
+    }
+}

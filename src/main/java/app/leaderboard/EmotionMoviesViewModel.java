@@ -1,0 +1,137 @@
+package app.leaderboard;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import account.UserMovieManager;
+import app.data.DataRepository;
+import app.data.EmotionTopMoviesContinuation;
+import app.data.LoadEmotionTopMoviesTask;
+import app.data.MovieRepository;
+import app.dto.MovieListMovieItemDto;
+import app.dto.TopMoviesListDto;
+import app.filter.MovieFilterOptions;
+import app.network.api.CachePolicy;
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Loads top movies per emotion and republishes their ids in the chosen sort order.
+ */
+public final class EmotionMoviesViewModel extends TitleCountViewModel {
+    public final DataRepository dataRepository;
+    public final UserMovieManager userMovieManager;
+    public final androidx.lifecycle.d0_2<String> emotionName;
+    public final androidx.lifecycle.d0_2<List<String>> movieIds;
+    public MovieFilterOptions.SortType sortType;
+    public MovieFilterOptions.FilterType filter;
+    public final LiveData<TopMoviesListDto> topMovies;
+
+    public EmotionMoviesViewModel(DataRepository dataRepository, UserMovieManager userMovieManager, MovieRepository movieRepository) {
+        super(movieRepository);
+        this.dataRepository = dataRepository;
+        this.userMovieManager = userMovieManager;
+        emotionName = new androidx.lifecycle.d0_2<>();
+        movieIds = new androidx.lifecycle.d0_2<>();
+        // Assigning sortType publishes nothing; the ids reorder only on the next updateMovieIds
+        // call.
+        sortType = MovieFilterOptions.SortType.DEFAULT;
+        filter = MovieFilterOptions.FilterType.ALL;
+        // Each new emotionName builds a new load, and the name also selects the cache key.
+        topMovies = Transformations.c(emotionName, new n.a_2() {
+            @Override
+            public Object apply(Object o) {
+                String name = (String) o;
+                DataRepository repository = EmotionMoviesViewModel.this.dataRepository;
+                // The name "calm" gives "key_emotion_top_movies_list_calm".
+                String key = "key_emotion_top_movies_list_" + name;
+                EmotionTopMoviesContinuation loader = new EmotionTopMoviesContinuation(repository, name, null);
+                DataRepository.FetchOptions options = new DataRepository.FetchOptions(0L, false, 0L, false, false, false, false, 127);
+                CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+                androidx.lifecycle.d0_2 result = new androidx.lifecycle.d0_2<>();
+                com.google.gson.internal.c_2.v(tf.p0_2.a, tf.h0_2.b, 0,
+                        new LoadEmotionTopMoviesTask(options, repository, key, cachePolicy, loader, result, null), 2, null);
+                // TopMoviesMapper also republishes movieIds in the current sortType order.
+                return Transformations.b(result, new TopMoviesMapper<>(EmotionMoviesViewModel.this));
+            }
+        });
+    }
+
+    // Publishes the movie ids in the order of the current sort type.
+    public final void updateMovieIds(List<MovieListMovieItemDto> list) {
+        // Branches on SortType declaration order: 0 keeps input order, 1 uses popularity, 2
+        // release date and 3 rating. Reordering the constants changes which sort runs.
+        int ordinal = sortType.ordinal();
+        ArrayList<String> ids;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
+                        // Any SortType with an ordinal above 3 throws here, so a new constant
+                        // needs its own branch.
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    Iterable sorted = cf.l_2.Z(list, new ByRatingComparator<>());
+                    ids = new ArrayList<>(cf.h_2.G(sorted, 10));
+                    for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
+                        ids.add(item.getId());
+                    }
+                } else {
+                    Iterable sorted = cf.l_2.Z(list, new ByReleaseDateComparator<>());
+                    ids = new ArrayList<>(cf.h_2.G(sorted, 10));
+                    for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
+                        ids.add(item.getId());
+                    }
+                }
+            } else {
+                Iterable sorted = cf.l_2.Z(list, new ByScoreComparator<>());
+                ids = new ArrayList<>(cf.h_2.G(sorted, 10));
+                for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
+                    ids.add(item.getId());
+                }
+            }
+        } else {
+            ids = new ArrayList<>(cf.h_2.G(list, 10));
+            Iterator<MovieListMovieItemDto> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                ids.add(iterator.next().getId());
+            }
+        }
+        // Publishes a new list on every call, and empty input publishes an empty list.
+        movieIds.l(ids);
+    }
+
+    /**
+     * Compares the second item's popularity to the first's, the reverse of the argument order.
+     */
+    public static final class ByScoreComparator<T> implements Comparator {
+        @Override
+        public final int compare(Object o, Object o1) {
+            return ag.p.f(((MovieListMovieItemDto) o1).getPopularity(), ((MovieListMovieItemDto) o).getPopularity());
+        }
+    }
+
+    /**
+     * Same swapped argument order, but applied to release date.
+     */
+    public static final class ByReleaseDateComparator<T> implements Comparator {
+        @Override
+        public final int compare(Object o, Object o1) {
+            return ag.p.f(((MovieListMovieItemDto) o1).getReleaseDate(), ((MovieListMovieItemDto) o).getReleaseDate());
+        }
+    }
+
+    /**
+     * Same swapped argument order, but applied to rating.
+     */
+    public static final class ByRatingComparator<T> implements Comparator {
+        @Override
+        public final int compare(Object o, Object o1) {
+            return ag.p.f(((MovieListMovieItemDto) o1).getRating(), ((MovieListMovieItemDto) o).getRating());
+        }
+    }
+}

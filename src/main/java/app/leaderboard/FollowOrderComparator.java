@@ -1,0 +1,26 @@
+package app.leaderboard;
+
+import app.dto.TimestampSource;
+import shared.Comparisons;
+
+import java.util.Comparator;
+
+// Orders ids by their stored timestamp, highest first.
+public final class FollowOrderComparator<T> implements Comparator<T> {
+    public final TimestampSource source;
+
+    public FollowOrderComparator(
+        TimestampSource source
+    ) {
+        this.source = source;
+    }
+
+    @Override
+    public final int compare(T id1, T id2) {
+        // id2's stamp is read first, so larger timestamps sort earlier; swapping the reads gives
+        // oldest first.
+        Long stamp1 = source.getTimestamps().get(id2);
+        Long stamp2 = source.getTimestamps().get(id1);
+        return Comparisons.compareValues(stamp1,stamp2);
+    }
+}

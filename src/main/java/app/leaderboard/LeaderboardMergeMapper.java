@@ -1,0 +1,22 @@
+package app.leaderboard;
+
+import app.dto.QuizLeaderboardDto;
+
+/**
+ * Maps one QuizLeaderboardDto to its ordered player list through
+ * LeaderboardViewModel.buildLeaderboard.
+ */
+public final class LeaderboardMergeMapper<I, O> implements n.a_2 {
+    public final LeaderboardViewModel viewModel;
+
+    @Override
+    public final Object apply(Object o) {
+        // Input of any other type throws ClassCastException.
+        QuizLeaderboardDto quizLeaderboardDto = (QuizLeaderboardDto) o;
+        return LeaderboardViewModel.buildLeaderboard(viewModel, quizLeaderboardDto.getGlobalIds(), quizLeaderboardDto.getMyId(), quizLeaderboardDto.getPlayers());
+    }
+
+    public LeaderboardMergeMapper(LeaderboardViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

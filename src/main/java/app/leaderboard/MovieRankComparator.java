@@ -1,0 +1,21 @@
+package app.leaderboard;
+
+import app.recommendation.MovieRepository;
+import compare.Comparisons;
+
+import java.util.Comparator;
+
+public final class MovieRankComparator<T> implements Comparator {
+    public final MovieRepository ranks;
+
+    public MovieRankComparator(MovieRepository movieRepository) {
+        this.ranks = movieRepository;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Ranks are looked up by String key with the arguments swapped, giving the reverse of
+        // compareValues(rank(obj), rank(obj2)).
+        return Comparisons.compareValues((Long) this.ranks.getRanks().get((String) obj2), (Long) this.ranks.getRanks().get((String) obj));
+    }
+}

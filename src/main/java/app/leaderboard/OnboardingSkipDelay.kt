@@ -1,0 +1,12 @@
+package app.leaderboard
+
+suspend fun skipDelay(
+
+    viewModel: OnboardingMessageVM
+) {
+    // Waits for the cancelled job to finish and does nothing when no job exists.
+    viewModel.debounceJob?.apply {
+        cancel()
+        join()
+    }
+}

@@ -1,0 +1,28 @@
+package app.leaderboard;
+
+import androidx.arch.core.util.Function;
+
+import com.fennotra.framex.data.AppDataObject;
+
+import app.dto.QuizLeaderboardDto;
+
+/**
+ * Unwraps a leaderboard response and records its cache state and time difference on the view model
+ * before passing the data on.
+ */
+public final class ResponseSaver<I, O> implements Function {
+    public final LeaderboardViewModel viewModel;
+
+    public ResponseSaver(LeaderboardViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object it) {
+        AppDataObject dataObject = (AppDataObject) it;
+        // loading follows isFromCache: true while the value came from cache, false otherwise.
+        this.viewModel.loading.setValue(dataObject.isFromCache());
+        this.viewModel.lastUpdated.setValue(((QuizLeaderboardDto) dataObject.getData()).getTimeDiff());
+        return (QuizLeaderboardDto) dataObject.getData();
+    }
+}

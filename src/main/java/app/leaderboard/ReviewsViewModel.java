@@ -1,0 +1,103 @@
+package app.leaderboard;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.o0_2;
+import androidx.lifecycle.p0_2;
+
+import account.UserMovieManager;
+import app.data.DataRepository;
+import app.dto.MovieDetailDto;
+import app.dto.ReactsPage;
+import details.MovieDetailMapper;
+import functions.Thunk;
+import lambda.BaseLambda;
+import lazy.Lazy;
+
+import java.util.ArrayList;
+
+/**
+ * Loads a movie's detail and then its reactions page by page. The chain is ReviewsLoadMapper, then
+ * ReviewPageFetchMapper, then ReviewsAppendMapper.
+ */
+public final class ReviewsViewModel extends p0_2 {
+    public final DataRepository dataRepository;
+    public final UserMovieManager userMovieManager;
+
+    /**
+     * Received pages, indexed by page number. ReviewsAppendMapper inserts into it and rebuilds the
+     * flattened list from it.
+     */
+    public final ArrayList<ReactsPage> reviews;
+    public final d0_2<Integer> pageLiveData;
+    public final d0_2<Boolean> loadingLiveData;
+
+    public final Lazy reviewsLazy;
+    public final Lazy pageReviewsLazy;
+    public final Lazy listLazy;
+
+    public final LiveData<MovieDetailDto> getReviews() {
+        return (LiveData<MovieDetailDto>) reviewsLazy.getValue();
+    }
+
+    /**
+     * Null after construction. Loaders read it when they run, so assign it before the reviews or
+     * list data is first used.
+     */
+    public String movieId;
+
+    public final String getMovieId() {
+        return this.movieId;
+    }
+
+    public boolean endReached;
+
+    public ReviewsViewModel(DataRepository dataRepository, UserMovieManager userMovieManager) {
+        this.dataRepository = dataRepository;
+        this.userMovieManager = userMovieManager;
+        this.reviews = new ArrayList<>();
+        // The first page requested is 0.
+        this.pageLiveData = new d0_2<>(0);
+        this.loadingLiveData = new d0_2<>(Boolean.FALSE);
+        final class ReviewsLoader extends BaseLambda implements Thunk {
+            @Override
+            public Object invoke() {
+                ReviewsViewModel viewModel = ReviewsViewModel.this;
+                return o0_2.b(viewModel.dataRepository.getMovieDetail(viewModel.getMovieId()), new MovieDetailMapper());
+            }
+
+            public ReviewsLoader() {
+                super(0);
+            }
+        }
+        this.reviewsLazy = com.google.gson.internal.a_2.t(new ReviewsLoader());
+        final class PageReviewsLoader extends BaseLambda implements Thunk {
+            @Override
+            public Object invoke() {
+                ReviewsViewModel viewModel = ReviewsViewModel.this;
+                return o0_2.b(viewModel.dataRepository.getMovieReviews(viewModel.getMovieId()), new com.google.gson.internal.a_2());
+            }
+
+            public PageReviewsLoader() {
+                super(0);
+            }
+        }
+        this.pageReviewsLazy = com.google.gson.internal.a_2.t(new PageReviewsLoader());
+        final class ListLoader extends BaseLambda implements Thunk {
+            @Override
+            public Object invoke() {
+                // Starts from getReviews, so each page fetch is paired with a movie detail, which
+                // the rating filter needs.
+                LiveData<MovieDetailDto> data = ReviewsViewModel.this.getReviews();
+                ReviewsViewModel viewModel = ReviewsViewModel.this;
+                return o0_2.c(data, new ReviewsLoadMapper<>(viewModel));
+            }
+
+            public ListLoader() {
+                super(0);
+            }
+        }
+        this.listLazy = com.google.gson.internal.a_2.t(new ListLoader());
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.leaderboard;
+
+import inject.Provider;
+
+public final class SearchViewModelProvider implements Provider {
+
+    public static final class SingletonHolder {
+        public static final SearchViewModelProvider instance = new SearchViewModelProvider();
+    }
+
+    @Override
+    public Object get() {
+        // Only the provider is shared. Every get() builds a new view model.
+        return new QueryAccumulatorViewModel();
+    }
+}

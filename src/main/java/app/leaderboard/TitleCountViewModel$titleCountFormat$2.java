@@ -1,0 +1,23 @@
+package app.leaderboard;
+
+import java.text.NumberFormat;
+
+public final class TitleCountViewModel$titleCountFormat$2 extends lf.f_2 implements kf.a_2 {
+    /**
+     * One shared instance, and each b() call returns a new NumberFormat.
+     */
+    public static final TitleCountViewModel$titleCountFormat$2 INSTANCE = new TitleCountViewModel$titleCountFormat$2();
+
+    // Number format with grouping separators for title counts
+    @Override
+    public Object b() {
+        // Takes the default locale at call time, so the separators follow that locale.
+        NumberFormat instance = NumberFormat.getInstance();
+        instance.setGroupingUsed(true);
+        return instance;
+    }
+
+    public TitleCountViewModel$titleCountFormat$2() {
+        super(0);
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.dto.MovieInfoSmallDto;
+import app.recommendation.MovieSelectionListener;
+import bundle.BundleUtils;
+import json.JsonMapper;
+import tuple.Pair2;
+import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
+import com.fennotra.framex.ui.activity.MovieDetailActivity;
+
+/**
+ * Click handling for the emotion top-titles list. Adding and the seen state are always false here;
+ * the remove callback opens the movie instead.
+ */
+public final class EmotionMovieClickListener implements MovieSelectionListener {
+    public final EmotionTopMoviesActivity activity;
+
+    public EmotionMovieClickListener(EmotionTopMoviesActivity emotionTopMoviesActivity) {
+        this.activity = emotionTopMoviesActivity;
+    }
+
+    @Override
+    public boolean canAddMovie(MovieInfoSmallDto movieInfoSmallDto, int position) {
+        return false;
+    }
+
+    @Override
+    public boolean canRemoveMovie(MovieInfoSmallDto movieInfoSmallDto, int position) {
+        EmotionTopMoviesActivity emotionTopMoviesActivity = this.activity;
+        // Opens MovieDetailActivity with the tapped movie serialised to JSON under "movie_info".
+        // The click is logged with its list position, and the method returns true.
+        emotionTopMoviesActivity.startActivity(new Intent(emotionTopMoviesActivity, MovieDetailActivity.class).putExtras(BundleUtils.bundleOf(new Pair2[]{new Pair2<>("movie_info", JsonMapper.get().toJson(movieInfoSmallDto))})));
+        emotionTopMoviesActivity.analytics.logItemClick("emo_top_titles", position);
+        return true;
+    }
+
+    @Override
+    public boolean isSeenAt(int position) {
+        return false;
+    }
+}

@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.transition.Transition;
+
+import com.fennotra.framex.ui.activity.HomeActivityNew;
+
+import app.layoutbinding.ProfileCardsBinding;
+
+/**
+ * Only the end of the transition acts. The other callbacks just check their argument.
+ */
+public final class HomeTransitionListener implements Transition.TransitionListener {
+    public final HomeActivityNew activity;
+
+    public HomeTransitionListener(HomeActivityNew homeActivityNew) {
+        this.activity = homeActivityNew;
+    }
+
+    @Override
+    public void onTransitionCancel(Transition transition) {
+        yb.b_2.i(transition, "transition");
+    }
+
+    @Override
+    public void onTransitionEnd(Transition transition) {
+        yb.b_2.i(transition, "transition");
+        ProfileCardsBinding binding = activity.binding;
+        if (binding != null) {
+            // The transition name is cleared before iconFirst goes GONE (8), so a later
+            // shared-element transition cannot match this view.
+            binding.iconFirst.setTransitionName((String) null);
+            ProfileCardsBinding binding2 = activity.binding;
+            if (binding2 != null) {
+                binding2.iconFirst.setVisibility(8);
+            } else {
+                yb.b_2.v("binding");
+                throw null;
+            }
+        } else {
+            yb.b_2.v("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onTransitionPause(Transition transition) {
+        yb.b_2.i(transition, "transition");
+    }
+
+    @Override
+    public void onTransitionResume(Transition transition) {
+        yb.b_2.i(transition, "transition");
+    }
+
+    @Override
+    public void onTransitionStart(Transition transition) {
+        yb.b_2.i(transition, "transition");
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.fennotra.framex.ui.activity.PalettePreviewActivity;
+
+import imageload.GlideRequestListener;
+import imagesource.GlideDataSource;
+import palette.ColorPalette;
+import palettepreview.PaletteReadyListener;
+import target.ImageTarget;
+
+/**
+ * Starts palette extraction for PalettePreviewActivity once the preview bitmap loads. Load
+ * failures need no handling here.
+ */
+public final class PalettePreviewListener implements GlideRequestListener {
+    public final PalettePreviewActivity activity;
+
+    public PalettePreviewListener(PalettePreviewActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException glideException, Object model, ImageTarget imageTarget, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object obj, Object model, ImageTarget imageTarget, GlideDataSource dataSource, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) obj;
+        // A null resource skips extraction, so PaletteReadyListener is never called for that load.
+        if (bitmap != null) {
+            // extract the colour palette from the loaded bitmap asynchronously
+            new ColorPalette.Builder(bitmap).generate(new PaletteReadyListener(this.activity));
+        }
+        return false;
+    }
+}

@@ -1,0 +1,66 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fennotra.framex.R;
+import com.fennotra.framex.ui.activity.PeerProfileActivity;
+
+import java.util.Objects;
+
+import app.leaderboard.PeerProfileViewModel;
+import app.leaderboard.FollowRequestCoroutine;
+import compat.ContextColors;
+import scope.ViewModelScope;
+
+/**
+ * Kind 0 sends a follow request; any other kind prepares the profile for sharing.
+ */
+public final class PeerProfileActionListener implements View.OnClickListener {
+    public final int kind;
+    public final PeerProfileActivity owner;
+
+    public PeerProfileActionListener(PeerProfileActivity peerProfileActivity, int kind) {
+        this.kind = kind;
+        this.owner = peerProfileActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                PeerProfileActivity peerProfileActivity = this.owner;
+                PeerProfileViewModel viewModel = peerProfileActivity.getViewModel();
+                // On the user's own profile, no request is made, but the event is still logged.
+                if (!viewModel.isOwnProfile()) {
+                    Object requesting = viewModel.requestingFollow.getValue();
+                    Boolean isTrue = Boolean.TRUE;
+                    // If a request is already marked in flight, the flag is set again but no
+                    // second FollowRequestCoroutine is started. This keeps one request running at
+                    // a time.
+                    if (Objects.equals(requesting, isTrue)) {
+                        viewModel.requestingFollow.l(isTrue);
+                    } else {
+                        viewModel.requestingFollow.l(isTrue);
+                        com.google.gson.internal.c_2.v(ViewModelScope.get(viewModel), null, 0, new FollowRequestCoroutine(viewModel, null), 3, null);
+                    }
+                }
+                peerProfileActivity.analytics.logEvent("flikmate_add");
+                return;
+            default:
+                PeerProfileActivity peerProfileActivity2 = this.owner;
+                // The layout listener is registered before the header, footer and background
+                // change, so it sees the layout pass those changes cause.
+                peerProfileActivity2.getBinding().shareContainer.getViewTreeObserver().addOnGlobalLayoutListener(new PeerProfileSharableLayoutListener(peerProfileActivity2));
+                peerProfileActivity2.getBinding().shareHeader.setVisibility(0);
+                peerProfileActivity2.getBinding().shareFooter.setVisibility(0);
+                ViewGroup shareContainer = peerProfileActivity2.getBinding().shareContainer;
+                shareContainer.setBackgroundColor(ContextColors.Api23.getColor(peerProfileActivity2, R.color.app_background));
+                peerProfileActivity2.analytics.logEvent("peer_profile_share");
+                // Two events are logged for one share: one specific to this screen and one
+                // generic.
+                peerProfileActivity2.analytics.logEvent("share");
+                return;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.listeners;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fennotra.framex.R;
+import com.fennotra.framex.ui.activity.PeerProfileActivity;
+
+import java.util.List;
+
+import androidx.lifecycle.Observer;
+import logging.Logger2;
+
+/**
+ * Kind 0 receives the follow-request flag as a Boolean, and any other kind receives the watchlist
+ * list.
+ */
+public final class PeerProfileObserver implements Observer {
+    public final int kind;
+    public final PeerProfileActivity owner;
+
+    public PeerProfileObserver(PeerProfileActivity peerProfileActivity, int kind) {
+        this.kind = kind;
+        this.owner = peerProfileActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                PeerProfileActivity peerProfileActivity = this.owner;
+                Boolean bool = (Boolean) obj;
+                // Both buttons are disabled while the flag is true. A null payload fails on
+                // unboxing with NullPointerException.
+                peerProfileActivity.getBinding().followButton.setEnabled(!bool.booleanValue());
+                peerProfileActivity.getBinding().followingButton.setEnabled(!bool.booleanValue());
+                if (bool.booleanValue()) {
+                    peerProfileActivity.getBinding().followProgress.setVisibility(0);
+                } else {
+                    peerProfileActivity.getBinding().followProgress.setVisibility(4);
+                    // Once the flag is false, exactly one button is shown. followButton is shown
+                    // when isLoading() is false, and followingButton when it is true.
+                    peerProfileActivity.getBinding().followButton.setVisibility(peerProfileActivity.getViewModel().isLoading() ? 4 : 0);
+                    peerProfileActivity.getBinding().followingButton.setVisibility(peerProfileActivity.getViewModel().isLoading() ? 0 : 4);
+                }
+                Logger2 logger2 = peerProfileActivity.logger;
+                boolean isFollowing = peerProfileActivity.getViewModel().isLoading();
+                logger2.info("requesting follow " + bool + ", is following peer " + isFollowing);
+                return;
+            default:
+                PeerProfileActivity peerProfileActivity2 = this.owner;
+                List list = (List) obj;
+                TabLayout tabLayout = peerProfileActivity2.getBinding().tabs;
+                // Tab 0 shows the watchlist size; for example, 3 entries give "3".
+                peerProfileActivity2.updateTabTitle(tabLayout.getTabAt(0), peerProfileActivity2.getBinding().watchlistCount, String.valueOf(list.size()), R.string.watchlist);
+                // An empty watchlist moves the selection to the tab at fallbackTabIndex, if that
+                // tab exists.
+                if (list.isEmpty()) {
+                    int fallbackIndex = peerProfileActivity2.fallbackTabIndex;
+                    TabLayout tabLayout2 = peerProfileActivity2.getBinding().tabs;
+                    TabLayout.Tab fallbackTab = tabLayout2.getTabAt(fallbackIndex);
+                    if (fallbackTab != null) {
+                        peerProfileActivity2.getBinding().tabs.selectTab(fallbackTab, true);
+                    }
+                }
+                return;
+        }
+    }
+}

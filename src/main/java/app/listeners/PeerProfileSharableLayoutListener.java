@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.view.ViewTreeObserver;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fennotra.framex.ui.activity.PeerProfileActivity;
+
+import app.ui.fragment.ShareDialogFragment;
+import share.PeerProfileShareContent;
+
+/**
+ * Captures the sharable view only after layout, so the bitmap has the view's real size.
+ */
+public final class PeerProfileSharableLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final PeerProfileActivity activity;
+
+    public PeerProfileSharableLayoutListener(PeerProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    // Captures the laid out sharable view as a bitmap and opens the share dialog
+    @Override
+    public void onGlobalLayout() {
+        // Removed first, so that later layout passes, including those caused by the changes below,
+        // do not capture and share again.
+        activity.getBinding().viewSharable.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        ConstraintLayout layout = activity.getBinding().viewSharable;
+        yb.b_2.h(layout, "binding.viewSharable");
+        Bitmap bitmap = androidx.activity.e_2.i(layout, null, 1);
+        PeerProfileActivity peer = activity;
+        PeerProfileShareContent shareContent = peer.peerProfileSharable;
+        // A missing peerProfileSharable ends in an exception instead of opening the dialog.
+        if (shareContent != null) {
+            shareContent.bitmap = bitmap;
+            ShareDialogFragment.FACTORY.newInstance(shareContent).o0(peer.u(), ShareDialogFragment.TAG);
+            // Once the bitmap is taken, the header and footer go GONE (8) and the background turns
+            // transparent (0).
+            activity.getBinding().sharableHeader.setVisibility(8);
+            activity.getBinding().sharableFooter.setVisibility(8);
+            activity.getBinding().viewSharable.setBackgroundColor(0);
+            return;
+        }
+        yb.b_2.v("peerProfileSharable");
+        throw null;
+    }
+}

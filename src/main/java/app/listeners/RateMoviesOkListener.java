@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity;
+
+/**
+ * Saves the onboarding ratings whichever dialog button is pressed.
+ */
+public final class RateMoviesOkListener implements DialogInterface.OnClickListener {
+    public final OnboardingRateMoviesActivity activity;
+
+    public RateMoviesOkListener(final OnboardingRateMoviesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        activity.saveRatings();
+    }
+}

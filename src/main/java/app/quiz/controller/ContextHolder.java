@@ -1,0 +1,18 @@
+package app.quiz.controller;
+
+import android.content.Context;
+
+import yb.Intrinsics;
+
+public class ContextHolder {
+
+    public final Context context;
+
+    public ContextHolder(Context mContext) {
+
+        // A null context is rejected with an exception at construction.
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+
+        this.context = mContext;
+    }
+}

@@ -1,0 +1,38 @@
+package app.quiz.controller;
+
+import android.net.Uri;
+
+import app.storage.StorageLoader;
+
+import com.bumptech.glide.Priority;
+
+import f7.a7_2;
+
+import yb.Intrinsics;
+
+import java.util.Objects;
+
+/**
+ * Once a storage URI is resolved, starts loading it with the stored priority through the owner's
+ * context, keeping no handle to the request.
+ */
+public class ImageRequestCallback implements StorageLoader.UriCallback {
+
+    public final ImagePreloader owner;
+    public final Priority priority;
+
+    public ImageRequestCallback(ImagePreloader owner, Priority priority) {
+        this.owner = owner;
+        this.priority = priority;
+    }
+
+    @Override
+    public void onUriReady(Uri uri) {
+        ContextHolder preloader = owner;
+        Priority priority2 = priority;
+        // A null owner or priority throws here, before any load starts.
+        Objects.requireNonNull(preloader);
+        Intrinsics.checkNotNullParameter(priority2, "priority");
+        ((wd.b_2) a7_2.l(preloader.context).n().Q(uri)).k0(priority2).Z(null).X();
+    }
+}

@@ -1,0 +1,43 @@
+package app.quiz.model;
+
+import app.trivia2.Named;
+
+public class ImageEntry extends QuizItemBase implements Named, Comparable {
+
+    @nc.b_2("id")
+    private String entityId;
+
+    @nc.b_2("iid")
+    private String imageId;
+
+    @nc.b_2("n")
+    private String name;
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    public String getImageFileName() {
+        // The file name comes from the entity id, so id "42" gives "42.jpg".
+        return entityId + ".jpg";
+    }
+
+    public String getImageId() {
+        return imageId;
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        ImageEntry another = (ImageEntry) o;
+        return name.compareToIgnoreCase(another.name);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getId() {
+        return entityId;
+    }
+}

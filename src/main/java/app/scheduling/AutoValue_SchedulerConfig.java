@@ -1,0 +1,73 @@
+package app.scheduling;
+
+import time.Clock;
+import transport.ValueKey;
+
+import java.util.Map;
+
+/**
+ * Value holder whose equals and hashCode depend only on clock and values. Any SchedulerConfig
+ * whose two getters return equal objects compares equal to this one.
+ */
+public final class AutoValue_SchedulerConfig extends SchedulerConfig {
+
+  public final Clock clock;
+  public final Map<ValueKey, SchedulerConfig.SchedulerValue> values;
+
+  public AutoValue_SchedulerConfig(
+      Clock clock,
+      Map<ValueKey, SchedulerConfig.SchedulerValue> values) {
+    // Nulls are rejected here, so equals, hashCode and toString can use both fields without null
+    // checks.
+    if (clock == null) {
+      throw new NullPointerException("Null clock");
+    }
+    this.clock = clock;
+    if (values == null) {
+      throw new NullPointerException("Null values");
+    }
+    this.values = values;
+  }
+
+  @Override
+  public Clock getClock() {
+    return clock;
+  }
+
+  @Override
+  public Map<ValueKey, SchedulerConfig.SchedulerValue> getValues() {
+    return values;
+  }
+
+  @Override
+  public String toString() {
+    return "SchedulerConfig{"
+        + "clock=" + clock
+        + ", values=" + values
+        + "}";
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (o instanceof SchedulerConfig) {
+      SchedulerConfig that = (SchedulerConfig) o;
+      return this.clock.equals(that.getClock())
+          && this.values.equals(that.getValues());
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    int h$ = 1;
+    h$ *= 1000003;
+    h$ ^= clock.hashCode();
+    h$ *= 1000003;
+    h$ ^= values.hashCode();
+    return h$;
+  }
+
+}

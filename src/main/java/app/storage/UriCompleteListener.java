@@ -1,0 +1,52 @@
+package app.storage;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.lang.ref.SoftReference;
+import java.util.List;
+import java.util.Objects;
+
+import dispatch.CallbackDispatch;
+
+import tasks.CompletionListener;
+import tasks.TaskResult;
+
+/**
+ * Finishes a fetch started by UriFetchTask.
+ */
+public class UriCompleteListener implements CompletionListener<Uri> {
+	public final StorageLoader cache;
+	public final String key;
+
+	public UriCompleteListener(final StorageLoader cache, final String key) {
+		this.cache = cache;
+		this.key = key;
+	}
+
+	@Override
+	public void onComplete(TaskResult<Uri> uriTask) {
+		// A failed task leaves uri null, and queued callbacks are still notified with null.
+		Uri uri = null;
+		if (uriTask.isSuccessful()) {
+			uri = uriTask.getResult();
+		}
+
+		StorageLoader cache = this.cache;
+		String imageKey = key;
+		Objects.requireNonNull(cache);
+		// An empty key returns early, so nothing is cached and no callbacks are notified.
+		if (TextUtils.isEmpty(imageKey)) {
+			return;
+		}
+		// Only successes are cached, so a failed key is fetched again on the next request.
+		if (uri != null) {
+			cache.uriCache.put(imageKey, uri);
+		}
+		// Removing the list lets the next request for this key start a fresh fetch.
+		List<SoftReference<StorageLoader.UriCallback>> notificationTargets = cache.pendingCallbacks.remove(imageKey);
+		if (notificationTargets != null) {
+			cache.mainHandler.post(new CallbackDispatch(notificationTargets, uri, 3));
+		}
+	}
+}

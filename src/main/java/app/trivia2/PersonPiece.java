@@ -1,0 +1,33 @@
+package app.trivia2;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import analytics.AnalyticsLogger;
+import person.PersonFragment;
+
+public class PersonPiece extends BasePiece {
+
+    /**
+     * Starts as an empty string rather than null.
+     */
+    public String title = "";
+
+    public final Context context;
+    public final ViewGroup container;
+    public final AnalyticsLogger registry;
+    public PersonFragment fragment;
+
+    public PersonPiece(Context context, ViewGroup container) {
+        this.context = context;
+        this.container = container;
+        this.registry = new AnalyticsLogger(context);
+    }
+
+    @Override
+    public void release() {
+        // Drops the fragment reference so the piece no longer holds it after release.
+        this.fragment = null;
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
+
+import app.recommendation.Emotion;
+import app.home.TrailerClickListener;
+import yb.Intrinsics;
+
+public final class EmotionClickListener implements TrailerClickListener {
+    public final HomeDashboardFragment fragment;
+
+    public EmotionClickListener(HomeDashboardFragment homeDashboardFragment) {
+        this.fragment = homeDashboardFragment;
+    }
+
+    @Override
+    public void onItemClick(Object obj, int position) {
+        // obj must be an Emotion. Any other type throws ClassCastException here.
+        Emotion emotion = (Emotion) obj;
+        Intrinsics.i(emotion, "emotion");
+        Fragment fragment2 = this.fragment;
+        Context b0 = fragment2.b0();
+        String str = emotion.label;
+        Intent intent = new Intent(b0, EmotionTopMoviesActivity.class);
+        Intrinsics.i(str, "emotion");
+        // The target screen gets only the emotion label, under the "movie_list_emotion" extra.
+        intent.putExtras(z8.r0_2.a(new bf.e_2<>("movie_list_emotion", str)));
+        fragment2.startActivity(intent, null);
+        // Logged after the activity is started, with the tapped item's position as the index.
+        this.fragment.analytics.logIndexedEvent("home_dash_emotion", position);
+    }
+}

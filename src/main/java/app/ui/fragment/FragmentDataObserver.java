@@ -1,0 +1,142 @@
+package app.ui.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fennotra.framex.R;
+import com.fennotra.framex.data.AppDataObject;
+import com.fennotra.framex.ui.fragment.MyProfileFragment;
+import com.fennotra.framex.ui.fragment.MyWatchlistFragment;
+
+import bf.ValuePair;
+import app.dto.PeerListDto;
+import app.dto.UserInfoDto;
+import e1.ToolbarBinding;
+import lf.StartTimeHolder;
+import app.home.BaseTitleAdapter;
+import app.home.MovieIdAdapter;
+import app.home.UserListAdapter;
+import app.home.UserListPosterAdapter;
+import app.home.UserTitleAdapter;
+import p3.ConsumerHelpBinding;
+import app.layoutbinding.FragmentHomeDashboardBinding;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * One observer type serves several screens, picked by kind. Any kind above 3 falls through to the
+ * UserListsFragment branch.
+ */
+public final class FragmentDataObserver implements Observer {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+
+    public FragmentDataObserver(Object target, Object arg, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                final EmotionsFragment emotionsFragment = (EmotionsFragment) this.target;
+                final StartTimeHolder startTimeHolder = (StartTimeHolder) this.arg;
+                final Boolean b = (Boolean) obj;
+                final EmotionsFragment.Companion companion = EmotionsFragment.Companion;
+                // true means loading. Visibility 4 (INVISIBLE) hides the story but keeps its
+                // layout space, so the screen does not jump when it comes back.
+                if (b) {
+                    final FragmentHomeDashboardBinding binding = emotionsFragment.binding;
+                    Objects.requireNonNull(binding);
+                    binding.storyContent.setVisibility(4);
+                    final FragmentHomeDashboardBinding binding2 = emotionsFragment.binding;
+                    Objects.requireNonNull(binding2);
+                    binding2.loadingView.setVisibility(0);
+                    startTimeHolder.timestamp = System.currentTimeMillis();
+                } else {
+                    final FragmentHomeDashboardBinding binding3 = emotionsFragment.binding;
+                    Objects.requireNonNull(binding3);
+                    binding3.storyContent.setVisibility(0);
+                    final FragmentHomeDashboardBinding binding4 = emotionsFragment.binding;
+                    Objects.requireNonNull(binding4);
+                    binding4.loadingView.setVisibility(4);
+                    // Timing is logged only after some earlier true has stored a start time. The
+                    // start is not reset here.
+                    if (startTimeHolder.timestamp > 0L) {
+                        emotionsFragment.analytics.logTiming("home_dash_story_prep", System.currentTimeMillis() - startTimeHolder.timestamp);
+                    }
+                    // The story starts every time loading ends.
+                    emotionsFragment.startStory();
+                }
+                return;
+            }
+            case 1: {
+                final MyProfileFragment fragment = (MyProfileFragment) this.target;
+                final BaseTitleAdapter ratingListAdapter = (UserTitleAdapter) this.arg;
+                final Set set = (Set) obj;
+                final int initialValue = MyProfileFragment.INITIAL_VALUE;
+                fragment.logger.log("WatchList received fetchedMore from MovieRepository");
+                ratingListAdapter.removeMovies(set);
+                return;
+            }
+            case 2: {
+                final MovieIdAdapter titleListAdapter = (MovieIdAdapter) this.target;
+                final MyWatchlistFragment watchlistFragment = (MyWatchlistFragment) this.arg;
+                final List list2 = (List) obj;
+                final MyWatchlistFragment.Companion companion = MyWatchlistFragment.Companion;
+                // The emitted list replaces the ids as the same reference, not a copy.
+                titleListAdapter.movieIds = list2;
+                titleListAdapter.notifyDataSetChanged();
+                // The count goes through formatCount before it is put into the number_of_titles
+                // text. For example, a list of 12 ids gives the my_watchlist text followed by "
+                // (", the count text and ")".
+                final String string = watchlistFragment.getString(R.string.number_of_titles, watchlistFragment.getMyProfileVM().formatCount(list2.size()));
+                final ToolbarBinding binding5 = watchlistFragment.binding;
+                Objects.requireNonNull(binding5);
+                ((MaterialToolbar) binding5.toolbar).setTitle(watchlistFragment.v(R.string.my_watchlist) + " (" + string + ")");
+                return;
+            }
+            case 3: {
+                final UserListPosterAdapter userListPosterAdapter = (UserListPosterAdapter) this.target;
+                final PeersFragment peersFragment = (PeersFragment) this.arg;
+                final AppDataObject appDataObject = (AppDataObject) obj;
+                final int initialValue = PeersFragment.INITIAL_VALUE;
+
+                final List<UserInfoDto> list = ((PeerListDto) appDataObject.getData()).getList();
+                // The adapter gets the peer list on every emission, even before loading has
+                // finished.
+                userListPosterAdapter.peers = list;
+                userListPosterAdapter.notifyDataSetChanged();
+
+                // The shimmer is stopped only once the data is loaded.
+                if (appDataObject.isLoaded()) {
+                    final ConsumerHelpBinding binding = peersFragment.binding;
+                    Objects.requireNonNull(binding);
+                    ((ShimmerFrameLayout) binding.shimmer).showShimmer(false);
+                } else {
+                    final ConsumerHelpBinding binding = peersFragment.binding;
+                    Objects.requireNonNull(binding);
+                    ((ShimmerFrameLayout) binding.shimmer).a();
+                }
+                return;
+            }
+            default: {
+                final UserListsFragment fragment = (UserListsFragment) this.target;
+                final BaseTitleAdapter titleListAdapter = (UserListAdapter) this.arg;
+                final ValuePair pair = (ValuePair) obj;
+                final int initialValue = UserListsFragment.INITIAL_VALUE;
+                fragment.logger.log("User updated own lists");
+                // Only the first value of the pair is used, as the list to update.
+                titleListAdapter.updateList((String) pair.first);
+                return;
+            }
+        }
+    }
+}

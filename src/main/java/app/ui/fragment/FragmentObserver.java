@@ -1,0 +1,98 @@
+package app.ui.fragment;
+
+import android.content.Context;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dto.ProfileDto;
+import app.home.EmotionHomeAdapter;
+import app.home.MovieIdAdapter;
+import app.layoutbinding.FragmentHomeDashboardBinding;
+import app.profile.PosterLoader;
+import app.recommendation.Emotion;
+import com.google.gson.internal.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Serves two home dashboard streams, chosen by type: 0 receives a set of movie ids, and any other
+ * value receives the list of profiles.
+ */
+public final class FragmentObserver implements Observer {
+    public final int type;
+    public final HomeDashboardFragment fragment;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0: {
+                HomeDashboardFragment fragment = this.fragment;
+                Set set = (Set) obj;
+                HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
+                yb.b_2.i(fragment, "this$0");
+                MovieIdAdapter movieIdAdapter = fragment.movieIdAdapter;
+                // If the id adapter has not been created yet, this emission is dropped and is not
+                // replayed later.
+                if (movieIdAdapter != null) {
+                    yb.b_2.h(set, "it");
+                    movieIdAdapter.setMovieIds(set);
+                }
+                return;
+            }
+            default:
+                HomeDashboardFragment fragment = this.fragment;
+                List<ProfileDto> list = (List) obj;
+                HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
+                yb.b_2.i(fragment, "this$0");
+                // An empty list hides the whole profiles section (GONE) and builds no adapter, so
+                // the previous grid is not refreshed.
+                if (list.isEmpty()) {
+                    FragmentHomeDashboardBinding fragmentHomeDashboardBinding = fragment.binding;
+                    yb.b_2.g(fragmentHomeDashboardBinding);
+                    fragmentHomeDashboardBinding.layoutProfiles.setVisibility(8);
+                    return;
+                }
+                FragmentHomeDashboardBinding fragmentHomeDashboardBinding2 = fragment.binding;
+                yb.b_2.g(fragmentHomeDashboardBinding2);
+                fragmentHomeDashboardBinding2.layoutProfiles.setVisibility(0);
+                FragmentHomeDashboardBinding fragmentHomeDashboardBinding3 = fragment.binding;
+                yb.b_2.g(fragmentHomeDashboardBinding3);
+                RecyclerView recyclerView = fragmentHomeDashboardBinding3.recyclerProfiles;
+                Context contextRequire = fragment.b0();
+                // This sets a three-column vertical grid, and the layout manager is replaced on
+                // every non-empty emission.
+                recyclerView.setLayoutManager(new GridLayoutManager(contextRequire, 3, 1, false));
+                Context contextRequire2 = fragment.b0();
+                List<ProfileDto> listC = a_2.C(list);
+                int iCollectionCapacity = cf.h_2.G(listC, 10);
+                ArrayList<Emotion> arrayList = new ArrayList<>(iCollectionCapacity);
+                for (ProfileDto profileDto : listC) {
+                    String strA = profileDto.getName();
+                    String strB = profileDto.getId();
+                    PosterLoader posterLoader = fragment.profileGenerator;
+                    // A missing profile generator throws before any adapter is set, so none of the
+                    // profiles are shown.
+                    if (posterLoader == null) {
+                        yb.b_2.v("profileGenerator");
+                        throw null;
+                    }
+                    arrayList.add(new Emotion(strA, strB, posterLoader.getImageRes(profileDto.getId())));
+                }
+                // Every emission builds a new adapter and click listener rather than updating the
+                // existing ones.
+                EmotionHomeAdapter emotionHomeAdapter = new EmotionHomeAdapter(contextRequire2, arrayList);
+                emotionHomeAdapter.listener = new EmotionClickListener(fragment);
+                recyclerView.setAdapter(emotionHomeAdapter);
+                return;
+        }
+    }
+
+    public FragmentObserver(HomeDashboardFragment homeDashboardFragment, int type) {
+        this.type = type;
+        this.fragment = homeDashboardFragment;
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.home.MovieIdAdapter;
+import app.home.TopMoviesAdapter;
+
+/**
+ * One class serves two observers. Kind 0 replaces the top-movie groups. Any other kind removes one
+ * movie by id.
+ */
+public final class LiveDataObserverAdapter implements androidx.lifecycle.e0_2 {
+	// Selects which of the fragment's observers this instance acts as
+	public final int kind;
+	public final HomeDashboardFragment fragment;
+	
+	public LiveDataObserverAdapter(HomeDashboardFragment fragment, int i) {
+		this.kind = i;
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void a(Object obj) {
+		switch (this.kind) {
+			case 0:
+				HomeDashboardFragment this$0 = this.fragment;
+				List list = (List) obj;
+				HomeDashboardFragment.Companion companion = HomeDashboardFragment.companion;
+				yb.b_2.i(this$0, "this$0");
+				TopMoviesAdapter topMoviesAdapter = this$0.topMoviesAdapter;
+				// Before the adapter exists, the update is dropped rather than queued.
+				if (topMoviesAdapter != null) {
+					yb.b_2.h(list, "topMoviesLists");
+					ArrayList arrayList = topMoviesAdapter.topMovieGroups;
+					// Clearing first means the list is replaced, not appended to.
+					arrayList.clear();
+					arrayList.addAll(list);
+					topMoviesAdapter.a.b();
+				}
+				return;
+			default:
+				HomeDashboardFragment this$02 = this.fragment;
+				bf.e_2 pair = (bf.e_2) obj;
+				HomeDashboardFragment.Companion companion2 = HomeDashboardFragment.companion;
+				yb.b_2.i(this$02, "this$0");
+				MovieIdAdapter movieIdAdapter = this$02.movieIdAdapter;
+				if (movieIdAdapter != null) {
+					// The pair's first element is the id of the movie to remove.
+					movieIdAdapter.removeMovie((String) pair.a);
+				}
+				return;
+		}
+	}
+}

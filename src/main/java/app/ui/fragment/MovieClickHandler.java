@@ -1,0 +1,54 @@
+package app.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.recommendation.MovieSelectionListener;
+import com.fennotra.framex.ui.activity.MovieDetailActivity;
+import json.JsonMapper;
+import app.dto.MovieInfoSmallDto;
+
+/**
+ * Click handler for movie rows in EmotionsFragment. canRemoveMovie opens the detail screen rather
+ * than removing anything, and canAddMovie does nothing.
+ */
+public final class MovieClickHandler implements MovieSelectionListener {
+
+    public final EmotionsFragment fragment;
+
+    public MovieClickHandler(EmotionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean isSeenAt(int index) {
+        // Always false, so no row is reported as seen.
+        return false;
+    }
+
+    @Override
+    public boolean canRemoveMovie(MovieInfoSmallDto movie, int row) {
+        yb.b_2.i(movie, "movie");
+        Fragment f = fragment;
+        Context context = f.b0();
+        Intent intent = new Intent(context, MovieDetailActivity.class);
+        // The movie is passed to the detail activity as a JSON string under the "movie_info" key.
+        String movieJson = JsonMapper.getGson().h(movie);
+        intent.putExtras(z8.r0_2.a(
+            new bf.e_2[]{new bf.e_2<>("movie_info", movieJson)}
+        ));
+        f.j0(intent, null);
+        fragment.analytics.logIndexedEvent("home_rate_watching", row);
+        // Always true after the detail screen is started and the row index is logged.
+        return true;
+    }
+
+    @Override
+    public boolean canAddMovie(MovieInfoSmallDto movie, int row) {
+        yb.b_2.i(movie, "movie");
+        // Always false; adding is not handled here.
+        return false;
+    }
+}

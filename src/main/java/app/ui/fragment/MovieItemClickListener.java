@@ -1,0 +1,51 @@
+package app.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.dto.MovieInfoSmallDto;
+import app.recommendation.MovieSelectionListener;
+import com.fennotra.framex.ui.activity.MovieDetailActivity;
+import json.JsonMapper;
+import kotlin.jvm.internal.Intrinsics;
+import text.LogTags;
+
+public final class MovieItemClickListener implements MovieSelectionListener {
+    public final PeerTitleListFragment owner;
+
+    public MovieItemClickListener(PeerTitleListFragment peerTitleListFragment) {
+        this.owner = peerTitleListFragment;
+    }
+
+    @Override
+    public boolean canAddMovie(MovieInfoSmallDto movieInfoSmallDto, int i) {
+        Intrinsics.checkNotNullParameter(movieInfoSmallDto, "movie");
+        return false;
+    }
+
+    /**
+     * Opening the detail screen happens here, and the method always returns true. The movie is
+     * passed as JSON under "movie_info". The click is logged with a tag built from "peer_" and the
+     * list type, together with the position.
+     */
+    @Override
+    public boolean canRemoveMovie(MovieInfoSmallDto movieInfoSmallDto, int i) {
+        Intrinsics.checkNotNullParameter(movieInfoSmallDto, "movie");
+        PeerTitleListFragment peerTitleListFragment = this.owner;
+        int i2 = PeerTitleListFragment.INITIAL_INDEX;
+        Context context = peerTitleListFragment.b0();
+        Intent intent = new Intent(context, MovieDetailActivity.class);
+        bf.e_2[] pairs = new bf.e_2[1];
+        String movieJson = JsonMapper.getInstance().h(movieInfoSmallDto);
+        pairs[0] = new bf.e_2<>("movie_info", movieJson);
+        intent.putExtras(z8.r0_2.a(pairs));
+        peerTitleListFragment.j0(intent, null);
+        peerTitleListFragment.analytics.logMovieClick(LogTags.concat("peer_", peerTitleListFragment.listType), i);
+        return true;
+    }
+
+    @Override
+    public boolean isSeenAt(int i) {
+        return false;
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.media.MediaPlayer;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import com.fennotra.framex.ui.custom.RateMovieBar;
+
+import animation.AnimationUtils2;
+import app.layoutbinding.OnboardingRateMoviesBinding;
+import app.recommendation.Reaction;
+import account.UserMovieManager;
+import yb.Intrinsics;
+
+/**
+ * Feeds onboarding rating-bar events into the user's rate list, then refreshes the owning
+ * fragment's count views.
+ */
+public final class OnboardingRateListener implements RateMovieBar.RatingSelectListener {
+    public final OnboardingRateMoviesFragment fragment;
+
+    public OnboardingRateListener(OnboardingRateMoviesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SuppressLint({"SetTextI18n"})
+    public void onRatingSelected(String str, Reaction reaction) {
+        Intrinsics.i(str, "movieId");
+        // Count taken before rating. Comparing it with the count after tells a new rating from a
+        // changed one, since a changed rating leaves the size as it was.
+        int size = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatings().size();
+        UserMovieManager.rateMovie$default(this.fragment.getUserMovieManager(), str, reaction, false, false, 12);
+        int size2 = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatings().size();
+        // Sound, "+n" badge and animation run only when the list grew, so re-rating an already
+        // rated movie skips them.
+        if (size2 > size) {
+            MediaPlayer player = this.fragment.player;
+            if (player != null) {
+                player.start();
+            }
+            OnboardingRateMoviesBinding binding = this.fragment.binding;
+            Intrinsics.g(binding);
+            // With 4 ratings before and 5 after, this shows "+1".
+            binding.txtRatePlusOne.setText("+" + (size2 - size));
+            AnimationUtils2 animationUtils2 = new AnimationUtils2();
+            OnboardingRateMoviesBinding binding2 = this.fragment.binding;
+            Intrinsics.g(binding2);
+            TextView textView = binding2.txtRatePlusOne;
+            Intrinsics.h(textView, "binding.txtRatePlusOne");
+            ObjectAnimator fadeOut = AnimationUtils2.fadeOut$default(animationUtils2, textView, 0.0f, 1000L, 0L, true, 2);
+            ObjectAnimator slideOut = animationUtils2.slideOutToTop(textView, 1000L, 0L, true);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(fadeOut, slideOut);
+            animatorSet.setInterpolator(new DecelerateInterpolator());
+            animatorSet.start();
+            OnboardingRateMoviesBinding binding3 = this.fragment.binding;
+            Intrinsics.g(binding3);
+            // The badge is shown here while the set started above fades it out and slides it up
+            // over 1000 ms.
+            binding3.txtRatePlusOne.setVisibility(0);
+            OnboardingRateMoviesBinding binding4 = this.fragment.binding;
+            Intrinsics.g(binding4);
+            binding4.animationView.g();
+        }
+        // The count and its layout are refreshed on every selection, whether or not the list grew.
+        OnboardingRateMoviesBinding access$getBinding$p = this.fragment.binding;
+        Intrinsics.g(access$getBinding$p);
+        access$getBinding$p.txtRatingCount.setText(String.valueOf(size2));
+        OnboardingRateMoviesBinding access$getBinding$p2 = this.fragment.binding;
+        Intrinsics.g(access$getBinding$p2);
+        access$getBinding$p2.ratingCountLayout.setVisibility(0);
+        OnboardingRateMoviesFragment.updateCheckbox(this.fragment, str);
+    }
+
+    @Override
+    public void onRatingCleared(String str) {
+        Intrinsics.i(str, "movieId");
+        // Removal comes first so the size read next already excludes this movie.
+        this.fragment.getUserMovieManager().removeRating(str);
+        int size = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatings().size();
+        OnboardingRateMoviesBinding access$getBinding$p = this.fragment.binding;
+        Intrinsics.g(access$getBinding$p);
+        access$getBinding$p.txtRatingCount.setText(String.valueOf(size));
+        OnboardingRateMoviesBinding access$getBinding$p2 = this.fragment.binding;
+        Intrinsics.g(access$getBinding$p2);
+        access$getBinding$p2.ratingCountLayout.setVisibility(0);
+        OnboardingRateMoviesFragment.updateCheckbox(this.fragment, str);
+    }
+}

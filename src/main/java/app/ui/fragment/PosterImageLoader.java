@@ -1,0 +1,62 @@
+package app.ui.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import app.storage.StorageLoader;
+import generated.GlideHelper;
+import imaging.GlideRequestBuilder;
+import load.GlideDataSource;
+import request.GlideRequestListener;
+import request.ImageTarget;
+import target.DataSource;
+
+/**
+ * Handles the poster Uri for QuizPlayFragment. It loads the image into posterImage and applies the
+ * gradient to backgroundImage.
+ */
+public class PosterImageLoader implements StorageLoader.UriCallback {
+    public final GradientDrawable background;
+    public final ImageTarget target;
+    public final QuizPlayFragment owner;
+
+    public PosterImageLoader(QuizPlayFragment owner, ImageTarget target, GradientDrawable background) {
+        this.owner = owner;
+        this.target = target;
+        this.background = background;
+    }
+
+    @Override
+    public void onUriReady(Uri uri) {
+        // The Uri can arrive after the owner stops being active; in that case no load is started.
+        if (!owner.isActive()) {
+            return;
+        }
+        ((GlideRequestBuilder) ((GlideRequestBuilder) GlideHelper.withContext(owner.l()).n()).V(uri)).a0(
+                        target)
+                .P(new GlideRequestListener() {
+                    @Override
+                    public boolean onResourceReady(Object drawable, Object glideAnimationObject, DataSource returnedDrawable, GlideDataSource dataSource, boolean loadedFromMemoryCache) {
+                        Drawable resource = (Drawable) drawable;
+                        // If the digest has gone by the time the image is ready, the background is
+                        // left alone and true is returned.
+                        if (owner.currentDigest == null) {
+                            return true;
+                        }
+                        ((ImageView) owner.backgroundBinding.backgroundImage).setBackground(background);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, DataSource failedTarget, boolean isFirstResource) {
+                        // A failure changes nothing here and returns false.
+                        return false;
+                    }
+                })
+                .O(owner.backgroundBinding.posterImage);
+    }
+}

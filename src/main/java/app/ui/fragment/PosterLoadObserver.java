@@ -1,0 +1,80 @@
+package app.ui.fragment;
+
+import android.widget.ImageView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import app.dto.MovieDetailDto;
+import app.glide.GlideRequests;
+import com.bumptech.glide.Priority;
+import com.fennotra.framex.data.AppDataObject;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * This observer loads a poster or backdrop from movie details and then stops listening.
+ */
+public final class PosterLoadObserver implements Observer {
+    public final LiveData movieDetailLiveData;
+    public final HomeDashboardFragment fragment;
+    public final ImageView imageView;
+    public final boolean useBackdrop;
+
+    public PosterLoadObserver(LiveData liveData, HomeDashboardFragment homeDashboardFragment, boolean z, ImageView imageView) {
+        this.movieDetailLiveData = liveData;
+        this.fragment = homeDashboardFragment;
+        this.useBackdrop = z;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        LiveData movieDetailLiveData = this.movieDetailLiveData;
+        HomeDashboardFragment fragment = this.fragment;
+        boolean useBackdrop = this.useBackdrop;
+        ImageView imageView = this.imageView;
+        AppDataObject appDataObject = (AppDataObject) obj;
+        HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
+        yb.b_2.i(movieDetailLiveData, "$movieDetailLiveData");
+        yb.b_2.i(fragment, "this$0");
+        // Every observer registered under this owner is removed, including any others on this live
+        // data, so each of them stops receiving updates.
+        yb.b_2.i(imageView, "$imageView");
+        // Detach every observer of the live data that is bound to the view lifecycle owner.
+        LifecycleOwner owner = fragment.x();
+        LiveData.a("removeObservers");
+        Iterator iterator = movieDetailLiveData.b.iterator();
+        while (true) {
+            m.b_2.e_2 entries = (m.b_2.e_2) iterator;
+            if (!entries.hasNext()) {
+                break;
+            }
+            Map.Entry entry = (Map.Entry) entries.next();
+            if (((LiveData.c_2) entry.getValue()).j(owner)) {
+                movieDetailLiveData.j((Observer) entry.getKey());
+            }
+        }
+        // An image listener is attached only for backdrop loads.
+        StoryImageListener listener = useBackdrop ? new StoryImageListener(fragment) : null;
+        GlideRequests glideRequests = fragment.glideRequests;
+        if (glideRequests == null) {
+            yb.b_2.v("glideRequests");
+            throw null;
+        }
+        // The data is assumed to be a MovieDetailDto, so any other type fails the cast. The
+        // visible image is requested at IMMEDIATE priority.
+        glideRequests.load(useBackdrop ? ((MovieDetailDto) appDataObject.getData()).getBackdropUrl() : ((MovieDetailDto) appDataObject.getData()).getPosterUrl()).priority(Priority.IMMEDIATE).c0().P(listener)
+                .into(imageView);
+        GlideRequests glideRequests2 = fragment.glideRequests;
+        if (glideRequests2 == null) {
+            yb.b_2.v("glideRequests");
+            throw null;
+        }
+        // The preview URL is requested at LOW priority with no view target, so it does not compete
+        // with the visible image.
+        glideRequests2.load(((MovieDetailDto) appDataObject.getData()).getPreviewUrl()).priority(Priority.LOW).X();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.fragment
+
+import android.animation.ValueAnimator
+
+internal class ProgressUpdateListener(private val owner: MovieInfoFragment) :
+  ValueAnimator.AnimatorUpdateListener {
+  override fun onAnimationUpdate(animation: ValueAnimator) {
+    // progressIndicator may be null once the view is gone. The animator must produce Int values,
+    // or the cast throws.
+    if (owner.progressIndicator != null) {
+      owner.progressIndicator?.setProgressCompat(
+        (animation.animatedValue as Int),
+        true
+      )
+    }
+  }
+}

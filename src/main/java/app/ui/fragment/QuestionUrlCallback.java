@@ -1,0 +1,93 @@
+package app.ui.fragment;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.animation.DecelerateInterpolator;
+
+import animation.PanAnimator;
+import animation.ScreenBounds;
+import app.storage.StorageLoader;
+import app.trivia2.ElapsedTimer;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Receives the download URI for the current question image and loads it into questionImage. Once
+ * the image is in, it reveals the quote, starts the pan and starts the timer.
+ */
+public class QuestionUrlCallback implements StorageLoader.UriCallback {
+
+    public final QuizRoundFragment fragment;
+
+    public QuestionUrlCallback(QuizRoundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onUriReady(final Uri contentUri) {
+        // Ignores late results that arrive after the fragment stops being active.
+        if (!this.fragment.isActive()) {
+            return;
+        }
+        this.fragment.logger.debug("URL of Question received for " + this.fragment.currentQuestion.getAnswer().getText() + " : " + contentUri);
+        // A null URI starts a fresh lookup by file name through a new callback.
+        if (contentUri == null) {
+            this.fragment.imageLoader.loadContent(this.fragment.currentQuestion.getFileName(), new QuestionUrlCallback(this.fragment));
+        }
+        // Used to report the image load duration to analytics.
+        final long startTime = System.currentTimeMillis();
+        f7.a7_2.l(this.fragment.l()).n().V(contentUri).k0(Priority.IMMEDIATE).P(new t3.e_2() {
+            @Override
+            public boolean a(GlideException exception, Object model, u3.i_2 target, boolean isFirstResource) {
+                // On failure, the URL is fetched again by file name and a new callback retries the
+                // load.
+                QuestionUrlCallback.this.fragment.logger.warn("Error loading image for %s. Trying again.", QuestionUrlCallback.this.fragment.currentQuestion.getFileName());
+                QuestionUrlCallback.this.fragment.imageLoader.loadContent(QuestionUrlCallback.this.fragment.currentQuestion.getFileName(), new QuestionUrlCallback(QuestionUrlCallback.this.fragment));
+                return true;
+            }
+
+            @Override
+            public boolean b(Object resource, Object model, u3.i_2 target, b3.a_2 dataSource, boolean isFirstResource) {
+                Drawable drawable = (Drawable) resource;
+                QuestionUrlCallback.this.fragment.logger.debug("onResourceReady : round " + QuestionUrlCallback.this.fragment.currentQuestion.getFileName() + " : " + dataSource.toString() + " , " + isFirstResource);
+                QuestionUrlCallback.this.fragment.analytics.logImageLoad(dataSource, System.currentTimeMillis() - startTime);
+                // The load is logged even when the fragment has gone inactive. Only the UI work is
+                // skipped.
+                if (!QuestionUrlCallback.this.fragment.isActive()) {
+                    return true;
+                }
+                QuestionUrlCallback.this.fragment.binding.quoteContainer.setVisibility(0);
+                QuestionUrlCallback.this.fragment.binding.quoteText.setText(QuestionUrlCallback.this.fragment.currentQuestion.getQuote());
+                AnimatorSet set = new AnimatorSet();
+                // The quote container slides up from its own measured height to 0 while the text
+                // fades in, over 266 ms.
+                set.playTogether(new Animator[]{ObjectAnimator.ofFloat(QuestionUrlCallback.this.fragment.binding.quoteContainer, "translationY", new float[]{(float) QuestionUrlCallback.this.fragment.binding.quoteContainer.getMeasuredHeight(), 0.0f}), ObjectAnimator.ofFloat(QuestionUrlCallback.this.fragment.binding.quoteText, "alpha", new float[]{0.0f, 1.0f})});
+                set.setDuration(266);
+                set.setInterpolator(new DecelerateInterpolator());
+                set.addListener(new StoryViewedListener(QuestionUrlCallback.this.fragment));
+                set.start();
+                PanAnimator panAnimator = QuestionUrlCallback.this.fragment.flipAnimator;
+                panAnimator.startBounds = new ScreenBounds(panAnimator.imageView);
+                panAnimator.endBounds = new ScreenBounds(panAnimator.container);
+                panAnimator.animateNextStep();
+                // The quiz item's start time is kept unless it is non-positive or in the future.
+                // For example, 0 is replaced with the current time.
+                QuestionUrlCallback.this.fragment.timer.startTime = QuestionUrlCallback.this.fragment.quizItem.getStartTime();
+                ElapsedTimer elapsedTimer = QuestionUrlCallback.this.fragment.timer;
+                long j = elapsedTimer.startTime;
+                if (j <= 0 || j > System.currentTimeMillis()) {
+                    elapsedTimer.startTime = System.currentTimeMillis();
+                }
+                elapsedTimer.state = 3;
+                elapsedTimer.handler.post(elapsedTimer.tickRunnable);
+                // isReady becomes true only after the image is in place and the animations have
+                // started.
+                QuestionUrlCallback.this.fragment.isReady = true;
+                return false;
+            }
+        }).O(this.fragment.binding.questionImage);
+    }
+}

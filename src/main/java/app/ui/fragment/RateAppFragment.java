@@ -1,0 +1,294 @@
+package app.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import animation.AnimationUtils2;
+import app.layoutbinding.RateAppBinding;
+import app.listeners.ActionClickDispatcher;
+import app.listeners.ClickHandler;
+import app.listeners.ClickHandler2;
+import app.listeners.NavigationClickListener;
+import app.listeners.ViewClickDispatcher;
+import app.scheduling.MultiCallback;
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.play.core.review.ReviewException;
+import com.fennotra.framex.R;
+import f7.yd_2;
+import preferences.PrefsInitTask;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Rating prompt in two styles, "Default" and "Matrix". It becomes due again 200 days after the
+ * last time the thanks view was shown.
+ */
+public final class RateAppFragment extends BaseDialogFragment2 {
+
+    public static final Companion Companion = new Companion(null);
+    public static final String TAG = ((lf.c_2) lf.k_2.a(RateAppFragment.Companion.getClass())).b();
+    public RateAppBinding binding;
+    public boolean ratePending;
+    /**
+     * These defaults stay in place when the arguments omit a key.
+     */
+    public String style = "Default";
+    public String source = "";
+
+    @Override
+    public void onAttach(Context context) {
+        yb.b_2.i(context, "context");
+        // Arguments are read here and again in onCreateView. Each read keeps current values for
+        // missing keys, so repeating it changes nothing.
+        readArguments();
+        super.onAttach(context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        yb.b_2.i(inflater, "inflater");
+        View inflate = inflater.inflate(R.layout.fragment_rate_app, (ViewGroup) null, false);
+        int i = R.id.animation_confetti;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) w6.a_2.d(inflate, R.id.animation_confetti);
+        if (lottieAnimationView != null) {
+            i = R.id.animation_stars;
+            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) w6.a_2.d(inflate, R.id.animation_stars);
+            if (lottieAnimationView2 != null) {
+                i = R.id.animation_stars_matrix;
+                LottieAnimationView lottieAnimationView3 = (LottieAnimationView) w6.a_2.d(inflate, R.id.animation_stars_matrix);
+                if (lottieAnimationView3 != null) {
+                    i = R.id.btn_blue_pill;
+                    MaterialButton materialButton = (MaterialButton) w6.a_2.d(inflate, R.id.btn_blue_pill);
+                    if (materialButton != null) {
+                        i = R.id.btn_rate;
+                        MaterialButton materialButton2 = (MaterialButton) w6.a_2.d(inflate, R.id.btn_rate);
+                        if (materialButton2 != null) {
+                            i = R.id.btn_red_pill;
+                            MaterialButton materialButton3 = (MaterialButton) w6.a_2.d(inflate, R.id.btn_red_pill);
+                            if (materialButton3 != null) {
+                                i = R.id.container_rating;
+                                LinearLayout linearLayout = (LinearLayout) w6.a_2.d(inflate, R.id.container_rating);
+                                if (linearLayout != null) {
+                                    i = R.id.container_rating_matrix_pill;
+                                    LinearLayout linearLayout2 = (LinearLayout) w6.a_2.d(inflate, R.id.container_rating_matrix_pill);
+                                    if (linearLayout2 != null) {
+                                        i = R.id.container_thanks;
+                                        LinearLayout linearLayout3 = (LinearLayout) w6.a_2.d(inflate, R.id.container_thanks);
+                                        if (linearLayout3 != null) {
+                                            i = R.id.txt_email;
+                                            TextView textView = (TextView) w6.a_2.d(inflate, R.id.txt_email);
+                                            if (textView != null) {
+                                                this.binding = new RateAppBinding((ConstraintLayout) inflate, lottieAnimationView, lottieAnimationView2, lottieAnimationView3, materialButton, materialButton2, materialButton3, linearLayout, linearLayout2, linearLayout3, textView);
+                                                readArguments();
+                                                RateAppBinding rateAppBinding = this.binding;
+                                                yb.b_2.g(rateAppBinding);
+                                                return rateAppBinding.root;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i names the first missing view in the order they were looked up.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public void K() {
+        super.K();
+        this.binding = null;
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        // On resume, the thanks view appears only if a rating was pending and the 200-day window
+        // has passed.
+        if (Companion.isRatingDue() && this.ratePending) {
+            showRatingUi();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        yb.b_2.i(view, "view");
+        analytics.logEvent("started");
+        super.onViewCreated(view, bundle);
+        // When not yet due, the thanks view is shown directly. Because showRatingUi writes the
+        // timestamp again, this restarts the 200-day window.
+        if (!Companion.isRatingDue()) {
+            showRatingUi();
+        } else if (yb.b_2.c(this.style, "Matrix")) {
+            RateAppBinding rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            // Matrix style hides the rating and thanks views as INVISIBLE, so they keep their
+            // space, and shows only the pills.
+            rateAppBinding.ratingContainer.setVisibility(4);
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.thanksContainer.setVisibility(4);
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.matrixPillContainer.setVisibility(0);
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.redPillButton.setOnClickListener(new ClickHandler2(this, 19));
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.bluePillButton.setOnClickListener(new ClickHandler(this, 16));
+        } else {
+            RateAppBinding rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.ratingContainer.setVisibility(0);
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.thanksContainer.setVisibility(4);
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            // The default style removes the pill container with GONE (8), so it takes no space.
+            rateAppBinding.matrixPillContainer.setVisibility(8);
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.rateButton.setOnClickListener(new ActionClickDispatcher(this, 11));
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.starsAnimation.setOnClickListener(new ViewClickDispatcher(this, 16));
+        }
+    }
+
+    @Override
+    public String getScreenName() {
+        String str = "rateapp";
+        if (yb.b_2.c(this.style, "Matrix")) {
+            str = "rateapp_matrix";
+        }
+        // When the suffix is appended, style "Matrix" with source "home" gives
+        // "rateapp_matrix_home".
+        if (!sf.h_2.H(this.source)) {
+            return str + "_" + this.source;
+        }
+        return str;
+    }
+
+    /**
+     * A null bundle or a missing key leaves style and source unchanged.
+     */
+    public final void readArguments() {
+        Bundle bundle = this.f_3;
+        String string = null;
+        String string2 = bundle == null ? null : bundle.getString("key_style");
+        if (string2 == null) {
+            string2 = this.style;
+        }
+        this.style = string2;
+        Bundle bundle2 = this.f_3;
+        if (bundle2 != null) {
+            string = bundle2.getString("key_source");
+        }
+        if (string == null) {
+            string = this.source;
+        }
+        this.source = string;
+    }
+
+    /**
+     * Hides the rating view and collapses the pill container if it is visible. It then shows the
+     * thanks view, links the email text, plays the confetti and records the current time.
+     */
+    public final void showRatingUi() {
+        LinearLayout matrixPillContainer;
+        RateAppBinding rateAppBinding = this.binding;
+        yb.b_2.g(rateAppBinding);
+        if (rateAppBinding.ratingContainer.getVisibility() == 0) {
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.ratingContainer.setVisibility(4);
+        }
+        rateAppBinding = this.binding;
+        yb.b_2.g(rateAppBinding);
+        if (rateAppBinding.matrixPillContainer.getVisibility() == 0) {
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            rateAppBinding.matrixPillContainer.setVisibility(4);
+            AnimationUtils2 animationUtils2 = new AnimationUtils2();
+            rateAppBinding = this.binding;
+            yb.b_2.g(rateAppBinding);
+            matrixPillContainer = rateAppBinding.matrixPillContainer;
+            yb.b_2.h(matrixPillContainer, "binding.containerRatingMatrixPill");
+            AnimationUtils2.collapse(animationUtils2, matrixPillContainer, 0L, 0L, false, 14);
+        }
+        rateAppBinding = this.binding;
+        yb.b_2.g(rateAppBinding);
+        rateAppBinding.thanksContainer.setVisibility(0);
+        rateAppBinding = this.binding;
+        yb.b_2.g(rateAppBinding);
+        rateAppBinding.emailText.setOnClickListener(new NavigationClickListener(this, 16));
+        rateAppBinding = this.binding;
+        yb.b_2.g(rateAppBinding);
+        rateAppBinding.confettiAnimation.g();
+        long currentTimeMillis = System.currentTimeMillis();
+        // isRatingDue reads this timestamp, so the next prompt is pushed out by 200 days.
+        PrefsInitTask.getInstance().preferences.putLong("key_last_time_rated_app", currentTimeMillis);
+    }
+
+    public final void requestInAppReview() {
+        Context context = b0();
+        // Uses the application context when one is available.
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext != null) {
+            context = applicationContext;
+        }
+        e9.d_2 reviewManager = new e9.d_2(new e9.g_2(context));
+        e9.g_2 reviewService = reviewManager.a;
+        yd_2 reviewLogger = e9.g_2.c;
+        reviewLogger.e("requestInAppReview (%s)", reviewService.b);
+        h9.m_2 response;
+        // Without a usable Play Store connection, the task is failed with ReviewException(-1)
+        // instead of throwing, so the same listener handles both outcomes.
+        if (reviewService.a == null) {
+            reviewLogger.c("Play Store app is either not installed or not the official version");
+            ReviewException exception = new ReviewException(-1);
+            response = new h9.m_2<>();
+            response.e(exception);
+        } else {
+            h9.j_2 completionSource = new h9.j_2<>();
+            reviewService.a.b(new e9.e_2(reviewService, completionSource, completionSource), completionSource);
+            response = completionSource.a;
+        }
+        yb.b_2.h(response, "manager.requestReviewFlow()");
+        response.a(new MultiCallback(this, reviewManager));
+    }
+
+    public static final class Companion {
+        public Companion(a0.a_2 marker) {
+        }
+
+        /**
+         * The argument keys must match the ones readArguments looks up.
+         */
+        public final RateAppFragment newInstance(String source, String style) {
+            RateAppFragment rateAppFragment = new RateAppFragment();
+            rateAppFragment.e0(z8.r0_2.a(new bf.e_2[]{new bf.e_2("key_style", style), new bf.e_2("key_source", source)}));
+            return rateAppFragment;
+        }
+
+        public final boolean isRatingDue() {
+            long lastTime = PrefsInitTask.getInstance().preferences.sharedPreferences.getLong("key_last_time_rated_app", 0);
+            // Strictly later than 200 days: rated at T, it is due once now exceeds T +
+            // 17,280,000,000 ms. A stored 0, meaning never rated, is due at once.
+            return System.currentTimeMillis() > lastTime + TimeUnit.DAYS.toMillis(200);
+        }
+    }
+}

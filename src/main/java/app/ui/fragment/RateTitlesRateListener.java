@@ -1,0 +1,35 @@
+package app.ui.fragment;
+
+import com.fennotra.framex.ui.custom.RateMovieBar;
+
+import app.recommendation.Reaction;
+import account.UserMovieManager;
+import yb.Intrinsics;
+
+/**
+ * Rating events from the rate-titles list. Both setting and clearing a rating recompute the
+ * progress bar.
+ */
+public final class RateTitlesRateListener implements RateMovieBar.RatingSelectListener {
+    public final RateTitlesFragment fragment;
+
+    public RateTitlesRateListener(RateTitlesFragment rateTitlesFragment) {
+        this.fragment = rateTitlesFragment;
+    }
+
+    @Override
+    public void onRatingSelected(String str, Reaction reaction) {
+        Intrinsics.i(str, "movieId");
+        UserMovieManager.rateMovie$default(this.fragment.getViewModel().userMovieManager, str, reaction, false, false, 12);
+        // Called after the change, so the count it reads already includes it. The fragment's
+        // binding must still exist.
+        this.fragment.updateProgress();
+    }
+
+    @Override
+    public void onRatingCleared(String str) {
+        Intrinsics.i(str, "movieId");
+        this.fragment.getViewModel().userMovieManager.removeRating(str);
+        this.fragment.updateProgress();
+    }
+}

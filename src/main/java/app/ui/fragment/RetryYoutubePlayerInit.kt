@@ -1,0 +1,12 @@
+package app.ui.fragment
+
+import kotlinx.coroutines.delay
+
+suspend fun retryYoutubePlayerInit(
+    DELAY: Long,
+    fragment: MyYoutubePlayerFragment
+) {
+    // delay is cancellable, so cancelling during the wait skips the retry.
+    delay(DELAY)
+    fragment.retryInit()
+}

@@ -1,0 +1,40 @@
+package app.ui.fragment;
+
+import android.view.View;
+
+import share.ShareTarget;
+
+/**
+ * A single listener class for both share buttons. action selects the share target.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final ShareDialogFragment target;
+
+    public ShareClickListener(ShareDialogFragment fragment, int action) {
+        this.action = action;
+        target = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                ShareDialogFragment target = this.target;
+                ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
+                yb.b_2.i(target, "this$0");
+                target.shareTo(ShareTarget.COPY);
+                return;
+            }
+            // Every action other than 0 shares to TWITTER, not only action 1.
+            default: {
+                ShareDialogFragment target = this.target;
+                ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
+                yb.b_2.i(target, "this$0");
+                target.shareTo(ShareTarget.TWITTER);
+                return;
+            }
+        }
+    }
+}

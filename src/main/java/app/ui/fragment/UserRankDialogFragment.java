@@ -1,0 +1,247 @@
+package app.ui.fragment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.fennotra.framex.R;
+
+import app.dto.UserInfoDto;
+import app.layoutbinding.ProfileCardsBinding;
+import app.misc.SharedUtils;
+import app.recommendation.Rank;
+import bundles.BundleUtils;
+import generated.GlideHelper;
+import imaging.GlideRequests;
+import json.JsonMapper;
+import reflect.ClassRef;
+import reflect.Reflector;
+import tuples.Pair2;
+import views.ViewFinder;
+
+/**
+ * Full-screen dialog showing a user's photo, rating count, current rank, next rank and progress
+ * between them.
+ */
+public final class UserRankDialogFragment extends FullScreenDialogFragment {
+    public static final Companion Companion = new Companion(null);
+    public static final String TAG = ((ClassRef) Reflector.classOf(UserRankDialogFragment.Companion.getClass())).simpleName();
+    public ProfileCardsBinding binding;
+    public GlideRequests glideRequests;
+    public UserInfoDto userInfo;
+
+    public static final class Companion {
+        public Companion(SharedUtils defaultConstructorMarker) {
+        }
+
+        /**
+         * userInfo travels as JSON under "user_info", and onCreateView reads it back with the same
+         * key and type.
+         */
+        public final UserRankDialogFragment newInstance(UserInfoDto userInfo) {
+            UserRankDialogFragment fragment = new UserRankDialogFragment();
+            Bundle args = BundleUtils.of(
+                    new Pair2<>(
+                            "user_info",
+                            JsonMapper.instance().h(userInfo)
+                    )
+            );
+            fragment.e0(args);
+            return fragment;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        yb.b_2.i(inflater, "inflater");
+        // Inflated with no parent; the root is returned as the dialog content.
+        View view = inflater.inflate(R.layout.dialog_fragment_user_rank, null, false);
+        // i always holds the id being looked up, so the exception below names the first view that
+        // is missing.
+        int i = R.id.card_photo;
+        MaterialCardView cardPhoto = (MaterialCardView) ViewFinder.findChild(view, R.id.card_photo);
+        if (cardPhoto != null) {
+            i = R.id.card_rank_box;
+            MaterialCardView cardRank = (MaterialCardView) ViewFinder.findChild(view, R.id.card_rank_box);
+            if (cardRank != null) {
+                i = R.id.container_rank;
+                ConstraintLayout containerRank = (ConstraintLayout) ViewFinder.findChild(view, R.id.container_rank);
+                if (containerRank != null) {
+                    i = R.id.img_profile;
+                    ImageView imgProfile = (ImageView) ViewFinder.findChild(view, R.id.img_profile);
+                    if (imgProfile != null) {
+                        i = R.id.img_rank;
+                        ImageView imgRank = (ImageView) ViewFinder.findChild(view, R.id.img_rank);
+                        if (imgRank != null) {
+                            i = R.id.img_rank_current;
+                            ImageView imgRankCurrent = (ImageView) ViewFinder.findChild(view, R.id.img_rank_current);
+                            if (imgRankCurrent != null) {
+                                i = R.id.img_rank_next;
+                                ImageView imgRankNext = (ImageView) ViewFinder.findChild(view, R.id.img_rank_next);
+                                if (imgRankNext != null) {
+                                    i = R.id.progress_rank;
+                                    LinearProgressIndicator progress = (LinearProgressIndicator) ViewFinder.findChild(view, R.id.progress_rank);
+                                    if (progress != null) {
+                                        i = R.id.txt_rank_current;
+                                        TextView txtCurrentRank = (TextView) ViewFinder.findChild(view, R.id.txt_rank_current);
+                                        if (txtCurrentRank != null) {
+                                            i = R.id.txt_rank_current_score;
+                                            TextView topicName = (TextView) ViewFinder.findChild(view, R.id.txt_rank_current_score);
+                                            if (topicName != null) {
+                                                i = R.id.txt_rank_next;
+                                                TextView txtRankNext = (TextView) ViewFinder.findChild(view, R.id.txt_rank_next);
+                                                if (txtRankNext != null) {
+                                                    i = R.id.txt_rank_next_score;
+                                                    TextView fullName = (TextView) ViewFinder.findChild(view, R.id.txt_rank_next_score);
+                                                    if (fullName != null) {
+                                                        i = R.id.txt_rate_count;
+                                                        TextView ratedTitlesCount = (TextView) ViewFinder.findChild(view, R.id.txt_rate_count);
+                                                        if (ratedTitlesCount != null) {
+                                                            this.binding = new ProfileCardsBinding((ConstraintLayout) view, cardPhoto, cardRank, containerRank, imgProfile, imgRank, imgRankCurrent, imgRankNext, progress, txtCurrentRank, topicName, txtRankNext, fullName, ratedTitlesCount);
+                                                            GlideRequests requestManager = GlideHelper.withFragment(this);
+                                                            yb.b_2.h(requestManager, "with(this)");
+                                                            this.glideRequests = requestManager;
+                                                            // userInfo stays null when there are no arguments or
+                                                            // no "user_info" entry, and onViewCreated then fills
+                                                            // nothing.
+                                                            Object str = null;
+                                                            Bundle args = this.f_3;
+                                                            if (args != null) {
+                                                                String str2 =
+                                                                        args.getString(
+                                                                                "user_info"
+                                                                        );
+                                                                if (str2 != null) {
+                                                                    str = JsonMapper
+                                                                            .instance()
+                                                                            .c(
+                                                                                    str2,
+                                                                                    UserInfoDto.class
+                                                                            );
+                                                                }
+                                                            }
+                                                            this.userInfo = (UserInfoDto) str;
+                                                            ProfileCardsBinding profileCardsBinding = this.binding;
+                                                            yb.b_2.g(profileCardsBinding);
+                                                            return (ConstraintLayout) profileCardsBinding.root;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups returned null.
+        String missingId = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * binding is cleared only after super.K() has run.
+     */
+    @Override
+    public void K() {
+        super.K();
+        this.binding = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        yb.b_2.i(view, "view");
+        UserInfoDto userInfoDto = this.userInfo;
+        // Without userInfo, every view keeps its layout defaults.
+        if (userInfoDto != null) {
+            GlideRequests glideRequests = this.glideRequests;
+            // glideRequests is assigned in onCreateView. The throw null raises a
+            // NullPointerException.
+            if (glideRequests == null) {
+                yb.b_2.v("glideRequests");
+                throw null;
+            }
+
+            ((com.bumptech.glide.h_2) glideRequests.x(userInfoDto.getImageUrl()).h0(R.drawable.img_def_avatar_round).c0()).O(binding.iconFirst);
+
+            // A missing rating count is treated as 0.
+            Integer ratingCount = userInfoDto.getRatingCount();
+            int ratedCount = ratingCount == null ? 0 : ratingCount.intValue();
+
+            ((TextView) binding.pager).setText(ratedCount + " " + v(R.string.ratings));
+
+            // First rank whose [min, max) range holds the count, Gold when none does
+            Rank[] values = Rank.values();
+            // Gold also applies when the count falls outside every range. Ranks are checked in
+            // declaration order, so if ranges overlap the earliest one wins.
+            Rank currentRank = Rank.Gold;
+            int length = values.length;
+            int i2 = 0;
+            while (true) {
+                if (i2 < length) {
+                    Rank rank = values[i2];
+                    i2++;
+                    // The maximum is exclusive and the minimum inclusive. For a rank covering [10,
+                    // 50), a count of 10 matches and a count of 50 does not.
+                    if (ratedCount < rank.getMaxPoints()) {
+                        if (ratedCount >= rank.getMinPoints()) {
+                            currentRank = rank;
+                            break;
+                        }
+                    }
+                } else {
+                    break;
+                }
+            }
+
+            ((com.bumptech.glide.h_2) glideRequests.w(currentRank.getIconRes())).O(binding.iconSecond);
+            binding.iconThird.setImageResource(currentRank.getIconRes());
+            binding.titleText.setText(currentRank.getTitle());
+            ((TextView) binding.labelOne).setText(String.valueOf(currentRank.getMinPoints()));
+
+            // At the last rank the next rank is the current one. The range is then 0 and the bar
+            // shows 100.
+            Rank nextRank = currentRank.getNextRank();
+            if (nextRank == null) {
+                nextRank = currentRank;
+            }
+
+            binding.iconFourth.setImageResource(nextRank.getIconRes());
+            ((TextView) binding.labelTwo).setText(nextRank.getTitle());
+            ((TextView) binding.labelThree).setText(String.valueOf(nextRank.getMinPoints()));
+
+            // Integer math. With a current minimum of 10, a next minimum of 50 and 30 ratings, (20
+            // * 100) / 40 = 50. With 11 ratings, 100 / 40 = 2, which the floor of 4 below raises
+            // so the bar is never empty.
+            int pointsRange = nextRank.getMinPoints() - currentRank.getMinPoints();
+            int currentPointsFromMin = ratedCount - currentRank.getMinPoints();
+            int progress = pointsRange == 0 ? 100 : (currentPointsFromMin * 100) / pointsRange;
+
+            ((LinearProgressIndicator) binding.progress).setProgress(Math.max(progress, 4));
+        }
+    }
+
+    /**
+     * The listener is optional and is called only after super.onDismiss().
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        yb.b_2.i(dialog, "dialog");
+        super.onDismiss(dialog);
+        BaseDialogFragment.DismissListener listener = dismissListener;
+        if (listener != null) {
+            listener.onFinished();
+        }
+    }
+}

@@ -1,0 +1,594 @@
+package app.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.fennotra.framex.ui.custom.FrameLayoutClickable;
+
+import binding.PlayerBinding;
+import callback.FullscreenCallback;
+import f7.a7_2;
+import app.util2.CompactNumberFormatter;
+
+import java.util.NavigableMap;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Hosts an embedded YouTube player in a child container and mirrors its callbacks into state. When
+ * there is no player it opens a youtu.be link outside the app.
+ */
+public final class YouTubePlayerFragment extends BaseFragment {
+
+    /**
+     * Static, so the init-error dialog is shown at most once per process, across all instances of
+     * this fragment.
+     */
+    public static boolean errorDialogShown;
+    public static final Companion Companion = new Companion(null);
+    public static final String TAG = YouTubePlayerFragment.class.getSimpleName();
+
+    public String videoId;
+    public PlayerBinding binding;
+    public final AtomicBoolean isFullscreen = new AtomicBoolean(false);
+    /**
+     * Set in initPlayer and cleared in handlePlayerInit. It stops a second init from starting
+     * while one is pending.
+     */
+    public final AtomicBoolean isInitialising = new AtomicBoolean(false);
+    public final androidx.lifecycle.d0_2<PlayerState> state = new androidx.lifecycle.d0_2<>(PlayerState.NOT_STARTED);
+    public i9.c_2 youTubePlayer;
+
+    /**
+     * Incremented only by retryInit when it actually starts an init. This class never resets it.
+     */
+    public int retryCount;
+    /**
+     * Both stay null until O runs. A null wasPlaying makes shouldAutoPlay fall back to the
+     * autoplay arguments, and a null savedPosition makes loadVideo use startTime.
+     */
+    public Boolean wasPlaying;
+    public Integer savedPosition;
+    // Params
+    public String videoTitle = "";
+    public boolean autoplay;
+    public boolean autoplayInsideOnly;
+    public int startTime;
+    /**
+     * 1 is the default, 2 is minimal and 3 is chromeless. E sets this from the arguments.
+     */
+    public int playerStyle = 1;
+
+    public final i9.c_2.c_3 initializedListener = new i9.c_2.c_3() {
+        @Override
+        public void a(i9.c_2.f_2 provider, i9.c_2 youTubePlayer, boolean wasRestored) {
+            yb.b_2.i(provider, "provider");
+            yb.b_2.i(youTubePlayer, "youTubePlayer");
+            // Success and failure both go through handlePlayerInit, so isInitialising is cleared
+            // either way.
+            handlePlayerInit(YouTubePlayerFragment.this, true, youTubePlayer, wasRestored);
+        }
+
+        @Override
+        public void b(i9.c_2.f_2 provider, i9.b_2 youTubeInitializationResult) {
+            yb.b_2.i(provider, "provider");
+            yb.b_2.i(youTubeInitializationResult, "youTubeInitializationResult");
+            handlePlayerInit(YouTubePlayerFragment.this, false, null, false);
+            // The dialog needs both conditions: no dialog shown yet in this process, and b() true
+            // on the result.
+            if (!errorDialogShown && youTubeInitializationResult.b()) {
+                youTubeInitializationResult.a(YouTubePlayerFragment.this.j(), 0).show();
+                Companion companion = YouTubePlayerFragment.Companion;
+                errorDialogShown = true;
+                YouTubePlayerFragment.this.logger.log("Show Error dialog. on onInitializationFailure");
+            }
+        }
+    };
+
+    public final i9.c_2.b_2 fullscreenListener = new FullscreenCallback(this, 5);
+
+    /**
+     * Playing, paused and stopped change state. Buffering and seek are only logged.
+     */
+    public final i9.c_2.d_2 playbackListener = new i9.c_2.d_2() {
+        @Override
+        public void a() {
+            YouTubePlayerFragment.this.logger.log("playing");
+            state.k(PlayerState.PLAYING);
+        }
+
+        @Override
+        public void b(boolean buffering) {
+            YouTubePlayerFragment.this.logger.log("buffering " + buffering);
+        }
+
+        @Override
+        public void c() {
+            YouTubePlayerFragment.this.logger.log("paused");
+            state.k(PlayerState.PAUSED);
+        }
+
+        @Override
+        public void d() {
+            YouTubePlayerFragment.this.logger.log("stopped");
+            state.k(PlayerState.STOPPED);
+        }
+
+        @Override
+        public void e(int posn) {
+            YouTubePlayerFragment.this.logger.log("seekTo " + posn);
+        }
+    };
+
+    /**
+     * Ended, loading and loaded change state. Ad start, video start and errors are only logged, so
+     * state stays where it was.
+     */
+    public final i9.c_2.e_2 stateListener = new i9.c_2.e_2() {
+        @Override
+        public void a() {
+            YouTubePlayerFragment.this.logger.log("onVideoEnded");
+            state.k(PlayerState.ENDED);
+        }
+
+        @Override
+        public void b() {
+            YouTubePlayerFragment.this.logger.log("onAdStarted");
+        }
+
+        @Override
+        public void c() {
+            YouTubePlayerFragment.this.logger.log("onLoading");
+            state.k(PlayerState.LOADING);
+        }
+
+        @Override
+        public void d(i9.c_2.a_2 reason) {
+            YouTubePlayerFragment.this.logger.log("onError " + reason);
+        }
+
+        @Override
+        public void e(String loadedVideoId) {
+            YouTubePlayerFragment.this.logger.log("onLoaded " + loadedVideoId);
+            state.k(PlayerState.LOADED);
+        }
+
+        @Override
+        public void f() {
+            YouTubePlayerFragment.this.logger.log("onVideoStarted");
+        }
+    };
+
+    /**
+     * isInitialising is cleared before the PlayerInitTask is launched, so initPlayer and retryInit
+     * may start again as soon as this returns.
+     */
+    public static final void handlePlayerInit(YouTubePlayerFragment fragment, boolean success, i9.c_2 player, boolean wasRestored) {
+        fragment.logger.log("onPlayerInitComplete success : " + success + ", wasRestored " + wasRestored + ", player null : " + (player == null));
+        fragment.isInitialising.set(false);
+        com.google.gson.internal.c_2.v(androidx.activity.e_2.m(fragment), null, 0, new PlayerInitTask(fragment, player, success, wasRestored, null), 3, null);
+    }
+
+    /**
+     * Acts only when sf.h_2.H(videoId) is false. startAt and autoplay do not affect the result.
+     */
+    public static void openInStandalone(YouTubePlayerFragment youTubePlayerFragment, String videoId, int startAt, boolean autoplay, int mask) {
+        if ((mask & 2) != 0) {
+            int defaultStart = youTubePlayerFragment.startTime;
+        }
+        Objects.requireNonNull(youTubePlayerFragment);
+        if (!sf.h_2.H(videoId)) {
+            // STANDALONE is set first so that playOrPause does not open the app again on the next
+            // tap.
+            youTubePlayerFragment.state.k(PlayerState.STANDALONE);
+            youTubePlayerFragment.openInYoutubeApp(videoId);
+        }
+    }
+
+    @Override
+    public void D(int requestCode, int resultCode, Intent data) {
+        logger.log("onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);
+        super.D(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. For request 1 with any other result, a resolvable error from
+        // the extras gets its dialog; otherwise the video opens in the YouTube app.
+        if (requestCode == 1 && resultCode != -1) {
+            if (data != null) {
+                i9.b_2 result = i9.b_2.UNKNOWN_ERROR;
+                String str = data.getExtras().getString("initialization_result");
+                try {
+                    result = i9.b_2.valueOf(str);
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    // an unknown or missing value keeps UNKNOWN_ERROR
+                }
+                if (result.b()) {
+                    result.a(a0(), 0).show();
+                    logger.log("Show Error dialog. on Result from standalone");
+                    // Returning here skips the external open once the dialog is shown.
+                    return;
+                }
+            }
+            String str2 = videoId;
+            if (str2 != null) {
+                openInYoutubeApp(str2);
+            }
+        } else if (requestCode == 0) {
+            logger.log("on activity result retry initYoutubePlayer");
+            retryInit();
+        }
+    }
+
+    @Override
+    public void E(Context context) {
+        yb.b_2.i(context, "context");
+        super.E(context);
+        // Arguments are required; Companion.newInstance supplies them.
+        Bundle args = this.f_3;
+        if (args == null)
+            throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
+        this.videoId = args.getString("video_id");
+        String str = args.getString("video_title");
+        // A missing title keeps the "" default. The other arguments keep their field defaults when
+        // absent.
+        this.videoTitle = str == null ? this.videoTitle : str;
+        this.autoplay = args.getBoolean("autoplay", this.autoplay);
+        this.autoplayInsideOnly = args.getBoolean("autoplay_inside_only", this.autoplayInsideOnly);
+        this.startTime = args.getInt("video_start_time", this.startTime);
+        // chromeless is checked first, so it wins when both flags are set.
+        if (args.getBoolean("chromeless", false))
+            this.playerStyle = 3;
+        else if (args.getBoolean("minimal", false))
+            this.playerStyle = 2;
+        OnBackPressedDispatcher dispatcher = a0().f;
+        yb.b_2.h(dispatcher, "requireActivity().onBackPressedDispatcher");
+        // Back leaves fullscreen first; otherwise the press goes on to the activity.
+        final class BackPressHandler extends lf.f_2 implements kf.l_2 {
+            @Override
+            public Object j(Object o) {
+                androidx.activity.c_2 callback = (androidx.activity.c_2) o;
+                yb.b_2.i(callback, "$this$addCallback");
+                if (YouTubePlayerFragment.this.isFullscreen.get()) {
+                    YouTubePlayerFragment.this.setFullscreen(false);
+                } else {
+                    callback.a = false;
+                    ComponentActivity activity = YouTubePlayerFragment.this.j();
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
+                }
+                return bf.h_2.a;
+            }
+
+            public BackPressHandler() {
+                super(1);
+            }
+        }
+        androidx.activity.e_2.a(dispatcher, this, false, new BackPressHandler(), 2);
+    }
+
+    @Override
+    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        yb.b_2.i(inflater, "inflater");
+        // Both container views must exist. Otherwise a NullPointerException naming the missing
+        // view's resource id is thrown.
+        View rootView = inflater.inflate(com.fennotra.framex.R.layout.fragment_youtube_player, container, false);
+        int id = com.fennotra.framex.R.id.youtube_player_clickable_container;
+        FrameLayoutClickable clickable = (FrameLayoutClickable) w6.a_2.d(rootView,
+                com.fennotra.framex.R.id.youtube_player_clickable_container);
+        if (clickable != null) {
+            // id is moved to the next view before that view is looked up, so the error names
+            // whichever view was actually missing.
+            id = com.fennotra.framex.R.id.youtube_player_fragment_container;
+            FragmentContainerView fragmentContainer = (FragmentContainerView) w6.a_2.d(rootView,
+                    com.fennotra.framex.R.id.youtube_player_fragment_container);
+            if (fragmentContainer != null) {
+                return (this.binding = new PlayerBinding((ConstraintLayout) rootView, clickable, fragmentContainer, 7)).a();
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public void K() {
+        // The field is nulled before a(true) is called on the old player. From then on the getters
+        // report 0 or false and the commands do nothing.
+        i9.c_2 player = this.youTubePlayer;
+        this.youTubePlayer = null;
+        if (player != null)
+            ((j9.d_2) player).a(true);
+        super.K();
+        this.binding = null;
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        // Saved here, then read by shouldAutoPlay and by loadVideo when no explicit position is
+        // given.
+        this.wasPlaying = this.isPlaying();
+        this.savedPosition = this.getCurrentTime();
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        // Runs on every Q. Repeat calls return early while an init is pending or when
+        // isFragmentSafe fails.
+        this.initPlayer();
+        logger.log("on resume initYoutubePlayer");
+    }
+
+    public final void setFullscreen(boolean fullscreen) {
+        logger.log("executeFullScreen");
+        i9.c_2 player = this.youTubePlayer;
+        if (player != null) {
+            j9.d_2 playerImpl = (j9.d_2) player;
+            try {
+                // RemoteException from the player is rethrown unchecked. The same pattern is used
+                // in the other player calls.
+                playerImpl.b.K(fullscreen);
+            } catch (RemoteException e) {
+                throw new com.google.android.youtube.player.internal.q_2(e);
+            }
+        }
+    }
+
+    public final void playOrPause() {
+        logger.log("executePlayPause");
+        // With a player, this toggles. Without one, the video opens externally unless state is
+        // already STANDALONE, so repeated taps do not reopen it.
+        if (this.youTubePlayer != null) {
+            this.togglePlayback();
+        } else {
+            logger.log("executePlay");
+            if (this.youTubePlayer != null) {
+                this.playVideo();
+            } else if (this.state.d() != PlayerState.STANDALONE) {
+                String video = this.videoId;
+                if (video != null)
+                    YouTubePlayerFragment.openInStandalone(this, video, 0, false, 6);
+            }
+        }
+    }
+
+    /**
+     * Returns 0 when there is no player or when the player throws IllegalStateException.
+     */
+    public final int getCurrentTime() {
+        int time = 0;
+        try {
+            i9.c_2 player = this.youTubePlayer;
+            if (player != null) {
+                j9.d_2 playerImpl = (j9.d_2) player;
+                try {
+                    time = playerImpl.b.h();
+                } catch (RemoteException e) {
+                    throw new com.google.android.youtube.player.internal.q_2(e);
+                }
+            }
+        } catch (IllegalStateException e) {
+            // the player is gone; report position 0
+        }
+        return time;
+    }
+
+    /**
+     * The state saved at the last O wins. Before that, either autoplay flag enables playback:
+     * wasPlaying null, autoplay false and autoplayInsideOnly true gives true.
+     */
+    public final boolean shouldAutoPlay() {
+        Boolean playing = this.wasPlaying;
+        boolean result;
+        if (playing == null)
+            result = this.autoplay || this.autoplayInsideOnly;
+        else
+            result = playing.booleanValue();
+        return result;
+    }
+
+    public final void initPlayer() {
+        logger.log("initYoutubePlayer request for video " + this.videoId + " & title " + this.videoTitle + " at " + this.startTime);
+        if (this.isInitialising.get()) {
+            logger.log("initYoutubePlayer request for video " + this.videoId + " | Already initialising. Returning...");
+            return;
+        }
+        if (!isFragmentSafe()) {
+            logger.log("initYoutubePlayer request for video " + this.videoId + " | Fragment not safe. Returning...");
+            return;
+        }
+        // Set before the player fragment is created, and cleared in handlePlayerInit.
+        this.isInitialising.set(true);
+        logger.log("initYoutubePlayer starting");
+        this.state.k(PlayerState.INITIALISING);
+
+        // Each init builds a fresh player fragment for youtube_player_fragment_container.
+        i9.e_2 playerFragment = new i9.e_2();
+        androidx.fragment.app.c0_2 manager = this.k();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        transaction.f(com.fennotra.framex.R.id.youtube_player_fragment_container, playerFragment, null);
+        transaction.h();
+        String key = this.v(com.fennotra.framex.R.string.google_dev_api_key);
+        i9.c_2.c_3 listener = this.initializedListener;
+        a7_2.b(key, "Developer key cannot be null or empty");
+        // Key and listener are set on the player fragment before k0 is called.
+        playerFragment.s0 = key;
+        playerFragment.t0 = listener;
+        playerFragment.k0();
+    }
+
+    public final boolean isPlaying() {
+        try {
+            i9.c_2 player = this.youTubePlayer;
+            if (player != null) {
+                j9.d_2 playerImpl = (j9.d_2) player;
+                try {
+                    return playerImpl.b.c();
+                } catch (RemoteException e) {
+                    throw new com.google.android.youtube.player.internal.q_2(e);
+                }
+            }
+        } catch (IllegalStateException e) {
+            // the player is gone; report not playing
+        }
+        return false;
+    }
+
+    public final void openInYoutubeApp(String videoId) {
+        NavigableMap<Long, String> suffixes = CompactNumberFormatter.SUFFIXES;
+        // A youtu.be link sent with ACTION_VIEW, so any app that handles the URL can open it.
+        // startActivity throws ActivityNotFoundException if none does.
+        String url = d4.b_2.b("https://youtu.be/", videoId);
+        Context context = this.b0();
+        Uri uri = Uri.parse(url);
+        context.startActivity(new Intent("android.intent.action.VIEW", uri));
+    }
+
+    public final void loadVideo(Integer position) {
+        logger.log("load video " + this.videoId);
+        // Seek position order is: explicit argument, then savedPosition, then startTime. For
+        // example, null, null and startTime 30 seek to 30, while null, 42 and 30 seek to 42.
+        if (position == null) {
+            position = this.savedPosition;
+        }
+        int seekTo = position == null ? this.startTime : position.intValue();
+        String currentVideoId = this.videoId;
+        // Without a videoId or a player, nothing is loaded.
+        if (currentVideoId != null) {
+            i9.c_2 player = this.youTubePlayer;
+            if (player != null) {
+                j9.d_2 playerImpl = (j9.d_2) player;
+                try {
+                    playerImpl.b.S(currentVideoId, seekTo);
+                } catch (RemoteException e) {
+                    throw new com.google.android.youtube.player.internal.q_2(e);
+                }
+            }
+        }
+    }
+
+    public final void pauseVideo() {
+        logger.log("pause video");
+        i9.c_2 player = this.youTubePlayer;
+        if (player != null) {
+            j9.d_2 playerImpl = (j9.d_2) player;
+            try {
+                playerImpl.b.b();
+            } catch (RemoteException e) {
+                throw new com.google.android.youtube.player.internal.q_2(e);
+            }
+        }
+    }
+
+    public final void playVideo() {
+        logger.log("play video");
+        i9.c_2 player = this.youTubePlayer;
+        if (player != null) {
+            j9.d_2 playerImpl = (j9.d_2) player;
+            try {
+                playerImpl.b.a();
+            } catch (RemoteException e) {
+                throw new com.google.android.youtube.player.internal.q_2(e);
+            }
+        }
+    }
+
+    public final void retryInit() {
+        logger.log("retry initYoutubePlayer");
+        // Retries only when no init is pending and no player exists. retryCount counts the retries
+        // that start.
+        if (this.isInitialising.get())
+            return;
+        if (this.youTubePlayer == null) {
+            logger.log("retry initYoutubePlayer, retry count " + this.retryCount + ". current player null. proceeding...");
+            this.retryCount++;
+            this.initPlayer();
+        }
+    }
+
+    public final void togglePlayback() {
+        logger.log("toggle play");
+        i9.c_2 player = this.youTubePlayer;
+        if (player != null) {
+            j9.d_2 playerImpl = (j9.d_2) player;
+            boolean playing;
+            try {
+                // Reads the current playing flag and does the opposite.
+                playing = playerImpl.b.c();
+            } catch (RemoteException e) {
+                throw new com.google.android.youtube.player.internal.q_2(e);
+            }
+            if (playing)
+                this.pauseVideo();
+            else
+                this.playVideo();
+        }
+    }
+
+    public static final class Companion {
+        public Companion(a0.a_2 marker) {
+        }
+
+        /**
+         * Each set mask bit replaces its argument with the default: 4 autoplay, 8
+         * autoplayInsideOnly, 0x10 startTime (0), 0x20 minimal and 0x40 chromeless. For example,
+         * mask 0x14 gives autoplay false and startTime 0.
+         */
+        public static YouTubePlayerFragment newInstance(
+            Companion companion,
+            String videoId,
+            String videoTitle,
+            boolean autoplay,
+            boolean autoplayInsideOnly,
+            int startTime,
+            boolean minimal,
+            boolean chromeless,
+            int mask
+        ) {
+            boolean withAutoplay = (mask & 4) != 0 ? false : autoplay;
+            boolean withAutoplayInsideOnly = (mask & 8) != 0 ? false : autoplayInsideOnly;
+            int withStartTime = (mask & 0x10) != 0 ? 0 : startTime;
+            boolean withMinimal = (mask & 0x20) != 0 ? false : minimal;
+            boolean withChromeless = (mask & 0x40) != 0 ? false : chromeless;
+            YouTubePlayerFragment f = new YouTubePlayerFragment();
+            // These keys must match the ones E reads.
+            f.e0(z8.r0_2.a(new bf.e_2[]{
+                new bf.e_2<>("video_id", videoId),
+                new bf.e_2<>("video_title", videoTitle),
+                new bf.e_2<>("autoplay", withAutoplay),
+                new bf.e_2<>("autoplay_inside_only", withAutoplayInsideOnly),
+                new bf.e_2<>("video_start_time", withStartTime),
+                new bf.e_2<>("minimal", withMinimal),
+                new bf.e_2<>("chromeless", withChromeless)
+            }));
+            return f;
+        }
+    }
+
+    public enum PlayerState {
+        NOT_STARTED,
+        INITIALISING,
+        INITIALISED,
+        ERROR,
+        LOADING,
+        LOADED,
+        PLAYING,
+        PAUSED,
+        STOPPED,
+        ENDED,
+        /**
+         * Set when the video was handed to an external app instead of the embedded player.
+         */
+        STANDALONE
+    }
+}

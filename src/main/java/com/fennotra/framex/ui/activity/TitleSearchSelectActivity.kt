@@ -1,0 +1,379 @@
+package com.fennotra.framex.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.transition.ChangeBounds
+import android.transition.ChangeClipBounds
+import android.transition.ChangeImageTransform
+import android.transition.ChangeTransform
+import android.transition.TransitionSet
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.doOnTextChanged
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dto.MovieInfoSmallDto
+import com.fennotra.framex.R
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import d0.ColorHelper
+import analytics.AnalyticsLogger
+import fe.PosterLoader
+import h4.JsonMapper
+import hc.DividerBinding
+import app.init.Status
+import app.listeners.BaseActivity
+import app.home.SearchHistoryListAdapter
+import app.home.SearchResultListAdapter
+import app.layoutbinding.ActivitySearchBinding
+import app.recommendation.MovieSelectionListener
+import sd.ComponentRegistry
+import app.di.AppComponent
+import app.di.HistorySubcomponent
+import app.leaderboard.SearchViewModel
+import w6.ViewLookup
+import y8.EnterCallback
+import y8.SharedTransition
+import z8.BundleUtils
+
+class TitleSearchSelectActivity : BaseActivity() {
+
+    lateinit var binding: ActivitySearchBinding
+    lateinit var historyComponent: HistorySubcomponent
+    lateinit var searchVM: SearchViewModel
+
+    var mode = 0
+
+    lateinit var posterLoader: PosterLoader
+    lateinit var analyticsLoggerNew: AnalyticsLogger
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // Defaults to 1 when the extra is absent. Mode 1 opens the detail screen on a pick; any
+        // other value returns the pick to the caller as a result.
+        mode = intent.getIntExtra("mode", 1)
+
+        // Build the search subcomponent from the application component
+        val appComponent = (ComponentRegistry.Holder.instance.appComponent as AppComponent).appComponent
+        // The subcomponent and view model are created before super.onCreate, so searchVM is
+        // already set by the time the base activity runs.
+        val component = AppComponent.HistorySubcomponentImpl(appComponent, null)
+        historyComponent = component
+        searchVM = component.searchViewModelProvider.get()
+
+        super.onCreate(savedInstanceState)
+
+        // Inflate the layout and look up every view the binding needs
+        val view = layoutInflater.inflate(R.layout.activity_title_search_select, null, false)
+        val btnBack = ViewLookup.findChildViewById<ImageButton>(view, R.id.btn_back)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_back))
+        val btnClear = ViewLookup.findChildViewById<ImageButton>(view, R.id.btn_clear)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_clear))
+        val btnMoreEmotions = ViewLookup.findChildViewById<MaterialButton>(view, R.id.btn_more_emotions)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_more_emotions))
+        val cardSearch = ViewLookup.findChildViewById<MaterialCardView>(view, R.id.card_search)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.card_search))
+        val chipGroupEmotions = ViewLookup.findChildViewById<ChipGroup>(view, R.id.chip_group_emotions)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chip_group_emotions))
+        val dividerEmotion = ViewLookup.findChildViewById<View>(view, R.id.divider_emotion)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_emotion))
+        // The cast throws ClassCastException unless divider_emotion is a LinearLayout.
+        val dividerBinding = DividerBinding(dividerEmotion as LinearLayout, 18)
+        val listHistory = ViewLookup.findChildViewById<RecyclerView>(view, R.id.list_history)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.list_history))
+        val listSuggestions = ViewLookup.findChildViewById<RecyclerView>(view, R.id.list_suggestions)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.list_suggestions))
+        val progressBarSearch = ViewLookup.findChildViewById<ProgressBar>(view, R.id.progress_bar_search)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar_search))
+        // The root must be a ConstraintLayout. It is passed to the binding twice, as both the root
+        // and contentLayout.
+        val layout = view as ConstraintLayout
+        val scrollviewEmotionChips = ViewLookup.findChildViewById<ScrollView>(view, R.id.scrollview_emotion_chips)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.scrollview_emotion_chips))
+        val txtInputQuery = ViewLookup.findChildViewById<EditText>(view, R.id.txt_input_query)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_input_query))
+
+        binding = ActivitySearchBinding(
+            layout, btnBack, btnClear, btnMoreEmotions, cardSearch, chipGroupEmotions, dividerBinding,
+            listHistory, listSuggestions, progressBarSearch, layout, scrollviewEmotionChips, txtInputQuery
+        )
+        setContentView(layout)
+
+        // Shared-element transitions pair views by transitionName, so these names must match the
+        // ones used on the other screen.
+        binding.contentLayout.transitionName = "search_screen"
+        binding.cardSearch.transitionName = "search_box"
+
+        val duration = 200L
+
+        // Mode 1 sets both enter and return transitions. Mode 2 sets only the enter transition,
+        // and its return transition is built by prepareSharedElementReturn when a title is picked.
+        // Any other mode sets no shared-element transitions.
+        if (mode == 1) {
+            setEnterSharedElementCallback(EnterCallback())
+
+            val sharedTransition = SharedTransition()
+            sharedTransition.addTarget(binding.contentLayout)
+            sharedTransition.duration = duration
+            sharedTransition.scrimColor = 0
+            window.sharedElementEnterTransition = sharedTransition
+
+            val returnTransition = SharedTransition()
+            returnTransition.addTarget(binding.contentLayout)
+            returnTransition.duration = 150L
+            returnTransition.scrimColor = 0
+            window.sharedElementReturnTransition = returnTransition
+
+        } else if (mode == 2) {
+
+            setEnterSharedElementCallback(BaseActivity.ReenterSharedElementCallback())
+
+            val enterTransition = SharedTransition()
+            enterTransition.addTarget(binding.contentLayout)
+            enterTransition.color = ColorHelper.Resolver.getColor(this, R.color.app_background)
+            enterTransition.duration = duration
+            enterTransition.scrimColor = 0
+            window.sharedElementEnterTransition = enterTransition
+        }
+
+        posterLoader = PosterLoader(this)
+        analyticsLoggerNew = AnalyticsLogger(this)
+    }
+
+    lateinit var searchResultListAdapter: SearchResultListAdapter
+    lateinit var searchHistoryListAdapter: SearchHistoryListAdapter
+
+    override fun onStart() {
+        super.onStart()
+
+        binding.btnBack.setOnClickListener {
+            finishAfterTransition()
+            analyticsLoggerNew.logEvent("select_title_cancelled")
+        }
+
+        // The observer removes itself after its first value, so it reacts to at most one emission.
+        searchVM.historyLazy.observe(this, object : Observer<Any?> {
+            override fun onChanged(value: Any?) {
+                searchVM.historyLazy.removeObserver(this)
+            }
+        })
+        binding.btnMoreEmotions.setOnClickListener {
+            binding.scrollviewEmotionChips.visibility = View.VISIBLE
+        }
+        searchResultListAdapter = SearchResultListAdapter(this)
+        searchResultListAdapter.clickListener = suggestionClickListener
+        binding.listSuggestions.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.listSuggestions.adapter = searchResultListAdapter
+        binding.listSuggestions.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        // Only INITIALIZING shows the progress bar and collapses the emotion chips; every other
+        // status hides the bar.
+        searchVM.statusLiveData.observe(this) { status ->
+            when (status) {
+                Status.DONE -> {
+                    binding.progressBarSearch.visibility = View.GONE
+                    binding.listSuggestions.requestLayout()
+                }
+                Status.INITIALIZING -> {
+                    collapseEmotionChips()
+                    binding.progressBarSearch.visibility = View.VISIBLE
+                    binding.listSuggestions.requestLayout()
+                }
+                else -> {
+                    binding.progressBarSearch.visibility = View.GONE
+                    binding.listSuggestions.requestLayout()
+                }
+            }
+        }
+
+        binding.btnClear.setOnClickListener {
+            binding.txtInputQuery.setText("")
+        }
+
+        searchVM.resultLiveData.observe(this) {
+            searchResultListAdapter.submitList(it)
+            searchResultListAdapter.notifyDataSetChanged()
+            binding.listSuggestions.requestLayout()
+        }
+
+        // The saved query is restored before the text listener is attached, so this setText does
+        // not write back into queryLiveData.
+        val query = searchVM.queryLiveData.value
+        binding.txtInputQuery.setText(query ?: "")
+        binding.txtInputQuery.requestFocus()
+        binding.txtInputQuery.doOnTextChanged { text, _, before, _ ->
+
+            val visibility = if (before > 0) View.GONE else View.VISIBLE
+
+            // The chips collapse whenever the chip group's visibility differs from the value
+            // picked above.
+            if (binding.chipGroupEmotions.visibility != visibility) {
+                collapseEmotionChips()
+            }
+
+            searchVM.queryLiveData.value = text.toString()
+        }
+
+        binding.cardSearch.setOnClickListener {
+            binding.txtInputQuery.requestFocus()
+        }
+
+        searchHistoryListAdapter = SearchHistoryListAdapter(this)
+        searchHistoryListAdapter.clickListener = historyClickListener
+        binding.listHistory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.listHistory.adapter = searchHistoryListAdapter
+        binding.listHistory.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        searchVM.historyLiveData.observe(this) {
+            searchHistoryListAdapter.submitList(it)
+            searchHistoryListAdapter.notifyDataSetChanged()
+            binding.listHistory.requestLayout()
+        }
+
+    }
+
+    val actionClickListener = View.OnClickListener {
+        binding.chipGroupEmotions.clearCheck()
+    }
+
+    val chips = HashMap<String, Chip>()
+
+    /**
+     * isSeenAt and canAddMovie always return false. Selection goes through canRemoveMovie, which
+     * always returns true because onMovieChosen does.
+     */
+    val historyClickListener = object : MovieSelectionListener {
+        override fun isSeenAt(position: Int): Boolean {
+            return false
+        }
+
+        override fun canAddMovie(movie: MovieInfoSmallDto, position: Int): Boolean {
+            return false
+        }
+
+        override fun canRemoveMovie(movie: MovieInfoSmallDto, position: Int): Boolean {
+            val viewHolder = binding.listHistory.findViewHolderForAdapterPosition(position) as SearchHistoryListAdapter.ViewHolder
+            val v = viewHolder.binding.root
+            return onMovieChosen(movie, position, v)
+        }
+    }
+
+    fun onMovieChosen(item: MovieInfoSmallDto, position: Int, v: View): Boolean {
+        // Moves the chosen title to the front of the history. remove drops only the first equal
+        // entry, and if the title was not present the list grows by one.
+        val prevItems = searchVM.historyLiveData.value ?: emptyList()
+
+        val items = ArrayList<MovieInfoSmallDto>(prevItems)
+        items.remove(item)
+        items.add(0, item)
+
+        searchVM.historyLiveData.value = items
+        // LiveData keeps the whole list, but only the first 20 entries are cached. For example,
+        // with 25 entries the screen shows 25 and the cache stores 20.
+        val history = SearchViewModel.SearchHistory(searchHistory = items.take(20))
+
+        searchVM.dataCache.put("cache_key_search_history", history)
+
+        // finish() follows startActivity, so the search screen is not left on the back stack
+        // behind the detail screen.
+        if (mode == 1) {
+            val intent = Intent(this, MovieDetailActivity::class.java)
+            val bundle = BundleUtils.toBundle("movie_info" to JsonMapper.instance().toJson(item))
+            intent.putExtras(bundle)
+            startActivity(intent)
+
+            finish()
+            analyticsLoggerNew.logEvent("search_open_title")
+            analyticsLoggerNew.logTapClickOp("search", position)
+
+        } else {
+            // This must run before finishAfterTransition so the return animation targets the
+            // tapped view.
+            prepareSharedElementReturn(v)
+
+            val intent = Intent()
+            // The caller reads the pick as JSON under "selected_title".
+            intent.putExtra("selected_title", JsonMapper.instance().toJson(item))
+
+            setResult(Activity.RESULT_OK, intent)
+            finishAfterTransition()
+            analyticsLoggerNew.logItemPosition("search_select_title", position)
+
+        }
+
+        return true
+    }
+
+    /**
+     * Moves the shared-element name from the whole screen to the chosen view and drops the enter
+     * callback. The return animation then morphs only that view, over 300 ms.
+     */
+    fun prepareSharedElementReturn(v: View) {
+        val duration = 300L
+        v.transitionName = "search_result_image"
+        binding.contentLayout.transitionName = null
+
+        setEnterSharedElementCallback(null)
+
+        val transitionSet = TransitionSet().apply {
+            addTransition(ChangeBounds())
+            addTransition(ChangeTransform())
+            addTransition(ChangeClipBounds())
+            addTransition(ChangeImageTransform())
+            addTarget(v)
+            removeTarget(binding.contentLayout)
+            setDuration(duration)
+        }
+
+        window.sharedElementReturnTransition = transitionSet
+    }
+
+    val suggestionClickListener = object : MovieSelectionListener {
+        override fun isSeenAt(position: Int): Boolean {
+            return false
+        }
+
+        override fun canAddMovie(movie: MovieInfoSmallDto, position: Int): Boolean {
+            return false
+        }
+
+        override fun canRemoveMovie(movie: MovieInfoSmallDto, position: Int): Boolean {
+            val viewHolder = binding.listSuggestions.findViewHolderForAdapterPosition(position) as SearchResultListAdapter.ViewHolder
+            // Suggestions animate the poster image, whereas history rows pass their whole root
+            // view.
+            val v = viewHolder.binding.imgPoster
+
+            return onMovieChosen(movie, position, v)
+        }
+
+    }
+
+    /**
+     * Nothing changes, including the button, unless the scroll view's params are
+     * ConstraintLayout.LayoutParams.
+     */
+    fun collapseEmotionChips() {
+        val params = binding.scrollviewEmotionChips.layoutParams
+        if (params is ConstraintLayout.LayoutParams) {
+            params.apply {
+                P = 0
+            }
+            // The params are reassigned so the view requests a new layout with the changed value.
+            binding.scrollviewEmotionChips.layoutParams = params
+            binding.btnMoreEmotions.visibility = View.GONE
+        }
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+
+}
