@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fennotra.framex.R;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class TyperTextView extends b0_2 {
+public class TyperTextView extends AppCompatTextView {
 	public int characterIncrease;
 	public int typerSpeed;
 
