@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import analytics.AnalyticsLogger;
 import logging.Logger2;
 
 /**
- * Tracks the resumed state. When eventBusEnabled is set, this class registers with ug.b_2 in U and
- * unregisters in K.
+ * Tracks the resumed state. When eventBusEnabled is set, this class registers with EventBus in
+ * onViewCreated and unregisters in onDestroyView.
  */
 public abstract class BaseDialogFragment2 extends Fragment {
 
@@ -24,9 +26,10 @@ public abstract class BaseDialogFragment2 extends Fragment {
     public boolean resumed;
     public AnalyticsLogger analytics;
 
-    public void E(Context context) {
-        super.E(context);
-        // analytics stays null until E runs, so callers must check it, as logSharingEvent does.
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // analytics stays null until onAttach runs, so callers must check it, as logSharingEvent does.
         analytics = new AnalyticsLogger(context, getScreenName());
     }
 
@@ -37,35 +40,40 @@ public abstract class BaseDialogFragment2 extends Fragment {
         return null;
     }
 
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.I(inflater, container, savedInstanceState);
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
-    public void K() {
-        super.K();
-        if(eventBusEnabled && ug.b_2.b().f(this))
-            ug.b_2.b().m(this);
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(eventBusEnabled && EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
-    public void O() {
-        super.O();
+    @Override
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
-    public void Q() {
-        super.Q();
+    @Override
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
-    public void U(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if(eventBusEnabled && !ug.b_2.b().f(this))
-            ug.b_2.b().k(this);
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if(eventBusEnabled && !EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     // Whether the fragment is attached, not being removed and has a view
     public boolean isActive() {
-        return (J == null || !J.P())
-                && !C
-                && j() != null
-                && !R
-                && z()
-                && Y != null;
+        return (getParentFragment() == null || !getParentFragment().isRemoving())
+                && !isRemoving()
+                && getActivity() != null
+                && !isDetached()
+                && isAdded()
+                && getView() != null;
     }
 }
