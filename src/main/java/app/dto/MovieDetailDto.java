@@ -2,13 +2,11 @@ package app.dto;
 
 import android.text.TextUtils;
 
-import app.util.regex.TextUtils2;
+import kotlin.text.StringsKt;
 import com.fennotra.framex.network.response.MovieProviders;
-import hashing.HashUtils;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import logs.LogTags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,61 +17,61 @@ import java.util.List;
  */
 public final class MovieDetailDto {
 
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("iId")
+    @SerializedName("iId")
     private String imdbId;
 
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonField("collectionId")
+    @SerializedName("collectionId")
     private String collectionId;
 
-    @JsonField("posterPath")
+    @SerializedName("posterPath")
     private String posterPath;
 
-    @JsonField("date")
+    @SerializedName("date")
     private String releaseDate;
 
-    @JsonField("genre")
+    @SerializedName("genre")
     private List<String> genres;
 
-    @JsonField("emotions")
+    @SerializedName("emotions")
     private List<String> emotions;
 
-    @JsonField("rating")
+    @SerializedName("rating")
     private double rating;
 
-    @JsonField("overview")
+    @SerializedName("overview")
     private String overview;
 
-    @JsonField("language")
+    @SerializedName("language")
     private String language;
 
-    @JsonField("backdropPath")
+    @SerializedName("backdropPath")
     private String backdropPath;
 
-    @JsonField("duration")
+    @SerializedName("duration")
     private int duration;
 
-    @JsonField("providers")
+    @SerializedName("providers")
     private int providers;
 
-    @JsonField("cast")
+    @SerializedName("cast")
     private List<CastMember> cast;
 
-    @JsonField("crew")
+    @SerializedName("crew")
     private List<CastMember2> crew;
 
-    @JsonField("trailerYtKey")
+    @SerializedName("trailerYtKey")
     private String trailerYtKey;
 
-    @JsonField("movieProviders")
+    @SerializedName("movieProviders")
     private MovieProviders movieProviders;
 
-    @JsonField("tagline")
+    @SerializedName("tagline")
     private String tagline;
 
     // Lazily initialized
@@ -86,7 +84,7 @@ public final class MovieDetailDto {
     public final String getBackdropUrl() {
         // Returns null when there is no backdrop path. Otherwise the path goes on the w780 size
         // base.
-        return backdropPath == null ? null : LogTags.buildImageUrl("https://image.tmdb.org/t/p/w780", backdropPath);
+        return backdropPath == null ? null : "https://image.tmdb.org/t/p/w780" + backdropPath;
     }
 
     public final List<CastMember> getCast() {
@@ -112,8 +110,8 @@ public final class MovieDetailDto {
             ArrayList<CastMember2> members = new ArrayList<CastMember2>(crew);
             ArrayList<CastMember2> result = new ArrayList<CastMember2>();
             for (CastMember2 member : members) {
-                if (TextUtils2.equalsIgnoreCase(member.department, "directing", true)
-                        && (TextUtils2.equalsIgnoreCase(member.job, "director", true) || TextUtils.isEmpty(member.job))) {
+                if (StringsKt.equals(member.department, "directing", true)
+                        && (StringsKt.equals(member.job, "director", true) || TextUtils.isEmpty(member.job))) {
                     result.add(member);
                 }
             }
@@ -122,7 +120,7 @@ public final class MovieDetailDto {
             // instance.
             members.removeAll(result);
             for (CastMember2 member : members) {
-                if (TextUtils2.equalsIgnoreCase(member.department, "directing", true)) {
+                if (StringsKt.equals(member.department, "directing", true)) {
                     result.add(member);
                 }
             }
@@ -131,14 +129,14 @@ public final class MovieDetailDto {
             sortedCrew = result;
             result = new ArrayList<CastMember2>();
             for (CastMember2 member : members) {
-                if (TextUtils2.equalsIgnoreCase(member.department, "writing", true)
-                        && (TextUtils2.equalsIgnoreCase(member.job, "writer", true) || TextUtils.isEmpty(member.job))) {
+                if (StringsKt.equals(member.department, "writing", true)
+                        && (StringsKt.equals(member.job, "writer", true) || TextUtils.isEmpty(member.job))) {
                     result.add(member);
                 }
             }
             members.removeAll(result);
             for (CastMember2 member : members) {
-                if (TextUtils2.equalsIgnoreCase(member.department, "writing", true)) {
+                if (StringsKt.equals(member.department, "writing", true)) {
                     result.add(member);
                 }
             }
@@ -176,15 +174,15 @@ public final class MovieDetailDto {
     }
 
     public final String getPosterThumbUrl() {
-        return posterPath == null ? null : LogTags.buildImageUrl("https://image.tmdb.org/t/p/w185", posterPath);
+        return posterPath == null ? null : "https://image.tmdb.org/t/p/w185" + posterPath;
     }
 
     public final String getPosterMediumUrl() {
-        return posterPath == null ? null : LogTags.buildImageUrl("https://image.tmdb.org/t/p/w342", posterPath);
+        return posterPath == null ? null : "https://image.tmdb.org/t/p/w342" + posterPath;
     }
 
     public final String getPosterLargeUrl() {
-        return posterPath == null ? null : LogTags.buildImageUrl("https://image.tmdb.org/t/p/w780", posterPath);
+        return posterPath == null ? null : "https://image.tmdb.org/t/p/w780" + posterPath;
     }
 
     public final int getProviders() {
@@ -299,18 +297,18 @@ public final class MovieDetailDto {
         int result = (31 * this.id.hashCode());
         String str = this.imdbId;
         result = (31 * (result + (str == null ? 0 : str.hashCode())));
-        result = HashUtils.hashCombine(this.title, result, 31);
+        result = (31 * (result + this.title.hashCode()));
         String str1 = this.collectionId;
         result = (31 * (result + (str1 == null ? 0 : str1.hashCode())));
         String poster = this.posterPath;
         result = (31 * (result + (poster == null ? 0 : poster.hashCode())));
-        result = HashUtils.hashCombine(this.releaseDate, result, 31);
+        result = (31 * (result + this.releaseDate.hashCode()));
         result = (31 * (result + this.genres.hashCode()));
         List<String> str2 = this.emotions;
         result = (31 * (result + (str2 == null ? 0 : str2.hashCode())));
         result = (31 * (result + Double.hashCode(this.rating)));
-        result = HashUtils.hashCombine(this.overview, result, 31);
-        result = HashUtils.hashCombine(this.language, result, 31);
+        result = (31 * (result + this.overview.hashCode()));
+        result = (31 * (result + this.language.hashCode()));
         String str3 = this.backdropPath;
         result = (31 * (result + (str3 == null ? 0 : str3.hashCode())));
         result = (31 * (result + Integer.hashCode(this.duration)));

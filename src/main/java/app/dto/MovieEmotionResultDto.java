@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -10,13 +10,13 @@ import java.util.Map;
  */
 public final class MovieEmotionResultDto {
 
-    @JsonField("movieId")
+    @SerializedName("movieId")
     private String movieId;
 
-    @JsonField("emotionValuesMap")
+    @SerializedName("emotionValuesMap")
     private Map<String, Double> emotionValues;
 
-    @JsonField("emotionRanksMap")
+    @SerializedName("emotionRanksMap")
     private Map<String, Integer> emotionRanks;
 
     public final Map<String, Integer> getEmotionRanks() {

@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class MovieInfoListDto {
 
-    @JsonField("ids")
+    @SerializedName("ids")
     private String ids;
 
-    @JsonField("m")
+    @SerializedName("m")
     private List<MovieInfoSmallDto> movieInfoList;
 
     public final List<MovieInfoSmallDto> getMovieInfoList() {

@@ -1,11 +1,10 @@
 package app.dto;
 
-import app.util.regex.TextUtils2;
-import hashing.HashUtils;
-import json.JsonField;
+import android.text.TextUtils;
+
+import kotlin.text.StringsKt;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import logs.LogTags;
-import strings.StringUtils;
 
 import java.util.List;
 
@@ -19,37 +18,37 @@ public final class MovieInfoSmallDto {
 
     public Long movieIdNumber;
 
-    @JsonField("id")
+    @SerializedName("id")
     private final String id;
 
-    @JsonField("title")
+    @SerializedName("title")
     private final String title;
 
-    @JsonField("date")
+    @SerializedName("date")
     private final String releaseDate;
 
-    @JsonField("posterPath")
+    @SerializedName("posterPath")
     private final String posterPath;
 
-    @JsonField("rating")
+    @SerializedName("rating")
     private final double rating;
 
-    @JsonField("language")
+    @SerializedName("language")
     private final String language;
 
-    @JsonField("backdropPath")
+    @SerializedName("backdropPath")
     private final String backdropPath;
 
-    @JsonField("trailerYtKey")
+    @SerializedName("trailerYtKey")
     private final String trailerYtKey;
 
-    @JsonField("cast")
+    @SerializedName("cast")
     private final List<String> cast;
 
-    @JsonField("providers")
+    @SerializedName("providers")
     private final Integer providers;
 
-    @JsonField("lastReviewFetch")
+    @SerializedName("lastReviewFetch")
     private final Long lastReviewFetch;
 
     /**
@@ -73,7 +72,7 @@ public final class MovieInfoSmallDto {
     }
 
     public final String getBackdropUrl() {
-        return this.backdropPath == null ? null : LogTags.buildImageUrl("https://image.tmdb.org/t/p/w780", this.backdropPath);
+        return this.backdropPath == null ? null : "https://image.tmdb.org/t/p/w780" + this.backdropPath;
     }
 
     public final String getId() {
@@ -109,7 +108,7 @@ public final class MovieInfoSmallDto {
     }
 
     public final String getPosterThumbUrl() {
-        return this.posterPath == null ? null : LogTags.buildImageUrl("https://image.tmdb.org/t/p/w185", this.posterPath);
+        return this.posterPath == null ? null : "https://image.tmdb.org/t/p/w185" + this.posterPath;
     }
 
     @Override
@@ -120,7 +119,7 @@ public final class MovieInfoSmallDto {
     }
 
     public final String getPosterMediumUrl() {
-        return this.posterPath == null ? null : LogTags.buildImageUrl("https://image.tmdb.org/t/p/w342", this.posterPath);
+        return this.posterPath == null ? null : "https://image.tmdb.org/t/p/w342" + this.posterPath;
     }
 
     public final Integer getProviders() {
@@ -145,8 +144,8 @@ public final class MovieInfoSmallDto {
                 String names = "";
                 for (int i = 0; i < min; i++) {
                     String name = this.cast.get(i);
-                    if (!TextUtils2.isEmpty(names)) {
-                        name = StringUtils.concat(names, ", ", name);
+                    if (!TextUtils.isEmpty(names)) {
+                        name = names + ", " + name;
                     }
                     names = name;
                 }
@@ -163,7 +162,7 @@ public final class MovieInfoSmallDto {
     }
 
     public final String getPosterSmallUrl() {
-        return this.posterPath == null ? null : LogTags.buildImageUrl("https://image.tmdb.org/t/p/w92", this.posterPath);
+        return this.posterPath == null ? null : "https://image.tmdb.org/t/p/w92" + this.posterPath;
     }
 
     public final String getTitle() {
@@ -187,8 +186,8 @@ public final class MovieInfoSmallDto {
     @Override
     public int hashCode() {
         int result = (31 * this.id.hashCode());
-        result = HashUtils.hashCombine(this.title, result, 31);
-        result = HashUtils.hashCombine(this.releaseDate, result, 31);
+        result = (31 * (result + this.title.hashCode()));
+        result = (31 * (result + this.releaseDate.hashCode()));
         String str = this.posterPath;
         result = (31 * (result + (str == null ? 0 : str.hashCode())));
         result = (31 * (result + Double.hashCode(this.rating)));

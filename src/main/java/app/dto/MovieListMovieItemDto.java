@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,22 +9,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MovieListMovieItemDto {
 
-    @JsonField(value="id")
+    @SerializedName(value="id")
     private String id;
 
-    @JsonField(value="title")
+    @SerializedName(value="title")
     private String title;
 
-    @JsonField(value="score")
+    @SerializedName(value="score")
     private Double score;
 
-    @JsonField(value="voteCount")
+    @SerializedName(value="voteCount")
     private Integer voteCount;
 
-    @JsonField(value="popularity")
+    @SerializedName(value="popularity")
     private Double popularity;
 
-    @JsonField(value="releaseDate")
+    @SerializedName(value="releaseDate")
     private Integer releaseDate;
 
     public final String getId() {

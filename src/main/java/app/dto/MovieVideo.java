@@ -1,15 +1,15 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with public fields. No equals is defined, so instances compare by identity.
  */
 public class MovieVideo {
-    @JsonField("type")
+    @SerializedName("type")
     public String type;
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
-    @JsonField("key")
+    @SerializedName("key")
     public String key;
 }

@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.List;
  * Video list for one movie id. equals and hashCode cover both fields.
  */
 public final class MovieVideoList {
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
-    @JsonField("videos")
+    @SerializedName("videos")
     private List<? extends MovieVideo> videos;
 
     /**

@@ -1,15 +1,15 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two follow flags for one peer relation. equals and hashCode compare both flags.
  */
 public final class MyPeerConnectionsDto {
-    @JsonField("following")
+    @SerializedName("following")
     private final boolean following;
 
-    @JsonField("followedby")
+    @SerializedName("followedby")
     private final boolean followedBy;
 
     /**

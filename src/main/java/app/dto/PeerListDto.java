@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class PeerListDto {
 
-    @JsonField("puid")
+    @SerializedName("puid")
     private String puid;
 
-    @JsonField("list")
+    @SerializedName("list")
     private List<UserInfoDto> list;
 
     public final List<UserInfoDto> getList() {

@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -11,22 +11,22 @@ import java.util.List;
  */
 public final class QuizLeaderboardDto {
 
-    @JsonField("local")
+    @SerializedName("local")
     private List<String> localIds;
 
-    @JsonField("global")
+    @SerializedName("global")
     private List<String> globalIds;
 
-    @JsonField("players")
+    @SerializedName("players")
     private List<UserInfoDto> players;
 
-    @JsonField("t_diff")
+    @SerializedName("t_diff")
     private long timeDiff;
 
-    @JsonField("my_id")
+    @SerializedName("my_id")
     private String myId;
 
-    @JsonField("ts")
+    @SerializedName("ts")
     private long timestamp;
 
     public final List<String> getGlobalIds() {

@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * not a JSON field.
  */
 public final class ReactionDto {
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
-    @JsonField("phrase")
+    @SerializedName("phrase")
     private String phrase;
-    @JsonField("rating")
+    @SerializedName("rating")
     private Double rating;
 
     public Long numericId;

@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Page of reactions with public fields. No equals is defined, so instances compare by identity.
  */
 public class ReactsPage {
-    @JsonField("reacts")
+    @SerializedName("reacts")
     public List<ReactionDto> reacts;
-    @JsonField("total")
+    @SerializedName("total")
     public int total;
-    @JsonField("page")
+    @SerializedName("page")
     public int page;
 }

@@ -2,14 +2,14 @@ package app.dto;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The short JSON keys map as follows: q holds the query text and d the list of items.
  */
 public class SearchRequestDto {
-    @JsonField("q")
+    @SerializedName("q")
     public String query;
-    @JsonField("d")
+    @SerializedName("d")
     public List<MovieInfoSmallDto> items;
 }

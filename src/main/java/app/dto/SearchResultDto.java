@@ -2,14 +2,14 @@ package app.dto;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same q and d JSON keys and field types as SearchRequestDto.
  */
 public class SearchResultDto {
-    @JsonField("q")
+    @SerializedName("q")
     public String query;
-    @JsonField("d")
+    @SerializedName("d")
     public List<MovieInfoSmallDto> items;
 }

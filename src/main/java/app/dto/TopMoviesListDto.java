@@ -2,7 +2,7 @@ package app.dto;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  * lastUpdate.
  */
 public final class TopMoviesListDto {
-    @JsonField("id")
+    @SerializedName("id")
     private final String id;
-    @JsonField("title")
+    @SerializedName("title")
     private final String title;
-    @JsonField("movieList")
+    @SerializedName("movieList")
     private List<MovieListMovieItemDto> movieList;
-    @JsonField("lastUpdate")
+    @SerializedName("lastUpdate")
     private long lastUpdate;
 
     public TopMoviesListDto(String id, String title, List<MovieListMovieItemDto> movieList, long lastUpdate) {

@@ -4,18 +4,18 @@ import java.util.List;
 
 import video.YoutubeVideo;
 import kotlin.jvm.internal.Intrinsics;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one page of trailers read under the JSON keys trailers, total and page. Only trailerList
  * can be null.
  */
 public final class TrailersDto {
-    @JsonField("trailers")
+    @SerializedName("trailers")
     private List<YoutubeVideo> trailerList;
-    @JsonField("total")
+    @SerializedName("total")
     private int totalCount;
-    @JsonField("page")
+    @SerializedName("page")
     private int page;
 
     public final List<YoutubeVideo> getTrailerList() {

@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,44 +8,44 @@ import kotlin.jvm.internal.Intrinsics;
  * stays null rather than 0.
  */
 public final class UserDetailDto {
-    @JsonField("puid")
+    @SerializedName("puid")
     private String puid;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
-    @JsonField("lastSession")
+    @SerializedName("lastSession")
     private Long lastSession;
 
-    @JsonField("ratingCount")
+    @SerializedName("ratingCount")
     private Integer ratingCount;
 
-    @JsonField("score")
+    @SerializedName("score")
     private Double score;
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
 
-    @JsonField("countryRank")
+    @SerializedName("countryRank")
     private Integer countryRank;
-    @JsonField("globalRank")
+    @SerializedName("globalRank")
     private Integer globalRank;
 
-    @JsonField("efficiency")
+    @SerializedName("efficiency")
     private Integer efficiency;
 
-    @JsonField("androidCliVer")
+    @SerializedName("androidCliVer")
     private Integer androidCliVer;
 
-    @JsonField("viewCount")
+    @SerializedName("viewCount")
     private Long viewCount;
 
-    @JsonField("followingCount")
+    @SerializedName("followingCount")
     private Long followingCount;
-    @JsonField("followerCount")
+    @SerializedName("followerCount")
     private Long followerCount;
 
     public final String getCountry() {

@@ -1,6 +1,6 @@
 package app.dto;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,35 +8,35 @@ import kotlin.jvm.internal.Intrinsics;
  * followingCount and followerCount.
  */
 public final class UserInfoDto {
-    @JsonField("puid")
+    @SerializedName("puid")
     private String puid;
-    @JsonField("score")
+    @SerializedName("score")
     private Double score;
 
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
 
-    @JsonField("lastSession")
+    @SerializedName("lastSession")
     private Long lastSession;
 
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
-    @JsonField("countryRank")
+    @SerializedName("countryRank")
     private Integer countryRank;
-    @JsonField("globalRank")
+    @SerializedName("globalRank")
     private Integer globalRank;
 
-    @JsonField("efficiency")
+    @SerializedName("efficiency")
     private Integer efficiency;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
-    @JsonField("androidCliVer")
+    @SerializedName("androidCliVer")
     private Integer androidCliVer;
 
-    @JsonField("ratingCount")
+    @SerializedName("ratingCount")
     private Integer ratingCount;
 
     public final String getCountry() {
