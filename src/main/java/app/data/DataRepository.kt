@@ -9,8 +9,8 @@ import app.dto.ReactsPage
 import app.dto.SearchResultDto
 import app.dto.TopMoviesListDto
 import app.dto.TrailersDto
-import app.json.JsonMapper
-import app.logging.Logger2
+import json.JsonMapper
+import logging.Logger2
 import app.network.ServerRestClient
 import app.network.api.CachePolicy
 import com.google.gson.JsonSyntaxException

@@ -2,8 +2,8 @@ package app.data
 
 import androidx.lifecycle.d0_2
 import app.dto.TopMoviesListDto
-import app.json.JsonMapper
-import app.logging.Logger2
+import json.JsonMapper
+import logging.Logger2
 import app.network.api.CachePolicy
 import com.google.gson.JsonSyntaxException
 import com.fennotra.framex.data.AppDataObject

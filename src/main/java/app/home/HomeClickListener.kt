@@ -17,7 +17,7 @@ import app.ui.fragment.StartupTask
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.FlikmateListActivity
 import com.fennotra.framex.ui.activity.MovieDetailActivity
-import h4.JsonMapper
+import json.JsonMapper
 import z8.r0_2
 import ze.FlashMessage
 

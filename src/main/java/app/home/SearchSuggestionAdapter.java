@@ -23,7 +23,7 @@ import app.glide.GlideRequestBuilder;
 import app.image.GlideBinder;
 import app.layoutbinding.StoryItemBinding;
 import app.network.ServerRestClient;
-import app.util.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

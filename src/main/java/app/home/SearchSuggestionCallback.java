@@ -2,7 +2,7 @@ package app.home;
 
 import app.concurrent.DispatchTask;
 import app.dto.SearchRequestDto;
-import app.util.Logger2;
+import logging.Logger2;
 
 /**
  * Both outcomes post to the main thread. A failure posts the same task with a null body, so the

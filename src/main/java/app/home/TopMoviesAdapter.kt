@@ -17,7 +17,7 @@ import com.fennotra.framex.ui.activity.MovieDetailActivity
 import d4.LogTags
 import analytics.AnalyticsLogger
 import f7.TitledListBinding
-import h4.JsonMapper
+import json.JsonMapper
 import z8.r0_2
 
 /**

@@ -16,8 +16,8 @@ import app.diagnostics.ErrorLogger
 import app.dto.MovieEmotionResultDto
 import app.dto.MovieInfoSmallDto
 import app.dto.TopMoviesListDto
-import app.json.JsonMapper
-import app.logging.Logger2
+import json.JsonMapper
+import logging.Logger2
 import app.network.ServerRestClient
 import app.recommendation.RecommendationStoryHead
 import app.recommendation.UserDailyRecommendations

@@ -30,7 +30,7 @@ import com.fennotra.framex.ui.adapters.RateWatchedTitlesAdapter
 import com.fennotra.framex.ui.adapters.TopTitleListAdapter
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.AppSettingFragment
-import h4.JsonMapper
+import json.JsonMapper
 import share.VideoShareContent
 
 /**

@@ -20,7 +20,7 @@ import app.typetoken.TypeToken;
 
 import logging.Logger2;
 
-import serialization.JsonMapper;
+import json.JsonMapper;
 
 /**
  * Reads the bundled trivia resource and groups the items by entity ID.

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util.LogTags;
 
 import com.facebook.AccessToken;

@@ -15,7 +15,7 @@ import app.data.DataRepository
 import app.di.AppComponent
 import app.dto.MovieInfoSmallDto
 import app.glide.GlideRequests
-import app.json.JsonMapper
+import json.JsonMapper
 import app.layoutbinding.OnboardingBinding
 import app.locale.LanguageNamer
 import app.rating.RatingViews

@@ -7,7 +7,7 @@ import androidx.core.os.BundleKt;
 import analytics.AnalyticsLogger;
 import app.dto.UserInfoDto;
 import app.home.TrailerClickListener;
-import app.json.JsonMapper;
+import json.JsonMapper;
 import app.util.NotificationLogger;
 
 import com.fennotra.framex.ui.activity.PeerProfileActivity;

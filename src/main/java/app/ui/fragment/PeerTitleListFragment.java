@@ -22,7 +22,7 @@ import app.leaderboard.PeerProfileViewModel;
 import app.listeners.ListObserver;
 import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util.LogTags;
 
 import com.fennotra.framex.R;

@@ -27,7 +27,7 @@ import app.dto.MovieInfoSmallDto;
 import app.glide.GlideRequestBuilder;
 import app.glide.GlideRequests;
 import app.imaging.GlideHelper;
-import app.json.JsonMapper;
+import json.JsonMapper;
 import app.layoutbinding.DialogFragmentRateMovieBinding;
 import app.recommendation.Rank;
 import app.recommendation.Reaction;

@@ -33,7 +33,7 @@ import app.listeners.SwitchingObserver;
 import cf.EmptyList;
 import lf.Reflection;
 import yb.Intrinsics;
-import yd.Logger2;
+import logging.Logger2;
 
 /**
  * Dialog listing titles to rate, with a progress bar and count that follow how many titles the

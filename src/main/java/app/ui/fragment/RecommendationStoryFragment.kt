@@ -45,8 +45,8 @@ import app.di.AppComponent
 import app.extensions.show
 import app.image.GlideHelper
 import app.image.request.GlideRequests
-import app.json.JsonMapper
-import app.logging.Logger2
+import json.JsonMapper
+import logging.Logger2
 import app.network.api.CachePolicy
 import app.network.api.makeCallAsyncSuspend
 import kotlinx.coroutines.CoroutineScope

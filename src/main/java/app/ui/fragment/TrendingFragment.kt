@@ -21,7 +21,7 @@ import app.customtabs.BlogLinkLauncher
 import app.di.AppComponent
 import app.glide.GlideRequests
 import app.home.LatestReleasesAdapter
-import app.json.JsonMapper
+import json.JsonMapper
 import app.layoutbinding.ProviderCardBinding
 import app.leaderboard.HomeViewModel
 import app.leaderboard.TrailersViewModel

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.bundles.BundleUtils;
 import app.dto.MovieInfoSmallDto;
-import app.json.JsonMapper;
+import json.JsonMapper;
 import app.recommendation.MovieSelectionListener;
 import app.tuples.Pair2;
 import com.fennotra.framex.ui.activity.MovieDetailActivity;

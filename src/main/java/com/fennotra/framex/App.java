@@ -15,7 +15,7 @@ import app.di.AppComponent;
 
 import logadapter.LoggerHook;
 
-import logger.Logger2;
+import logging.Logger2;
 import logger.LoggerConfig;
 
 import logsink.DefaultSink;
@@ -49,7 +49,7 @@ public class App extends Application {
         // BgServiceLaunchWorker and AppFCMService cast this component to AppComponent. It must be
         // assigned here, before any work or message can run.
         registry.component = new AppComponent(new ComponentModule(this), new DefaultModule(), null);
-        LoggerConfig.Builder builder = new LoggerConfig.Builder(null);
+        LoggerConfig.Builder builder = new LoggerConfig.Builder();
         builder.showThreadInfo = false;
         builder.methodCount = 0;
         builder.methodOffset = 1;
@@ -58,7 +58,7 @@ public class App extends Application {
         if (builder.sink == null) {
             builder.sink = new DefaultSink();
         }
-        LoggerConfig config = new LoggerConfig(builder, null);
+        LoggerConfig config = new LoggerConfig(builder);
         // The hook is appended on every onCreate, so the adapter list grows by one per process
         // start.
         LoggerHook hook = new LoggerHook(config);

@@ -6,7 +6,7 @@ import app.di.AppComponent;
 
 import java.util.Map;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import messaging.RemoteMessage;
 

@@ -29,7 +29,7 @@ import com.google.android.material.chip.ChipGroup
 import d0.ColorHelper
 import analytics.AnalyticsLogger
 import fe.PosterLoader
-import h4.JsonMapper
+import json.JsonMapper
 import hc.DividerBinding
 import app.init.Status
 import app.listeners.BaseActivity
