@@ -1,6 +1,8 @@
 package app.layoutbinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import com.fennotra.framex.R;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ public abstract class AbstractActionBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
-  public final MaterialButton actionButton;
+  public final MaterialButton btnRate;
 
   static {
     DEFAULT_VALUE = 0;
@@ -26,6 +28,11 @@ public abstract class AbstractActionBinding extends ViewDataBinding {
                                MaterialButton actionButton, TextView actionText,
                                TextView introText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
+    this.btnRate = actionButton;
+  }
+
+  @NonNull
+  public static AbstractActionBinding bind(@NonNull View view) {
+    return (AbstractActionBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_home_rec_rate);
   }
 }

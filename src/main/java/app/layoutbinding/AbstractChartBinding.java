@@ -1,6 +1,11 @@
 package app.layoutbinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import com.fennotra.framex.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -23,10 +28,10 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
-  public final MaterialButton shareButton;
+  public final MaterialButton detailsButton;
 
   @NonNull
-  public final RadarChart emotionChart;
+  public final RadarChart radarChart;
 
   @NonNull
   public final ImageView logoImage;
@@ -35,7 +40,7 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
   public final RecyclerView emotionList;
 
   @NonNull
-  public final SpinKitView loaderView;
+  public final SpinKitView loadingView;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -54,11 +59,18 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
                               ImageView logoImage, RecyclerView emotionList,
                               SpinKitView loaderView, NestedScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.shareButton = shareButton;
-    this.emotionChart = emotionChart;
+    this.detailsButton = shareButton;
+    this.radarChart = emotionChart;
     this.logoImage = logoImage;
     this.emotionList = emotionList;
-    this.loaderView = loaderView;
+    this.loadingView = loaderView;
     this.scrollView = scrollView;
+  }
+
+  @NonNull
+  public static AbstractChartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<AbstractChartBinding>inflateInternal(inflater, R.layout.fragment_title_emotions, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,6 +1,11 @@
 package app.layoutbinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import com.fennotra.framex.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,19 +21,19 @@ public abstract class AbstractListsBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
-  public final RecyclerView sellersList;
+  public final RecyclerView bottomList;
 
   @NonNull
-  public final RecyclerView streamersList;
+  public final RecyclerView topList;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final TextView titleSellers;
+  public final TextView sellersLabel;
 
   @NonNull
-  public final TextView titleStreamers;
+  public final TextView streamersLabel;
 
   static {
     DEFAULT_VALUE = 0;
@@ -43,10 +48,17 @@ public abstract class AbstractListsBinding extends ViewDataBinding {
                               NestedScrollView scrollView, TextView titleSellers,
                               TextView titleStreamers) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.sellersList = sellersList;
-    this.streamersList = streamersList;
+    this.bottomList = sellersList;
+    this.topList = streamersList;
     this.scrollView = scrollView;
-    this.titleSellers = titleSellers;
-    this.titleStreamers = titleStreamers;
+    this.sellersLabel = titleSellers;
+    this.streamersLabel = titleStreamers;
+  }
+
+  @NonNull
+  public static AbstractListsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<AbstractListsBinding>inflateInternal(inflater, R.layout.fragment_title_providers, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,6 +1,11 @@
 package app.layoutbinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import com.fennotra.framex.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
@@ -39,5 +44,12 @@ public abstract class AbstractLoaderListBinding extends ViewDataBinding {
     this.recyclerList = recyclerList;
     this.loader = loader;
     this.actionButton = actionButton;
+  }
+
+  @NonNull
+  public static AbstractLoaderListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<AbstractLoaderListBinding>inflateInternal(inflater, R.layout.fragment_title_reactions, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

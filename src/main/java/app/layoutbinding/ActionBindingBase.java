@@ -1,6 +1,9 @@
 package app.layoutbinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import com.fennotra.framex.R;
+import androidx.annotation.NonNull;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,18 +24,23 @@ public abstract class ActionBindingBase extends ViewDataBinding {
                                 ImageView imageView, MaterialCardView card, TextView textOne, TextView textTwo) {
         super(bindingComponent, root, variableCount);
 
-        this.button = button;
-        this.layout = layout;
-        this.imageView = imageView;
-        this.card = card;
+        this.btnAction = button;
+        this.layoutBackground = layout;
+        this.imgBackground = imageView;
+        this.screenContainer = card;
         // textView takes the textTwo argument. In SelectMovieBinding that is the txt_intro view.
-        this.textView = textTwo;
+        this.textMessage = textTwo;
 
     }
 
-    public final MaterialButton button;
-    public final ConstraintLayout layout;
-    public final ImageView imageView;
-    public final MaterialCardView card;
-    public final TextView textView;
+    public final MaterialButton btnAction;
+    public final ConstraintLayout layoutBackground;
+    public final ImageView imgBackground;
+    public final MaterialCardView screenContainer;
+    public final TextView textMessage;
+
+  @NonNull
+  public static ActionBindingBase bind(@NonNull View view) {
+    return (ActionBindingBase) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_movie_night_empty_state);
+  }
 }

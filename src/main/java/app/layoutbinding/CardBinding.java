@@ -20,13 +20,13 @@ public final class CardBinding {
   public final Object root;
 
   @NonNull
-  public final Object contentView;
+  public final Object container;
 
   @NonNull
   public final ImageView iconImage;
 
   @NonNull
-  public final Object trailingView;
+  public final Object badgeImage;
 
   /**
    * For example, contentView is a FrameLayout here, a plain View in the second constructor and a
@@ -35,25 +35,25 @@ public final class CardBinding {
   public CardBinding(@NonNull ViewGroup root, @NonNull FrameLayout contentView,
       @NonNull ImageView iconImage, @NonNull ImageView trailingView) {
     this.root = root;
-    this.contentView = contentView;
+    this.container = contentView;
     this.iconImage = iconImage;
-    this.trailingView = trailingView;
+    this.badgeImage = trailingView;
   }
 
   public CardBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconImage,
       @NonNull ImageView trailingView, @NonNull View contentView) {
     this.root = root;
     this.iconImage = iconImage;
-    this.trailingView = trailingView;
-    this.contentView = contentView;
+    this.badgeImage = trailingView;
+    this.container = contentView;
   }
 
   public CardBinding(@NonNull MaterialCardView root, @NonNull ImageView iconImage,
       @NonNull TextView contentView, @NonNull TextView trailingView) {
     this.root = root;
     this.iconImage = iconImage;
-    this.contentView = contentView;
-    this.trailingView = trailingView;
+    this.container = contentView;
+    this.badgeImage = trailingView;
   }
 
 }

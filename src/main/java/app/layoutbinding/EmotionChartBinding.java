@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.RadarChart;
@@ -39,12 +39,12 @@ public class EmotionChartBinding extends AbstractChartBinding {
     sViewsWithIds.put(R.id.list_emotions, 7);
   }
 
-  public EmotionChartBinding(b_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 8, sViewsWithIds));
+  public EmotionChartBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   // Views are looked up once and then handed to the superclass constructor
-  private EmotionChartBinding(b_2 bindingComponent, @NonNull View root, Object[] bindings) {
+  private EmotionChartBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     // Slot numbers must match sViewsWithIds: 5 is btn_share, 3 is the radar chart and 0 is the
     // root scroll view.
     super(bindingComponent, root, 0
@@ -64,11 +64,11 @@ public class EmotionChartBinding extends AbstractChartBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-  public void p() {
+  protected void executeBindings() {
     // Every read and write of mDirtyFlags holds this lock.
     synchronized(this) {
       mDirtyFlags = 0L;
@@ -76,11 +76,28 @@ public class EmotionChartBinding extends AbstractChartBinding {
   }
 
   @Override
-  public boolean r() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       // Returns true while any flag bit is set, and false only after p() has reset the flags to 0.
       return mDirtyFlags != 0;
     }
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

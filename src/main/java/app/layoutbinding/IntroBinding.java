@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.fennotra.framex.R;
@@ -28,12 +28,12 @@ public class IntroBinding extends AbstractActionBinding {
     sViewsWithIds.put(R.id.btn_rate, 3);
   }
 
-  public IntroBinding(b_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 4, sViewsWithIds));
+  public IntroBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   // Views are looked up once and then handed to the superclass constructor
-  private IntroBinding(b_2 bindingComponent, @NonNull View root, Object[] bindings) {
+  private IntroBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     // btn_rate (slot 3) must be a MaterialButton in the layout, or the cast throws
     // ClassCastException.
     super(bindingComponent, root, 0
@@ -46,22 +46,39 @@ public class IntroBinding extends AbstractActionBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-  public void p() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean r() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       // r() returns true from construction until p() clears the flags.
       return mDirtyFlags != 0;
     }
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -46,7 +46,7 @@ public final class ProfileCardsBinding {
    * between the two layouts. Test with instanceof before casting.
    */
   @NonNull
-  public final Object barView;
+  public final Object progress;
 
   @NonNull
   public final TextView titleText;
@@ -87,7 +87,7 @@ public final class ProfileCardsBinding {
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
     this.iconFourth = iconFourth;
-    this.barView = barView;
+    this.progress = barView;
     this.titleText = titleText;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
@@ -106,7 +106,7 @@ public final class ProfileCardsBinding {
       @NonNull ImageView iconFirst, @NonNull ImageView iconSecond, @NonNull ImageView iconThird,
       @NonNull ImageView iconFourth, @NonNull TextView titleText, @NonNull ViewPager2 pager) {
     this.root = root;
-    this.barView = barView;
+    this.progress = barView;
     this.cardPrimary = cardPrimary;
     this.cardSecondary = cardSecondary;
     this.labelOne = labelOne;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -29,12 +29,12 @@ public class ReactionsBinding extends AbstractLoaderListBinding {
     sViewsWithIds.put(R.id.loader, 3);
   }
 
-  public ReactionsBinding(b_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 4, sViewsWithIds));
+  public ReactionsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   // Views are looked up once and then handed to the superclass constructor
-  private ReactionsBinding(b_2 bindingComponent, @NonNull View root, Object[] bindings) {
+  private ReactionsBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     // Slot 1 (rating_box) becomes actionButton. That view must be a MaterialButton in the layout,
     // or the cast throws ClassCastException.
     super(bindingComponent, root, 0
@@ -48,21 +48,38 @@ public class ReactionsBinding extends AbstractLoaderListBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-  public void p() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean r() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
 
-import widget.DiscoverListView;
+import hc.DividerBinding;
 
 /**
  * Holds the search screen's views. Each one is assigned once in the constructor and never
@@ -63,7 +63,7 @@ public final class SearchBinding {
   public SearchBinding(@NonNull ConstraintLayout root, @NonNull ImageButton backButton,
       @NonNull ImageButton closeButton, @NonNull MaterialButton submitButton,
       @NonNull MaterialCardView inputCard, @NonNull ChipGroup chipGroup,
-      @NonNull DiscoverListView discoverList, @NonNull RecyclerView listFirst,
+      @NonNull DividerBinding discoverList, @NonNull RecyclerView listFirst,
       @NonNull RecyclerView listSecond, @NonNull ProgressBar progress,
       @NonNull ConstraintLayout contentLayout, @NonNull ScrollView scrollView,
       @NonNull EditText searchInput) {

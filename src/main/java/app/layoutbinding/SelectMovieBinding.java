@@ -24,7 +24,7 @@ public class SelectMovieBinding extends ActionBindingBase{
 
     static {
         VIEW_ID_MAP.put(R.id.container_background,1);
-        VIEW_ID_MAP.put(com.facebook.stetho.R.id.image,2);
+        VIEW_ID_MAP.put(R.id.image,2);
         VIEW_ID_MAP.put(R.id.txt_intro,3);
         VIEW_ID_MAP.put(R.id.txt_action,4);
         VIEW_ID_MAP.put(R.id.btn_select_movie,5);
@@ -32,7 +32,7 @@ public class SelectMovieBinding extends ActionBindingBase{
 
     public SelectMovieBinding(DataBindingComponent bindingComponent, View view) {
         // 6 slots: the root at 0, plus the five ids in VIEW_ID_MAP.
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 6, VIEW_ID_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VIEW_ID_MAP));
     }
 
     private SelectMovieBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -43,7 +43,7 @@ public class SelectMovieBinding extends ActionBindingBase{
                 (MaterialCardView) bindings[0], (TextView) bindings[4], (TextView) bindings[3]);
 
         // card is slot 0, the root view, so this clears the root's tag.
-        this.card.setTag(null);
+        this.screenContainer.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
 
@@ -83,4 +83,21 @@ public class SelectMovieBinding extends ActionBindingBase{
         return false;
     }
 
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

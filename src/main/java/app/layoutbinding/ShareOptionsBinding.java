@@ -23,7 +23,7 @@ public class ShareOptionsBinding extends ShareBarBindingBase{
 
     public ShareOptionsBinding(DataBindingComponent bindingComponent, View view) {
         // 4 slots: the root at 0, plus the three ids in VIEW_ID_MAP.
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 4, VIEW_ID_MAP));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, VIEW_ID_MAP));
     }
 
     private ShareOptionsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -69,4 +69,22 @@ public class ShareOptionsBinding extends ShareBarBindingBase{
         return false;
 
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

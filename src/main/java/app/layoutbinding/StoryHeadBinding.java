@@ -1,6 +1,8 @@
 package app.layoutbinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,32 +17,32 @@ import com.fennotra.framex.R;
  */
 public abstract class StoryHeadBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout storyContainer;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgStory;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView storyBadge;
 
   @NonNull
-  public final View divider;
+  public final View viewHighlightRing;
 
   public StoryHeadBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, ImageView imageView, TextView titleText, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
-    this.imageView = imageView;
-    this.titleText = titleText;
-    this.divider = divider;
+    this.storyContainer = root;
+    this.imgStory = imageView;
+    this.storyBadge = titleText;
+    this.viewHighlightRing = divider;
   }
 
   @NonNull
   public static StoryHeadBinding bind(@NonNull View view) {
-    androidx.databinding.a_2 component = androidx.databinding.c_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     // The result is cast to StoryHeadBinding, so a non-null binding of any other type throws
     // ClassCastException.
-    return (StoryHeadBinding) ViewDataBinding.n(null, view, R.layout.layout_home_recommendation_story_head);
+    return (StoryHeadBinding) ViewDataBinding.bind(component, view, R.layout.layout_home_recommendation_story_head);
   }
 
 }

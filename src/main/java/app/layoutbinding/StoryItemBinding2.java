@@ -30,7 +30,7 @@ public class StoryItemBinding2 extends StoryHeadBinding{
 
     public StoryItemBinding2(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0, plus the four ids in VIEW_ID_MAP.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 5, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_ID_MAP));
     }
 
     private StoryItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,4 +65,22 @@ public class StoryItemBinding2 extends StoryHeadBinding{
         }
         return false;
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

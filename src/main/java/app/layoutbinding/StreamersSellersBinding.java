@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotra.framex.R;
@@ -28,12 +28,12 @@ public class StreamersSellersBinding extends AbstractListsBinding {
     sViewsWithIds.put(R.id.list_sellers, 4);
   }
 
-  public StreamersSellersBinding(b_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 5, sViewsWithIds));
+  public StreamersSellersBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   // Views are looked up once and then handed to the superclass constructor
-  private StreamersSellersBinding(b_2 bindingComponent, @NonNull View root, Object[] bindings) {
+  private StreamersSellersBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     // Slot 4 (list_sellers) goes first to match the superclass parameter order, not the id order.
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[4]
@@ -49,21 +49,38 @@ public class StreamersSellersBinding extends AbstractListsBinding {
         // Set under the same lock that p() and r() use.
         mDirtyFlags = 0x1L;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-  public void p() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean r() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,0 +1,10 @@
+package androidx.databinding;
+
+/**
+ * The merged mapper that DataBindingUtil instantiates: hands layouts to the app's own mapper.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper("com.fennotra.framex.DataBinderMapperImpl");
+  }
+}
