@@ -112,6 +112,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        // Inverse of the tag check above: "layout/<layout name>_0" gives the layout id, else 0.
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_title_emotions_0":
+                return R.layout.fragment_title_emotions;
+            case "layout/fragment_title_providers_0":
+                return R.layout.fragment_title_providers;
+            case "layout/fragment_title_reactions_0":
+                return R.layout.fragment_title_reactions;
+            case "layout/layout_home_rec_rate_0":
+                return R.layout.layout_home_rec_rate;
+            case "layout/layout_home_recommendation_story_head_0":
+                return R.layout.layout_home_recommendation_story_head;
+            case "layout/layout_movie_night_empty_state_0":
+                return R.layout.layout_movie_night_empty_state;
+            case "layout/layout_share_bar_0":
+                return R.layout.layout_share_bar;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int brId) {
+        // The bound layouts declare no variables, so the only binding id is 0, "_all".
+        return brId == 0 ? "_all" : null;
+    }
+
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array skips the checks. Only the first view's tag is checked, and this
         // variant returns null even for known layouts.
