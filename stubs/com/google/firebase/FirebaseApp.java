@@ -1,0 +1,56 @@
+// Stands in for FirebaseApp (com.google.firebase:firebase-common), which the registry does not serve.
+// One default app per process, set up on first use from the running application (as the real
+// library's start-up provider does) or by initializeApp.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
+    private static FirebaseApp defaultApp;
+
+    private final Context applicationContext;
+    private final FirebaseOptions options;
+
+    private FirebaseApp(Context context, FirebaseOptions options) {
+        this.applicationContext = context;
+        this.options = options;
+    }
+
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (defaultApp == null) {
+            Context app = context == null ? null : context.getApplicationContext();
+            defaultApp = new FirebaseApp(app != null ? app : context, FirebaseOptions.fromDefaults());
+        }
+        return defaultApp;
+    }
+
+    public static synchronized FirebaseApp getInstance() {
+        if (defaultApp == null) {
+            initializeApp(currentApplication());
+        }
+        return defaultApp;
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public FirebaseOptions getOptions() {
+        return options;
+    }
+
+    public String getName() {
+        return DEFAULT_APP_NAME;
+    }
+
+    /** The running Application, or null when none is reachable (plain JVM). */
+    static Context currentApplication() {
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            return (Context) activityThread.getMethod("currentApplication").invoke(null);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+}
