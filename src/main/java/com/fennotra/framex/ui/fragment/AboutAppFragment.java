@@ -25,7 +25,7 @@ public class AboutAppFragment extends BaseDialogFragment2 {
     try {
       // Looks up this app's own package. If the lookup throws NameNotFoundException, the version
       // text is left empty and the screen still opens.
-      PackageInfo pInfo = j().getPackageManager().getPackageInfo(j().getPackageName(), 0);
+      PackageInfo pInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
       txtVersionName.setText(getString(R.string.app_version, pInfo.versionName));
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen with three cards and a toolbar. Its binding is set in onCreateView and cleared
- * in K().
+ * in onDestroyView().
  */
 public final class AppSettingFragment extends BaseDialogFragment2 {
     public static final int STABLE;
@@ -40,7 +40,7 @@ public final class AppSettingFragment extends BaseDialogFragment2 {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewRoot = inflater.inflate(R.layout.fragment_app_setting, container, false);
 
       // idx always holds the id being checked, so when a lookup fails, the exception below names
@@ -101,14 +101,14 @@ public final class AppSettingFragment extends BaseDialogFragment2 {
      * onViewCreated needs a fresh onCreateView before it runs again.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
     
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // checkNotNull throws if onCreateView has not set the binding first. The repeated checks
         // on the same local cannot fail after the first one passes.

@@ -25,18 +25,18 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Full-screen dialog with a message body field and a send button. The binding is valid from
- * onCreateView until K().
+ * onCreateView until onDestroyView().
  */
 public final class ConsumerHelpFragment extends FullScreenDialogFragment {
 
     public ConsumerHelpBinding binding;
 
     public static final Companion2 Companion = new Companion2(null);
-    public static final String TAG = ((ClassReference) Reflection.a(Companion.getClass())).b();
+    public static final String TAG = ((ClassReference) Reflection.getOrCreateKotlinClass(Companion.getClass())).getSimpleName();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
       View viewRoot = inflater.inflate(R.layout.fragment_consumer_help, container, false);
         // idx tracks the id being looked up, so the exception below names the missing view.
         int idx = R.id.btn_send_email;
@@ -55,8 +55,8 @@ public final class ConsumerHelpFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so the views are not held after this call; onViewCreated then needs onCreateView
         // to run again.
         binding = null;
@@ -64,7 +64,7 @@ public final class ConsumerHelpFragment extends FullScreenDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ConsumerHelpBinding binding = this.binding;
         // Throws if onCreateView has not stored a binding.
         Intrinsics.checkNotNull(binding);
