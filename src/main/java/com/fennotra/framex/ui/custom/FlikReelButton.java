@@ -19,9 +19,9 @@ import com.fennotra.framex.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loader overlay whose reel container gets a short spin; the overlay starts hidden and only show()
@@ -45,16 +45,16 @@ public final class FlikReelButton extends FrameLayout {
 
 		// Look up every required child; the id of the first missing one ends up in the exception
 		int missingId = R.id.anchor;
-		View anchor = ViewFinder.findById(container, R.id.anchor);
+		View anchor = ViewBindings.findChildViewById(container, R.id.anchor);
 		if (anchor != null) {
 			missingId = R.id.container_reel;
-			ConstraintLayout containerReel = (ConstraintLayout) ViewFinder.findById(container, R.id.container_reel);
+			ConstraintLayout containerReel = (ConstraintLayout) ViewBindings.findChildViewById(container, R.id.container_reel);
 			if (containerReel != null) {
 				missingId = R.id.pulse;
-				SpinKitView pulse = (SpinKitView) ViewFinder.findById(container, R.id.pulse);
+				SpinKitView pulse = (SpinKitView) ViewBindings.findChildViewById(container, R.id.pulse);
 				if (pulse != null) {
 					missingId = R.id.txt_flik;
-					TextView txtFlik = (TextView) ViewFinder.findById(container, R.id.txt_flik);
+					TextView txtFlik = (TextView) ViewBindings.findChildViewById(container, R.id.txt_flik);
 					if (txtFlik != null) {
 						binding = new LoaderBinding((ConstraintLayout) container, anchor, containerReel, pulse, txtFlik);
 
@@ -113,6 +113,7 @@ public final class FlikReelButton extends FrameLayout {
 		animator.setDuration(400);
 		animator.setInterpolator(new android.view.animation.DecelerateInterpolator());
 
+		animating.set(true);
 		animator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animator) {
@@ -123,6 +124,7 @@ public final class FlikReelButton extends FrameLayout {
 			public void onAnimationEnd(Animator animator) {
 				// Snapping back to 0 makes every run start and finish at the same angle.
 				resetRotation(FlikReelButton.this);
+				animating.set(false);
 			}
 
 			@Override
