@@ -4,17 +4,17 @@ import app.quiz.model.ImageEntry;
 
 import java.util.List;
 
-import nc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class QuizTitle extends ImageEntry {
 
-    @b_2("y")
+    @SerializedName("y")
     private int year;
 
-    @b_2("g")
+    @SerializedName("g")
     private List<String> genres;
 
-    @b_2("rec")
+    @SerializedName("rec")
     private List<String> recommendations;
 
     public List<String> getGenres() {

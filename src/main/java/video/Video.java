@@ -1,29 +1,29 @@
 package video;
 
 import app.quiz.model.QuizItemBase;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class Video extends QuizItemBase {
 
-    @JsonField("ts")
+    @SerializedName("ts")
     private Long timestamp;
 
     /**
      * Title
      */
-    @JsonField("ttl")
+    @SerializedName("ttl")
     private String title;
 
     /**
      * Publisher
      */
-    @JsonField("pub")
+    @SerializedName("pub")
     private String publisher;
 
     /**
      * Duration in seconds.
      */
-    @JsonField("du")
+    @SerializedName("du")
     private Long duration;
 
     public transient String formattedDuration;

@@ -1,26 +1,26 @@
 package video;
 
 import app.util2.CompactNumberFormatter;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class YoutubeVideo extends Video {
 
     /**
      * Youtube Video ID
      */
-    @JsonField("k")
+    @SerializedName("k")
     private String videoId;
 
     /**
      * Channel title
      */
-    @JsonField("chttl")
+    @SerializedName("chttl")
     private String channelTitle;
 
     /**
      * View count.
      */
-    @JsonField("vc")
+    @SerializedName("vc")
     private long viewCount;
 
     public transient String formattedViews;

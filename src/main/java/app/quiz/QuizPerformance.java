@@ -1,24 +1,24 @@
 package app.quiz;
 
 import app.quiz.model.QuizItemBase;
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One question's timing and skip state, stored under short JSON keys.
  */
 public class QuizPerformance extends QuizItemBase implements Comparable<QuizPerformance> {
     @Deprecated
-    @JsonField("id")
+    @SerializedName("id")
     private String legacyId;
-    @JsonField("qid")
+    @SerializedName("qid")
     private String questionId;
-    @JsonField("st")
+    @SerializedName("st")
     private long startTime;
-    @JsonField("ft")
+    @SerializedName("ft")
     private long finishTime;
-    @JsonField("skpd")
+    @SerializedName("skpd")
     private boolean skipped;
-    @JsonField("drt")
+    @SerializedName("drt")
     private long duration;
 
     public QuizPerformance(String questionId) {

@@ -5,24 +5,24 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import nc.JsonField;
-import yb.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserDailyRecommendations {
 
     /**
      * Epoch milliseconds, since the value is passed to new Date(long).
      */
-    @JsonField("timestamp")
+    @SerializedName("timestamp")
     private final long timestamp;
 
-    @JsonField("mainMovieList")
+    @SerializedName("mainMovieList")
     private final List<String> mainMovieList;
 
-    @JsonField("emotionMovieList")
+    @SerializedName("emotionMovieList")
     private final Map<String, List<String>> emotionMovieList;
 
-    @JsonField("emptyRecommendations")
+    @SerializedName("emptyRecommendations")
     private final boolean emptyRecommendations;
 
     public UserDailyRecommendations(long timestamp, List<String> mainMovieList, Map<String, ? extends List<String>> emotionMovieList, boolean emptyRecommendations) {

@@ -13,22 +13,21 @@ import java.util.List;
 
 import app.quiz.model.QuizItemBase;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
-import text.StringUtils;
 
 public class TriviaItem extends QuizItemBase {
 
-	@JsonField("id")
+	@SerializedName("id")
 	private String id;
 
-	@JsonField("fn")
+	@SerializedName("fn")
 	private String fileName;
 
-	@JsonField("eid")
+	@SerializedName("eid")
 	private String entityID;
 
-	@JsonField("d")
+	@SerializedName("d")
 	private String description;
 
 	public transient List<Spannable> spannables;
@@ -70,11 +69,11 @@ public class TriviaItem extends QuizItemBase {
 					if (!TextUtils.isEmpty(linkTo)) {
 
 						if (linkTo.startsWith("nm")) {
-							targetURL = StringUtils.concat("http://www.imdb.com/", "name/", linkTo);
+							targetURL = "http://www.imdb.com/" + "name/" + linkTo;
 						} else if (linkTo.startsWith("tt")) {
-							targetURL = StringUtils.concat("http://www.imdb.com/", "title/", linkTo);
+							targetURL = "http://www.imdb.com/" + "title/" + linkTo;
 						} else if (linkTo.startsWith("ch")) {
-							targetURL = StringUtils.concat("http://www.imdb.com/", "character/", linkTo);
+							targetURL = "http://www.imdb.com/" + "character/" + linkTo;
 						}
 					}
 

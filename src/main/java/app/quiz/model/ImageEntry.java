@@ -1,16 +1,18 @@
 package app.quiz.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.trivia2.Named;
 
 public class ImageEntry extends QuizItemBase implements Named, Comparable {
 
-    @nc.b_2("id")
+    @SerializedName("id")
     private String entityId;
 
-    @nc.b_2("iid")
+    @SerializedName("iid")
     private String imageId;
 
-    @nc.b_2("n")
+    @SerializedName("n")
     private String name;
 
     @Override

@@ -6,14 +6,14 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Answer {
-    @JsonField("t")
+    @SerializedName("t")
     public String t;
 
-    @JsonField("q")
+    @SerializedName("q")
     public List<List<String>> q;
 
     /**

@@ -4,47 +4,47 @@ import androidx.annotation.Keep;
 
 import app.quiz.model.QuizItemBase;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Question extends QuizItemBase implements Comparable<Question> {
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("eid")
+    @SerializedName("eid")
     private String entityID;
 
-    @JsonField("q")
+    @SerializedName("q")
     private String quote;
 
-    @JsonField("st")
+    @SerializedName("st")
     private String subtext;
 
-    @JsonField("ask")
+    @SerializedName("ask")
     private String ask;
 
-    @JsonField("p")
+    @SerializedName("p")
     private int priority;
 
-    @JsonField("t")
+    @SerializedName("t")
     private QuestionType type;
 
     @Keep
     public enum QuestionType {
-        @JsonField("m")
+        @SerializedName("m")
         MOVIE,
 
-        @JsonField("a")
+        @SerializedName("a")
         ACTOR,
 
-        @JsonField("as")
+        @SerializedName("as")
         ACTRESS
     }
 
-    @JsonField("fn")
+    @SerializedName("fn")
     private String fileName;
 
-    @JsonField("a")
+    @SerializedName("a")
     private Answer answer;
 
     public Answer getAnswer() {

@@ -6,34 +6,34 @@ import app.quiz.model.QuizItemBase;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are read from short JSON keys, so the key strings must match the payload.
  */
 public class Award extends QuizItemBase {
-    @JsonField("at")
+    @SerializedName("at")
     private String title;
 
-    @JsonField("s")
+    @SerializedName("s")
     private AwardStatus status;
 
     @Keep
     public enum AwardStatus {
-        @JsonField("Won")
+        @SerializedName("Won")
         Won,
 
-        @JsonField("Nominated")
+        @SerializedName("Nominated")
         Nominated
     }
 
-    @JsonField("c")
+    @SerializedName("c")
     private String category;
 
-    @JsonField("p")
+    @SerializedName("p")
     private List<String> people;
 
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
     /**
