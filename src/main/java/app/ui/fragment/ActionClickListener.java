@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
 import com.fennotra.framex.ui.activity.YouTubePlayerActivity;
@@ -11,6 +14,8 @@ import com.fennotra.framex.ui.fragment.MovieDetailFragment;
 import app.dto.MovieInfoSmallDto;
 import app.dto.UserDetailDto;
 import app.dto.UserInfoDto;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single listener class for four click handlers. action fixes the runtime types of target and
@@ -34,11 +39,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 UserDetailDto userDetail = (UserDetailDto) target;
                 MovieBuffFragment fragment = (MovieBuffFragment) argument;
-                MovieBuffFragment.Companion companion = MovieBuffFragment.companion;
-                yb.b_2.i(fragment, "this$0");
+                MovieBuffFragment.Companion companion = MovieBuffFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 UserRankDialogFragment.Companion userDialogCompanion = UserRankDialogFragment.Companion;
-                yb.b_2.h(userDetail, "userDetail");
+                Intrinsics.checkNotNullExpressionValue(userDetail, "userDetail");
                 String puid = userDetail.getPuid();
                 String name = userDetail.getName();
                 String imageUrl = userDetail.getImageUrl();
@@ -69,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 );
                 // The dialog is shown under UserRankDialogFragment.TAG, and the "rank" event is
                 // logged after it is shown.
-                userDialogCompanion.newInstance(user).o0(fragment.k(), UserRankDialogFragment.TAG);
+                userDialogCompanion.newInstance(user).show(fragment.getChildFragmentManager(), UserRankDialogFragment.TAG);
 
                 fragment.analytics.logEvent("rank");
                 return;
@@ -78,70 +83,45 @@ public final class ActionClickListener implements View.OnClickListener {
                 MovieDetailFragment fragment = (MovieDetailFragment) target;
                 String emotion = (String) argument;
                 int startIndex = MovieDetailFragment.START_INDEX;
-                yb.b_2.i(fragment, "this$0");
-                yb.b_2.i(emotion, "$emotion");
-                Context context = fragment.b0();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(emotion, "$emotion");
+                Context context = fragment.requireContext();
                 Intent intent2 = new Intent(context, EmotionTopMoviesActivity.class);
                 // The emotion string is passed under "movie_list_emotion".
-                intent2.putExtras(z8.r0_2.a(new bf.e_2<>("movie_list_emotion", emotion)));
-                fragment.j0(intent2, null);
+                intent2.putExtras(BundleKt.bundleOf(new Pair<>("movie_list_emotion", emotion)));
+                fragment.startActivity(intent2, null);
                 return;
             }
             case 2: {
                 MovieNightFragment fragment = (MovieNightFragment) target;
                 MovieInfoSmallDto movie = (MovieInfoSmallDto) argument;
                 MovieNightFragment.Companion companion3 = MovieNightFragment.Companion;
-                yb.b_2.i(fragment, "this$0");
-                yb.b_2.i(movie, "$movie");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(movie, "$movie");
 
                 String videoId = movie.getTrailerYtKey();
                 String videoTitle = movie.getTitle();
-                Context context = fragment.l();
+                Context context = fragment.getContext();
                 Intent intent3 = new Intent(context, YouTubePlayerActivity.class);
-                yb.b_2.i(videoId, "videoId");
+                Intrinsics.checkNotNullParameter(videoId, "videoId");
                 // The key names match the ones YouTubePlayerFragment reads. The start time is put
                 // as null, not 0.
-                intent3.putExtras(z8.r0_2.a(
-                    new bf.e_2<>("video_id", videoId),
-                    new bf.e_2<>("video_title", videoTitle),
-                    new bf.e_2<>("video_start_time", null)
+                intent3.putExtras(BundleKt.bundleOf(
+                    new Pair<>("video_id", videoId),
+                    new Pair<>("video_title", videoTitle),
+                    new Pair<>("video_start_time", null)
                 ));
-                fragment.j0(intent3, null);
+                fragment.startActivity(intent3, null);
                 return;
             }
             default: {
                 SignInFragment fragment = (SignInFragment) target;
                 GoogleSignInOptions gso = (GoogleSignInOptions) argument;
                 SignInFragment.Companion companion4 = SignInFragment.Companion;
-                yb.b_2.i(fragment, "this$0");
-                yb.b_2.i(gso, "$gso");
-                Context fragmentContext = fragment.b0();
-                i6.a_2 signInClient = new i6.a_2(fragmentContext, gso);
-                Context context = signInClient.a;
-                // mode 0 throws. Otherwise modeIndex = mode - 1: 2 gives the APPAUTH_SIGN_IN
-                // intent, 3 the plain one, and anything else the NO_IMPL one. For example, mode 4
-                // gives index 3 and the plain intent.
-                int mode = signInClient.d();
-                int modeIndex = mode - 1;
-                if (mode == 0) {
-                    throw null;
-                }
-                Intent intent;
-                if (modeIndex != 2) {
-                    if (modeIndex != 3) {
-                        GoogleSignInOptions options = signInClient.d;
-                        j6.m_2.a.a("getNoImplementationSignInIntent()");
-                        intent = j6.m_2.a(context, options);
-                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                    } else {
-                        intent = j6.m_2.a(context, signInClient.d);
-                    }
-                } else {
-                    GoogleSignInOptions options = signInClient.d;
-                    j6.m_2.a.a("getFallbackSignInIntent()");
-                    intent = j6.m_2.a(context, options);
-                    intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                }
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(gso, "$gso");
+                Context fragmentContext = fragment.requireContext();
+                Intent intent = GoogleSignIn.getClient(fragmentContext, gso).getSignInIntent();
                 // Sign-in starts for result with request code 9001. Loading is hidden right after
                 // launch, without waiting for the result.
                 fragment.startActivityForResult(intent, 9001);

@@ -20,7 +20,7 @@ import app.layoutbinding.FragmentHomeDashboardBinding;
 import entities.Entity;
 import app.dto.MovieInfoSmallDto;
 import quiz.QuizTitle;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.recommendation.RecommendationStoryHead;
 import tuples.Pair2;
 

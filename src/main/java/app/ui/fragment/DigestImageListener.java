@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 
 import app.dto.MovieInfoSmallDto;
@@ -29,13 +30,13 @@ public final class DigestImageListener implements t3.e_2 {
     public boolean b(Object resource, Object model, u3.i_2 target, b3.a_2 dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         OnboardingBinding binding$app_release = this.fragment.binding;
-        yb.b_2.g(binding$app_release);
+        Intrinsics.checkNotNull(binding$app_release);
         binding$app_release.loadingAnimation.d();
         binding$app_release = this.fragment.binding;
-        yb.b_2.g(binding$app_release);
+        Intrinsics.checkNotNull(binding$app_release);
         binding$app_release.loadingAnimation.setVisibility(8);
         binding$app_release = this.fragment.binding;
-        yb.b_2.g(binding$app_release);
+        Intrinsics.checkNotNull(binding$app_release);
         binding$app_release.contentContainer.setVisibility(0);
         MovieInfoSmallDto movieInfoDto = this.fragment.movieInfo;
         if (movieInfoDto != null) {
@@ -44,20 +45,20 @@ public final class DigestImageListener implements t3.e_2 {
             // INVISIBLE (4), which keeps its layout space.
             if (!(movieInfoDto.getTrailerYtKey() == null)) {
                 OnboardingBinding binding$app_release2 = this.fragment.binding;
-                yb.b_2.g(binding$app_release2);
+                Intrinsics.checkNotNull(binding$app_release2);
                 binding$app_release2.trailerButton.setVisibility(0);
                 binding$app_release2 = this.fragment.binding;
-                yb.b_2.g(binding$app_release2);
+                Intrinsics.checkNotNull(binding$app_release2);
                 binding$app_release2.trailerButton.setOnClickListener(new ActionClickListener(this.fragment, movieInfoDto, 2));
                 unit = bf.h_2.a;
             }
             if (unit == null) {
                 binding$app_release = this.fragment.binding;
-                yb.b_2.g(binding$app_release);
+                Intrinsics.checkNotNull(binding$app_release);
                 binding$app_release.trailerButton.setVisibility(4);
             }
             binding$app_release = this.fragment.binding;
-            yb.b_2.g(binding$app_release);
+            Intrinsics.checkNotNull(binding$app_release);
             // The action button is wired only when movieInfo is set.
             binding$app_release.actionButton.setOnClickListener(new HomeClickListener(this.fragment, movieInfoDto, 2));
         }

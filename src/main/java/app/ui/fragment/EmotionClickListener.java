@@ -9,7 +9,7 @@ import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
 
 import app.recommendation.Emotion;
 import app.home.TrailerClickListener;
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmotionClickListener implements TrailerClickListener {
     public final HomeDashboardFragment fragment;
@@ -22,12 +22,12 @@ public final class EmotionClickListener implements TrailerClickListener {
     public void onItemClick(Object obj, int position) {
         // obj must be an Emotion. Any other type throws ClassCastException here.
         Emotion emotion = (Emotion) obj;
-        Intrinsics.i(emotion, "emotion");
+        Intrinsics.checkNotNullParameter(emotion, "emotion");
         Fragment fragment2 = this.fragment;
         Context b0 = fragment2.b0();
         String str = emotion.label;
         Intent intent = new Intent(b0, EmotionTopMoviesActivity.class);
-        Intrinsics.i(str, "emotion");
+        Intrinsics.checkNotNullParameter(str, "emotion");
         // The target screen gets only the emotion label, under the "movie_list_emotion" extra.
         intent.putExtras(z8.r0_2.a(new bf.e_2<>("movie_list_emotion", str)));
         fragment2.startActivity(intent, null);

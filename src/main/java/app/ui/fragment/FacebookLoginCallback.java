@@ -1,12 +1,12 @@
 package app.ui.fragment;
 
 import logging.Logger2;
-import app.util.LogTags;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         // The Facebook token string becomes a Firebase credential, and sign-in continues under the
         // Facebook provider.
         String token = accessToken.getToken();
-        signInFragment.signInWithCredential(new com.google.firebase.auth.FacebookAuthCredential(token), signInFragment.facebookProvider);
+        signInFragment.signInWithCredential(FacebookAuthProvider.getCredential(token), signInFragment.facebookProvider);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         SignInFragment.Companion companion = SignInFragment.Companion;
         // The exception is logged, then shown to the user as an auth error for the Facebook
         // provider.
-        logger2.error(LogTags.tag(SignInFragment.TAG, " facebook:onError"), facebookException);
+        logger2.error(facebookException, SignInFragment.TAG + " facebook:onError");
         SignInFragment signInFragment = this.presenter;
         signInFragment.showAuthError(signInFragment.facebookProvider);
     }

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import androidx.lifecycle.Observer;
@@ -33,12 +34,12 @@ public final class FragmentObserver implements Observer {
                 HomeDashboardFragment fragment = this.fragment;
                 Set set = (Set) obj;
                 HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
-                yb.b_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MovieIdAdapter movieIdAdapter = fragment.movieIdAdapter;
                 // If the id adapter has not been created yet, this emission is dropped and is not
                 // replayed later.
                 if (movieIdAdapter != null) {
-                    yb.b_2.h(set, "it");
+                    Intrinsics.checkNotNullExpressionValue(set, "it");
                     movieIdAdapter.setMovieIds(set);
                 }
                 return;
@@ -47,20 +48,20 @@ public final class FragmentObserver implements Observer {
                 HomeDashboardFragment fragment = this.fragment;
                 List<ProfileDto> list = (List) obj;
                 HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
-                yb.b_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // An empty list hides the whole profiles section (GONE) and builds no adapter, so
                 // the previous grid is not refreshed.
                 if (list.isEmpty()) {
                     FragmentHomeDashboardBinding fragmentHomeDashboardBinding = fragment.binding;
-                    yb.b_2.g(fragmentHomeDashboardBinding);
+                    Intrinsics.checkNotNull(fragmentHomeDashboardBinding);
                     fragmentHomeDashboardBinding.layoutProfiles.setVisibility(8);
                     return;
                 }
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding2 = fragment.binding;
-                yb.b_2.g(fragmentHomeDashboardBinding2);
+                Intrinsics.checkNotNull(fragmentHomeDashboardBinding2);
                 fragmentHomeDashboardBinding2.layoutProfiles.setVisibility(0);
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding3 = fragment.binding;
-                yb.b_2.g(fragmentHomeDashboardBinding3);
+                Intrinsics.checkNotNull(fragmentHomeDashboardBinding3);
                 RecyclerView recyclerView = fragmentHomeDashboardBinding3.recyclerProfiles;
                 Context contextRequire = fragment.b0();
                 // This sets a three-column vertical grid, and the layout manager is replaced on
@@ -77,7 +78,7 @@ public final class FragmentObserver implements Observer {
                     // A missing profile generator throws before any adapter is set, so none of the
                     // profiles are shown.
                     if (posterLoader == null) {
-                        yb.b_2.v("profileGenerator");
+                        Intrinsics.throwUninitializedPropertyAccessException("profileGenerator");
                         throw null;
                     }
                     arrayList.add(new Emotion(strA, strB, posterLoader.getImageRes(profileDto.getId())));

@@ -13,7 +13,7 @@ import app.home.UserListPosterAdapter;
 import app.home.UserTitleAdapter;
 import f7.PlayerBinding;
 import f7.WatchlistBinding;
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Set;
@@ -46,10 +46,10 @@ public final class FragmentObserver2 implements Observer {
                 UserListPosterAdapter userListPosterAdapter = (UserListPosterAdapter) this.extra;
                 List list = (List) it;
                 int i = MyProfileFragment.INITIAL_VALUE;
-                Intrinsics.i(myProfileFragment, "this$0");
-                Intrinsics.i(userListPosterAdapter, "$watchListAdapter");
+                Intrinsics.checkNotNullParameter(myProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(userListPosterAdapter, "$watchListAdapter");
                 MyProfileBinding myProfileBinding = myProfileFragment.binding;
-                Intrinsics.g(myProfileBinding);
+                Intrinsics.checkNotNull(myProfileBinding);
                 // The count text and the adapter both take the same delivered list, so they stay
                 // in step.
                 myProfileBinding.numberOfTitles.setText(myProfileFragment.getString(R.string.number_of_titles, myProfileFragment.getMyProfileViewModel().formatCount(list.size())));
@@ -61,17 +61,17 @@ public final class FragmentObserver2 implements Observer {
                 MyRatingsFragment myRatingsFragment = (MyRatingsFragment) this.extra;
                 List it2 = (List) it;
                 MyRatingsFragment.Companion companion = MyRatingsFragment.Companion;
-                Intrinsics.i(userTitleAdapter, "$titleListAdapter");
-                Intrinsics.i(myRatingsFragment, "this$0");
-                Intrinsics.h(it2, "movieIds");
+                Intrinsics.checkNotNullParameter(userTitleAdapter, "$titleListAdapter");
+                Intrinsics.checkNotNullParameter(myRatingsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it2, "movieIds");
                 // The adapter takes the delivered list itself. The title then shows the screen
                 // label followed by the formatted count in parentheses.
                 userTitleAdapter.movieIds = it2;
                 userTitleAdapter.a.b();
                 String string = myRatingsFragment.getString(R.string.number_of_titles, myRatingsFragment.getMyProfileVM().formatCount(it2.size()));
-                Intrinsics.h(string, "getString(\n             \u2026ieIds.size)\n            )");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026ieIds.size)\n            )");
                 PlayerBinding playerBinding = myRatingsFragment.binding;
-                Intrinsics.g(playerBinding);
+                Intrinsics.checkNotNull(playerBinding);
                 ((MaterialToolbar) playerBinding.toolbar).setTitle(myRatingsFragment.v(R.string.my_ratings) + " (" + string + ")");
                 return;
             case 2:
@@ -79,15 +79,15 @@ public final class FragmentObserver2 implements Observer {
                 MyWatchlistFragment2 myWatchlistFragment2 = (MyWatchlistFragment2) this.extra;
                 List it3 = (List) it;
                 MyWatchlistFragment2.WatchlistCompanion watchlistCompanion = MyWatchlistFragment2.Companion;
-                Intrinsics.i(userTitleAdapter2, "$titleListAdapter");
-                Intrinsics.i(myWatchlistFragment2, "this$0");
-                Intrinsics.h(it3, "movieIds");
+                Intrinsics.checkNotNullParameter(userTitleAdapter2, "$titleListAdapter");
+                Intrinsics.checkNotNullParameter(myWatchlistFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it3, "movieIds");
                 userTitleAdapter2.movieIds = it3;
                 userTitleAdapter2.a.b();
                 String string2 = myWatchlistFragment2.getString(R.string.number_of_titles, myWatchlistFragment2.getMyProfileVM().formatCount(it3.size()));
-                Intrinsics.h(string2, "getString(\n             \u2026ieIds.size)\n            )");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026ieIds.size)\n            )");
                 WatchlistBinding watchlistBinding = myWatchlistFragment2.binding;
-                Intrinsics.g(watchlistBinding);
+                Intrinsics.checkNotNull(watchlistBinding);
                 ((MaterialToolbar) watchlistBinding.toolbar).setTitle(myWatchlistFragment2.v(R.string.i_am_watching) + " (" + string2 + ")");
                 return;
             // This kind receives a Set, not a List. Its ids are removed from the adapter instead
@@ -97,10 +97,10 @@ public final class FragmentObserver2 implements Observer {
                 UserTitleAdapter userTitleAdapter3 = (UserTitleAdapter) this.extra;
                 Set it4 = (Set) it;
                 MyWatchlistFragment.Companion companion2 = MyWatchlistFragment.Companion;
-                Intrinsics.i(baseDialogFragment2, "this$0");
-                Intrinsics.i(userTitleAdapter3, "$titleListAdapter");
+                Intrinsics.checkNotNullParameter(baseDialogFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(userTitleAdapter3, "$titleListAdapter");
                 baseDialogFragment2.logger.info("MovieRepository received fetchedMore");
-                Intrinsics.h(it4, "it");
+                Intrinsics.checkNotNullExpressionValue(it4, "it");
                 userTitleAdapter3.removeMovies(it4);
                 return;
         }

@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.fennotra.framex.ui.activity.MovieNightActivity;
 
 import app.layoutbinding.FragmentHomeDashboardBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tuples.Pair2;
 
 /**

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,11 +28,11 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.e0_2 {
 				HomeDashboardFragment this$0 = this.fragment;
 				List list = (List) obj;
 				HomeDashboardFragment.Companion companion = HomeDashboardFragment.companion;
-				yb.b_2.i(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				TopMoviesAdapter topMoviesAdapter = this$0.topMoviesAdapter;
 				// Before the adapter exists, the update is dropped rather than queued.
 				if (topMoviesAdapter != null) {
-					yb.b_2.h(list, "topMoviesLists");
+					Intrinsics.checkNotNullExpressionValue(list, "topMoviesLists");
 					ArrayList arrayList = topMoviesAdapter.topMovieGroups;
 					// Clearing first means the list is replaced, not appended to.
 					arrayList.clear();
@@ -43,7 +44,7 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.e0_2 {
 				HomeDashboardFragment this$02 = this.fragment;
 				bf.e_2 pair = (bf.e_2) obj;
 				HomeDashboardFragment.Companion companion2 = HomeDashboardFragment.companion;
-				yb.b_2.i(this$02, "this$0");
+				Intrinsics.checkNotNullParameter(this$02, "this$0");
 				MovieIdAdapter movieIdAdapter = this$02.movieIdAdapter;
 				if (movieIdAdapter != null) {
 					// The pair's first element is the id of the movie to remove.

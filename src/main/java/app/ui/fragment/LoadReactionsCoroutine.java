@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LiveData;
 
 import app.data.DataRepository;
@@ -32,7 +33,7 @@ public final class LoadReactionsCoroutine extends gf.h_2 implements kf.p {
         DataRepository dataRepository = this.fragment.dataRepository;
         // This throws if the repository was never injected.
         if (dataRepository == null) {
-            yb.b_2.v("dataRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("dataRepository");
             throw null;
         }
         LiveData movieReactions = dataRepository.getMovieReactions(this.movie.getId(), 0);

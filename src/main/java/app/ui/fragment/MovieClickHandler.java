@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 
@@ -30,7 +31,7 @@ public final class MovieClickHandler implements MovieSelectionListener {
 
     @Override
     public boolean canRemoveMovie(MovieInfoSmallDto movie, int row) {
-        yb.b_2.i(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         Fragment f = fragment;
         Context context = f.b0();
         Intent intent = new Intent(context, MovieDetailActivity.class);
@@ -47,7 +48,7 @@ public final class MovieClickHandler implements MovieSelectionListener {
 
     @Override
     public boolean canAddMovie(MovieInfoSmallDto movie, int row) {
-        yb.b_2.i(movie, "movie");
+        Intrinsics.checkNotNullParameter(movie, "movie");
         // Always false; adding is not handled here.
         return false;
     }

@@ -29,7 +29,7 @@ import helpers.WatchingListBinding;
 import reflection.ClassRef;
 import reflection.Reflection;
 import spacing.ItemSpacing;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.ConstructorMarker;
 import views.ViewFinder;
 

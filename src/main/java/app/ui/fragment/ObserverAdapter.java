@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,7 @@ public final class ObserverAdapter implements Observer {
                 EmotionsFragment owner = this.owner;
                 TopMoviesListDto topMoviesList = (TopMoviesListDto) t;
                 EmotionsFragment.Companion companion = EmotionsFragment.Companion;
-                yb.b_2.i(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 LatestPopularAdapter adapter = owner.latestPopularAdapter;
                 // Updates are skipped while the adapter is still null, and nothing replays them
                 // later.
@@ -56,7 +57,7 @@ public final class ObserverAdapter implements Observer {
                 EmotionsFragment owner2 = this.owner;
                 Pair2 featuredWithLatestPop = (Pair2) t;
                 EmotionsFragment.Companion companion2 = EmotionsFragment.Companion;
-                yb.b_2.i(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 RecyclerView.e_2 adapter2 = owner2.featuredAdapter;
                 // Only the featured adapter is touched; nothing is read from the pair itself.
                 if (adapter2 != null) {

@@ -18,8 +18,9 @@ import com.fennotra.framex.ui.activity.OnboardingActivityNew
 import com.fennotra.framex.ui.activity.SignInActivity
 import com.fennotra.framex.ui.custom.TyperTextView
 import app.binding.FragmentMessageBinding
-import app.di.DaggerAppComponent
+import app.di.AppComponent
 import app.leaderboard.QueryAccumulatorViewModel
+import app.leaderboard.startOnboarding
 import app.listeners.ClickHandler2
 import app.listeners.SwitchingObserver
 import app.listeners.ViewClickDispatcher
@@ -28,16 +29,18 @@ import kotlinx.coroutines.launch
 
 class OnboardingMessageFragment : BaseDialogFragment() {
 
-    private var shownAt: Long = 0
+    @JvmField
+    var shownAt: Long = 0
 
-    private var binding: FragmentMessageBinding? = null
+    @JvmField
+    var binding: FragmentMessageBinding? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Must be attached to OnboardingActivityNew; any other host throws ClassCastException
         // here, before the view model is set.
         val activity = this.activity as OnboardingActivityNew
-        val injector = activity.onboardingSubComponent as DaggerAppComponent.OnboardingSubComponentImpl
-        onmViewModel = injector.onmViewModelProvider.get()
+        val injector = activity.onboardingSubComponent as AppComponent.LoginSubcomponent
+        viewModel = injector.loginProvider.get()
     }
 
     /**
@@ -64,10 +67,10 @@ class OnboardingMessageFragment : BaseDialogFragment() {
                 val messageView = ViewBindings.findChildViewById<TyperTextView>(view, R.id.txt_message)
                 if (messageView != null) {
                     binding = FragmentMessageBinding(
-                        root = layout, getStartedButton,
+                        root = layout, continueButton = getStartedButton,
                         constraintLayout = layout,
                         guideLine = guideLine,
-                        messageView = messageView,
+                        messageText = messageView,
                     )
 
                     // The get-started button starts hidden on both branches below.
@@ -81,15 +84,14 @@ class OnboardingMessageFragment : BaseDialogFragment() {
                     if (onboardingVersion >= 2) {
                         navigateToSignIn()
                     } else {
-                        binding!!.getReferenceTo.setOnClickListener(ClickHandler2(this, 18))
+                        binding!!.continueButton.setOnClickListener(ClickHandler2(this, 18))
 
-                        onmViewModel.queryLiveData.observe(viewLifecycleOwner, ScreenObserver(this, 2))
-                        onmViewModel.isSearching.observe(viewLifecycleOwner, SwitchingObserver(this, 6))
+                        viewModel.queryLiveData.observe(viewLifecycleOwner, ScreenObserver(this, 2))
+                        viewModel.isSearching.observe(viewLifecycleOwner, SwitchingObserver(this, 6))
                         binding!!.constraintLayout.setOnClickListener(ViewClickDispatcher(this, 15))
                     }
 
                     // reset the view model's query state and start its work
-                    val viewModel = onmViewModel
                     // This reset and the onboarding coroutine run on both branches, even after
                     // sign-in has been started.
                     QueryAccumulatorViewModel.lastSearchTime = System.currentTimeMillis()
@@ -97,7 +99,7 @@ class OnboardingMessageFragment : BaseDialogFragment() {
                     viewModel.queryLiveData.value = ""
                     viewModel.isSearching.value = false
                     viewModel.viewModelScope.launch {
-                        app.leaderboard.StartOnboardingCoroutine(this)
+                        viewModel.startOnboarding()
                     }
                     return binding!!.root
                 }
@@ -119,7 +121,7 @@ class OnboardingMessageFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        analyticsLogger.logOnboarding("msg_begin", null)
+        analytics.logOnboarding("msg_begin", null)
     }
 
     fun navigateToSignIn() {
@@ -140,10 +142,10 @@ class OnboardingMessageFragment : BaseDialogFragment() {
         activity?.finish()
     }
 
-    lateinit var onmViewModel: QueryAccumulatorViewModel
+    lateinit var viewModel: QueryAccumulatorViewModel
 
     companion object {
         @JvmField
-        val TAG: String? = this::class.simpleName
+        val TAG: String? = OnboardingMessageFragment::class.simpleName
     }
 }

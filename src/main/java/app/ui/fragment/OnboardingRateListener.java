@@ -13,7 +13,7 @@ import animation.AnimationUtils2;
 import app.layoutbinding.OnboardingRateMoviesBinding;
 import app.recommendation.Reaction;
 import account.UserMovieManager;
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds onboarding rating-bar events into the user's rate list, then refreshes the owning
@@ -29,7 +29,7 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
     @Override
     @SuppressLint({"SetTextI18n"})
     public void onRatingSelected(String str, Reaction reaction) {
-        Intrinsics.i(str, "movieId");
+        Intrinsics.checkNotNullParameter(str, "movieId");
         // Count taken before rating. Comparing it with the count after tells a new rating from a
         // changed one, since a changed rating leaves the size as it was.
         int size = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatings().size();
@@ -43,14 +43,14 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
                 player.start();
             }
             OnboardingRateMoviesBinding binding = this.fragment.binding;
-            Intrinsics.g(binding);
+            Intrinsics.checkNotNull(binding);
             // With 4 ratings before and 5 after, this shows "+1".
             binding.txtRatePlusOne.setText("+" + (size2 - size));
             AnimationUtils2 animationUtils2 = new AnimationUtils2();
             OnboardingRateMoviesBinding binding2 = this.fragment.binding;
-            Intrinsics.g(binding2);
+            Intrinsics.checkNotNull(binding2);
             TextView textView = binding2.txtRatePlusOne;
-            Intrinsics.h(textView, "binding.txtRatePlusOne");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.txtRatePlusOne");
             ObjectAnimator fadeOut = AnimationUtils2.fadeOut$default(animationUtils2, textView, 0.0f, 1000L, 0L, true, 2);
             ObjectAnimator slideOut = animationUtils2.slideOutToTop(textView, 1000L, 0L, true);
             AnimatorSet animatorSet = new AnimatorSet();
@@ -58,35 +58,35 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
             animatorSet.setInterpolator(new DecelerateInterpolator());
             animatorSet.start();
             OnboardingRateMoviesBinding binding3 = this.fragment.binding;
-            Intrinsics.g(binding3);
+            Intrinsics.checkNotNull(binding3);
             // The badge is shown here while the set started above fades it out and slides it up
             // over 1000 ms.
             binding3.txtRatePlusOne.setVisibility(0);
             OnboardingRateMoviesBinding binding4 = this.fragment.binding;
-            Intrinsics.g(binding4);
+            Intrinsics.checkNotNull(binding4);
             binding4.animationView.g();
         }
         // The count and its layout are refreshed on every selection, whether or not the list grew.
         OnboardingRateMoviesBinding access$getBinding$p = this.fragment.binding;
-        Intrinsics.g(access$getBinding$p);
+        Intrinsics.checkNotNull(access$getBinding$p);
         access$getBinding$p.txtRatingCount.setText(String.valueOf(size2));
         OnboardingRateMoviesBinding access$getBinding$p2 = this.fragment.binding;
-        Intrinsics.g(access$getBinding$p2);
+        Intrinsics.checkNotNull(access$getBinding$p2);
         access$getBinding$p2.ratingCountLayout.setVisibility(0);
         OnboardingRateMoviesFragment.updateCheckbox(this.fragment, str);
     }
 
     @Override
     public void onRatingCleared(String str) {
-        Intrinsics.i(str, "movieId");
+        Intrinsics.checkNotNullParameter(str, "movieId");
         // Removal comes first so the size read next already excludes this movie.
         this.fragment.getUserMovieManager().removeRating(str);
         int size = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatings().size();
         OnboardingRateMoviesBinding access$getBinding$p = this.fragment.binding;
-        Intrinsics.g(access$getBinding$p);
+        Intrinsics.checkNotNull(access$getBinding$p);
         access$getBinding$p.txtRatingCount.setText(String.valueOf(size));
         OnboardingRateMoviesBinding access$getBinding$p2 = this.fragment.binding;
-        Intrinsics.g(access$getBinding$p2);
+        Intrinsics.checkNotNull(access$getBinding$p2);
         access$getBinding$p2.ratingCountLayout.setVisibility(0);
         OnboardingRateMoviesFragment.updateCheckbox(this.fragment, str);
     }

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -38,11 +39,11 @@ public final class PosterLoadObserver implements Observer {
         ImageView imageView = this.imageView;
         AppDataObject appDataObject = (AppDataObject) obj;
         HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
-        yb.b_2.i(movieDetailLiveData, "$movieDetailLiveData");
-        yb.b_2.i(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(movieDetailLiveData, "$movieDetailLiveData");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Every observer registered under this owner is removed, including any others on this live
         // data, so each of them stops receiving updates.
-        yb.b_2.i(imageView, "$imageView");
+        Intrinsics.checkNotNullParameter(imageView, "$imageView");
         // Detach every observer of the live data that is bound to the view lifecycle owner.
         LifecycleOwner owner = fragment.x();
         LiveData.a("removeObservers");
@@ -61,7 +62,7 @@ public final class PosterLoadObserver implements Observer {
         StoryImageListener listener = useBackdrop ? new StoryImageListener(fragment) : null;
         GlideRequests glideRequests = fragment.glideRequests;
         if (glideRequests == null) {
-            yb.b_2.v("glideRequests");
+            Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
             throw null;
         }
         // The data is assumed to be a MovieDetailDto, so any other type fails the cast. The
@@ -70,7 +71,7 @@ public final class PosterLoadObserver implements Observer {
                 .into(imageView);
         GlideRequests glideRequests2 = fragment.glideRequests;
         if (glideRequests2 == null) {
-            yb.b_2.v("glideRequests");
+            Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
             throw null;
         }
         // The preview URL is requested at LOW priority with no view target, so it does not compete

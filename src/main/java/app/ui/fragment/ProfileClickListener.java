@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0: {
                 MyProfileFragment fragment = this.fragment;
                 int i3 = MyProfileFragment.INITIAL_VALUE;
-                yb.b_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // An empty Bundle is passed, so the watchlist receives no arguments.
                 a4.o_2.e(fragment).k(R.id.my_profile_to_my_watchlist, new Bundle(), null, null);
                 return;
@@ -30,7 +31,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             default: {
                 Fragment fragment = this.fragment;
                 int i10 = MyProfileFragment.INITIAL_VALUE;
-                yb.b_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ComponentActivity activity = fragment.j();
                 // When no activity is attached, the click does nothing.
                 if (activity != null) {

@@ -11,7 +11,7 @@ import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.ProviderSelectionActivity;
 import com.fennotra.framex.ui.fragment.MyProfileFragment;
 
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two profile buttons. The action code given at construction picks the
@@ -35,14 +35,14 @@ public final class ProfileClickListener2 implements View.OnClickListener {
             case 0: {
                 MyProfileFragment myProfileFragment = fragment;
                 int i = MyProfileFragment.INITIAL_VALUE;
-                Intrinsics.i(myProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(myProfileFragment, "this$0");
                 a4.o_2.e(myProfileFragment).navigate(R.id.my_profile_to_my_ratings, new Bundle(), null, null);
                 return;
             }
             default: {
                 Fragment fragment2 = fragment;
                 int i2 = MyProfileFragment.INITIAL_VALUE;
-                Intrinsics.i(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context context = fragment2.b0();
                 fragment2.startActivity(new Intent(context, ProviderSelectionActivity.class), null);
                 return;

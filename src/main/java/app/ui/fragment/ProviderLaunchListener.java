@@ -13,7 +13,7 @@ import com.fennotra.framex.network.response.MovieProviders;
 import com.fennotra.framex.ui.fragment.TitleProvidersFragment;
 import app.dto.MovieDetailDto;
 import app.streaming.StreamingProvider;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.recommendation.MovieRepository;
 import tuples.Pair2;
 import app.leaderboard.MovieDetailViewModel;

@@ -19,7 +19,7 @@ import app.home.ProviderSelectionAdapter;
 import app.layoutbinding.PieceViews;
 import app.streaming.ProviderViewModel;
 import app.streaming.StreamingProvider;
-import guards.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import markers.ConstructorMarker;
 import network.NetworkClient;
 import registry.ComponentRegistry;
@@ -48,7 +48,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // This uses the fragment's own inflater with no parent, so layout_ attributes on the root
         // are ignored. The inflater argument is only null-checked.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_provider_selection, null, false);
@@ -77,7 +77,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
                             this.providersManager = component.providersManagerProvider.get();
                             this.userAccountManager = component.userAccountManagerProvider.get();
                             PieceViews pieceViews = this.binding;
-                            Checks.checkNotNull(pieceViews);
+                            Intrinsics.checkNotNull(pieceViews);
                             return (ConstraintLayout) pieceViews.rootView;
                         }
                     }
@@ -97,7 +97,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Providers whose offer type is neither 1 nor 2 appear in neither grid.
         List<StreamingProvider> providers = getProvidersManager().getProviders();
@@ -119,30 +119,30 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
         ProviderViewModel providerViewModel = getProvidersManager();
         UserAccountManager accountManager = this.userAccountManager;
         if (accountManager == null) {
-            Checks.throwUninitializedPropertyAccessException("userAccountManager");
+            Intrinsics.throwUninitializedPropertyAccessException("userAccountManager");
             throw null;
         }
         ProviderSelectionAdapter providerSelectionAdapter = new ProviderSelectionAdapter(context, arrayList, providerViewModel, accountManager);
         PieceViews pieceViews = this.binding;
-        Checks.checkNotNull(pieceViews);
+        Intrinsics.checkNotNull(pieceViews);
         ((RecyclerView) pieceViews.viewTwo).setLayoutManager(gridLayoutManager);
         pieceViews = this.binding;
-        Checks.checkNotNull(pieceViews);
+        Intrinsics.checkNotNull(pieceViews);
         ((RecyclerView) pieceViews.viewTwo).setAdapter(providerSelectionAdapter);
         gridLayoutManager = new GridLayoutManager(requireContext(), 3, 1, false);
         Context context2 = requireContext();
         ProviderViewModel providerViewModel2 = getProvidersManager();
         UserAccountManager accountManager2 = this.userAccountManager;
         if (accountManager2 == null) {
-            Checks.throwUninitializedPropertyAccessException("userAccountManager");
+            Intrinsics.throwUninitializedPropertyAccessException("userAccountManager");
             throw null;
         }
         providerSelectionAdapter = new ProviderSelectionAdapter(context2, arrayList2, providerViewModel2, accountManager2);
         PieceViews pieceViews2 = this.binding;
-        Checks.checkNotNull(pieceViews2);
+        Intrinsics.checkNotNull(pieceViews2);
         ((RecyclerView) pieceViews2.viewOne).setLayoutManager(gridLayoutManager);
         pieceViews2 = this.binding;
-        Checks.checkNotNull(pieceViews2);
+        Intrinsics.checkNotNull(pieceViews2);
         ((RecyclerView) pieceViews2.viewOne).setAdapter(providerSelectionAdapter);
         analytics.logEvent("provider_select_open");
     }
@@ -155,7 +155,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
         if (providerViewModel != null) {
             return providerViewModel;
         }
-        Checks.throwUninitializedPropertyAccessException("providersManager");
+        Intrinsics.throwUninitializedPropertyAccessException("providersManager");
         return null;
     }
 }

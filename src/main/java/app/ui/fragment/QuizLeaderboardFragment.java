@@ -28,7 +28,7 @@ import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
 import reflection.ClassReference;
 import reflection.Reflection;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import shared.FragmentMessageBinding;
 import tuples.Pair2;
 import app.leaderboard.LeaderboardViewModel;

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
 
     @Override
     public void onAttach(Context context) {
-        yb.b_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Arguments are read here and again in onCreateView. Each read keeps current values for
         // missing keys, so repeating it changes nothing.
         readArguments();
@@ -54,7 +55,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        yb.b_2.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_rate_app, (ViewGroup) null, false);
         int i = R.id.animation_confetti;
         LottieAnimationView lottieAnimationView = (LottieAnimationView) w6.a_2.d(inflate, R.id.animation_confetti);
@@ -89,7 +90,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
                                                 this.binding = new RateAppBinding((ConstraintLayout) inflate, lottieAnimationView, lottieAnimationView2, lottieAnimationView3, materialButton, materialButton2, materialButton3, linearLayout, linearLayout2, linearLayout3, textView);
                                                 readArguments();
                                                 RateAppBinding rateAppBinding = this.binding;
-                                                yb.b_2.g(rateAppBinding);
+                                                Intrinsics.checkNotNull(rateAppBinding);
                                                 return rateAppBinding.root;
                                             }
                                         }
@@ -123,47 +124,47 @@ public final class RateAppFragment extends BaseDialogFragment2 {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        yb.b_2.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         analytics.logEvent("started");
         super.onViewCreated(view, bundle);
         // When not yet due, the thanks view is shown directly. Because showRatingUi writes the
         // timestamp again, this restarts the 200-day window.
         if (!Companion.isRatingDue()) {
             showRatingUi();
-        } else if (yb.b_2.c(this.style, "Matrix")) {
+        } else if (Intrinsics.areEqual(this.style, "Matrix")) {
             RateAppBinding rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             // Matrix style hides the rating and thanks views as INVISIBLE, so they keep their
             // space, and shows only the pills.
             rateAppBinding.ratingContainer.setVisibility(4);
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.thanksContainer.setVisibility(4);
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.matrixPillContainer.setVisibility(0);
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.redPillButton.setOnClickListener(new ClickHandler2(this, 19));
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.bluePillButton.setOnClickListener(new ClickHandler(this, 16));
         } else {
             RateAppBinding rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.ratingContainer.setVisibility(0);
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.thanksContainer.setVisibility(4);
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             // The default style removes the pill container with GONE (8), so it takes no space.
             rateAppBinding.matrixPillContainer.setVisibility(8);
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.rateButton.setOnClickListener(new ActionClickDispatcher(this, 11));
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.starsAnimation.setOnClickListener(new ViewClickDispatcher(this, 16));
         }
     }
@@ -171,7 +172,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
     @Override
     public String getScreenName() {
         String str = "rateapp";
-        if (yb.b_2.c(this.style, "Matrix")) {
+        if (Intrinsics.areEqual(this.style, "Matrix")) {
             str = "rateapp_matrix";
         }
         // When the suffix is appended, style "Matrix" with source "home" gives
@@ -210,33 +211,33 @@ public final class RateAppFragment extends BaseDialogFragment2 {
     public final void showRatingUi() {
         LinearLayout matrixPillContainer;
         RateAppBinding rateAppBinding = this.binding;
-        yb.b_2.g(rateAppBinding);
+        Intrinsics.checkNotNull(rateAppBinding);
         if (rateAppBinding.ratingContainer.getVisibility() == 0) {
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.ratingContainer.setVisibility(4);
         }
         rateAppBinding = this.binding;
-        yb.b_2.g(rateAppBinding);
+        Intrinsics.checkNotNull(rateAppBinding);
         if (rateAppBinding.matrixPillContainer.getVisibility() == 0) {
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.matrixPillContainer.setVisibility(4);
             AnimationUtils2 animationUtils2 = new AnimationUtils2();
             rateAppBinding = this.binding;
-            yb.b_2.g(rateAppBinding);
+            Intrinsics.checkNotNull(rateAppBinding);
             matrixPillContainer = rateAppBinding.matrixPillContainer;
-            yb.b_2.h(matrixPillContainer, "binding.containerRatingMatrixPill");
+            Intrinsics.checkNotNullExpressionValue(matrixPillContainer, "binding.containerRatingMatrixPill");
             AnimationUtils2.collapse(animationUtils2, matrixPillContainer, 0L, 0L, false, 14);
         }
         rateAppBinding = this.binding;
-        yb.b_2.g(rateAppBinding);
+        Intrinsics.checkNotNull(rateAppBinding);
         rateAppBinding.thanksContainer.setVisibility(0);
         rateAppBinding = this.binding;
-        yb.b_2.g(rateAppBinding);
+        Intrinsics.checkNotNull(rateAppBinding);
         rateAppBinding.emailText.setOnClickListener(new NavigationClickListener(this, 16));
         rateAppBinding = this.binding;
-        yb.b_2.g(rateAppBinding);
+        Intrinsics.checkNotNull(rateAppBinding);
         rateAppBinding.confettiAnimation.g();
         long currentTimeMillis = System.currentTimeMillis();
         // isRatingDue reads this timestamp, so the next prompt is pushed out by 200 days.
@@ -267,7 +268,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
             reviewService.a.b(new e9.e_2(reviewService, completionSource, completionSource), completionSource);
             response = completionSource.a;
         }
-        yb.b_2.h(response, "manager.requestReviewFlow()");
+        Intrinsics.checkNotNullExpressionValue(response, "manager.requestReviewFlow()");
         response.a(new MultiCallback(this, reviewManager));
     }
 

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
@@ -54,7 +55,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
          * no movie.
          */
         public final RateMovieDialogFragment create(MovieInfoSmallDto movie) {
-            yb.b_2.i(movie, "movie");
+            Intrinsics.checkNotNullParameter(movie, "movie");
             RateMovieDialogFragment rateMovieDialogFragment = new RateMovieDialogFragment();
             bf.e_2[] pairArr = new bf.e_2[1];
             String json = JsonMapper.getInstance().toJson(movie);
@@ -71,18 +72,18 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
     public static final void updateCheckbox(RateMovieDialogFragment rateMovieDialogFragment, String str) {
         if (rateMovieDialogFragment.getUserMovieManager().isRated(str) && rateMovieDialogFragment.getUserMovieManager().isInWatchlist(str)) {
             DialogFragmentRateMovieBinding binding = rateMovieDialogFragment.binding;
-            yb.b_2.g(binding);
+            Intrinsics.checkNotNull(binding);
             binding.checkboxRemoveFromWatchlist.setVisibility(0);
             DialogFragmentRateMovieBinding binding2 = rateMovieDialogFragment.binding;
-            yb.b_2.g(binding2);
+            Intrinsics.checkNotNull(binding2);
             binding2.checkboxRemoveFromWatchlist.setChecked(true);
             return;
         }
         DialogFragmentRateMovieBinding binding3 = rateMovieDialogFragment.binding;
-        yb.b_2.g(binding3);
+        Intrinsics.checkNotNull(binding3);
         binding3.checkboxRemoveFromWatchlist.setVisibility(8);
         DialogFragmentRateMovieBinding binding4 = rateMovieDialogFragment.binding;
-        yb.b_2.g(binding4);
+        Intrinsics.checkNotNull(binding4);
         binding4.checkboxRemoveFromWatchlist.setChecked(false);
     }
 
@@ -94,13 +95,13 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
         if (userMovieManager != null) {
             return userMovieManager;
         }
-        yb.b_2.v("userMovieManager");
+        Intrinsics.throwUninitializedPropertyAccessException("userMovieManager");
         throw null;
     }
 
     @Override
     public void onAttach(Context context) {
-        yb.b_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Injection happens here, before onCreateView and onViewCreated need the manager.
         this.userMovieManager = ((AppComponent) ComponentRegistry.ComponentHolder.INSTANCE.component).userMovieManagerProvider.get();
@@ -111,7 +112,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        yb.b_2.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is inflated without a parent or attaching, because the dialog supplies the
         // window.
         View viewInflate = inflater.inflate(R.layout.dialog_fragment_rate_movie, (ViewGroup) null, false);
@@ -161,7 +162,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
                                                             if (textView3 != null) {
                                                                 this.binding = new DialogFragmentRateMovieBinding((ConstraintLayout) viewInflate, rateMovieBar, materialButton, materialCardView, materialCardView2, materialCardView3, checkBox, imageView, imageView2, imageView3, imageView4, lottieAnimationView, textView, textView2, textView3);
                                                                 GlideRequests glideRequestsWith = GlideHelper.with(this);
-                                                                yb.b_2.h(glideRequestsWith, "with(this)");
+                                                                Intrinsics.checkNotNullExpressionValue(glideRequestsWith, "with(this)");
                                                                 this.glideRequests = glideRequestsWith;
                                                                 Bundle bundle2 = this.f_3;
                                                                 String string;
@@ -169,7 +170,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
                                                                 // null, and onViewCreated then binds nothing.
                                                                 this.movie = (bundle2 == null || (string = bundle2.getString("movie_info_small")) == null) ? null : (MovieInfoSmallDto) JsonMapper.getInstance().fromJson(string, MovieInfoSmallDto.class);
                                                                 DialogFragmentRateMovieBinding dialogFragmentRateMovieBinding = this.binding;
-                                                                yb.b_2.g(dialogFragmentRateMovieBinding);
+                                                                Intrinsics.checkNotNull(dialogFragmentRateMovieBinding);
                                                                 return dialogFragmentRateMovieBinding.root;
                                                             }
                                                         }
@@ -207,22 +208,22 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        yb.b_2.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         MovieInfoSmallDto movieInfoSmallDto = this.movie;
         // Without a movie, all setup is skipped: no images, no rating bar and no Done listener.
         if (movieInfoSmallDto != null) {
             GlideRequests glideRequests = this.glideRequests;
             if (glideRequests == null) {
-                yb.b_2.v("glideRequests");
+                Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                 throw null;
             }
             UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.ComponentHolder.INSTANCE.component).userAccountManagerProvider.get();
-            yb.b_2.h(userAccountManager, "component().userAccountManager");
+            Intrinsics.checkNotNullExpressionValue(userAccountManager, "component().userAccountManager");
             glideRequests.load(userAccountManager.buildUserSnapshot().getPhotoUrl()).c0().into(this.binding.imgProfile);
             Rank rank = getUserMovieManager().getRatingLevel();
             GlideRequests glideRequests2 = this.glideRequests;
             if (glideRequests2 == null) {
-                yb.b_2.v("glideRequests");
+                Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                 throw null;
             }
             glideRequests2.loadResource(rank.getIconRes()).into(this.binding.imgRank);
@@ -234,7 +235,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
             this.binding.txtTitle.setText(movieInfoSmallDto.getTitle());
             GlideRequests glideRequests3 = this.glideRequests;
             if (glideRequests3 == null) {
-                yb.b_2.v("glideRequests");
+                Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                 throw null;
             }
             glideRequests3.load(movieInfoSmallDto.getPosterThumbUrl()).b0().into(this.binding.imgPoster);
@@ -246,7 +247,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
                 this.binding.imgBackdrop.setVisibility(0);
                 GlideRequests glideRequests4 = this.glideRequests;
                 if (glideRequests4 == null) {
-                    yb.b_2.v("glideRequests");
+                    Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                     throw null;
                 }
                 ((GlideRequestBuilder) glideRequests4.asBitmap().load(backdropUrl)).into(this.binding.imgBackdrop);
@@ -267,7 +268,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        yb.b_2.i(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         BaseDialogFragment.DismissListener dismissListener = this.dismissListener;
         if (dismissListener != null) {

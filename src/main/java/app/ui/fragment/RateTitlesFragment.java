@@ -32,7 +32,7 @@ import app.leaderboard.UserMoviesViewModel;
 import app.listeners.SwitchingObserver;
 import cf.EmptyList;
 import lf.Reflection;
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 /**
@@ -56,7 +56,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
     @Override
     public void onAttach(Context context) {
         UserMoviesViewModel userMoviesViewModel;
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The view model comes from the host activity's subcomponent. Without an activity,
         // viewModel stays unset and getViewModel throws on first use.
@@ -70,7 +70,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                     AppComponent.OnboardingSubComponentImpl subComponentImpl = (AppComponent.OnboardingSubComponentImpl) onboardingSubComponent;
                     userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.appComponent.requestHelperProvider.get(), subComponentImpl.appComponent.detailViewModelFactoryProvider.get(), subComponentImpl.appComponent.sessionFactoryProvider.get());
                 } else {
-                    Intrinsics.v("onboardingSubComponent");
+                    Intrinsics.throwUninitializedPropertyAccessException("onboardingSubComponent");
                     throw null;
                 }
             } else if (j instanceof RateTitlesActivity) {
@@ -79,7 +79,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                     AppComponent.RateTitlesSubComponentImpl subComponentImpl = (AppComponent.RateTitlesSubComponentImpl) rateTitlesSubComponent;
                     userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.appComponent.requestHelperProvider.get(), subComponentImpl.appComponent.detailViewModelFactoryProvider.get(), subComponentImpl.appComponent.sessionFactoryProvider.get());
                 } else {
-                    Intrinsics.v("rateTilesSubComponent");
+                    Intrinsics.throwUninitializedPropertyAccessException("rateTilesSubComponent");
                     throw null;
                 }
             } else {
@@ -92,7 +92,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.i(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_rate_movies, (ViewGroup) null, false);
         // i always holds the id being looked up, so the exception at the end names the first
         // missing view.
@@ -140,7 +140,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                                         ratedMovieAdapter.movieListener = new FragmentMovieListener(this);
                                         this.adapter = ratedMovieAdapter;
                                         RateTitlesBinding rateTitlesBinding = this.binding;
-                                        Intrinsics.g(rateTitlesBinding);
+                                        Intrinsics.checkNotNull(rateTitlesBinding);
                                         RecyclerView recyclerView2 = rateTitlesBinding.moviesList;
                                         b0();
                                         recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
@@ -152,7 +152,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                                         updateProgress();
                                         analytics.logEvent("rate_titles");
                                         RateTitlesBinding rateTitlesBinding2 = this.binding;
-                                        Intrinsics.g(rateTitlesBinding2);
+                                        Intrinsics.checkNotNull(rateTitlesBinding2);
                                         return rateTitlesBinding2.root;
                                     }
                                 }
@@ -190,7 +190,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
         if (userMoviesViewModel != null) {
             return userMoviesViewModel;
         }
-        Intrinsics.v("rateTitlesVM");
+        Intrinsics.throwUninitializedPropertyAccessException("rateTitlesVM");
         throw null;
     }
 
@@ -223,19 +223,19 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
             i2 = d0.a_2.d_2.a(b0(), R.color.success);
         }
         RateTitlesBinding rateTitlesBinding = this.binding;
-        Intrinsics.g(rateTitlesBinding);
+        Intrinsics.checkNotNull(rateTitlesBinding);
         rateTitlesBinding.progressRatings.setIndicatorColor(i2);
         RateTitlesBinding rateTitlesBinding2 = this.binding;
-        Intrinsics.g(rateTitlesBinding2);
+        Intrinsics.checkNotNull(rateTitlesBinding2);
         // At least 2, so a sliver shows at zero ratings. The log below reports this clamped value.
         rateTitlesBinding2.progressRatings.setProgress(Math.max(i, 2));
         RateTitlesBinding rateTitlesBinding3 = this.binding;
-        Intrinsics.g(rateTitlesBinding3);
+        Intrinsics.checkNotNull(rateTitlesBinding3);
         rateTitlesBinding3.countText.setText(getString(R.string.rated_number_of_titles, getViewModel().formatCount(ratedCount)));
         Logger2 logger2 = this.logger;
         Object[] objArr = new Object[1];
         RateTitlesBinding rateTitlesBinding4 = this.binding;
-        Intrinsics.g(rateTitlesBinding4);
+        Intrinsics.checkNotNull(rateTitlesBinding4);
         objArr[0] = Integer.valueOf(rateTitlesBinding4.progressRatings.getProgress());
         logger2.info("Setting Rate Movies Progress %s", objArr);
     }
@@ -248,7 +248,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
          * source is stored in the arguments under "source", which onCreateView reads back.
          */
         public final RateTitlesFragment newInstance(String str) {
-            Intrinsics.i(str, "source");
+            Intrinsics.checkNotNullParameter(str, "source");
             RateTitlesFragment rateTitlesFragment = new RateTitlesFragment();
             rateTitlesFragment.e0(z8.r0_2.a(new bf.e_2<>("source", str)));
             return rateTitlesFragment;

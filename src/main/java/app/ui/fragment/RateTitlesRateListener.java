@@ -4,7 +4,7 @@ import com.fennotra.framex.ui.custom.RateMovieBar;
 
 import app.recommendation.Reaction;
 import account.UserMovieManager;
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rating events from the rate-titles list. Both setting and clearing a rating recompute the
@@ -19,7 +19,7 @@ public final class RateTitlesRateListener implements RateMovieBar.RatingSelectLi
 
     @Override
     public void onRatingSelected(String str, Reaction reaction) {
-        Intrinsics.i(str, "movieId");
+        Intrinsics.checkNotNullParameter(str, "movieId");
         UserMovieManager.rateMovie$default(this.fragment.getViewModel().userMovieManager, str, reaction, false, false, 12);
         // Called after the change, so the count it reads already includes it. The fragment's
         // binding must still exist.
@@ -28,7 +28,7 @@ public final class RateTitlesRateListener implements RateMovieBar.RatingSelectLi
 
     @Override
     public void onRatingCleared(String str) {
-        Intrinsics.i(str, "movieId");
+        Intrinsics.checkNotNullParameter(str, "movieId");
         this.fragment.getViewModel().userMovieManager.removeRating(str);
         this.fragment.updateProgress();
     }

@@ -3,7 +3,7 @@ package app.ui.fragment;
 import app.layoutbinding.MovieInfoBinding;
 import callbacks.NoArgFunction;
 import common.ImageFile;
-import guards.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 /**
@@ -22,7 +22,7 @@ public final class ReplayAction extends LambdaBase implements NoArgFunction {
     public Object invoke() {
         RecommendationStoryFragment fragment = this.fragment;
         MovieInfoBinding movieInfoBinding = fragment.binding;
-        Checks.checkNotNull(movieInfoBinding);
+        Intrinsics.checkNotNull(movieInfoBinding);
         fragment.openMovieDetail(movieInfoBinding.movie);
         return ImageFile.INSTANCE;
     }

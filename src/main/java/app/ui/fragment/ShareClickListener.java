@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import share.ShareTarget;
@@ -23,7 +24,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 0: {
                 ShareDialogFragment target = this.target;
                 ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
-                yb.b_2.i(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 target.shareTo(ShareTarget.COPY);
                 return;
             }
@@ -31,7 +32,7 @@ public final class ShareClickListener implements View.OnClickListener {
             default: {
                 ShareDialogFragment target = this.target;
                 ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
-                yb.b_2.i(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 target.shareTo(ShareTarget.TWITTER);
                 return;
             }

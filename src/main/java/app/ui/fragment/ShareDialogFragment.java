@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,7 +48,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
     public ShareDialogBinding binding;
     @Override
     public View I(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        yb.b_2.i(inflater,"inflater");
+        Intrinsics.checkNotNullParameter(inflater,"inflater");
         // Inflated without a parent; the root view is returned to the caller rather than attached
         // here.
         View root = inflater.inflate(R.layout.dialog_fragment_share, null, false);
@@ -120,7 +121,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public void U(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        yb.b_2.i(view,"view");
+        Intrinsics.checkNotNullParameter(view,"view");
         // With campaign "promo" this logs "share_initiated_promo"; a null campaign or null
         // shareData gives "share_initiated_null".
         logSharingEvent("initiated");
@@ -137,43 +138,43 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
 
         // Each listener class serves two buttons, told apart by its second constructor argument.
         ShareDialogBinding _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_instagram = (MaterialButton) _binding.btnInstagram;
         btn_instagram.setOnClickListener(new ShareTargetClickListener(this, 0));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_copy = _binding.btnCopy;
         btn_copy.setOnClickListener(new ShareClickListener(this, 0));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_other = (MaterialButton) _binding.btnOther;
         btn_other.setOnClickListener(new ShareSheetClickListener(this, 0));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_twitter = (MaterialButton) _binding.btnTwitter;
         btn_twitter.setOnClickListener(new ShareSocialClickListener(this, 0));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_gmail = (MaterialButton) _binding.btnGmail;
         btn_gmail.setOnClickListener(new DismissClickListener(this, 1));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_messenger = (MaterialButton) _binding.btnMessenger;
         btn_messenger.setOnClickListener(new ShareTargetClickListener(this, 1));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_telegram = (MaterialButton) _binding.btnTelegram;
         btn_telegram.setOnClickListener(new ShareClickListener(this, 1));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_facebook = (MaterialButton) _binding.btnFacebook;
         btn_facebook.setOnClickListener(new ShareSheetClickListener(this, 1));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_whatsapp = (MaterialButton) _binding.btnWhatsapp;
         btn_whatsapp.setOnClickListener(new ShareSocialClickListener(this, 1));
         _binding = this.binding;
-        yb.b_2.g(_binding);
+        Intrinsics.checkNotNull(_binding);
         MaterialButton btn_close = _binding.btnClose;
         btn_close.setOnClickListener(new DismissClickListener(this, 0));
     }
@@ -288,7 +289,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
     }
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        yb.b_2.i(dialog,"dialog");
+        Intrinsics.checkNotNullParameter(dialog,"dialog");
         // The listener is notified before the superclass handles the dismissal.
         if(dismissListener != null) {
             dismissListener.onDismissed();

@@ -92,7 +92,7 @@ class SignInFragment : BaseDialogFragment() {
                 when ( e.statusCode ) {
                     GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> {
                         hideLoading()
-                        analyticsLogger.logEvent("sign_in_cancel_" + googleProvider)
+                        analytics.logEvent("sign_in_cancel_" + googleProvider)
                     }
                     GoogleSignInStatusCodes.SIGN_IN_CURRENTLY_IN_PROGRESS -> {
                         showLoading()
@@ -193,7 +193,7 @@ class SignInFragment : BaseDialogFragment() {
 
         binding!!.googleLoginButton.setOnClickListener(ActionClickListener(this, googleOptions, 3))
         binding!!.skipButton.setOnClickListener(ViewClickDispatcher(this, 17))
-        analyticsLogger.logEvent("sign_in_presented")
+        analytics.logEvent("sign_in_presented")
     }
 
     fun firebaseAuthWithGoogle(googleSignInAccount: GoogleSignInAccount) {
@@ -219,7 +219,7 @@ class SignInFragment : BaseDialogFragment() {
         snackbar!!.show()
         hideLoading()
 
-        analyticsLogger.logEvent("sign_in_error_" + s)
+        analytics.logEvent("sign_in_error_" + s)
     }
 
     fun showLoading() {
@@ -268,18 +268,21 @@ class SignInFragment : BaseDialogFragment() {
 
                 val user = manager.buildUserSnapshot()
                 logger.logInfo("new user : " + user.photoUrl)
-                analyticsLogger.logEvent("sign_in_skip_again")
+                analytics.logEvent("sign_in_skip_again")
             } else {
                 firebaseAuth.signInAnonymously().addOnCompleteListener(listener)
             }
         }
     }
-    val fbProvider = "fb"
+    @JvmField
+    val facebookProvider = "fb"
+    @JvmField
     val googleProvider = "google"
+    @JvmField
     val anonymousProvider = "anonymous"
 
     companion object {
         @JvmField
-        val TAG: String? = this::class.simpleName
+        val TAG: String? = SignInFragment::class.simpleName
     }
 }

@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.widget.TextView;
 
 import app.init.AppInitializer;
-import bindings.GreetingBinding;
+import databinding.GreetingBinding;
 import com.github.ybq.android.spinkit.SpinKitView;
-import guards.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to one greeting animation: it shows the status and spinner at the start and decides what
@@ -21,12 +21,12 @@ public final class SpinnerAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Checks.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // If initialization has not finished when the animation ends, hardInit runs instead, and
         // this listener does not navigate.
         if (AppInitializer.getInstance().isInitialised()) {
             GreetingsFragment owner = this.owner;
-            GreetingsFragment.Companion companion = GreetingsFragment.companion;
+            GreetingsFragment.Companion companion = GreetingsFragment.Companion;
             owner.showSuccessAndNavigate();
         } else {
             AppInitializer.getInstance().hardInit();
@@ -35,26 +35,26 @@ public final class SpinnerAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Checks.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // The views are touched only while the owner is active, because the binding can be null
         // otherwise. Visibility 0 is View.VISIBLE.
         if (this.owner.isActive()) {
             GreetingBinding greetingBinding = this.owner.binding;
-            Checks.checkNotNull(greetingBinding);
-            ((TextView) greetingBinding.statusText).setVisibility(0);
+            Intrinsics.checkNotNull(greetingBinding);
+            ((TextView) greetingBinding.txtInit).setVisibility(0);
             greetingBinding = this.owner.binding;
-            Checks.checkNotNull(greetingBinding);
-            ((SpinKitView) greetingBinding.spinner).setVisibility(0);
+            Intrinsics.checkNotNull(greetingBinding);
+            ((SpinKitView) greetingBinding.loaderInit).setVisibility(0);
         }
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Checks.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Checks.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import browser.BlogLinkLauncher;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens the film-theories blog link; any other value opens more trailers.

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        yb.b_2.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated with no parent; the root is returned as the dialog content.
         View view = inflater.inflate(R.layout.dialog_fragment_user_rank, null, false);
         // i always holds the id being looked up, so the exception below names the first view that
@@ -107,7 +108,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
                                                         if (ratedTitlesCount != null) {
                                                             this.binding = new ProfileCardsBinding((ConstraintLayout) view, cardPhoto, cardRank, containerRank, imgProfile, imgRank, imgRankCurrent, imgRankNext, progress, txtCurrentRank, topicName, txtRankNext, fullName, ratedTitlesCount);
                                                             GlideRequests requestManager = GlideHelper.withFragment(this);
-                                                            yb.b_2.h(requestManager, "with(this)");
+                                                            Intrinsics.checkNotNullExpressionValue(requestManager, "with(this)");
                                                             this.glideRequests = requestManager;
                                                             // userInfo stays null when there are no arguments or
                                                             // no "user_info" entry, and onViewCreated then fills
@@ -130,7 +131,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
                                                             }
                                                             this.userInfo = (UserInfoDto) str;
                                                             ProfileCardsBinding profileCardsBinding = this.binding;
-                                                            yb.b_2.g(profileCardsBinding);
+                                                            Intrinsics.checkNotNull(profileCardsBinding);
                                                             return (ConstraintLayout) profileCardsBinding.root;
                                                         }
                                                     }
@@ -161,7 +162,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        yb.b_2.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         UserInfoDto userInfoDto = this.userInfo;
         // Without userInfo, every view keeps its layout defaults.
         if (userInfoDto != null) {
@@ -169,7 +170,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
             // glideRequests is assigned in onCreateView. The throw null raises a
             // NullPointerException.
             if (glideRequests == null) {
-                yb.b_2.v("glideRequests");
+                Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                 throw null;
             }
 
@@ -237,7 +238,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        yb.b_2.i(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         BaseDialogFragment.DismissListener listener = dismissListener;
         if (listener != null) {

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,8 +74,8 @@ public final class YouTubePlayerFragment extends BaseFragment {
     public final i9.c_2.c_3 initializedListener = new i9.c_2.c_3() {
         @Override
         public void a(i9.c_2.f_2 provider, i9.c_2 youTubePlayer, boolean wasRestored) {
-            yb.b_2.i(provider, "provider");
-            yb.b_2.i(youTubePlayer, "youTubePlayer");
+            Intrinsics.checkNotNullParameter(provider, "provider");
+            Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
             // Success and failure both go through handlePlayerInit, so isInitialising is cleared
             // either way.
             handlePlayerInit(YouTubePlayerFragment.this, true, youTubePlayer, wasRestored);
@@ -82,8 +83,8 @@ public final class YouTubePlayerFragment extends BaseFragment {
 
         @Override
         public void b(i9.c_2.f_2 provider, i9.b_2 youTubeInitializationResult) {
-            yb.b_2.i(provider, "provider");
-            yb.b_2.i(youTubeInitializationResult, "youTubeInitializationResult");
+            Intrinsics.checkNotNullParameter(provider, "provider");
+            Intrinsics.checkNotNullParameter(youTubeInitializationResult, "youTubeInitializationResult");
             handlePlayerInit(YouTubePlayerFragment.this, false, null, false);
             // The dialog needs both conditions: no dialog shown yet in this process, and b() true
             // on the result.
@@ -230,7 +231,7 @@ public final class YouTubePlayerFragment extends BaseFragment {
 
     @Override
     public void E(Context context) {
-        yb.b_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.E(context);
         // Arguments are required; Companion.newInstance supplies them.
         Bundle args = this.f_3;
@@ -250,13 +251,13 @@ public final class YouTubePlayerFragment extends BaseFragment {
         else if (args.getBoolean("minimal", false))
             this.playerStyle = 2;
         OnBackPressedDispatcher dispatcher = a0().f;
-        yb.b_2.h(dispatcher, "requireActivity().onBackPressedDispatcher");
+        Intrinsics.checkNotNullExpressionValue(dispatcher, "requireActivity().onBackPressedDispatcher");
         // Back leaves fullscreen first; otherwise the press goes on to the activity.
         final class BackPressHandler extends lf.f_2 implements kf.l_2 {
             @Override
             public Object j(Object o) {
                 androidx.activity.c_2 callback = (androidx.activity.c_2) o;
-                yb.b_2.i(callback, "$this$addCallback");
+                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 if (YouTubePlayerFragment.this.isFullscreen.get()) {
                     YouTubePlayerFragment.this.setFullscreen(false);
                 } else {
@@ -278,7 +279,7 @@ public final class YouTubePlayerFragment extends BaseFragment {
 
     @Override
     public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        yb.b_2.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Both container views must exist. Otherwise a NullPointerException naming the missing
         // view's resource id is thrown.
         View rootView = inflater.inflate(com.fennotra.framex.R.layout.fragment_youtube_player, container, false);
