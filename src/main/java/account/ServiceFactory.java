@@ -1,16 +1,16 @@
 package account;
 
-import api.ApiService;
+import app.data.DataRepository;
+import app.dto.MovieInfoSmallDto;
+import app.leaderboard.MovieDetailViewModel;
+import app.network.ServerRestClient;
 import app.util2.DisplaySizeHelper;
-import dto.ConfigDto;
 import inject.Provider2;
-import network.ServerRestClient;
 import preferences.PrefsInitTask;
-import repository.ContentRepository;
 
 /**
  * One provider type that builds two objects: kind 0 builds a UserAccountManager and anything else
- * builds a ContentRepository. What provider1-3 must return depends on kind.
+ * builds a MovieDetailViewModel (data repository, movie id, movie). What provider1-3 must return depends on kind.
  */
 public final class ServiceFactory implements Provider2 {
     // Selects which object get() builds
@@ -38,10 +38,10 @@ public final class ServiceFactory implements Provider2 {
                 return new UserAccountManager(displaySizeHelper, prefsInitTask, serverRestClient);
             }
             default: {
-                ApiService apiService = (ApiService) provider1.get();
-                String value = (String) provider2.get();
-                ConfigDto configDto = (ConfigDto) provider3.get();
-                return new ContentRepository(apiService, value, configDto);
+                DataRepository dataRepository = (DataRepository) provider1.get();
+                String movieId = (String) provider2.get();
+                MovieInfoSmallDto movie = (MovieInfoSmallDto) provider3.get();
+                return new MovieDetailViewModel(dataRepository, movieId, movie);
             }
         }
     }

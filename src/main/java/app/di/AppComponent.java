@@ -9,9 +9,6 @@ import analytics.UserPropertyLogger;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
-import androidx.appcompat.widget.t0_2;
-import api.ApiService;
-import api.RetrofitClient;
 import awards.AwardsLoader;
 import awards.AwardsLoaderFactory;
 import com.google.gson.Gson;
@@ -21,31 +18,29 @@ import config.ConfigModule;
 import config.ConfigProvider;
 import app.quiz.controller.QuizController;
 import app.quiz.controller.QuizControllerFactory;
-import data.DataRepository;
+import app.data.AppPrefsProvider;
+import app.data.DataRepository;
 import database.AppDatabase;
 import database.DatabaseModule;
 import app.util2.DisplaySizeHelper;
 import app.dto.MovieInfoSmallDto;
 import app.dto.UserInfoDto;
-import hashing.HashUtils;
-import history.HistoryModule;
-import home.HomeModule;
-import http.HttpService;
+import app.listeners.ComponentFactory;
+import app.network.ServerRestClient;
 import inject.Provider2;
 import java.util.concurrent.Executor;
-import login.LoginModule;
-import moviedetail.MovieDetailModule;
 import app.di2.ApiServiceFactory;
+import app.di2.CacheProvider;
 import modules.AppModule;
 import app.di2.ApplicationHolder;
 import app.di2.GsonFactory;
 import app.di2.ProvidesFactory;
-import modules.RestClientFactory;
-import network.NetworkClient;
 import notify.NotificationHelper;
 import notification.SwitchFactory;
 import app.people.PeopleFactory;
 import app.people.PeopleInitializer;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 import preferences.DbPrefInitTask;
 import preferences.PrefsInitTask;
 import preferences.PrefsProviderFactory;
@@ -56,24 +51,20 @@ import app.quiz.QuestionRepository;
 import app.quiz.QuizPerformanceSync;
 import app.quiz.QuizPerformanceSyncFactory;
 import quiz.QuizTitleRepository;
+import retrofit2.Retrofit;
 import app.init.AppInitializer;
 import app.init.AppInitializerFactory;
 import app.data.AppPrefs;
 import app.data.DataCache;
 import app.data.DependencyProvider;
-import repository.MovieRepository;
+import app.data.MovieRepository;
 import app.data.RepositoryProvider;
-import rest.ServerRestClient;
-import session.GameSessionFactory;
-import splash.SplashModule;
+import service.AppService;
 import app.storage.StorageLoader;
 import app.streaming.ProviderViewModel;
-import streaming.ProviderViewModelFactory;
-import text.StringUtils;
 import threading.ExecutorFactory;
 import threading.HandlerFactory;
 import app.trivia.TriviaLoader;
-import trivia.TriviaLoaderFactory;
 import app.notify.UpdateNotifier;
 import app.notify.UpdateNotifierFactory;
 import app.leaderboard.AccountMoviesViewModel;
@@ -83,18 +74,18 @@ import app.leaderboard.LeaderboardViewModel;
 import app.leaderboard.MovieDetailViewModel;
 import app.leaderboard.PeerProfileViewModel;
 import app.leaderboard.PeerProfileViewModelFactory;
-import viewmodel.ProfileViewModel;
+import app.leaderboard.UserMoviesViewModel;
 import app.leaderboard.QueryAccumulatorViewModel;
-import viewmodel.QueryAccumulatorViewModelFactory;
+import app.leaderboard.SearchViewModelProvider;
 import app.leaderboard.SearchViewModel;
 import app.leaderboard.SimilarMoviesViewModel;
 import app.leaderboard.UserRecommendationVM;
 import viewmodel.UserRecommendationVMFactory;
 
-public final class AppComponent implements MovieBuilderComponent {
+public final class AppComponent implements Marker {
     public final AppComponent self;
     public Provider2<AppDatabase> repository;
-    public Provider2<NetworkClient> networkClient;
+    public Provider2<AppService> networkClient;
     public Provider2<Handler> mainHandler;
     public Provider2<Handler> workerHandler;
     public Provider2<StorageLoader> eventBus;
@@ -106,10 +97,10 @@ public final class AppComponent implements MovieBuilderComponent {
     public Provider2<TriviaLoader> imageLoader;
     public Provider2<Gson> gson;
     public Provider2<Application> application;
-    public Provider2<ApiService> apiService;
-    public Provider2<RetrofitClient> retrofit;
+    public Provider2<Cache> apiService;
+    public Provider2<OkHttpClient> retrofit;
     public Provider2<Executor> executor;
-    public Provider2<HttpService> okHttpClient;
+    public Provider2<Retrofit> okHttpClient;
     public Provider2<ServerRestClient> authProvider;
     public Provider2<QuizPerformanceSync> movieDataSource;
     public Provider2<Context> activityContext;
@@ -119,7 +110,7 @@ public final class AppComponent implements MovieBuilderComponent {
     public Provider2<DisplaySizeHelper> localizer;
     public Provider2<UserAccountManager> detailRepository;
     public Provider2<UserMovieManager> detailViewModelFactory;
-    public Provider2<DataRepository> requestHelper;
+    public Provider2<ProviderViewModel> requestHelper;
     public Provider2<GameSession> activityHost;
     public Provider2<ConfigProvider> configProvider;
     public Provider2<NotificationHelper> playbackHelper;
@@ -127,12 +118,12 @@ public final class AppComponent implements MovieBuilderComponent {
     public Provider2<UpdateNotifier> movieStatus;
     public Provider2<UserRecommendationVM> linkBuilder;
     public Provider2<AccountMoviesViewModel> commentsManager;
-    public Provider2<ProviderViewModel> analytics;
+    public Provider2<AppInitializer> analytics;
     public Provider2<DataCache> resourceProvider;
-    public Provider2<AppPrefs> router;
-    public Provider2<AppInitializer> playerProvider;
+    public Provider2<DataRepository> router;
+    public Provider2<AppPrefs> playerProvider;
 
-    public AppComponent(ApplicationHolder applicationHolderParam, AppModule appModule, androidx.fragment.app.b_2 fragmentHost) {
+    public AppComponent(ApplicationHolder applicationHolderParam, AppModule appModule, Marker fragmentHost) {
         this.self = this;
         // initialize must run before initialize2, which reads fields set there such as
         // activityContext, fileCache, networkMonitor and authProvider; reversed, those factories
@@ -171,18 +162,18 @@ public final class AppComponent implements MovieBuilderComponent {
         this.preferenceStore = !(preferenceStoreFactory instanceof LazyProvider) ? new LazyProvider<>(preferenceStoreFactory) : preferenceStoreFactory;
         // TriviaLoaderFactory is used four times: 1 fills the QuestionRepository field, 0
         // TriviaLoader, 2 DbPrefInitTask and 3 DisplaySizeHelper.
-        Provider2 moviesProviderFactory = new TriviaLoaderFactory(appContext, 1);
+        Provider2 moviesProviderFactory = new app.trivia.ServiceFactory(appContext, 1);
         this.moviesProvider = !(moviesProviderFactory instanceof LazyProvider) ? new LazyProvider<>(moviesProviderFactory) : moviesProviderFactory;
         Provider2 fileCacheFactory = new PeopleFactory(appContext, 1);
         this.fileCache = !(fileCacheFactory instanceof LazyProvider) ? new LazyProvider<>(fileCacheFactory) : fileCacheFactory;
-        Provider2 imageLoaderFactory = new TriviaLoaderFactory(appContext, 0);
+        Provider2 imageLoaderFactory = new app.trivia.ServiceFactory(appContext, 0);
         this.imageLoader = !(imageLoaderFactory instanceof LazyProvider) ? new LazyProvider<>(imageLoaderFactory) : imageLoaderFactory;
         // GsonFactory with 0 fills the Gson field and with 1 the activityContext field.
         Provider2 gsonFactory = new GsonFactory(applicationHolderParam, 0);
         this.gson = !(gsonFactory instanceof LazyProvider) ? new LazyProvider<>(gsonFactory) : gsonFactory;
         Provider2 applicationFactory = new ProvidesFactory(applicationHolderParam, 1);
         this.application = !(applicationFactory instanceof LazyProvider) ? new LazyProvider<>(applicationFactory) : applicationFactory;
-        Provider2 apiServiceFactory = new ApiServiceFactory(appModuleParam, application);
+        Provider2 apiServiceFactory = new CacheProvider(appModuleParam, application);
         this.apiService = !(apiServiceFactory instanceof LazyProvider) ? new LazyProvider<>(apiServiceFactory) : apiServiceFactory;
         Provider2 retrofitFactory = new RepositoryProvider(appModuleParam, apiService);
         this.retrofit = !(retrofitFactory instanceof LazyProvider) ? new LazyProvider<>(retrofitFactory) : retrofitFactory;
@@ -192,7 +183,7 @@ public final class AppComponent implements MovieBuilderComponent {
         // initialize2 fills UserMovieManager instead.
         Provider2 httpServiceFactory = new RetrofitFactory(appModuleParam, gson, retrofit, executor);
         this.okHttpClient = !(httpServiceFactory instanceof LazyProvider) ? new LazyProvider<>(httpServiceFactory) : httpServiceFactory;
-        Provider2 authProviderFactory = new RestClientFactory(appModuleParam, okHttpClient);
+        Provider2 authProviderFactory = new ApiServiceFactory(appModuleParam, okHttpClient);
         this.authProvider = !(authProviderFactory instanceof LazyProvider) ? new LazyProvider<>(authProviderFactory) : authProviderFactory;
         // QuizPerformanceSync needs the database, worker handler and authProvider, all assigned
         // above.
@@ -200,7 +191,7 @@ public final class AppComponent implements MovieBuilderComponent {
         this.movieDataSource = !(movieDataSourceFactory instanceof LazyProvider) ? new LazyProvider<>(movieDataSourceFactory) : movieDataSourceFactory;
         Provider2 activityContextFactory = new GsonFactory(applicationHolderParam, 1);
         this.activityContext = !(activityContextFactory instanceof LazyProvider) ? new LazyProvider<>(activityContextFactory) : activityContextFactory;
-        Provider2 connectivityCheckerFactory = new TriviaLoaderFactory(repository, 2);
+        Provider2 connectivityCheckerFactory = new app.trivia.ServiceFactory(repository, 2);
         this.connectivityChecker = !(connectivityCheckerFactory instanceof LazyProvider) ? new LazyProvider<>(connectivityCheckerFactory) : connectivityCheckerFactory;
         // networkMonitor is the last binding of initialize, and initialize2 feeds it to
         // QuizController, both account managers, DataRepository and ProviderViewModel.
@@ -215,7 +206,7 @@ public final class AppComponent implements MovieBuilderComponent {
         Provider2 movieRepositoryFactory = new QuizControllerFactory(activityContext, fileCache, databaseHelper,
                 preferenceStore, imageLoader, eventBus, moviesProvider, movieDataSource, workerHandler, networkMonitor);
         this.movieRepository = !(movieRepositoryFactory instanceof LazyProvider) ? new LazyProvider<>(movieRepositoryFactory) : movieRepositoryFactory;
-        Provider2 localizerFactory = new TriviaLoaderFactory(appContext, 3);
+        Provider2 localizerFactory = new app.trivia.ServiceFactory(appContext, 3);
         this.localizer = !(localizerFactory instanceof LazyProvider) ? new LazyProvider<>(localizerFactory) : localizerFactory;
         Provider2 detailRepositoryFactory = new ServiceFactory(localizer, networkMonitor, authProvider, 0);
         this.detailRepository = !(detailRepositoryFactory instanceof LazyProvider) ? new LazyProvider<>(detailRepositoryFactory) : detailRepositoryFactory;
@@ -225,7 +216,7 @@ public final class AppComponent implements MovieBuilderComponent {
         this.requestHelper = !(requestHelperFactory instanceof LazyProvider) ? new LazyProvider<>(requestHelperFactory) : requestHelperFactory;
         // playerProvider must precede resourceProvider, which feeds router and sessionFactory,
         // which in turn feed most view models below.
-        Provider2 playerProviderFactory = AppInitializerFactory.InstanceHolder.INSTANCE;
+        Provider2 playerProviderFactory = AppPrefsProvider.Holder.INSTANCE;
         this.playerProvider = !(playerProviderFactory instanceof LazyProvider) ? new LazyProvider<>(playerProviderFactory) : playerProviderFactory;
         Provider2 resourceProviderFactory = new AnalyticsProviderFactory(playerProvider, 1);
         this.resourceProvider = !(resourceProviderFactory instanceof LazyProvider) ? new LazyProvider<>(resourceProviderFactory) : resourceProviderFactory;
@@ -233,12 +224,12 @@ public final class AppComponent implements MovieBuilderComponent {
         this.router = !(routerFactory instanceof LazyProvider) ? new LazyProvider<>(routerFactory) : routerFactory;
         // activityHost goes through ProviderUtil.wrap rather than the inline check, and must be
         // set before playbackHelper takes it.
-        this.activityHost = ProviderUtil.wrap(GameSessionFactory.InstanceHolder.INSTANCE);
+        this.activityHost = ProviderUtil.wrap(ComponentFactory.InstanceHolder.instance);
         this.configProvider = ProviderUtil.wrap(ConfigModule.InstanceHolder.INSTANCE);
         // Thirty providers passed by position in two runs of fourteen and sixteen. The runs share
         // their first ten entries, then differ in membership and order, so each slot must keep its
         // exact provider.
-        Provider2 analyticsFactory = new ProviderViewModelFactory(repository, eventBus, databaseHelper, preferenceStore,
+        Provider2 analyticsFactory = new AppInitializerFactory(repository, eventBus, databaseHelper, preferenceStore,
                 moviesProvider, fileCache, imageLoader, movieDataSource, movieRepository, detailRepository, workerHandler,
                 requestHelper, networkMonitor, appContext, repository, eventBus, databaseHelper, preferenceStore,
                 moviesProvider, fileCache, imageLoader, movieDataSource, movieRepository, detailRepository,
@@ -273,10 +264,10 @@ public final class AppComponent implements MovieBuilderComponent {
      */
     public static final class ProfileSubcomponent implements Marker {
         public final AppComponent self;
-        public Provider2<ProfileViewModel> profileViewModelProvider;
+        public Provider2<UserMoviesViewModel> profileViewModelProvider;
 
         @SuppressWarnings("unchecked")
-        public ProfileSubcomponent(AppComponent selfParam, ProfileModule profileModuleParam) {
+        public ProfileSubcomponent(AppComponent selfParam, Marker profileModuleParam) {
             this.self = selfParam;
             // SwitchFactory with 1 yields the ProfileViewModel here, while with 0 the parent uses
             // it for NotificationHelper.
@@ -287,18 +278,18 @@ public final class AppComponent implements MovieBuilderComponent {
         }
     }
 
-    public static final class SettingsSubcomponent implements Callback {
+    public static final class SettingsSubcomponent implements Marker {
         public final AppComponent self;
 
-        public SettingsSubcomponent(AppComponent selfParam, HashUtils hashUtilsParam) {
+        public SettingsSubcomponent(AppComponent selfParam, Marker hashUtilsParam) {
             this.self = selfParam;
         }
     }
 
-    public static final class ListSubcomponent implements BaseListAdapter {
+    public static final class ListSubcomponent implements Marker {
         public final AppComponent self;
 
-        public ListSubcomponent(AppComponent selfParam, ListModule listModuleParam) {
+        public ListSubcomponent(AppComponent selfParam, Marker listModuleParam) {
             this.self = selfParam;
         }
     }
@@ -311,7 +302,7 @@ public final class AppComponent implements MovieBuilderComponent {
 
         @SuppressWarnings("unchecked")
         public MovieDetailSubcomponent(AppComponent selfParam, String titleParam, MovieInfoSmallDto argumentsParam,
-                MovieDetailModule movieDetailModuleParam) {
+                Marker movieDetailModuleParam) {
             this.self = selfParam;
             // The title is wrapped even when null; only the arguments get the null branch.
             InstanceProvider titleFactory = (InstanceProvider) (titleProvider = new InstanceProvider<>(titleParam));
@@ -345,7 +336,7 @@ public final class AppComponent implements MovieBuilderComponent {
         public Provider2<PeerProfileViewModel> presenterProvider;
 
         @SuppressWarnings("unchecked")
-        public PlayerSubcomponent(AppComponent selfParam, String titleParam, UserInfoDto argumentsParam, t0_2 widgetParam) {
+        public PlayerSubcomponent(AppComponent selfParam, String titleParam, UserInfoDto argumentsParam, Marker widgetParam) {
             this.self = selfParam;
             // Assigns the field and keeps the same object in a local so the factory below gets
             // exactly what the field holds.
@@ -362,15 +353,15 @@ public final class AppComponent implements MovieBuilderComponent {
         }
     }
 
-    public static final class HomeSubcomponent implements HomeComponent {
+    public static final class HomeSubcomponent implements Marker {
         public final AppComponent self;
 
-        public HomeSubcomponent(AppComponent selfParam, HomeModule homeModuleParam) {
+        public HomeSubcomponent(AppComponent selfParam, Marker homeModuleParam) {
             this.self = selfParam;
         }
     }
 
-    public static final class CommentSubcomponent implements CommentComponent {
+    public static final class CommentSubcomponent implements Marker {
         public final AppComponent self;
         public Provider2<SimilarMoviesViewModel> commentsProvider;
 
@@ -385,12 +376,12 @@ public final class AppComponent implements MovieBuilderComponent {
         }
     }
 
-    public static final class HistorySubcomponent implements HistoryComponent {
+    public static final class HistorySubcomponent implements Marker {
         public final AppComponent self;
         public Provider2<SearchViewModel> historyProvider;
 
         @SuppressWarnings("unchecked")
-        public HistorySubcomponent(AppComponent selfParam, HistoryModule historyModuleParam) {
+        public HistorySubcomponent(AppComponent selfParam, Marker historyModuleParam) {
             this.self = selfParam;
             // RepositoryProvider with 1 yields SearchViewModel; with 0 the parent uses it for
             // MovieRepository.
@@ -400,20 +391,20 @@ public final class AppComponent implements MovieBuilderComponent {
         }
     }
 
-    public static final class SplashSubcomponent implements MovieNightSelectedMoviesAdapter {
+    public static final class SplashSubcomponent implements Marker {
         public final AppComponent self;
 
-        public SplashSubcomponent(AppComponent selfParam, SplashModule splashModuleParam) {
+        public SplashSubcomponent(AppComponent selfParam, Marker splashModuleParam) {
             this.self = selfParam;
         }
     }
 
-    public static final class FavoriteSubcomponent implements FavoriteComponent {
+    public static final class FavoriteSubcomponent implements Marker {
         public final AppComponent self;
         public Provider2<LeaderboardViewModel> favoriteProvider;
 
         @SuppressWarnings("unchecked")
-        public FavoriteSubcomponent(AppComponent selfParam, androidx.appcompat.widget.u0_2 favoriteModuleParam) {
+        public FavoriteSubcomponent(AppComponent selfParam, Marker favoriteModuleParam) {
             this.self = selfParam;
             // QuizPerformanceSyncFactory with 2 yields LeaderboardViewModel. With 0 the parent
             // uses it for QuizPerformanceSync, and with 1 DetailSubcomponent uses it for
@@ -425,14 +416,14 @@ public final class AppComponent implements MovieBuilderComponent {
         }
     }
 
-    public static final class DetailSubcomponent implements DetailComponent {
+    public static final class DetailSubcomponent implements Marker {
         public final AppComponent self;
         public Provider2<UserPropertyLogger> imageProvider;
         public Provider2<HomeViewModel> actionProvider;
         public Provider2<LeaderboardViewModel> statusProvider;
 
         @SuppressWarnings("unchecked")
-        public DetailSubcomponent(AppComponent selfParam, StringUtils stringUtilsParam) {
+        public DetailSubcomponent(AppComponent selfParam, Marker stringUtilsParam) {
             this.self = selfParam;
             // AnalyticsProviderFactory with 0 yields UserPropertyLogger; with 1 the parent uses it
             // for DataCache.
@@ -449,20 +440,20 @@ public final class AppComponent implements MovieBuilderComponent {
         }
     }
 
-    public static final class ReviewSubcomponent implements EmotionsFragment {
+    public static final class ReviewSubcomponent implements Marker {
         public ReviewSubcomponent(AppComponent selfParam, ResultCode resultCodeParam) {}
     }
 
-    public static final class LoginSubcomponent implements LoginComponent {
+    public static final class LoginSubcomponent implements Marker {
         public final AppComponent self;
         public Provider2<QueryAccumulatorViewModel> loginProvider;
 
         @SuppressWarnings("unchecked")
-        public LoginSubcomponent(AppComponent selfParam, LoginModule loginModuleParam) {
+        public LoginSubcomponent(AppComponent selfParam, Marker loginModuleParam) {
             this.self = selfParam;
             // Uses the shared INSTANCE rather than a new factory, so the wrapping check decides
             // whether that same object is used directly.
-            Provider2 loginFactory = QueryAccumulatorViewModelFactory.InstanceHolder.INSTANCE;
+            Provider2 loginFactory = SearchViewModelProvider.SingletonHolder.instance;
             Object uninitialized = LazyProvider.UNINITIALIZED;
             this.loginProvider = !(loginFactory instanceof LazyProvider) ? new LazyProvider<>(loginFactory) : loginFactory;
         }
@@ -471,15 +462,14 @@ public final class AppComponent implements MovieBuilderComponent {
     public static final class MovieBuilder implements Callbacks.Callback {
         public final AppComponent self;
 
-        public MovieBuilder(AppComponent selfParam, MovieBuilderModule movieBuilderModuleParam) {
+        public MovieBuilder(AppComponent selfParam, Marker movieBuilderModuleParam) {
             this.self = selfParam;
         }
 
-        @Override
         public Callbacks createMovieDetail(String transactionFilter, UserInfoDto movieInfo) {
-            // Passes null for both arguments and widget, so the resulting subcomponent's arguments
-            // provider is always NULL_INSTANCE.
-            return new PlayerSubcomponent(self, transactionFilter, null, null);
+            // The widget is null; a null movieInfo gives the subcomponent the NULL_INSTANCE
+            // arguments provider.
+            return new PlayerSubcomponent(self, transactionFilter, movieInfo, null);
         }
     }
 }

@@ -1,37 +1,34 @@
 package app.di2;
 
-import api.ApiClient;
 import api.ApiService;
+import app.network.ServerRestClient;
+import inject.Provider2;
+import modules.AppModule;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Objects;
 
-import retrofit2.coroutines.u_2;
-import retrofit2.coroutines.y;
-import retrofit2.coroutines.z_2;
+import retrofit2.Retrofit;
 
 // Factory class
-public final class ApiServiceFactory implements af.a_2 {
+public final class ApiServiceFactory implements Provider2 {
 
-    public final NetworkModule module;
-    public final af.a_2<z_2> serviceProvider;
+    public final AppModule module;
+    public final Provider2<Retrofit> serviceProvider;
 
-    public ApiServiceFactory(NetworkModule module, af.a_2<z_2> serviceProvider) {
+    public ApiServiceFactory(AppModule module, Provider2<Retrofit> serviceProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
     }
 
     @Override
     public Object get() {
-        NetworkModule module = this.module;
-        z_2 retrofit = serviceProvider.get();
+        AppModule module = this.module;
+        Retrofit retrofit = serviceProvider.get();
         Objects.requireNonNull(module);
         Objects.requireNonNull(retrofit);
-        // Proxy.newProxyInstance below accepts only interfaces.
+        // Retrofit.create below accepts only interfaces.
         if (!ApiService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
         }
@@ -55,19 +52,8 @@ public final class ApiServiceFactory implements af.a_2 {
             // Walks superinterfaces breadth-first, so a generic ancestor at any depth fails.
             Collections.addAll(deque, candidate.getInterfaces());
         }
-        // When retrofit.f is set, every non-static declared method goes to retrofit.b up front.
-        // Default methods are skipped only when platform.a holds.
-        if (retrofit.f) {
-            u_2 platform = u_2.c;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        // Every call on the returned service goes through the y handler built with this retrofit.
-        ApiService service = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-                new Class[]{ApiService.class}, new y(retrofit, ApiService.class));
-        return new ApiClient(service);
+        // Every call on the returned service goes through Retrofit's proxy for this interface.
+        ApiService service = retrofit.create(ApiService.class);
+        return new ServerRestClient(service);
     }
 }

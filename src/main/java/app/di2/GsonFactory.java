@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Objects;
 
-public final class GsonFactory implements af.a_2 {
+public final class GsonFactory implements inject.Provider2 {
     public final ApplicationHolder module;
     public final int providerIndex;
 
@@ -26,8 +26,8 @@ public final class GsonFactory implements af.a_2 {
                     GsonBuilder builder = new GsonBuilder();
                     // Maps Java field names to underscored JSON names. For example, userName
                     // becomes user_name.
-                    builder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
-                    return builder.a();
+                    builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+                    return builder.create();
                 }
             default:
                 {

@@ -8,13 +8,11 @@ import modules.DependencyModule;
 
 import service.AppService;
 
-import shared.Dependency;
-
 /**
  * providerIndex picks what get() returns. Index 0 and 1 need an ApplicationHolder delegate, and
  * any other index needs a DependencyModule, else the cast throws.
  */
-public final class ProvidesFactory implements af.a_2 {
+public final class ProvidesFactory implements inject.Provider2 {
 
     public final Object delegate;
     public final int providerIndex;
@@ -41,7 +39,7 @@ public final class ProvidesFactory implements af.a_2 {
                 }
             default:
                 {
-                    Dependency dependency = ((DependencyModule) delegate).dependency;
+                    AppService dependency = ((DependencyModule) delegate).dependency;
                     Objects.requireNonNull(dependency, "Cannot return null from a non-@Nullable @Provides method");
                     return dependency;
                 }

@@ -1,7 +1,5 @@
 package app.init;
 
-import bus.Analytics;
-import bus.Subscriber;
 
 import events.AnalyticsEventBuilder;
 
@@ -9,6 +7,8 @@ import java.util.HashSet;
 
 import logging.Logger2;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -170,7 +170,7 @@ public abstract class Initializer {
                 logger.logf("%s init complete in %s (%s)", getName(), System.currentTimeMillis() - initInProgressTime, System.currentTimeMillis() - initCallTime);
                 hardInitRequested = false;
                 lastInitTime = System.currentTimeMillis();
-                Analytics.getInstance().post(getInitEvent());
+                EventBus.getDefault().post(getInitEvent());
                 onInitialised();
             }
 
@@ -199,7 +199,7 @@ public abstract class Initializer {
          * Async delivery can arrive on any background thread, which is why initialiseIfReady
          * checks readiness again under the lock.
          */
-        @Subscriber(threadMode = ThreadMode.ASYNC)
+        @Subscribe(threadMode = ThreadMode.ASYNC)
         public synchronized void onInitEvent(AnalyticsEventBuilder analyticsEvent) {
             if (dependencyIds.contains((String) analyticsEvent.name)) {
                 logger.logf("Init call of %s received by %s", (String) analyticsEvent.name, getName());
@@ -213,14 +213,14 @@ public abstract class Initializer {
 
     public static void updateEventBusRegistration(Initializer initializer) {
         if (initializer.dependencies.isEmpty()) { //no dependencies
-            if (Analytics.getInstance().isRegistered(initializer.eventListener)) {
+            if (EventBus.getDefault().isRegistered(initializer.eventListener)) {
                 //unregister as we need only on explicit call to trigger init
-                Analytics.getInstance().unregister(initializer.eventListener);
+                EventBus.getDefault().unregister(initializer.eventListener);
             }
         } else {
-            if (!Analytics.getInstance().isRegistered(initializer.eventListener)) {
+            if (!EventBus.getDefault().isRegistered(initializer.eventListener)) {
                 //register.we need to wait for inits of others to happen
-                Analytics.getInstance().register(initializer.eventListener);
+                EventBus.getDefault().register(initializer.eventListener);
             }
         }
     }

@@ -6,7 +6,6 @@ import com.facebook.stetho.Stetho;
 import com.fennotra.framex.bgWork.BgServiceLaunchWorker;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -20,20 +19,21 @@ import logger.LoggerConfig;
 
 import logsink.DefaultSink;
 
-import modules.ComponentModule;
-import modules.DefaultModule;
+import app.di2.ApplicationHolder;
+
+import modules.AppModule;
 
 import registry.ComponentRegistry;
 
-import sdk.SdkInit;
+import com.facebook.FacebookSdk;
 
-import work.Constraints;
-import work.NetworkType;
-import work.PeriodicWorkRequest;
-import work.WorkRequest;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import workimpl.WorkContinuationImpl;
-import workimpl.WorkManagerImpl;
+import share.ShareDirectory;
 
 public class App extends Application {
 
@@ -44,11 +44,11 @@ public class App extends Application {
         // Stetho is initialized before any other setup, so it is in place for everything that
         // follows.
         Stetho.initializeWithDefaults(this);
-        SdkInit.init(this);
+        FacebookSdk.sdkInitialize(this);
         ComponentRegistry registry = ComponentRegistry.Holder.INSTANCE;
         // BgServiceLaunchWorker and AppFCMService cast this component to AppComponent. It must be
         // assigned here, before any work or message can run.
-        registry.component = new AppComponent(new ComponentModule(this), new DefaultModule(), null);
+        registry.component = new AppComponent(new ApplicationHolder(this), new AppModule(), null);
         LoggerConfig.Builder builder = new LoggerConfig.Builder(null);
         builder.showThreadInfo = false;
         builder.methodCount = 0;
@@ -64,7 +64,7 @@ public class App extends Application {
         LoggerHook hook = new LoggerHook(config);
         ((List) Logger2.printer.adapters).add(hook);
 
-        com.google.gson.internal.c_2.p(this).delete();
+        ShareDirectory.get(this).delete();
 
         // This unique work name must stay the same across launches. Enqueuing under the same name
         // then falls under the existing-work policy instead of adding a second periodic job.
@@ -72,19 +72,19 @@ public class App extends Application {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
 
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.mRequiredNetworkType = NetworkType.CONNECTED;
-        Constraints constraints = new Constraints(constraintsBuilder);
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintsBuilder.build();
 
         // The worker runs about once per hour, and only while the network constraint above is met.
-        WorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(BgServiceLaunchWorker.class, 1L, TimeUnit.HOURS);
-        requestBuilder.mWorkSpec.constraints = constraints;
-        PeriodicWorkRequest notifier = (PeriodicWorkRequest) requestBuilder.build();
+        PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(BgServiceLaunchWorker.class, 1L, TimeUnit.HOURS);
+        requestBuilder.setConstraints(constraints);
+        PeriodicWorkRequest notifier = requestBuilder.build();
 
 
         Date date = new Date();
         String dateStr = sdf.format(date);
 
-        // unique periodic work; 2 is the existing-work policy
-        new WorkContinuationImpl(WorkManagerImpl.getInstance(this), LAST_BG_SERVICE_WORKER_LAUNCH_TS, 2, Collections.singletonList(notifier), null).enqueue();
+        // unique periodic work; an existing job under this name is kept
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(LAST_BG_SERVICE_WORKER_LAUNCH_TS, ExistingPeriodicWorkPolicy.KEEP, notifier);
     }
 }
