@@ -2,12 +2,9 @@ package preferences;
 
 import android.content.Context;
 
-import app.di.AppComponent;
 import app.init.Initializer;
 
 import events.AnalyticsEventBuilder;
-
-import registry.ComponentRegistry;
 
 /**
  * The app's preference files, opened together: general app settings, app data (cached JSON
@@ -20,19 +17,22 @@ public class PrefsInitTask extends Initializer {
     public final EditingPreferences quizPreferences;
     public final DbPrefInitTask dbInit;
 
+    private static volatile PrefsInitTask instance;
+
     public PrefsInitTask(Context context, DbPrefInitTask dbInit) {
         this.appPreferences = new EditingPreferences(context, "app_settings");
         this.dataPreferences = new EditingPreferences(context, "app_data");
         this.accountPreferences = new EditingPreferences(context, "account_settings");
         this.quizPreferences = new EditingPreferences(context, "quiz_data");
         this.dbInit = dbInit;
+        instance = this;
     }
 
     /**
-     * The instance held by the application's component.
+     * The instance held by the application's component (created when the component is built).
      */
     public static PrefsInitTask getInstance() {
-        return ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).networkMonitor.get();
+        return instance;
     }
 
     @Override

@@ -130,6 +130,8 @@ public final class AppComponent implements Marker {
         // would capture null.
         initialize(applicationHolderParam, appModule);
         initialize2();
+        // The preferences exist from the start, so PrefsInitTask.getInstance() always has them.
+        networkMonitor.get();
     }
 
     // Each factory is wrapped in a LazyProvider unless it already is one.
