@@ -4,15 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsLogger;
-import bus.Analytics;
-import checks.Intrinsics;
-import diagnostics.ClassLogger;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import app.init.AppInitializer;
 import logging.Logger2;
-import transitions.BaseSharedElementCallback;
+import android.app.SharedElementCallback;
 import com.google.firebase.auth.FirebaseAuth;
 import com.fennotra.framex.ui.activity.SplashActivityNew;
 
@@ -24,11 +23,11 @@ import java.util.Map;
  * Add Common functionality / behaviour to all Activities
  *
  */
-public abstract class BaseActivity extends t_2
+public abstract class BaseActivity extends FragmentActivity
 {
     public AnalyticsLogger screenHelper;
     public boolean eventBusEnabled;
-    public ClassLogger logger = new ClassLogger(getClass());
+    public Logger2 logger = new Logger2(getClass());
 
     public String getScreenTag() {
         return null;
@@ -38,7 +37,7 @@ public abstract class BaseActivity extends t_2
      * Back presses skip the superclass handling.
      */
     @Override public void onBackPressed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -64,8 +63,8 @@ public abstract class BaseActivity extends t_2
         // The bus registration lasts only from start to stop. The isRegistered checks prevent
         // registering or unregistering twice.
         if (eventBusEnabled) {
-            if (!Analytics.getDefault().isRegistered(this)) {
-                Analytics.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -73,19 +72,19 @@ public abstract class BaseActivity extends t_2
     @Override public void onStop() {
         super.onStop();
         if (eventBusEnabled) {
-            if (Analytics.getDefault().isRegistered(this)) {
-                Analytics.getDefault().unregister(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
     }
 
 
     /**
-     * Sends the user to the splash screen and finishes this activity when FirebaseAuth's f is null
+     * Sends the user to the splash screen and finishes this activity when there is no signed-in user
      * or the app isn't initialised. Returns true only when neither holds.
      */
     public boolean ensureValidSession() {
-        if (FirebaseAuth.getInstance().f == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             Intent intent = new Intent(this, SplashActivityNew.class);
             // NEW_TASK with CLEAR_TASK drops the whole back stack, so back can't return here.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -99,7 +98,7 @@ public abstract class BaseActivity extends t_2
         }
 
         // The user check runs first, so a missing user always wins over missing init.
-        if (!AppInitializer.getInstance2().isInitialised()) {
+        if (!AppInitializer.getInstance().isInitialised()) {
             Intent intent = new Intent(this, SplashActivityNew.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -130,7 +129,7 @@ public abstract class BaseActivity extends t_2
      * The first transition maps by the given names. After it ends, every key in sharedElements is
      * mapped instead.
      */
-    public static class ReenterSharedElementCallback extends BaseSharedElementCallback {
+    public static class ReenterSharedElementCallback extends SharedElementCallback {
         public boolean useDefaultMapping = true;
 
         @Override

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.content.ContextCompat;
+
 import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
 import com.fennotra.framex.ui.activity.RecommendationStoryActivity;
@@ -29,8 +31,7 @@ public abstract class BaseSystemUiActivity extends BaseActivity {
             // colour.
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             Window window = getWindow();
-            Object ignored = d0.a_2.a;
-            window.setStatusBarColor(d0.a_2.d_2.a(this, R.color.transparent_black));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.transparent_black));
         } else {
             // Any other activity hides the status bar completely.
             systemUiVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -48,8 +49,7 @@ public abstract class BaseSystemUiActivity extends BaseActivity {
                 getWindow().setNavigationBarColor(0);
             } else {
                 Window window = getWindow();
-                Object ignored = d0.a_2.a;
-                window.setNavigationBarColor(d0.a_2.d_2.a(this, R.color.almost_transparent_black));
+                    window.setNavigationBarColor(ContextCompat.getColor(this, R.color.almost_transparent_black));
             }
         } else if (shouldApplyLightNavigation()) {
             // Hide the navigation bar

@@ -62,7 +62,7 @@ class ProviderTray(context: Context, attrs: AttributeSet?) : FrameLayout(context
         images.forEach { imageView ->
             if (imageView.tag is Int) {
                 // The filter holds one bit per provider id
-                val visible = (filter.mask and (1 shl (imageView.tag as Int))) != 0
+                val visible = (filter.bits and (1 shl (imageView.tag as Int))) != 0
                 imageView.visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
