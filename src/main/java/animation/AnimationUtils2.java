@@ -8,7 +8,7 @@ import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 
-import interpolator.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class AnimationUtils2 {
 
@@ -140,7 +140,7 @@ public final class AnimationUtils2 {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(a1Rotation, a2Rotation, a1Fade, a2Fade);
         // The set's interpolator replaces the one on every child animator.
-        animatorSet.setInterpolator(new SmoothInterpolator());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.start();
         return animatorSet;
     }

@@ -2,11 +2,12 @@ package awards;
 
 import android.content.Context;
 
-import analytics.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 import app.init.Initializer;
 import com.fennotra.framex.R;
 import com.fennotra.framex.content.info.awards.Award;
 import json.JsonMapper;
+import app.typetoken.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -46,8 +47,8 @@ public class AwardsLoader extends Initializer {
                 .getResources()
                 .openRawResource(R.raw.awards);
 
-        final Type listType = new qc.a_2<List<Award>>() {
-        }.b;
+        final Type listType = new TypeToken<List<Award>>() {
+        }.type;
 
         final List<Award> awards = (List<Award>) JsonMapper
                 .getInstance()

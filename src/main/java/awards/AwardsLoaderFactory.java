@@ -8,7 +8,7 @@ import app.di2.ApplicationHolder;
 import java.util.Objects;
 
 // Provider that switches on the requested binding: 0 builds an AwardsLoader, otherwise the module's Application
-public final class AwardsLoaderFactory implements af.a_2 {
+public final class AwardsLoaderFactory implements inject.Provider2 {
     public final int switchId;
     public final Object dependency;
 
@@ -25,7 +25,7 @@ public final class AwardsLoaderFactory implements af.a_2 {
     public Object get() {
         switch (this.switchId) {
             case 0: {
-                Context context = (Context) ((af.a_2) dependency).get();
+                Context context = (Context) ((inject.Provider2) dependency).get();
                 return new AwardsLoader(context);
             }
             default: {

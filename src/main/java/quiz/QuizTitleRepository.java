@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import json.JsonMapper;
-import app.typetoken.a_2;
-import tracking.AnalyticsEventBuilder;
+import app.typetoken.TypeToken;
+import events.AnalyticsEventBuilder;
 
 public class QuizTitleRepository extends Initializer {
 
@@ -44,9 +44,9 @@ public class QuizTitleRepository extends Initializer {
         ConcurrentHashMap<String, QuizTitle> titlesById = new ConcurrentHashMap<>();
         ConcurrentHashMap<String, QuizTitle> titlesByName = new ConcurrentHashMap<>();
         InputStream inputStream = context.getResources().openRawResource(R.raw.quiztitles);
-        Type typeOfObjectsList = new a_2<List<QuizTitle>>(){}.b;
+        Type typeOfObjectsList = new TypeToken<List<QuizTitle>>(){}.type;
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        List<QuizTitle> quizTitles = (List<QuizTitle>) JsonMapper.getGson().b(
+        List<QuizTitle> quizTitles = (List<QuizTitle>) JsonMapper.getGson().fromJson(
                 bufferedReader
                 , typeOfObjectsList);
         for (QuizTitle quizTitle : quizTitles) {

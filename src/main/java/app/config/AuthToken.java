@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import common.ObjectUtils;
 
 /**
  * Value holder: two instances are equal when their tokens are equal, and the hash depends only on
@@ -30,7 +29,7 @@ public class AuthToken {
       return false;
     }
     AuthToken other = (AuthToken) obj;
-    return ObjectUtils.equal(token, other.token);
+    return com.google.android.gms.common.internal.Objects.equal(token, other.token);
   }
 
   @Override

@@ -1,13 +1,13 @@
 package app.installation;
 
-import tasks.ResultTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Exposes the ID directly and as a ResultTask, and accepts listener registrations.
  */
 public interface InstallationIdSource {
     String getFid();
-    ResultTask<String> getIdTask();
+    Task<String> getIdTask();
     void registerListener(Listener listener);
     public interface Listener {
     }

@@ -11,11 +11,11 @@ import repository.MovieRepository;
  * Each get() builds a new UpdateNotifier and calls get() on all four providers at that moment.
  * Nothing is cached here, so separate calls give separate notifiers.
  */
-public final class UpdateNotifierFactory implements af.a_2 {
-  public final af.a_2<NotificationHelper> notificationManagerProvider;
-  public final af.a_2<DataRepository> dataRepositoryProvider;
-  public final af.a_2<UserMovieManager> userMovieManagerProvider;
-  public final af.a_2<MovieRepository> movieRepositoryProvider;
+public final class UpdateNotifierFactory implements inject.Provider2 {
+  public final inject.Provider2<NotificationHelper> notificationManagerProvider;
+  public final inject.Provider2<DataRepository> dataRepositoryProvider;
+  public final inject.Provider2<UserMovieManager> userMovieManagerProvider;
+  public final inject.Provider2<MovieRepository> movieRepositoryProvider;
 
   @Override
   public Object get() {
@@ -26,7 +26,7 @@ public final class UpdateNotifierFactory implements af.a_2 {
   /**
    * Only stores the providers. No dependency is created until get() is called.
    */
-  public UpdateNotifierFactory(af.a_2<NotificationHelper> notificationManagerProvider, af.a_2<DataRepository> dataRepositoryProvider, af.a_2<UserMovieManager> userMovieManagerProvider, af.a_2<MovieRepository> movieRepositoryProvider) {
+  public UpdateNotifierFactory(inject.Provider2<NotificationHelper> notificationManagerProvider, inject.Provider2<DataRepository> dataRepositoryProvider, inject.Provider2<UserMovieManager> userMovieManagerProvider, inject.Provider2<MovieRepository> movieRepositoryProvider) {
     this.notificationManagerProvider = notificationManagerProvider;
     this.dataRepositoryProvider = dataRepositoryProvider;
     this.userMovieManagerProvider = userMovieManagerProvider;

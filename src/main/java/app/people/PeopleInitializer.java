@@ -44,7 +44,7 @@ public class PeopleInitializer extends Initializer {
         Type personListType = new TypeToken<List<Person>>() {}.type;
         BufferedReader reader = new BufferedReader(new InputStreamReader(inTumbs));
 
-        List<Person> people = (List<Person>) JsonMapper.shared().read(reader, personListType);
+        List<Person> people = (List<Person>) JsonMapper.shared().fromJson(reader, personListType);
         // Entries are keyed by id, so when two entries share an id the later one in the list wins.
         // An empty list still counts as a successful init.
         for (Person each : people) {

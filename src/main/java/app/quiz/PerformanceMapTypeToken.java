@@ -1,6 +1,6 @@
 package app.quiz;
 
-import realtime.ValueListener;
+import com.google.firebase.database.ValueEventListener;
 import app.typetoken.TypeToken;
 
 import java.util.HashMap;
@@ -12,6 +12,6 @@ public class PerformanceMapTypeToken
         extends TypeToken<HashMap<String, QuizPerformance>> {
 
     // The listener that creates the token is passed in but not used.
-    public PerformanceMapTypeToken(ValueListener listener) {
+    public PerformanceMapTypeToken(ValueEventListener listener) {
     }
 }

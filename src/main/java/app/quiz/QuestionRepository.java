@@ -46,7 +46,7 @@ public class QuestionRepository extends Initializer {
         }.type;
 
         List<Question> items = JsonMapper.getGson()
-            .b(new BufferedReader(new InputStreamReader(is)), pageType);
+            .fromJson(new BufferedReader(new InputStreamReader(is)), pageType);
 
         // Duplicate IDs or entity IDs keep the last question in file order.
         for (Question question : items) {

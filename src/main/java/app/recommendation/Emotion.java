@@ -1,6 +1,6 @@
 package app.recommendation;
 
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type over id, label and color. The constructor checks id and label as non-null, so

@@ -1,7 +1,7 @@
 package app.recommendation;
 
 import app.dto.MovieInfoSmallDto;
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds exactly one of an emotion or a movie. The constructor rejects both null and both set.

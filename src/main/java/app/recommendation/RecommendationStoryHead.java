@@ -2,7 +2,7 @@ package app.recommendation;
 
 import java.util.List;
 
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. The movies list is stored as passed and compared by content. Later changes to that

@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import analytics.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 
 import app.init.Initializer;
 

@@ -1,6 +1,6 @@
 package app.streaming;
 
-import app.misc.SharedUtils;
+import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import java.util.Set;
 public final class ProviderRegions {
     public static final ProviderRegions INSTANCE = null;
 
-    public final static LinkedHashSet<String> SUPPORTED_REGIONS = SharedUtils.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
+    public final static LinkedHashSet<String> SUPPORTED_REGIONS = SetsKt.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
 
     /**
      * For example, "GB" becomes "gb", which is supported, so HBO gives false. "br" becomes "us",

@@ -6,7 +6,7 @@ import app.init.Initializer;
 
 import account.UserAccountManager;
 
-import analytics.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 
 import collections.ArrayUtils;
 

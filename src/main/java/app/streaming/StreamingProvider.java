@@ -1,6 +1,6 @@
 package app.streaming;
 
-import app.misc.SharedUtils;
+import kotlin.collections.SetsKt;
 
 import com.fennotra.framex.R;
 
@@ -19,7 +19,7 @@ public enum StreamingProvider {
     NETFLIX(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
         }
 
         @Override
@@ -51,7 +51,7 @@ public enum StreamingProvider {
     AMAZON_PRIME(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
         }
 
         @Override
@@ -88,7 +88,7 @@ public enum StreamingProvider {
     HULU(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "jp"});
+            return SetsKt.linkedSetOf(new String[]{"us", "jp"});
         }
 
         @Override
@@ -120,7 +120,7 @@ public enum StreamingProvider {
     HBO(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us"});
+            return SetsKt.linkedSetOf(new String[]{"us"});
         }
 
         @Override
@@ -152,7 +152,7 @@ public enum StreamingProvider {
     HBO_MAX(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us"});
+            return SetsKt.linkedSetOf(new String[]{"us"});
         }
 
         @Override
@@ -188,7 +188,7 @@ public enum StreamingProvider {
     DISNEY_HOTSTAR(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "in", "ca"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "in", "ca"});
         }
 
         @Override
@@ -220,7 +220,7 @@ public enum StreamingProvider {
     DISNEY_PLUS(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "au", "ca", "de", "fr", "es"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "au", "ca", "de", "fr", "es"});
         }
 
         @Override
@@ -252,7 +252,7 @@ public enum StreamingProvider {
     APPLE_TV_PLUS(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
         }
 
         @Override
@@ -288,7 +288,7 @@ public enum StreamingProvider {
     ITUNES(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
         }
 
         @Override
@@ -322,7 +322,7 @@ public enum StreamingProvider {
     AMAZON(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "au", "ca", "de", "jp"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "au", "ca", "de", "jp"});
         }
 
         @Override
@@ -354,7 +354,7 @@ public enum StreamingProvider {
     YOUTUBE(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr"});
         }
 
         @Override
@@ -386,7 +386,7 @@ public enum StreamingProvider {
     GOOGLE_PLAY(null) {
         @Override
         public Set<String> getAvailableRegions() {
-            return SharedUtils.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
+            return SetsKt.linkedSetOf(new String[]{"us", "gb", "in", "au", "ca", "de", "fr", "es", "jp"});
         }
 
         @Override
@@ -416,7 +416,7 @@ public enum StreamingProvider {
     };
 
     // The parameter is unused; every constant passes null.
-    StreamingProvider(SharedUtils unused) {}
+    StreamingProvider(Object unused) {}
 
     /**
      * Unique per constant across 0 to 11, but not equal to ordinal().

@@ -2,7 +2,6 @@ package app.util2;
 
 import logging.Logger2;
 
-import text.LogTags;
 
 public final class AppDebugLogger {
 
@@ -10,6 +9,6 @@ public final class AppDebugLogger {
 
     public AppDebugLogger(String tag) {
         // Every tag is passed to LogTags.concat after the "AppDebugUtils_" prefix.
-        this.logger = new Logger2(LogTags.concat("AppDebugUtils_", tag));
+        this.logger = new Logger2("AppDebugUtils_" + tag);
     }
 }

@@ -44,8 +44,8 @@ public final class StatusBarColorizer implements h1.b_2.d_2 {
 
         // bgView and context must be non-null. contentView and window may be null, and their steps
         // are then skipped.
-        yb.b_2.i($bgView, "$bgView");
-        yb.b_2.i($context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($bgView, "$bgView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($context, "$context");
         h1.b_2 p = palette;
         if (p != null) {
             ArrayList<Integer> palLinColor = new ArrayList<>();

@@ -2,7 +2,7 @@ package app.quiz.controller;
 
 import android.content.Context;
 
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ContextHolder {
 

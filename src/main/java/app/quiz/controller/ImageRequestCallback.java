@@ -8,7 +8,7 @@ import com.bumptech.glide.Priority;
 
 import f7.a7_2;
 
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

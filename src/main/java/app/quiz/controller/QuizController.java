@@ -36,7 +36,7 @@ import preferences.PrefsInitTask;
 
 import quiz.QuizTitleRepository;
 
-import yb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.quiz.controller;
 import android.content.Context;
 import android.os.Handler;
 
-import af.Provider;
+import inject.Provider2;
 
 import app.people.PeopleInitializer;
 import app.quiz.QuestionRepository;
@@ -21,24 +21,24 @@ import quiz.QuizTitleRepository;
  * Creates a new QuizController on every get(), pulling each dependency from its provider at that
  * moment.
  */
-public final class QuizControllerFactory implements Provider {
+public final class QuizControllerFactory implements Provider2 {
 
-    public final Provider<Context> contextProvider;
-    public final Provider<QuizTitleRepository> entityRepositoryProvider;
-    public final Provider<AwardsLoader> awardIndexProvider;
-    public final Provider<PeopleInitializer> collectionMapProvider;
-    public final Provider<TriviaLoader> linkRepositoryProvider;
-    public final Provider<StorageLoader> imageLoaderProvider;
-    public final Provider<QuestionRepository> questionStoreProvider;
-    public final Provider<QuizPerformanceSync> digestCacheProvider;
-    public final Provider<Handler> handlerProvider;
-    public final Provider<PrefsInitTask> settingsProvider;
+    public final Provider2<Context> contextProvider;
+    public final Provider2<QuizTitleRepository> entityRepositoryProvider;
+    public final Provider2<AwardsLoader> awardIndexProvider;
+    public final Provider2<PeopleInitializer> collectionMapProvider;
+    public final Provider2<TriviaLoader> linkRepositoryProvider;
+    public final Provider2<StorageLoader> imageLoaderProvider;
+    public final Provider2<QuestionRepository> questionStoreProvider;
+    public final Provider2<QuizPerformanceSync> digestCacheProvider;
+    public final Provider2<Handler> handlerProvider;
+    public final Provider2<PrefsInitTask> settingsProvider;
 
     /**
      * Stores providers rather than instances, so each dependency is resolved only when get() is
      * called.
      */
-    public QuizControllerFactory(Provider<Context> contextProvider, Provider<QuizTitleRepository> entityRepositoryProvider, Provider<AwardsLoader> awardIndexProvider, Provider<PeopleInitializer> collectionMapProvider, Provider<TriviaLoader> linkRepositoryProvider, Provider<StorageLoader> imageLoaderProvider, Provider<QuestionRepository> questionStoreProvider, Provider<QuizPerformanceSync> digestCacheProvider, Provider<Handler> handlerProvider, Provider<PrefsInitTask> settingsProvider) {
+    public QuizControllerFactory(Provider2<Context> contextProvider, Provider2<QuizTitleRepository> entityRepositoryProvider, Provider2<AwardsLoader> awardIndexProvider, Provider2<PeopleInitializer> collectionMapProvider, Provider2<TriviaLoader> linkRepositoryProvider, Provider2<StorageLoader> imageLoaderProvider, Provider2<QuestionRepository> questionStoreProvider, Provider2<QuizPerformanceSync> digestCacheProvider, Provider2<Handler> handlerProvider, Provider2<PrefsInitTask> settingsProvider) {
         this.contextProvider = contextProvider;
         this.entityRepositoryProvider = entityRepositoryProvider;
         this.awardIndexProvider = awardIndexProvider;

@@ -61,7 +61,7 @@ public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.
         MovieBuffFragment create = (MovieBuffFragment) this.target;
         androidx.activity.result.a_2 status = (androidx.activity.result.a_2) any;
         MovieBuffFragment.Companion companion = MovieBuffFragment.Companion;
-        yb.b_2.i(create, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(create, "this$0");
         // -1 is Activity.RESULT_OK. Any other result, including cancel, leaves the bio unchanged.
         if (status.a != -1) {
             return;
@@ -78,7 +78,7 @@ public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.
     public final void b(boolean success, long timeTaken) {
         ShareDialogFragment create = (ShareDialogFragment) this.target;
         ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
-        yb.b_2.i(create, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(create, "this$0");
         // For example, success true gives "prep_success_{true}" before buildEventName is applied.
         String sharingEvent = create.buildEventName("prep_success_{" + success + "}");
         AnalyticsLogger analyticsLogger = create.analyticsLogger;
@@ -159,22 +159,22 @@ public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.
         int i;
         EmotionTopMoviesActivity activity = (EmotionTopMoviesActivity) this.target;
         int i2 = EmotionTopMoviesActivity.FLAGS;
-        yb.b_2.i(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_item_filter) {
             ProviderViewModel providerViewModel = activity.providersManager;
             // providersManager must be set before the menu is used. This path never returns
             // normally.
             if (providerViewModel == null) {
-                yb.b_2.v("providersManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("providersManager");
                 throw null;
             }
             MovieFilterOptions movieFilterOptions = new MovieFilterOptions(activity, providerViewModel);
             movieFilterOptions.listener = new EmotionFilterListener(activity);
             MovieFilterOptions.SortType currentSortBy = activity.getViewModel().sortBy;
             MovieFilterOptions.FilterType currentFilter = activity.getViewModel().filter;
-            yb.b_2.i(currentSortBy, "currentSortBy");
-            yb.b_2.i(currentFilter, "currentFilter");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentSortBy, "currentSortBy");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentFilter, "currentFilter");
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_filter_emotion_top_titles, null, false);
             // Holds the id of the view looked up last, reported if it is missing.
             int bindingRoot = R.id.provider_tray;

@@ -2,12 +2,12 @@ package app.transport.migration;
 
 import android.content.Context;
 
-public final class TransportFactory implements af.a_2 {
-    public final af.a_2<String> backendNameProvider;
-    public final af.a_2<Context> contextProvider;
-    public final af.a_2<Integer> priorityProvider;
+public final class TransportFactory implements inject.Provider2 {
+    public final inject.Provider2<String> backendNameProvider;
+    public final inject.Provider2<Context> contextProvider;
+    public final inject.Provider2<Integer> priorityProvider;
 
-    public TransportFactory(af.a_2<Context> contextProvider, af.a_2<String> backendNameProvider, af.a_2<Integer> priorityProvider) {
+    public TransportFactory(inject.Provider2<Context> contextProvider, inject.Provider2<String> backendNameProvider, inject.Provider2<Integer> priorityProvider) {
         this.contextProvider = contextProvider;
         this.backendNameProvider = backendNameProvider;
         this.priorityProvider = priorityProvider;
