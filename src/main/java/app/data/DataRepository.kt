@@ -9,13 +9,16 @@ import app.dto.ReactsPage
 import app.dto.SearchResultDto
 import app.dto.TopMoviesListDto
 import app.dto.TrailersDto
-import app.json.JsonMapper
-import app.logging.Logger2
 import app.network.ServerRestClient
 import app.network.api.CachePolicy
+import app.network.api.makeCall
+import app.dto.ResponseData
 import com.google.gson.JsonSyntaxException
 import com.fennotra.framex.data.AppDataObject
 import java.util.concurrent.TimeUnit
+import json.JsonMapper
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 class DataRepository(
     val dataCache: DataCache,
-    private val serverRestClient: ServerRestClient
+    val serverRestClient: ServerRestClient
 ) {
     
     
@@ -31,7 +34,8 @@ class DataRepository(
     suspend fun <T> fetchData(tag: String, policy: CachePolicy, block: suspend () -> T?): T? {
         return withContext(Dispatchers.IO) {
             // tag and policy go to makeCall unchanged, and a null from block is returned as null.
-            makeCall(tag, policy, block)
+            @Suppress("UNCHECKED_CAST")
+            makeCall(tag, policy, block) as T?
         }
     }
     
@@ -635,7 +639,7 @@ class DataRepository(
     	return liveData
 	}
 	
-	fun getSimilarMovies(movieId: String, filter: String): LiveData<AppDataObject<SearchResultDto>> {
+	fun getSimilarMovies(movieId: String, filter: String?): LiveData<AppDataObject<SearchResultDto>> {
     	
     	// The filter is part of the key, so each filter value for a movie keeps a separate entry.
     	val cacheKey = "key_similar_movies_$movieId" + "_$filter"
@@ -731,6 +735,96 @@ class DataRepository(
     	
     	return liveData
 	}
+
+
+    /**
+     * Fetches and caches data.
+     */
+    fun getData(scope: CoroutineScope,
+                cacheKey: String,
+                options: CacheConfig,
+                fetcher: CachePolicy,
+                networkCall: suspend () -> ResponseData?,
+                liveData: MutableLiveData<AppDataObject<*>>) {
+        scope.launch {
+            var status = false
+
+            // Load from cache, if configured to do so
+            var cachedValue: AppDataObject<*>? = null
+            // Null here means no usable cached copy (bypassed, absent, or unparsable), and the
+            // trailing "?: true" turns that into a network fetch.
+            val fetchFromNet = if (options.bypassCache) {
+                null
+            } else {
+                val json = dataCache.prefs.getString(cacheKey)
+                if (json != null) {
+                    try {
+                        // The age checks below use the timestamp stored under a separate key, not
+                        // one read from the cached JSON.
+                        AppDataObject(JsonMapper.instance().fromJson(json, ResponseData::class.java),
+                                AppDataObject.DataSource.CACHE,
+                                dataCache.prefs.getLong(dataCache.timestampKey(cacheKey)))
+                    } catch (e: JsonSyntaxException) {
+                        // Corrupt cache JSON is logged and treated as a miss, so a fetch follows.
+                        Logger2.error(e, "${dataCache.tag} Error reading cache data for key %s", cacheKey)
+                        null
+                    }
+                } else {
+                    null
+                }
+            }?.let {
+                // Within freshPeriod the cached copy is used and no fetch is made.
+                if (System.currentTimeMillis() - it.timestamp <= options.freshPeriod) {
+                    // fresh cache
+                    cachedValue = it
+                    false
+                } else {
+                    // Older copies always trigger a fetch; the flags only decide whether the old
+                    // copy is still published meanwhile.
+                    if (System.currentTimeMillis() - it.timestamp <= options.stalePeriod &&
+                            (options.expiredAllowed) || (System.currentTimeMillis() - it.timestamp > options.stalePeriod && options.staleAllowed)) {
+                        // use stale cache.
+                        cachedValue = it
+                    }
+                    // Fetch needed.
+                    true
+                }
+            } ?: true
+
+            // Fetch from source if needed, forced or the cache is bypassed.
+            val fetch = fetchFromNet || options.forceRefresh || options.bypassCache
+
+            // Publish the cached copy first, flagged with whether a network fetch follows.
+            cachedValue?.let {
+                it.stale = fetch
+                liveData.postValue(it)
+                // Records that the cached copy was posted, for the duplicate check below.
+                status = true
+            }
+
+            if (fetch) {
+                val result = fetchData("DataRepo getData $cacheKey", fetcher, networkCall)
+
+                if (result != null) {
+                    // skip if the cached copy was already posted and duplicates are suppressed
+                    val appDataObject = AppDataObject(result, AppDataObject.DataSource.NETWORK)
+                    // The network result is posted unless a cached copy was already posted and
+                    // duplicates are suppressed.
+                    if (!options.suppressDuplicateCache || !status) {
+                        liveData.postValue(appDataObject)
+                    }
+                    // Bypassed requests never write to the cache.
+                    if (!options.bypassCache) {
+                        dataCache.store(cacheKey, appDataObject)
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun getPeerWatchlist(peer: String): ResponseData? {
+        return serverRestClient.api.getPeerWatchlist(peer)
+    }
 
 
 	/**

@@ -1,0 +1,14 @@
+package app.dto;
+
+import java.util.List;
+
+/** Payload of ApiService.getMovieCollection: the movies of one collection. */
+public final class MovieCollection {
+    public String id;
+    public String name;
+    public List<MovieInfoSmallDto> movies;
+
+    public List<MovieInfoSmallDto> getMovies() {
+        return movies;
+    }
+}

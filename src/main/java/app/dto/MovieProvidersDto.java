@@ -1,0 +1,12 @@
+package app.dto;
+
+import java.util.Map;
+
+/** Payload of ApiService.getProviderForMovies: provider bit mask per movie id. */
+public final class MovieProvidersDto {
+    public Map<String, Integer> movieProviders;
+
+    public Map<String, Integer> getMovieProviders() {
+        return movieProviders;
+    }
+}
