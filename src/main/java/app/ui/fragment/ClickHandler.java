@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (binding.checkBox.isChecked()) {
                     fragment.getViewModel().markMovie(movieId);
                 }
-                fragment.k0(false, false);
+                fragment.dismiss();
                 return;
             }
         }

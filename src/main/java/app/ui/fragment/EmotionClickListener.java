@@ -24,12 +24,12 @@ public final class EmotionClickListener implements TrailerClickListener {
         Emotion emotion = (Emotion) obj;
         Intrinsics.checkNotNullParameter(emotion, "emotion");
         Fragment fragment2 = this.fragment;
-        Context b0 = fragment2.b0();
+        Context b0 = fragment2.requireContext();
         String str = emotion.label;
         Intent intent = new Intent(b0, EmotionTopMoviesActivity.class);
         Intrinsics.checkNotNullParameter(str, "emotion");
         // The target screen gets only the emotion label, under the "movie_list_emotion" extra.
-        intent.putExtras(z8.r0_2.a(new bf.e_2<>("movie_list_emotion", str)));
+        intent.putExtras(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("movie_list_emotion", str)));
         fragment2.startActivity(intent, null);
         // Logged after the activity is started, with the tapped item's position as the index.
         this.fragment.analytics.logIndexedEvent("home_dash_emotion", position);

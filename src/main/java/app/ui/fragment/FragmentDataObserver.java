@@ -100,7 +100,7 @@ public final class FragmentDataObserver implements Observer {
                 final String string = watchlistFragment.getString(R.string.number_of_titles, watchlistFragment.getMyProfileVM().formatCount(list2.size()));
                 final ToolbarBinding binding5 = watchlistFragment.binding;
                 Objects.requireNonNull(binding5);
-                ((MaterialToolbar) binding5.toolbar).setTitle(watchlistFragment.v(R.string.my_watchlist) + " (" + string + ")");
+                ((MaterialToolbar) binding5.toolbar).setTitle(watchlistFragment.getString(R.string.my_watchlist) + " (" + string + ")");
                 return;
             }
             case 3: {

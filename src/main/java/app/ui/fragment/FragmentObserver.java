@@ -63,11 +63,11 @@ public final class FragmentObserver implements Observer {
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding3 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding3);
                 RecyclerView recyclerView = fragmentHomeDashboardBinding3.recyclerProfiles;
-                Context contextRequire = fragment.b0();
+                Context contextRequire = fragment.requireContext();
                 // This sets a three-column vertical grid, and the layout manager is replaced on
                 // every non-empty emission.
                 recyclerView.setLayoutManager(new GridLayoutManager(contextRequire, 3, 1, false));
-                Context contextRequire2 = fragment.b0();
+                Context contextRequire2 = fragment.requireContext();
                 List<ProfileDto> listC = a_2.C(list);
                 int iCollectionCapacity = cf.h_2.G(listC, 10);
                 ArrayList<Emotion> arrayList = new ArrayList<>(iCollectionCapacity);

@@ -72,7 +72,7 @@ public final class FragmentObserver2 implements Observer {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026ieIds.size)\n            )");
                 PlayerBinding playerBinding = myRatingsFragment.binding;
                 Intrinsics.checkNotNull(playerBinding);
-                ((MaterialToolbar) playerBinding.toolbar).setTitle(myRatingsFragment.v(R.string.my_ratings) + " (" + string + ")");
+                ((MaterialToolbar) playerBinding.toolbar).setTitle(myRatingsFragment.getString(R.string.my_ratings) + " (" + string + ")");
                 return;
             case 2:
                 UserTitleAdapter userTitleAdapter2 = (UserTitleAdapter) this.target;
@@ -88,7 +88,7 @@ public final class FragmentObserver2 implements Observer {
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026ieIds.size)\n            )");
                 WatchlistBinding watchlistBinding = myWatchlistFragment2.binding;
                 Intrinsics.checkNotNull(watchlistBinding);
-                ((MaterialToolbar) watchlistBinding.toolbar).setTitle(myWatchlistFragment2.v(R.string.i_am_watching) + " (" + string2 + ")");
+                ((MaterialToolbar) watchlistBinding.toolbar).setTitle(myWatchlistFragment2.getString(R.string.i_am_watching) + " (" + string2 + ")");
                 return;
             // This kind receives a Set, not a List. Its ids are removed from the adapter instead
             // of replacing its contents.

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Quiz dashboard. The play button and the daily quota text depend on quotaTracker being ready, and
  * a leaderboard child fragment sits in the main container.
  */
-public class GameDashboardFragment extends BaseFragment {
+public class GameDashboardFragment extends BaseDialogFragment2 {
     public static final int INITIAL_INDEX = 0;
     public ShareDialogBinding binding;
     public GameSession navigator;
@@ -120,8 +120,8 @@ public class GameDashboardFragment extends BaseFragment {
      * Drops the binding. The update methods dereference it, so they must not run after this.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
@@ -148,8 +148,8 @@ public class GameDashboardFragment extends BaseFragment {
      * Quota text is recomputed every time this runs, in addition to on quiz_init events.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         updateQuotaText();
     }
 
@@ -157,11 +157,11 @@ public class GameDashboardFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Reuse a leaderboard already registered under this tag rather than create another one.
-        Fragment fragment = k().findFragmentByTag("leaderboard");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("leaderboard");
         if (fragment == null) {
             fragment = QuizLeaderboardFragment.newInstance("Default");
         }
-        FragmentManager childFragmentManager = k();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         BackStackRecord beginTransaction = new BackStackRecord(childFragmentManager);
         beginTransaction.f(R.id.container_main_fragment, fragment, "leaderboard");
         beginTransaction.c();

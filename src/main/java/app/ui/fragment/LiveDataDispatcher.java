@@ -108,8 +108,8 @@ public final class LiveDataDispatcher implements Observer {
                 final MovieReactionsFragment fragment = (MovieReactionsFragment) this.target;
                 final MovieInfoSmallDto tag = (MovieInfoSmallDto) this.arg;
                 final AppDataObject appDataObject = (AppDataObject) p;
-                final Context context = fragment.l();
-                // The reaction list is built only when l() is non-null and the fragment is active,
+                final Context context = fragment.getContext();
+                // The reaction list is built only when getContext() is non-null and the fragment is active,
                 // so a late emission after the screen goes away does nothing.
                 if (context != null && fragment.isActive()) {
                     final Reaction fromRating = RatingViews.fromRating(tag.getRating());

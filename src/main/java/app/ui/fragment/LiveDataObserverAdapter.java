@@ -42,7 +42,7 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.e0_2 {
 				return;
 			default:
 				HomeDashboardFragment this$02 = this.fragment;
-				bf.e_2 pair = (bf.e_2) obj;
+				kotlin.Pair pair = (kotlin.Pair) obj;
 				HomeDashboardFragment.Companion companion2 = HomeDashboardFragment.companion;
 				Intrinsics.checkNotNullParameter(this$02, "this$0");
 				MovieIdAdapter movieIdAdapter = this$02.movieIdAdapter;

@@ -33,14 +33,14 @@ public final class MovieClickHandler implements MovieSelectionListener {
     public boolean canRemoveMovie(MovieInfoSmallDto movie, int row) {
         Intrinsics.checkNotNullParameter(movie, "movie");
         Fragment f = fragment;
-        Context context = f.b0();
+        Context context = f.requireContext();
         Intent intent = new Intent(context, MovieDetailActivity.class);
         // The movie is passed to the detail activity as a JSON string under the "movie_info" key.
         String movieJson = JsonMapper.getGson().h(movie);
-        intent.putExtras(z8.r0_2.a(
-            new bf.e_2[]{new bf.e_2<>("movie_info", movieJson)}
+        intent.putExtras(androidx.core.os.BundleKt.bundleOf(
+            new kotlin.Pair[]{new kotlin.Pair<>("movie_info", movieJson)}
         ));
-        f.j0(intent, null);
+        f.startActivity(intent, null);
         fragment.analytics.logIndexedEvent("home_rate_watching", row);
         // Always true after the detail screen is started and the row index is logged.
         return true;

@@ -78,9 +78,9 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (enter) {
-            return AnimationUtils.loadAnimation(l(), R.anim.play_window_enter);
+            return AnimationUtils.loadAnimation(getContext(), R.anim.play_window_enter);
         } else {
-            return AnimationUtils.loadAnimation(l(), R.anim.play_window_exit);
+            return AnimationUtils.loadAnimation(getContext(), R.anim.play_window_exit);
         }
     }
 
@@ -157,11 +157,11 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
     }
 
     /**
-     * Logs the time spent, releases every piece, runs super.K(), and clears binding only after
+     * Logs the time spent, releases every piece, runs super.onDestroyView(), and clears binding only after
      * that.
      */
     @Override
-    public void K() {
+    public void onDestroyView() {
         // movie is null when the "qid" lookup failed, and then no digest_end event is sent.
         if (movie != null) {
             Bundle params = new Bundle();
@@ -175,7 +175,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
             item.released = true;
             item.release();
         }
-        super.K();
+        super.onDestroyView();
         binding = null;
     }
 
@@ -184,7 +184,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
         super.onViewCreated(view, savedInstanceState);
         // A fresh list on every view creation, so pieces from an earlier view are not kept.
         digestItems = new ArrayList<>();
-        Bundle args = this.f_3;
+        Bundle args = getArguments();
         // "qid" selects the title and "next" controls the next button. A missing "next" counts as
         // false.
         String id = args.getString("qid");
@@ -196,7 +196,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
             // Labelled block: the break skips the exception below, so falling out of the nested
             // checks means a view is missing.
             reelInfo: {
-                ReelPiece reelPage = new ReelPiece(movie, l(), (CardView) binding.cardInfo, imageLoader);
+                ReelPiece reelPage = new ReelPiece(movie, getContext(), (CardView) binding.cardInfo, imageLoader);
                 digestItems.add(reelPage);
                 LayoutInflater inflater = reelPage.inflater;
                 ViewGroup container = reelPage.container;
@@ -239,7 +239,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
                                 // so K() releases it as well.
                                 List<TriviaItem> credits = creditRepository.getTrivia(movie.getId());
                                 if (credits != null && !credits.isEmpty()) {
-                                    TriviaPage page = new TriviaPage(movie, credits, l(), (CardView) binding.cardTrivia, imageLoader, lifecycleHelper, this);
+                                    TriviaPage page = new TriviaPage(movie, credits, getContext(), (CardView) binding.cardTrivia, imageLoader, lifecycleHelper, this);
                                     digestItems.add(page);
                                     page.initView();
                                 }
@@ -247,7 +247,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
                                 // the awards card untouched.
                                 List<Award> myAwards = awardRepository.awardsById.get(movie.getId());
                                 if (!(myAwards == null || myAwards.isEmpty())) {
-                                    DigestPiece page = new AwardsPiece(myAwards, l(), (CardView) binding.cardAwards, awardFormatter, imageLoader);
+                                    DigestPiece page = new AwardsPiece(myAwards, getContext(), (CardView) binding.cardAwards, awardFormatter, imageLoader);
                                     digestItems.add(page);
                                     page.initView();
                                 }
@@ -263,7 +263,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
                                     }
                                 }
                                 if (!similarTitles.isEmpty()) {
-                                    DigestPiece page = new MorePiece(similarTitles, l(), (CardView) binding.cardSimilar, imageLoader);
+                                    DigestPiece page = new MorePiece(similarTitles, getContext(), (CardView) binding.cardSimilar, imageLoader);
                                     digestItems.add(page);
                                     page.initView();
                                 }
@@ -292,7 +292,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
         // The prompt goes into container_rate_frag under RateAppFragment.TAG with source
         // "mv_digest". It needs both isRatingDue() and no earlier prompt from this instance.
         if (companion.isRatingDue() && !ratingShown) {
-            androidx.fragment.app.c0_2 k2 = this.k();
+            androidx.fragment.app.FragmentManager k2 = this.getChildFragmentManager();
             androidx.fragment.app.a_2 handler = new androidx.fragment.app.a_2(k2);
 
             handler.f(R.id.container_rate_frag, companion.newInstance("mv_digest", "Default"), RateAppFragment.TAG);

@@ -33,13 +33,13 @@ public final class MovieItemClickListener implements MovieSelectionListener {
         Intrinsics.checkNotNullParameter(movieInfoSmallDto, "movie");
         PeerTitleListFragment peerTitleListFragment = this.owner;
         int i2 = PeerTitleListFragment.INITIAL_INDEX;
-        Context context = peerTitleListFragment.b0();
+        Context context = peerTitleListFragment.requireContext();
         Intent intent = new Intent(context, MovieDetailActivity.class);
-        bf.e_2[] pairs = new bf.e_2[1];
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
         String movieJson = JsonMapper.getInstance().h(movieInfoSmallDto);
-        pairs[0] = new bf.e_2<>("movie_info", movieJson);
-        intent.putExtras(z8.r0_2.a(pairs));
-        peerTitleListFragment.j0(intent, null);
+        pairs[0] = new kotlin.Pair<>("movie_info", movieJson);
+        intent.putExtras(androidx.core.os.BundleKt.bundleOf(pairs));
+        peerTitleListFragment.startActivity(intent, null);
         peerTitleListFragment.analytics.logMovieClick(LogTags.concat("peer_", peerTitleListFragment.listType), i);
         return true;
     }

@@ -105,15 +105,15 @@ public class MovieListFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void K() {
-        // The adapter is marked released and its listener dropped before super.K(), and binding is
+    public void onDestroyView() {
+        // The adapter is marked released and its listener dropped before super.onDestroyView(), and binding is
         // nulled only after that call.
         QuizTitleAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.released = true;
             adapter.listener = null;
         }
-        super.K();
+        super.onDestroyView();
         binding = null;
     }
 
@@ -125,7 +125,7 @@ public class MovieListFragment extends BaseDialogFragment {
 
     public final void populateList() {
 
-        showPerformances = f_3.getBoolean("performances", false);
+        showPerformances = getArguments().getBoolean("performances", false);
 
         // There are three states. While loading, only the progress bar shows. Once loaded, the
         // list is built. In any other state, every view is left as it is.
@@ -137,7 +137,7 @@ public class MovieListFragment extends BaseDialogFragment {
 
             final ArrayList titles = new ArrayList<>();
 
-            // The "performances" flag in f_3 switches between finished quiz titles and all quiz
+            // The "performances" flag in getArguments() switches between finished quiz titles and all quiz
             // titles. It defaults to all.
             if (showPerformances) {
                 final List<QuizPerformance> performances = ratingStore.getAllPerformances();
@@ -170,8 +170,8 @@ public class MovieListFragment extends BaseDialogFragment {
             // hidden either way.
             if (!titles.isEmpty()) {
                 ((RecyclerView) binding.list).setHasFixedSize(true);
-                ((RecyclerView) binding.list).setLayoutManager(new LinearLayoutManager(l()));
-                adapter = new QuizTitleAdapter(titles, l());
+                ((RecyclerView) binding.list).setLayoutManager(new LinearLayoutManager(getContext()));
+                adapter = new QuizTitleAdapter(titles, getContext());
                 ((RecyclerView) binding.list).setAdapter(adapter);
                 ((RecyclerView) binding.list).setVisibility(View.VISIBLE);
                 ((TextView) binding.emptyText).setVisibility(View.GONE);

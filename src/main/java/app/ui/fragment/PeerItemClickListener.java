@@ -38,13 +38,13 @@ public final class PeerItemClickListener implements TrailerClickListener {
             Objects.requireNonNull(fragment);
             QuizScorecardFragment.Companion companion = QuizScorecardFragment.Companion;
             // The current user gets the scorecard dialog instead of a profile screen.
-            new QuizScorecardFragment().o0(fragment.k(), QuizScorecardFragment.TAG);
+            new QuizScorecardFragment().show(fragment.getChildFragmentManager(), QuizScorecardFragment.TAG);
             fragment.analytics.logEvent("peer_open_my_scorecard");
             return;
         }
         PlayerListFragment fragment2 = this.fragment;
         Boolean valueOf = Boolean.FALSE;
-        Intent intent = new Intent(fragment2.b0(), PeerProfileActivity.class);
+        Intent intent = new Intent(fragment2.requireContext(), PeerProfileActivity.class);
         Pair[] pairs = new Pair[2];
         // The profile screen receives the user as JSON under "peer_info", with "quiz_data" set to
         // false.

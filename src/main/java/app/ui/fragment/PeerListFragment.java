@@ -27,7 +27,7 @@ import text.LogTags;
 /**
  * Fragment showing either followers or following list.
  */
-public final class PeerListFragment extends BaseFragment {
+public final class PeerListFragment extends BaseDialogFragment2 {
 
   public static final int DEFAULT_MODE;
 
@@ -50,10 +50,10 @@ public final class PeerListFragment extends BaseFragment {
    */
   public static final PeerListFragment newInstance(String listType) {
     PeerListFragment instance = new PeerListFragment();
-    Bundle arguments = z8.r0_2.a(
-        new bf.e_2<>("list_type", listType)
+    Bundle arguments = androidx.core.os.BundleKt.bundleOf(
+        new kotlin.Pair<>("list_type", listType)
     );
-    instance.e0(arguments);
+    instance.setArguments(arguments);
     return instance;
   }
 
@@ -61,7 +61,7 @@ public final class PeerListFragment extends BaseFragment {
   public void onAttach(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
-    FragmentActivity activity = j();
+    FragmentActivity activity = getActivity();
     if (activity != null) {
       // The host must be FlikmateListActivity, or this throws ClassCastException. With no activity
       // the view model stays unset, and getViewModel throws later.
@@ -77,8 +77,8 @@ public final class PeerListFragment extends BaseFragment {
   }
 
   @Override
-  public void F(Bundle savedInstanceState) {
-    super.F(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     y8.q_2 transition = new y8.q_2();
     i().i = transition;
   }
@@ -97,7 +97,7 @@ public final class PeerListFragment extends BaseFragment {
         ConstraintLayout rootView = (ConstraintLayout) inflatedView;
         this.binding = new ConsumerHelpBinding(rootView, peerListContainer, shimmerContainer, 7);
         Intrinsics.checkNotNullExpressionValue(f7.a7_2.m(this), "with(this)");
-        Bundle arguments = this.f_3;
+        Bundle arguments = getArguments();
         String str = null;
         if (arguments != null) {
           str = arguments.getString("list_type");
@@ -118,8 +118,8 @@ public final class PeerListFragment extends BaseFragment {
   }
 
   @Override
-  public void K() {
-    super.K();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Clearing the binding makes any later access fail its null check instead of reaching stale
     // views.
     binding = null;
@@ -129,7 +129,7 @@ public final class PeerListFragment extends BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
-    Context view_context = b0();
+    Context view_context = requireContext();
     cf.n_2 initialEmptyItems = cf.n_2.a;
     UserAccountManager userAccountManager = getViewModel().userAccountManager;
     PeerInfoAdapter adapter = new PeerInfoAdapter(view_context, initialEmptyItems, userAccountManager);
@@ -138,7 +138,7 @@ public final class PeerListFragment extends BaseFragment {
     ConsumerHelpBinding consumerHelpBinding = this.binding;
     Intrinsics.checkNotNull(consumerHelpBinding);
     RecyclerView recyclerView = (RecyclerView) consumerHelpBinding.listView;
-    b0();
+    requireContext();
     LinearLayoutManager layout = new LinearLayoutManager(1, false);
 
     recyclerView.setLayoutManager(layout);
@@ -150,7 +150,7 @@ public final class PeerListFragment extends BaseFragment {
         (LiveData) getViewModel().followingLiveData.getValue() : (LiveData) getViewModel().followedByLiveData.getValue();
 
     // Observer kind 3 is given both the adapter and this fragment.
-    data.observe(x(), new FragmentDataObserver(adapter, this, 3));
+    data.observe(getViewLifecycleOwner(), new FragmentDataObserver(adapter, this, 3));
   }
 
   /**

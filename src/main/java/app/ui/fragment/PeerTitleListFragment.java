@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Grid of a peer's titles. listType picks which list from the view model feeds it.
  */
-public final class PeerTitleListFragment extends BaseFragment {
+public final class PeerTitleListFragment extends BaseDialogFragment2 {
     public static final int INITIAL_INDEX = 0;
     public PeerTitleListBinding binding;
     public String listType = "Watchlist";
@@ -46,7 +46,7 @@ public final class PeerTitleListFragment extends BaseFragment {
      */
     public static final PeerTitleListFragment newInstance(String listType) {
         PeerTitleListFragment fragment = new PeerTitleListFragment();
-        fragment.e0(BundleKt.bundleOf(new Pair<>("list_type", listType)));
+        fragment.setArguments(BundleKt.bundleOf(new Pair<>("list_type", listType)));
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public final class PeerTitleListFragment extends BaseFragment {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        FragmentActivity activity2 = j();
+        FragmentActivity activity2 = getActivity();
         if (activity2 != null) {
             // A host that is not a PeerProfileActivity fails the cast. A null activity leaves
             // viewModel unset.
@@ -63,8 +63,8 @@ public final class PeerTitleListFragment extends BaseFragment {
     }
 
     @Override
-    public void F(Bundle bundle) {
-        super.F(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         y8.q_2 value = new y8.q_2();
         i().i = value;
     }
@@ -80,7 +80,7 @@ public final class PeerTitleListFragment extends BaseFragment {
         }
         this.binding = new PeerTitleListBinding((ConstraintLayout) inflate, recyclerView, 10);
         Intrinsics.checkNotNullExpressionValue(GlideHelper.with(this), "with(this)");
-        Bundle arguments = this.f_3;
+        Bundle arguments = getArguments();
         String str = null;
         if (arguments != null) {
             str = arguments.getString("list_type");
@@ -98,8 +98,8 @@ public final class PeerTitleListFragment extends BaseFragment {
      * Binding cleared; any later access fails at checkNotNull.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
@@ -108,20 +108,20 @@ public final class PeerTitleListFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The adapter starts empty; the observers below supply its items.
-        PeerTitleAdapter peerTitleAdapter = new PeerTitleAdapter(b0(), EmptyList.INSTANCE, null, getViewModel().userMovieManager, getViewModel().counts);
+        PeerTitleAdapter peerTitleAdapter = new PeerTitleAdapter(requireContext(), EmptyList.INSTANCE, null, getViewModel().userMovieManager, getViewModel().counts);
         peerTitleAdapter.ratingStore = new PeerTitleClickListener(this);
         PeerTitleListBinding peerTitleListBinding = this.binding;
         Intrinsics.checkNotNull(peerTitleListBinding);
         RecyclerView recyclerView = (RecyclerView) peerTitleListBinding.recycler;
         // Two columns, vertical, not reversed.
-        recyclerView.setLayoutManager(new GridLayoutManager(b0(), 2, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2, 1, false));
         // The observed LiveData follows listType: "Watching" uses watching, "Ratelist" uses
         // ratelist, and anything else uses watchlist.
         recyclerView.setAdapter(peerTitleAdapter);
-        (!Intrinsics.areEqual(this.listType, "Watching") ? !Intrinsics.areEqual(this.listType, "Ratelist") ? (LiveData) getViewModel().watchlistInfoLiveData.getValue() : (LiveData) getViewModel().ratelistInfoLiveData.getValue() : (LiveData) getViewModel().watchingInfoLiveData.getValue()).observe(x(), new ListObserver(peerTitleAdapter, 7));
-        ((LiveData) getViewModel().ratelistLiveData.getValue()).observe(x(), new SwitchingObserver(peerTitleAdapter, 8));
-        getViewModel().counts.updates.observe(x(), new UiObserver(this, peerTitleAdapter, 3));
-        ((LiveData) getViewModel().listCounts.getValue()).observe(x(), new PeerListObserver(this, peerTitleAdapter, 4));
+        (!Intrinsics.areEqual(this.listType, "Watching") ? !Intrinsics.areEqual(this.listType, "Ratelist") ? (LiveData) getViewModel().watchlistInfoLiveData.getValue() : (LiveData) getViewModel().ratelistInfoLiveData.getValue() : (LiveData) getViewModel().watchingInfoLiveData.getValue()).observe(getViewLifecycleOwner(), new ListObserver(peerTitleAdapter, 7));
+        ((LiveData) getViewModel().ratelistLiveData.getValue()).observe(getViewLifecycleOwner(), new SwitchingObserver(peerTitleAdapter, 8));
+        getViewModel().counts.updates.observe(getViewLifecycleOwner(), new UiObserver(this, peerTitleAdapter, 3));
+        ((LiveData) getViewModel().listCounts.getValue()).observe(getViewLifecycleOwner(), new PeerListObserver(this, peerTitleAdapter, 4));
     }
 
     /**

@@ -36,7 +36,7 @@ public class PosterImageLoader implements StorageLoader.UriCallback {
         if (!owner.isActive()) {
             return;
         }
-        ((GlideRequestBuilder) ((GlideRequestBuilder) GlideHelper.withContext(owner.l()).n()).V(uri)).a0(
+        ((GlideRequestBuilder) ((GlideRequestBuilder) GlideHelper.withContext(owner.getContext()).n()).V(uri)).a0(
                         target)
                 .P(new GlideRequestListener() {
                     @Override

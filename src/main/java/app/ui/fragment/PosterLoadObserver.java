@@ -45,7 +45,7 @@ public final class PosterLoadObserver implements Observer {
         // data, so each of them stops receiving updates.
         Intrinsics.checkNotNullParameter(imageView, "$imageView");
         // Detach every observer of the live data that is bound to the view lifecycle owner.
-        LifecycleOwner owner = fragment.x();
+        LifecycleOwner owner = fragment.getViewLifecycleOwner();
         LiveData.a("removeObservers");
         Iterator iterator = movieDetailLiveData.b.iterator();
         while (true) {

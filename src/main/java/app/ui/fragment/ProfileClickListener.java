@@ -32,7 +32,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Fragment fragment = this.fragment;
                 int i10 = MyProfileFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ComponentActivity activity = fragment.j();
+                ComponentActivity activity = fragment.getActivity();
                 // When no activity is attached, the click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();

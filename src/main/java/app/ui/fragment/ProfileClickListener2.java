@@ -43,7 +43,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                 Fragment fragment2 = fragment;
                 int i2 = MyProfileFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                Context context = fragment2.b0();
+                Context context = fragment2.requireContext();
                 fragment2.startActivity(new Intent(context, ProviderSelectionActivity.class), null);
                 return;
             }

@@ -39,7 +39,7 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
         }
         // Used to report the image load duration to analytics.
         final long startTime = System.currentTimeMillis();
-        f7.a7_2.l(this.fragment.l()).n().V(contentUri).k0(Priority.IMMEDIATE).P(new t3.e_2() {
+        f7.a7_2.l(this.fragment.getContext()).n().V(contentUri).k0(Priority.IMMEDIATE).P(new t3.e_2() {
             @Override
             public boolean a(GlideException exception, Object model, u3.i_2 target, boolean isFirstResource) {
                 // On failure, the URL is fetched again by file name and a new callback retries the

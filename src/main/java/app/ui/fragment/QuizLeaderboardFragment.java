@@ -116,7 +116,7 @@ public final class QuizLeaderboardFragment extends BaseDialogFragment2 {
                     if (viewPager2 != null) {
                         this.binding = new FragmentMessageBinding((LinearLayout) inflate, progressBar, tabLayout, textView, viewPager2, 3);
                         Intrinsics.checkNotNullExpressionValue((GlideRequests) Glide.with(requireContext()), "with(requireContext())");
-                        Bundle bundle2 = this.f_3;
+                        Bundle bundle2 = getArguments();
                         // A list_type argument wins. With no arguments, or no such key, listType
                         // is kept as it is.
                         String string = bundle2 != null ? bundle2.getString("list_type") : null;
@@ -150,7 +150,7 @@ public final class QuizLeaderboardFragment extends BaseDialogFragment2 {
         // only tabs change pages.
         FragmentMessageBinding fragmentMessageBinding = this.binding;
         Intrinsics.checkNotNull(fragmentMessageBinding);
-        ((ViewPager2) fragmentMessageBinding.viewPager).setAdapter(new LeaderboardPagerAdapter(this, k(), this.h0));
+        ((ViewPager2) fragmentMessageBinding.viewPager).setAdapter(new LeaderboardPagerAdapter(this, getChildFragmentManager(), getLifecycle()));
         ((ViewPager2) fragmentMessageBinding.viewPager).setCurrentItem(!Intrinsics.areEqual(this.listType, "Default") ? 1 : 0);
         ((ViewPager2) fragmentMessageBinding.viewPager).setUserInputEnabled(false);
         TabLayout tabLayout = (TabLayout) fragmentMessageBinding.tabLayout;

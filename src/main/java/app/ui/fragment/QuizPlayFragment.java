@@ -73,24 +73,24 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         // backgroundBinding is null from here on, and showCurrentContent reads it, so that method
         // must not run after this point.
         backgroundBinding = null;
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onPause() {
+        super.onPause();
         // While paused, showCurrentContent does nothing, so events that arrive in this state do
         // not swap fragments.
         isPaused = true;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         isPaused = false;
         // Clears the pause flag first, because showCurrentContent does nothing while it is set.
         showCurrentContent(null);
@@ -112,23 +112,23 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
             if (currentDigest == null) {
                 // Reusing the tagged fragment keeps a single question-round instance across
                 // repeated calls.
-                questionFragment = k().G("questionround");
+                questionFragment = getChildFragmentManager().findFragmentByTag("questionround");
                 if (questionFragment == null) {
                     questionFragment = new QuizRoundFragment();
                 }
-                androidx.fragment.app.c0_2 fragmentManager = k();
+                androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.f(R.id.container_main_fragment, questionFragment, "questionround");
                 transaction.c();
             } else {
-                digestFragment = k().G("moviedigest");
+                digestFragment = getChildFragmentManager().findFragmentByTag("moviedigest");
                 if (digestFragment == null) {
                     String id = currentDigest.getId();
                     digestFragment = new MovieDigestFragment();
                     savedInstanceState = new Bundle();
                     savedInstanceState.putString("qid", id);
                     savedInstanceState.putBoolean("next", true);
-                    digestFragment.e0(savedInstanceState);
+                    digestFragment.setArguments(savedInstanceState);
                 } else {
                     // An existing digest fragment gets fresh arguments carrying the current id, so
                     // it matches currentDigest.
@@ -137,9 +137,9 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
                     savedInstanceState = new Bundle();
                     savedInstanceState.putString("qid", id);
                     savedInstanceState.putBoolean("next", true);
-                    existingFragment.e0(savedInstanceState);
+                    existingFragment.setArguments(savedInstanceState);
                 }
-                androidx.fragment.app.c0_2 fragmentManager = k();
+                androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.f(R.id.container_main_fragment, digestFragment, "moviedigest");
                 transaction.c();
@@ -155,11 +155,11 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
                 // The top-to-bottom gradient goes dim, then accent, then dim again, and is handed
                 // to the poster loader.
                 int[] iArr = new int[3];
-                Context context = l();
+                Context context = getContext();
                 Object colorLock = d0.a_2.a;
-                iArr[0] = d0.a_2.d_2.a(context, R.color.app_bg_alpha_72);
-                iArr[1] = d0.a_2.d_2.a(l(), R.color.colorAccentLight_alpha_33);
-                iArr[2] = d0.a_2.d_2.a(l(), R.color.app_bg_alpha_72);
+                iArr[0] = androidx.core.content.ContextCompat.getColor(context, R.color.app_bg_alpha_72);
+                iArr[1] = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorAccentLight_alpha_33);
+                iArr[2] = androidx.core.content.ContextCompat.getColor(getContext(), R.color.app_bg_alpha_72);
                 GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, iArr);
                 PosterImageLoader posterImageLoader = new PosterImageLoader(this, new t3.f_2().c(), gradient);
                 questionUrlLoader.loadIcon(currentDigest.getImagePath(), posterImageLoader);

@@ -107,14 +107,14 @@ public final class RateAppFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // On resume, the thanks view appears only if a rating was pending and the 200-day window
         // has passed.
         if (Companion.isRatingDue() && this.ratePending) {
@@ -187,14 +187,14 @@ public final class RateAppFragment extends BaseDialogFragment2 {
      * A null bundle or a missing key leaves style and source unchanged.
      */
     public final void readArguments() {
-        Bundle bundle = this.f_3;
+        Bundle bundle = getArguments();
         String string = null;
         String string2 = bundle == null ? null : bundle.getString("key_style");
         if (string2 == null) {
             string2 = this.style;
         }
         this.style = string2;
-        Bundle bundle2 = this.f_3;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             string = bundle2.getString("key_source");
         }
@@ -245,7 +245,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
     }
 
     public final void requestInAppReview() {
-        Context context = b0();
+        Context context = requireContext();
         // Uses the application context when one is available.
         Context applicationContext = context.getApplicationContext();
         if (applicationContext != null) {
@@ -281,7 +281,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
          */
         public final RateAppFragment newInstance(String source, String style) {
             RateAppFragment rateAppFragment = new RateAppFragment();
-            rateAppFragment.e0(z8.r0_2.a(new bf.e_2[]{new bf.e_2("key_style", style), new bf.e_2("key_source", source)}));
+            rateAppFragment.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair[]{new kotlin.Pair("key_style", style), new kotlin.Pair("key_source", source)}));
             return rateAppFragment;
         }
 

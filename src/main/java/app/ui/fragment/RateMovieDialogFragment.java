@@ -57,10 +57,10 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
         public final RateMovieDialogFragment create(MovieInfoSmallDto movie) {
             Intrinsics.checkNotNullParameter(movie, "movie");
             RateMovieDialogFragment rateMovieDialogFragment = new RateMovieDialogFragment();
-            bf.e_2[] pairArr = new bf.e_2[1];
+            kotlin.Pair[] pairArr = new kotlin.Pair[1];
             String json = JsonMapper.getInstance().toJson(movie);
-            pairArr[0] = new bf.e_2<>("movie_info_small", json);
-            rateMovieDialogFragment.e0(z8.r0_2.a(pairArr));
+            pairArr[0] = new kotlin.Pair<>("movie_info_small", json);
+            rateMovieDialogFragment.setArguments(androidx.core.os.BundleKt.bundleOf(pairArr));
             return rateMovieDialogFragment;
         }
     }
@@ -164,7 +164,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
                                                                 GlideRequests glideRequestsWith = GlideHelper.with(this);
                                                                 Intrinsics.checkNotNullExpressionValue(glideRequestsWith, "with(this)");
                                                                 this.glideRequests = glideRequestsWith;
-                                                                Bundle bundle2 = this.f_3;
+                                                                Bundle bundle2 = getArguments();
                                                                 String string;
                                                                 // Missing arguments or a missing key leave the movie
                                                                 // null, and onViewCreated then binds nothing.
@@ -192,7 +192,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
 
     // Releases the sound player and drops the view binding.
     @Override
-    public void K() {
+    public void onDestroyView() {
         // The player is stopped and released, then nulled so that a repeated call cannot release
         // it twice.
         MediaPlayer mediaPlayer = this.player;
@@ -201,8 +201,8 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
             mediaPlayer.release();
         }
         this.player = null;
-        super.K();
-        // The binding is dropped only after super.K() returns.
+        super.onDestroyView();
+        // The binding is dropped only after super.onDestroyView() returns.
         this.binding = null;
     }
 

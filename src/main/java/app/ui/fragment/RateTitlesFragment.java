@@ -60,7 +60,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
         super.onAttach(context);
         // The view model comes from the host activity's subcomponent. Without an activity,
         // viewModel stays unset and getViewModel throws on first use.
-        FragmentActivity j = j();
+        FragmentActivity j = getActivity();
         if (j != null) {
             if (j instanceof OnboardingRateMoviesActivity) {
                 OnboardingSubComponent onboardingSubComponent = ((OnboardingRateMoviesActivity) j).onboardingSubComponent;
@@ -125,7 +125,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                                     if (textView != null) {
                                         this.binding = new RateTitlesBinding(coordinatorLayout, appBarLayout, collapsingToolbarLayout, constraintLayout, shimmerFrameLayout, recyclerView, linearProgressIndicator, coordinatorLayout, materialToolbar, textView);
                                         System.currentTimeMillis();
-                                        Bundle bundle2 = this.f_3;
+                                        Bundle bundle2 = getArguments();
                                         if (bundle2 != null) {
                                             String string = bundle2.getString("source");
                                             if (string != null) {
@@ -134,7 +134,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                                         }
                                         // Starts with an empty list. Contents arrive through the
                                         // observers registered below.
-                                        RatedMovieAdapter ratedMovieAdapter = new RatedMovieAdapter(b0(), EmptyList.INSTANCE, getViewModel().userMovieManager, getViewModel().movieRepository);
+                                        RatedMovieAdapter ratedMovieAdapter = new RatedMovieAdapter(requireContext(), EmptyList.INSTANCE, getViewModel().userMovieManager, getViewModel().movieRepository);
                                         ratedMovieAdapter.rateListener = new RateTitlesRateListener(this);
                                         ratedMovieAdapter.watchlistToggleListener = new WatchlistToggleListener2(this);
                                         ratedMovieAdapter.movieListener = new FragmentMovieListener(this);
@@ -142,11 +142,11 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                                         RateTitlesBinding rateTitlesBinding = this.binding;
                                         Intrinsics.checkNotNull(rateTitlesBinding);
                                         RecyclerView recyclerView2 = rateTitlesBinding.moviesList;
-                                        b0();
+                                        requireContext();
                                         recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
                                         recyclerView2.setAdapter(this.adapter);
-                                        ((LiveData) getViewModel().userMovies.getValue()).observe(this.x(), new ScreenObserver(this, 3));
-                                        getViewModel().movieRepository.movieIdsLiveData.observe(this.x(), new SwitchingObserver(this, 10));
+                                        ((LiveData) getViewModel().userMovies.getValue()).observe(this.getViewLifecycleOwner(), new ScreenObserver(this, 3));
+                                        getViewModel().movieRepository.movieIdsLiveData.observe(this.getViewLifecycleOwner(), new SwitchingObserver(this, 10));
                                         // Sets the bar from the current count before any rating
                                         // event arrives.
                                         updateProgress();
@@ -167,16 +167,16 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is null from here on, so updateProgress and the listeners must not touch it
         // afterwards.
         this.binding = null;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         RecyclerView.Adapter ratedAdapter = this.adapter;
         if (ratedAdapter != null) {
             ratedAdapter.a.b();
@@ -216,11 +216,11 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
         int i = (int) progress;
         int i2;
         if (i < 33) {
-            i2 = d0.a_2.d_2.a(b0(), R.color.failure);
+            i2 = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.failure);
         } else if (i < 66) {
-            i2 = d0.a_2.d_2.a(b0(), R.color.colorAccent);
+            i2 = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorAccent);
         } else {
-            i2 = d0.a_2.d_2.a(b0(), R.color.success);
+            i2 = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.success);
         }
         RateTitlesBinding rateTitlesBinding = this.binding;
         Intrinsics.checkNotNull(rateTitlesBinding);
@@ -250,7 +250,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
         public final RateTitlesFragment newInstance(String str) {
             Intrinsics.checkNotNullParameter(str, "source");
             RateTitlesFragment rateTitlesFragment = new RateTitlesFragment();
-            rateTitlesFragment.e0(z8.r0_2.a(new bf.e_2<>("source", str)));
+            rateTitlesFragment.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("source", str)));
             return rateTitlesFragment;
         }
     }

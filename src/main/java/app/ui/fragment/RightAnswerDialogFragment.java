@@ -103,7 +103,7 @@ public class RightAnswerDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         GlideHelper.with(getContext()).w(R.drawable.uncle_sam_pointing).O((ImageView) binding.handImage);
         // Arguments are required; with no bundle, getString throws NullPointerException.
-        Bundle bundle = this.f_3;
+        Bundle bundle = getArguments();
         String tid = bundle.getString("tid");
         String qid = bundle.getString("qid");
         this.movie = movieRepository.findById(tid);

@@ -62,7 +62,7 @@ public final class ScreenObserver implements Observer {
      * The fragment is stored as a plain Object and cast only in onChanged, so it must match the
      * class the given kind expects.
      */
-    public ScreenObserver(BaseFragment fragment, int i) {
+    public ScreenObserver(Object fragment, int i) {
         this.kind = i;
         this.owner = fragment;
     }
@@ -172,10 +172,10 @@ public final class ScreenObserver implements Observer {
                     // were.
                     if (!arrayList.isEmpty()) {
                         g5.j_2 dataSet = new g5.j_2(arrayList, null);
-                        Context context = movieDetailFragment.b0();
+                        Context context = movieDetailFragment.requireContext();
                         Object lock = d0.a_2.a;
-                        dataSet.i0(d0.a_2.d_2.a(context, R.color.colorAccent));
-                        dataSet.x = d0.a_2.d_2.a(movieDetailFragment.b0(), R.color.colorAccentLight);
+                        dataSet.i0(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+                        dataSet.x = androidx.core.content.ContextCompat.getColor(movieDetailFragment.requireContext(), R.color.colorAccentLight);
                         dataSet.A = true;
                         dataSet.j0(1.0f);
                         dataSet.B = false;
@@ -197,11 +197,11 @@ public final class ScreenObserver implements Observer {
                         // This is sized from the plotted entries, so it must run after the filter
                         // loop.
                         xAxis.d(arrayList.size(), true);
-                        xAxis.d = e0.d_2.a(movieDetailFragment.b0(), R.font.barlow_semibold);
+                        xAxis.d = e0.d_2.a(movieDetailFragment.requireContext(), R.font.barlow_semibold);
                         xAxis.a(12.0f);
                         xAxis.c = m5.e_2.d(0.0f);
                         xAxis.b = m5.e_2.d(0.0f);
-                        xAxis.f = d0.a_2.d_2.a(movieDetailFragment.b0(), R.color.white_alpha_80);
+                        xAxis.f = androidx.core.content.ContextCompat.getColor(movieDetailFragment.requireContext(), R.color.white_alpha_80);
                         // The formatter receives the plotted list itself, so labels follow the
                         // same filtered, key-ordered entries as the chart.
                         xAxis.g = new LabelAxisFormatter(arrayList);
@@ -450,10 +450,10 @@ public final class ScreenObserver implements Observer {
                         return;
                     }
                     g5.j_2 dataSet2 = new g5.j_2(arrayList3, null);
-                    Context context = titleEmotionFragment.b0();
+                    Context context = titleEmotionFragment.requireContext();
                     Object lock = d0.a_2.a;
-                    dataSet2.i0(d0.a_2.d_2.a(context, R.color.colorAccent));
-                    dataSet2.x = d0.a_2.d_2.a(titleEmotionFragment.b0(), R.color.colorAccentLight);
+                    dataSet2.i0(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+                    dataSet2.x = androidx.core.content.ContextCompat.getColor(titleEmotionFragment.requireContext(), R.color.colorAccentLight);
                     dataSet2.A = true;
                     dataSet2.j0(1.0f);
                     dataSet2.B = false;
@@ -473,11 +473,11 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNull(abstractChartBinding3);
                     f5.h_2 xAxis2 = abstractChartBinding3.radarChart.getXAxis();
                     xAxis2.d(arrayList3.size(), true);
-                    xAxis2.d = e0.d_2.a(titleEmotionFragment.b0(), R.font.barlow_semibold);
+                    xAxis2.d = e0.d_2.a(titleEmotionFragment.requireContext(), R.font.barlow_semibold);
                     xAxis2.a(12.0f);
                     xAxis2.c = m5.e_2.d(0.0f);
                     xAxis2.b = m5.e_2.d(0.0f);
-                    xAxis2.f = d0.a_2.d_2.a(titleEmotionFragment.b0(), R.color.white_alpha_80);
+                    xAxis2.f = androidx.core.content.ContextCompat.getColor(titleEmotionFragment.requireContext(), R.color.white_alpha_80);
                     xAxis2.g = new LabelFormatter(arrayList3);
                     AbstractChartBinding abstractChartBinding4 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding4);
@@ -496,8 +496,8 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNull(abstractChartBinding6);
                     // INVISIBLE rather than GONE keeps the loading view's space in the layout.
                     abstractChartBinding6.loadingView.setVisibility(4);
-                    EmotionScoreAdapter emotionScoreAdapter = new EmotionScoreAdapter(titleEmotionFragment.b0(), 0, 2);
-                    titleEmotionFragment.b0();
+                    EmotionScoreAdapter emotionScoreAdapter = new EmotionScoreAdapter(titleEmotionFragment.requireContext(), 0, 2);
+                    titleEmotionFragment.requireContext();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
                     AbstractChartBinding abstractChartBinding7 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding7);
@@ -512,7 +512,7 @@ public final class ScreenObserver implements Observer {
                     for (Map.Entry entry6 : (Set<Map.Entry>) ((LinkedHashMap) sorted2).entrySet()) {
                         // The raw value, not the chart value, becomes a whole percentage,
                         // truncated: 0.456 gives 45.
-                        emotionScoreAdapter.scoreItems.add(new bf.e_2(entry6.getKey(), Integer.valueOf((int) (((Number) entry6.getValue()).doubleValue() * 100))));
+                        emotionScoreAdapter.scoreItems.add(new kotlin.Pair(entry6.getKey(), Integer.valueOf((int) (((Number) entry6.getValue()).doubleValue() * 100))));
                     }
                     // Ranks are set after all items are added, so the single notify below redraws
                     // every row with them.
@@ -529,14 +529,14 @@ public final class ScreenObserver implements Observer {
                 if (result == null) {
                     // On the error path the chart is still made visible and loading is hidden, so
                     // the spinner does not stay up.
-                    Context errorContext = titleEmotionFragment.b0();
+                    Context errorContext = titleEmotionFragment.requireContext();
                     String string4 = errorContext.getString(R.string.data_invalid_error_msg);
                     Intrinsics.checkNotNullExpressionValue(string4, "context.getString(messageResId)");
                     FlashMessage.FlashMessageBuilder flashMessageBuilder = new FlashMessage.FlashMessageBuilder(errorContext);
                     flashMessageBuilder.message = string4;
                     Object lock = d0.a_2.a;
-                    flashMessageBuilder.textColor = d0.a_2.d_2.a(errorContext, R.color.white);
-                    flashMessageBuilder.backgroundColor = d0.a_2.d_2.a(errorContext, R.color.failure);
+                    flashMessageBuilder.textColor = androidx.core.content.ContextCompat.getColor(errorContext, R.color.white);
+                    flashMessageBuilder.backgroundColor = androidx.core.content.ContextCompat.getColor(errorContext, R.color.failure);
                     flashMessageBuilder.show();
                     AbstractChartBinding abstractChartBinding11 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding11);

@@ -47,7 +47,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
     public ShareContent shareData;
     public ShareDialogBinding binding;
     @Override
-    public View I(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater,"inflater");
         // Inflated without a parent; the root view is returned to the caller rather than attached
         // here.
@@ -113,14 +113,14 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is null after this, so nothing may read it until the view is inflated again.
         binding = null;
     }
 
     @Override
-    public void U(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view,"view");
         // With campaign "promo" this logs "share_initiated_promo"; a null campaign or null
         // shareData gives "share_initiated_null".
@@ -186,7 +186,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
     public final void confirmShare(final ShareTarget shareTarget) {
         if (shareData != null) {
             if (shareData.hasContent()) {
-                e8.b_2 builder = new e8.b_2(b0());
+                e8.b_2 builder = new e8.b_2(requireContext());
                 builder.a.d = u().getString(com.fennotra.framex.R.string.caption_copied_to_clipboard);
                 // The target's toString() text is shown to the user in this message.
                 builder.a.f = u().getString(com.fennotra.framex.R.string.caption_share_copied_msg, shareTarget.toString());
@@ -214,7 +214,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
      */
     public final void shareTo(ShareTarget target) {
         if (shareData != null) {
-            ClipboardShareHelper shareHelper = new ClipboardShareHelper(b0(), shareData);
+            ClipboardShareHelper shareHelper = new ClipboardShareHelper(requireContext(), shareData);
             if (ShareTarget.COPY == target) {
                 shareHelper.copyToClipboard();
             } else if (ShareTarget.SMS != target) {

@@ -100,7 +100,7 @@ public final class StoriesObserver implements Observer {
             }
             default: {
                 HomeDashboardFragment fragment = this.fragment;
-                bf.e_2 pair = (bf.e_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ShowcaseMovieAdapter showcaseAdapter = fragment.showcaseAdapter;

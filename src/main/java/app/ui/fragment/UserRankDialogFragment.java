@@ -55,7 +55,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
                             JsonMapper.instance().h(userInfo)
                     )
             );
-            fragment.e0(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -114,7 +114,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
                                                             // no "user_info" entry, and onViewCreated then fills
                                                             // nothing.
                                                             Object str = null;
-                                                            Bundle args = this.f_3;
+                                                            Bundle args = getArguments();
                                                             if (args != null) {
                                                                 String str2 =
                                                                         args.getString(
@@ -152,11 +152,11 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
     }
 
     /**
-     * binding is cleared only after super.K() has run.
+     * binding is cleared only after super.onDestroyView() has run.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Hosts an embedded YouTube player in a child container and mirrors its callbacks into state. When
  * there is no player it opens a youtu.be link outside the app.
  */
-public final class YouTubePlayerFragment extends BaseFragment {
+public final class YouTubePlayerFragment extends BaseDialogFragment2 {
 
     /**
      * Static, so the init-error dialog is shown at most once per process, across all instances of
@@ -89,7 +89,7 @@ public final class YouTubePlayerFragment extends BaseFragment {
             // The dialog needs both conditions: no dialog shown yet in this process, and b() true
             // on the result.
             if (!errorDialogShown && youTubeInitializationResult.b()) {
-                youTubeInitializationResult.a(YouTubePlayerFragment.this.j(), 0).show();
+                youTubeInitializationResult.a(YouTubePlayerFragment.this.getActivity(), 0).show();
                 Companion companion = YouTubePlayerFragment.Companion;
                 errorDialogShown = true;
                 YouTubePlayerFragment.this.logger.log("Show Error dialog. on onInitializationFailure");
@@ -198,9 +198,9 @@ public final class YouTubePlayerFragment extends BaseFragment {
     }
 
     @Override
-    public void D(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.log("onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);
-        super.D(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. For request 1 with any other result, a resolvable error from
         // the extras gets its dialog; otherwise the video opens in the YouTube app.
         if (requestCode == 1 && resultCode != -1) {
@@ -230,11 +230,11 @@ public final class YouTubePlayerFragment extends BaseFragment {
     }
 
     @Override
-    public void E(Context context) {
+    public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        super.E(context);
+        super.onAttach(context);
         // Arguments are required; Companion.newInstance supplies them.
-        Bundle args = this.f_3;
+        Bundle args = getArguments();
         if (args == null)
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         this.videoId = args.getString("video_id");
@@ -262,7 +262,7 @@ public final class YouTubePlayerFragment extends BaseFragment {
                     YouTubePlayerFragment.this.setFullscreen(false);
                 } else {
                     callback.a = false;
-                    ComponentActivity activity = YouTubePlayerFragment.this.j();
+                    ComponentActivity activity = YouTubePlayerFragment.this.getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
@@ -278,7 +278,7 @@ public final class YouTubePlayerFragment extends BaseFragment {
     }
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Both container views must exist. Otherwise a NullPointerException naming the missing
         // view's resource id is thrown.
@@ -301,20 +301,20 @@ public final class YouTubePlayerFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
+    public void onDestroyView() {
         // The field is nulled before a(true) is called on the old player. From then on the getters
         // report 0 or false and the commands do nothing.
         i9.c_2 player = this.youTubePlayer;
         this.youTubePlayer = null;
         if (player != null)
             ((j9.d_2) player).a(true);
-        super.K();
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onPause() {
+        super.onPause();
         // Saved here, then read by shouldAutoPlay and by loadVideo when no explicit position is
         // given.
         this.wasPlaying = this.isPlaying();
@@ -322,10 +322,10 @@ public final class YouTubePlayerFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // Runs on every Q. Repeat calls return early while an init is pending or when
-        // isFragmentSafe fails.
+        // isActive fails.
         this.initPlayer();
         logger.log("on resume initYoutubePlayer");
     }
@@ -404,7 +404,7 @@ public final class YouTubePlayerFragment extends BaseFragment {
             logger.log("initYoutubePlayer request for video " + this.videoId + " | Already initialising. Returning...");
             return;
         }
-        if (!isFragmentSafe()) {
+        if (!isActive()) {
             logger.log("initYoutubePlayer request for video " + this.videoId + " | Fragment not safe. Returning...");
             return;
         }
@@ -415,7 +415,7 @@ public final class YouTubePlayerFragment extends BaseFragment {
 
         // Each init builds a fresh player fragment for youtube_player_fragment_container.
         i9.e_2 playerFragment = new i9.e_2();
-        androidx.fragment.app.c0_2 manager = this.k();
+        androidx.fragment.app.FragmentManager manager = this.getChildFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
         transaction.f(com.fennotra.framex.R.id.youtube_player_fragment_container, playerFragment, null);
         transaction.h();
@@ -450,7 +450,7 @@ public final class YouTubePlayerFragment extends BaseFragment {
         // A youtu.be link sent with ACTION_VIEW, so any app that handles the URL can open it.
         // startActivity throws ActivityNotFoundException if none does.
         String url = d4.b_2.b("https://youtu.be/", videoId);
-        Context context = this.b0();
+        Context context = this.requireContext();
         Uri uri = Uri.parse(url);
         context.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
@@ -563,14 +563,14 @@ public final class YouTubePlayerFragment extends BaseFragment {
             boolean withChromeless = (mask & 0x40) != 0 ? false : chromeless;
             YouTubePlayerFragment f = new YouTubePlayerFragment();
             // These keys must match the ones E reads.
-            f.e0(z8.r0_2.a(new bf.e_2[]{
-                new bf.e_2<>("video_id", videoId),
-                new bf.e_2<>("video_title", videoTitle),
-                new bf.e_2<>("autoplay", withAutoplay),
-                new bf.e_2<>("autoplay_inside_only", withAutoplayInsideOnly),
-                new bf.e_2<>("video_start_time", withStartTime),
-                new bf.e_2<>("minimal", withMinimal),
-                new bf.e_2<>("chromeless", withChromeless)
+            f.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair[]{
+                new kotlin.Pair<>("video_id", videoId),
+                new kotlin.Pair<>("video_title", videoTitle),
+                new kotlin.Pair<>("autoplay", withAutoplay),
+                new kotlin.Pair<>("autoplay_inside_only", withAutoplayInsideOnly),
+                new kotlin.Pair<>("video_start_time", withStartTime),
+                new kotlin.Pair<>("minimal", withMinimal),
+                new kotlin.Pair<>("chromeless", withChromeless)
             }));
             return f;
         }
