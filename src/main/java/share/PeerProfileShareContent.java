@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.fennotra.framex.R;
+import com.google.firebase.dynamiclinks.DynamicLink;
 import util.ShareUtils;
 
 /**
@@ -65,9 +66,9 @@ public final class PeerProfileShareContent extends ShareContent {
     public final ShareUtils shareUtils = new ShareUtils();
 
     @Override
-    public db.a_2 buildLinkBuilder() {
-        final db.a_2.a_3 builder = createLinkBuilder();
-        builder.b(Uri.parse("https://reelnote.example/profile/" + this.peerPuid));
-        return builder.a();
+    public DynamicLink buildLinkBuilder() {
+        final DynamicLink.Builder builder = createLinkBuilder();
+        builder.setLink(Uri.parse("https://reelnote.example/profile/" + this.peerPuid));
+        return builder.buildDynamicLink();
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import app.trivia.TriviaItem;
 import com.fennotra.framex.R;
 import quiz.QuizTitle;
+import com.google.firebase.dynamiclinks.DynamicLink;
 import util.ShareUtils;
 
 import java.io.File;
@@ -72,9 +73,9 @@ public class ProfileShareContent extends ShareContent {
                 final TriviaItem triviaItem = (TriviaItem) this.subject;
                 // Needs at least one line, and every line must be a Spannable. Lines are joined
                 // with the platform line separator.
-                String message = ((Spannable) triviaItem.getLines().get(0)).toString();
-                for (int i = 1; i < triviaItem.getLines().size(); i++) {
-                    message = message + System.lineSeparator() + ((Spannable) triviaItem.getLines().get(i)).toString();
+                String message = ((Spannable) triviaItem.getSpannables().get(0)).toString();
+                for (int i = 1; i < triviaItem.getSpannables().size(); i++) {
+                    message = message + System.lineSeparator() + ((Spannable) triviaItem.getSpannables().get(i)).toString();
                 }
                 return message;
             }
@@ -153,13 +154,13 @@ public class ProfileShareContent extends ShareContent {
     }
 
     @Override
-    public db.a_2 buildLinkBuilder() {
+    public DynamicLink buildLinkBuilder() {
         switch (kind) {
             case 0: {
-                final db.a_2.a_3 builder = createLinkBuilder();
+                final DynamicLink.Builder builder = createLinkBuilder();
                 // The link path is the puid itself, so it must be URL-safe as given.
-                builder.b(Uri.parse("https://reelnote.example/profile/" + (String) this.subject));
-                return builder.a();
+                builder.setLink(Uri.parse("https://reelnote.example/profile/" + (String) this.subject));
+                return builder.buildDynamicLink();
             }
             default:
                 return null;

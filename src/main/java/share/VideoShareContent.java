@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import app.dto.MovieInfoSmallDto;
 import com.fennotra.framex.R;
+import com.google.firebase.dynamiclinks.DynamicLink;
 import util.ShareUtils;
 import video.YoutubeVideo;
 
@@ -53,11 +54,11 @@ public class VideoShareContent extends ShareContent {
             case 0: {
                 final MovieInfoSmallDto movieInfoSmallDto = (MovieInfoSmallDto) subject;
                 // Example: title "Heat" and year 1995 give "Checkout Heat (1995) on Reelnote".
-                return "Checkout " + movieInfoSmallDto.getTitle() + " (" + movieInfoSmallDto.getYear() + ") on Reelnote";
+                return "Checkout " + movieInfoSmallDto.getTitle() + " (" + movieInfoSmallDto.getReleaseYear() + ") on Reelnote";
             }
             default: {
                 final YoutubeVideo youtubeVideoEntity = (YoutubeVideo) subject;
-                return youtubeVideoEntity.getTitle() + System.lineSeparator() + "(" + youtubeVideoEntity.getSubtitle() + ")";
+                return youtubeVideoEntity.getTitle() + System.lineSeparator() + "(" + youtubeVideoEntity.getChannelTitle() + ")";
             }
         }
     }
@@ -105,12 +106,12 @@ public class VideoShareContent extends ShareContent {
     }
 
     @Override
-    public db.a_2 buildLinkBuilder() {
+    public DynamicLink buildLinkBuilder() {
         switch (kind) {
             case 0: {
-                final db.a_2.a_3 builder = createLinkBuilder();
-                builder.b(Uri.parse("https://reelnote.example/movie/" + ((MovieInfoSmallDto) subject).getId()));
-                return builder.a();
+                final DynamicLink.Builder builder = createLinkBuilder();
+                builder.setLink(Uri.parse("https://reelnote.example/movie/" + ((MovieInfoSmallDto) subject).getId()));
+                return builder.buildDynamicLink();
             }
             default:
                 // Trailers build no link, so createLink returns false and the share text falls

@@ -1,0 +1,5 @@
+package util;
+
+/** Share helper the share contents hold; it has no state or members of its own yet. */
+public final class ShareUtils {
+}
