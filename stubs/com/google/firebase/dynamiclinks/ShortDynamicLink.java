@@ -3,11 +3,25 @@ package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
-public interface ShortDynamicLink {
+import java.util.Collections;
+import java.util.List;
 
+public interface ShortDynamicLink {
     Uri getShortLink();
 
-    @interface Suffix {
-        int SHORT = 2;
+    Uri getPreviewLink();
+
+    List<? extends Warning> getWarnings();
+
+    interface Warning {
+        String getMessage();
+    }
+
+    final class Suffix {
+        public static final int UNGUESSABLE = 1;
+        public static final int SHORT = 2;
+
+        private Suffix() {
+        }
     }
 }
