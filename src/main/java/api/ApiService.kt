@@ -1,5 +1,6 @@
 package api
 
+import app.dto.ConfigResponse
 import app.dto.EmotionListDto
 import app.dto.ExtraDto
 import app.dto.MovieCollection
@@ -17,6 +18,9 @@ import app.dto.SearchRequestDto
 import app.dto.SearchResultDto
 import app.dto.TopMoviesListDto
 import app.dto.UserDetailDto
+
+import retrofit2.Call
+import retrofit2.http.GET
 
 /**
  * The app's REST interface, rebuilt from its call sites. Other helpers add the methods their
@@ -74,4 +78,8 @@ interface ApiService {
     suspend fun getProviderForMovies(movieIds: String): MovieProvidersDto
 
     suspend fun getMoviesEmotions(movieIds: String): List<MovieEmotionResultDto>
+
+    /** Server config read by the splash screen (SplashConfigCallback). */
+    @GET("config")
+    fun getConfig(): Call<ConfigResponse>
 }
