@@ -1,7 +1,8 @@
 package account
 
 import app.network.api.CachePolicy
-import app.network.api.makeCallSuspend
+import app.dto.MovieListResponse
+import app.network.api.makeCall
 import kotlinx.coroutines.delay
 
 /**
@@ -12,7 +13,7 @@ suspend fun UserMovieManager.fetchLatestRecommendations()
 {
     // Newest rating time. An empty ratelist folds to 0, so with no ratings any recommendations, or
     // none at all, count as current.
-    val latestRatelist = userRatelist.movieTimestamps.values.fold(0L) { x,y -> maxOf(x,y) }
+    val latestRatelist = ratelist.updateTimes.values.fold(0L) { x,y -> maxOf(x,y) }
     val recommendationTimestamps = recommendations?.getLatestTimestamp() ?: 0L
     var internalSuccess = recommendationTimestamps>=latestRatelist
     if(internalSuccess) return
@@ -21,9 +22,9 @@ suspend fun UserMovieManager.fetchLatestRecommendations()
     // response retries without waiting.
     while(count<=100)
     {
-        val response = makeCallSuspend("$tag fetch Latest Recommendations",
+        val response = makeCall("$tag fetch Latest Recommendations",
                                        CachePolicy(reTryOnFailure = true),
-                                       { serverRestClient.getRecommendations() })
+                                       { serverRestClient.api.getRecommendations() }) as MovieListResponse?
         response?.let()
         { recommendationResponse ->
             if((recommendationResponse.timestamp ?: 0L)>=latestRatelist)

@@ -1,7 +1,8 @@
 package account
 
 import app.network.api.CachePolicy
-import app.network.api.makeCallSuspend
+import app.dto.MovieListResponse
+import app.network.api.makeCall
 import kotlinx.coroutines.delay
 
 /**
@@ -15,9 +16,9 @@ suspend fun UserMovieManager.getRecommendationsFromServer()
     // At most 100 attempts. A null response skips the 5-second wait and retries at once.
     while(count<=100)
     {
-        val response = makeCallSuspend("$tag get Recommendations",
+        val response = makeCall("$tag get Recommendations",
                                        CachePolicy(reTryOnFailure = true),
-                                       { serverRestClient.getRecommendations() })
+                                       { serverRestClient.api.getRecommendations() }) as MovieListResponse?
         response?.let()
         { recommendationResponse ->
             //Success only if imported and either a timestamp is set or nothing has been rated
@@ -27,7 +28,7 @@ suspend fun UserMovieManager.getRecommendationsFromServer()
                 // nothing.
                 val maxTimestamp = recommendationResponse.timestamp ?: 0L
                 //If list is zero, return success irrespective of timestamp
-                maxTimestamp>0 || getRatedCount()==0
+                maxTimestamp>0 || ratedCount==0
             }
             else false
             //Don't sleep if fetched

@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
  */
 suspend fun UserMovieManager.syncDataFromServer(scope:CoroutineScope)
 {
-    val watchlistSync = scope.async { syncWatchlistFromServer() }
-    val ratelistSync = scope.async { syncRatelistFromServer() }
-    val watchingListSync = scope.async { syncWatchingListFromServer() }
+    val watchlistSync = scope.async { syncWatchlist() }
+    val ratelistSync = scope.async { syncRatelist() }
+    val watchingListSync = scope.async { syncWatchingList() }
     //Call the recommendation fetcher to ensure that it is called on load
     val recommendationFetch = scope.async {
         logger.info("Call to get Recommendations")

@@ -1,7 +1,7 @@
 package account
 
 import androidx.lifecycle.MutableLiveData
-import analytics.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import app.dto.UserDetailDto
 import app.dto.UserInfoDto
 import app.init.Initializer
@@ -13,11 +13,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiCallConfig
-import network.safeApiCall
+import app.dto.IpConfigDto
+import app.network.api.CachePolicy
+import app.network.api.makeCall
 import preferences.EditingPreferences
 import preferences.PrefsInitTask
-import server.ServerRestClient
+import app.network.ServerRestClient
 
 class UserAccountManager(
     private val deviceUtils: DisplaySizeHelper,
@@ -25,8 +26,8 @@ class UserAccountManager(
     private val serverRestClient: ServerRestClient,
 ) : Initializer() {
 
-    private val accountSettings: EditingPreferences = preferenceManager.accountSettings
-    private val appSettings: EditingPreferences = preferenceManager.appSettings
+    private val accountSettings: EditingPreferences = preferenceManager.accountPreferences
+    private val appSettings: EditingPreferences = preferenceManager.appPreferences
     private val gson: Gson = JsonMapper.createGson()
     private var lastTokenRequestTime = System.currentTimeMillis()
 
@@ -35,14 +36,18 @@ class UserAccountManager(
 
     // Cached token and its timestamp, checked before syncing user data
     @Volatile
-    private var fbIdToken: String? = null
+    @JvmField
+    var fbIdToken: String? = null
     private var fbIdTokenTimestamp: Long = 0L
 
+    @JvmField
     var country: String? = null
+    @JvmField
     var region: String? = null
     private var userDetail: UserDetailDto
 
-    private val userDetailLiveData: MutableLiveData<UserDetailDto?>
+    @JvmField
+    val userDetailLiveData: MutableLiveData<UserDetailDto?>
 
     init {
         // If not logged in, clear any account data left in the account preferences
@@ -93,6 +98,8 @@ class UserAccountManager(
 
                                     accountSettings.put(KEY_FB_ID_TOKEN, jwtToken)
                                     accountSettings.put(KEY_TS_FB_ID_TOKEN, fbIdTokenTimestamp)
+                                    // A fresh token lets a sync that was waiting for it go ahead.
+                                    syncUserData()
                                 }
                             }
                         }
@@ -111,9 +118,9 @@ class UserAccountManager(
     override fun doInit() = isUserInfoSynced()
 
     private suspend fun fetchLocation() {
-        val ipConfig = safeApiCall("UserAccountManager IP Config", ApiCallConfig(retryCount = 3)) {
+        val ipConfig = makeCall("UserAccountManager IP Config", CachePolicy(retryCount = 3)) {
             serverRestClient.api.getIpConfig()
-        }
+        } as IpConfigDto?
 
         var newCountry: String? = null
         if (ipConfig != null) {
@@ -152,16 +159,17 @@ class UserAccountManager(
     }
 
     suspend fun updateUserStatus(status: String): UserDetailDto? {
-        return uploadUserInfo(UserInfoDto(status = status))
+        // Mask 3583 leaves every field but status null.
+        return uploadUserInfo(UserInfoDto(null, null, null, null, null, null, null, null, null, status, null, null, 3583))
     }
 
     suspend fun uploadUserInfo(userInfo: UserInfoDto): UserDetailDto? {
         // Logged out returns null without a network call, the same result as a failed upload.
         if (!isLoggedIn()) return null
         logger.info("Uploading user info %s", userInfo)
-        val updateUserInfoResult = safeApiCall("UserAccountManager UpdateUserInfo", ApiCallConfig(reportErrors = true)) {
+        val updateUserInfoResult = makeCall("UserAccountManager UpdateUserInfo", CachePolicy()) {
             serverRestClient.api.updateUserInfo(userInfo)
-        }
+        } as UserDetailDto?
         return updateUserInfoResult?.also {
             logger.info("User info updated successfully %s", it)
             updateUserDetail(it)
@@ -200,12 +208,16 @@ class UserAccountManager(
         if (isValid) {
             logger.debug("Data is valid. will sync now")
             syncing.set(true)
+            // Mask 3023 leaves every field but lastSession, country and androidCliVer null.
             val userInfo = UserInfoDto(
-                lastSession = System.currentTimeMillis(),
+                null, null, null, null,
+                System.currentTimeMillis(),
 
-                country = country,
+                country,
 
-                androidCliVer = 127
+                null, null, null, null,
+                127,
+                null, 3023
             )
             uploadUserInfoAsync(userInfo) {
                 if (it != null) {
@@ -270,7 +282,8 @@ class UserAccountManager(
     }
 
     fun updateTimestamp(timestamp: Long) {
-        updateUserDetail(userDetail.copy(followingCount = timestamp))
+        // Mask 0x5FFF takes every field from userDetail except followingCount.
+        updateUserDetail(UserDetailDto.copy(userDetail, null, null, null, null, null, null, null, null, null, null, null, null, null, timestamp, null, 0x5FFF))
     }
 
     private companion object {

@@ -2,8 +2,9 @@ package account;
 
 import android.net.Uri;
 
-import app.util.regex.StringExtensions;
-import user.User;
+import com.google.firebase.auth.FirebaseUser;
+
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -11,39 +12,39 @@ import java.util.List;
  * A null cachedUser counts as no user, and every getter returns its default.
  */
 public final class UserDisplay {
-    public final User cachedUser;
-    public final String displayName;
+    public final FirebaseUser cachedUser;
+    public final String country;
 
-    public UserDisplay(User user, String displayName) {
+    public UserDisplay(FirebaseUser user, String country) {
         cachedUser = user;
-        this.displayName = displayName;
+        this.country = country;
     }
 
     public final String getPhotoUrl() {
         String str;
-        User user = cachedUser;
-        if (user == null) {
+        FirebaseUser user = cachedUser;
+        if (user == null || user.getPhotoUrl() == null) {
             str = null;
         } else {
-            str = user.getPhotoUrl();
+            str = user.getPhotoUrl().toString();
         }
         return str;
     }
 
-    public final String getLastName() {
+    public final String getEmail() {
         String str;
         String value;
 
-        User user = cachedUser;
+        FirebaseUser user = cachedUser;
         if (user == null) {
             str = "";
         } else {
-            value = user.getLastName();
+            value = user.getEmail();
             if (value == null) {
                 str = "";
             } else {
                 boolean nonEmpty = false;
-                // An empty last name falls back to "" just as null does.
+                // An empty email falls back to "" just as null does.
                 if (value.length() > 0) {
                     nonEmpty = true;
                 }
@@ -61,14 +62,14 @@ public final class UserDisplay {
         String[] separators = new String[]{" "};
         // The first space-separated token is the first name, e.g. "Ada Lovelace" gives "Ada", and
         // the default "You" gives "You".
-        List<?> parts = StringExtensions.split(displayName, separators, false, 0, 6);
+        List<?> parts = StringsKt.split(displayName, separators, false, 0);
         return (String) parts.get(0);
     }
 
     public final String getDisplayName() {
         String str;
         String value;
-        User user = cachedUser;
+        FirebaseUser user = cachedUser;
         if (user == null) {
             str = "You";
         } else {
@@ -92,18 +93,18 @@ public final class UserDisplay {
 
     public final Uri getPhotoUri() {
         Uri uri;
-        User user = cachedUser;
+        FirebaseUser user = cachedUser;
         if (user == null) {
             uri = null;
         } else {
-            uri = user.getPhotoUri();
+            uri = user.getPhotoUrl();
         }
         return uri;
     }
 
     public final boolean isAnonymous() {
         boolean flag;
-        User user = cachedUser;
+        FirebaseUser user = cachedUser;
         // No user counts as anonymous.
         if (user == null) {
             flag = true;

@@ -5,18 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import app.dto.MovieListResponse
 import app.init.Initializer
 import app.network.api.CachePolicy
-import app.network.api.MakeCallAsyncSuspend
-import app.network.api.MakeCallSuspend
+import app.network.api.makeCall
+import app.network.api.makeCallAsync
 import app.recommendation.MovieRepository
 import app.recommendation.Rank
 import app.recommendation.Reaction
-import analytics.events.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import com.google.gson.JsonSyntaxException
 import com.fennotra.framex.datamodels.UserMovieListType
 import analytics.AnalyticsLogger
 import preferences.PrefsInitTask
 import json.JsonMapper
-import server.ServerRestClient
+import app.network.ServerRestClient
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,31 +33,38 @@ class UserMovieManager(
     appContext: Context,
     private val userAccountManager: UserAccountManager,
     preferenceManager: PrefsInitTask,
-    private val serverRestClient: ServerRestClient
+    internal val serverRestClient: ServerRestClient
 ) : Initializer() {
-    private val tag = "${UserMovieManager::class.java.simpleName}"
-    private val analytics = AnalyticsLogger(appContext)
+    internal val tag = "${UserMovieManager::class.java.simpleName}"
+    @JvmField
+    val analytics = AnalyticsLogger(appContext)
     private val gson = JsonMapper.createGson()
-    private val appSettings = preferenceManager.appSettings
-    private val appData = preferenceManager.appData
+    private val appSettings = preferenceManager.appPreferences
+    private val appData = preferenceManager.dataPreferences
 
-    private val movieRatingTimes = MutableLiveData<Pair<String, Long>>()
+    @JvmField
+    val movieRatingTimes = MutableLiveData<Pair<String, Long>>()
 
-    private val recommendationLiveData = MutableLiveData<MovieRepository>()
-    private var watchlist: MovieRepository
-    private val watchlistLiveData: MutableLiveData<MovieRepository>
-    private var ratelist: MovieRepository
-    private val ratelistLiveData: MutableLiveData<MovieRepository>
-    private var watchingList: MovieRepository
-    private val watchingListLiveData: MutableLiveData<MovieRepository>
+    @JvmField
+    val recommendationLiveData = MutableLiveData<MovieRepository>()
+    internal var watchlist: MovieRepository
+    @JvmField
+    val watchlistLiveData: MutableLiveData<MovieRepository>
+    internal var ratelist: MovieRepository
+    @JvmField
+    val ratelistLiveData: MutableLiveData<MovieRepository>
+    @JvmField
+    var watchingList: MovieRepository
+    @JvmField
+    val watchingListLiveData: MutableLiveData<MovieRepository>
 
-    private var recommendations: MovieRepository? = null
+    internal var recommendations: MovieRepository? = null
 
     init {
         // Stored JSON that cannot be parsed falls back to an empty list, and the sync flag is
         // cleared so the next sync is not treated as already done.
         watchlist = try {
-            val string = appData.preferences.getString(WATCHLIST_KEY, null)
+            val string = appData.sharedPreferences.getString(WATCHLIST_KEY, null)
             string?.run { gson.fromJson(this, MovieRepository::class.java) }
                 ?: MovieRepository(UserMovieListType.WATCHLIST)
         } catch (e: JsonSyntaxException) {
@@ -67,7 +74,7 @@ class UserMovieManager(
         }
         watchlistLiveData = MutableLiveData(watchlist)
         ratelist = try {
-            val string = appData.preferences.getString(RATELIST_KEY, null)
+            val string = appData.sharedPreferences.getString(RATELIST_KEY, null)
             string?.run { gson.fromJson(this, MovieRepository::class.java) }
                 ?: MovieRepository(UserMovieListType.RATING)
         } catch (e: JsonSyntaxException) {
@@ -78,7 +85,7 @@ class UserMovieManager(
         ratelistLiveData = MutableLiveData(ratelist)
 
         watchingList = try {
-            val string = appData.preferences.getString(WATCHING_LIST_KEY, null)
+            val string = appData.sharedPreferences.getString(WATCHING_LIST_KEY, null)
             string?.run { gson.fromJson(this, MovieRepository::class.java) }
                 ?: MovieRepository(UserMovieListType.WATCHING)
         } catch (e: JsonSyntaxException) {
@@ -90,7 +97,7 @@ class UserMovieManager(
         // Unlike the other lists, recommendations stay null when nothing is stored. In that case
         // the LiveData gets no value until importRecommendations runs.
         recommendations = try {
-            val string = appData.preferences.getString(RECOMMENDATION_KEY, null)
+            val string = appData.sharedPreferences.getString(RECOMMENDATION_KEY, null)
             string?.run { gson.fromJson(this, MovieRepository::class.java) }
         } catch (e: JsonSyntaxException) {
             logger.error(e, "Error Parsing User RECOMMENDATION Data")
@@ -108,13 +115,13 @@ class UserMovieManager(
         // A previous successful import selects CachePolicy(hoursOld = 25); otherwise
         // CachePolicy(writeCache = true) is used. A parse failure at startup clears this flag, so
         // the next sync takes the writeCache branch.
-        val cachePolicy = if (appSettings.preferences.getBoolean(WATCHLIST_SYNC_KEY, false)) {
+        val cachePolicy = if (appSettings.sharedPreferences.getBoolean(WATCHLIST_SYNC_KEY, false)) {
             CachePolicy(hoursOld = 25)
         } else {
             CachePolicy(writeCache = true)
         }
         val movieListResponse =
-            withContext(Dispatchers.IO, MakeCallSuspend("$tag sync Watchlist", cachePolicy, WatchlistSyncCoroutine(this)))
+            withContext(Dispatchers.IO) { makeCall("$tag sync Watchlist", cachePolicy) { fetchServerWatchlist() } as MovieListResponse? }
         if (movieListResponse != null) {
             var importSucess = false
             // A response of another list type is ignored and leaves the sync flag unchanged. Null
@@ -157,7 +164,7 @@ class UserMovieManager(
             CachePolicy(writeCache = true)
         }
         val movieListResponse =
-            withContext(Dispatchers.IO, MakeCallSuspend("$tag sync Watching", cachePolicy, WatchingListFetch(this)))
+            withContext(Dispatchers.IO) { makeCall("$tag sync Watching", cachePolicy) { watchingListFetch() } as MovieListResponse? }
         if (movieListResponse != null) {
             var importSucess = false
             if (UserMovieListType.WATCHING == movieListResponse.type) {
@@ -198,7 +205,7 @@ class UserMovieManager(
             CachePolicy(writeCache = true)
         }
         val movieListResponse =
-            withContext(Dispatchers.IO, MakeCallSuspend("$tag sync Ratelist", cachePolicy, RatelistFetch(this)))
+            withContext(Dispatchers.IO) { makeCall("$tag sync Ratelist", cachePolicy) { ratelistFetch() } as MovieListResponse? }
         if (movieListResponse != null) {
             var importSucess = false
             if (UserMovieListType.RATING == movieListResponse.type) {
@@ -243,7 +250,7 @@ class UserMovieManager(
         }
     }
 
-    private fun updateLocalWatchingList() {
+    fun updateLocalWatchingList() {
         CoroutineScope(Dispatchers.IO).launch {
             appData.putString(WATCHING_LIST_KEY, gson.toJson(watchingList))
         }
@@ -256,13 +263,13 @@ class UserMovieManager(
     }
 
     fun isRatingSynced(): Boolean {
-        return appSettings.preferences.getBoolean(RATING_SYNC_KEY, false)
+        return appSettings.sharedPreferences.getBoolean(RATING_SYNC_KEY, false)
     }
 
     fun isWatchlistSynced(): Boolean {
         // The watchlist counts as synced only once the ratelist has also synced. doInit returns
         // this value.
-        return appSettings.preferences.getBoolean(WATCHLIST_SYNC_KEY, false) && isRatingSynced()
+        return appSettings.sharedPreferences.getBoolean(WATCHLIST_SYNC_KEY, false) && isRatingSynced()
     }
 
     val ratedCount: Int
@@ -273,7 +280,7 @@ class UserMovieManager(
             val ratedCount = ratedCount
             // The first Rank in declaration order whose range [minCount, maxCount) contains the
             // count wins. Counts outside every range give Gold.
-            return Rank.values().firstOrNull { ratedCount < it.maxCount && ratedCount >= it.minCount } ?: Rank.Gold
+            return Rank.values().firstOrNull { ratedCount < it.maxPoints && ratedCount >= it.minPoints } ?: Rank.Gold
         }
 
     fun addToWatchlist(movieId: String) {
@@ -297,10 +304,10 @@ class UserMovieManager(
 
             // Fire-and-forget: the Deferred is discarded, so a server failure does not undo the
             // local change. The server receives the same updateTime stored locally.
-            MakeCallAsyncSuspend("$tag AddToWatchlist $movieId", CachePolicy(hoursOld = 25)) {
-                serverRestClient.api.addToWatchlist(movieId, updateTime)
-            }.run {
-                CoroutineScope(Dispatchers.IO).async(block = this)
+            CoroutineScope(Dispatchers.IO).async {
+                makeCallAsync("$tag AddToWatchlist $movieId", CachePolicy(hoursOld = 25)) {
+                    serverRestClient.api.addToWatchlist(movieId, updateTime)
+                }
             }
 
             val diffTime = System.currentTimeMillis() - startTime
@@ -327,10 +334,10 @@ class UserMovieManager(
             movieRatingTimes.postValue(Pair(movieId, System.currentTimeMillis()))
             updateLocalWatchlist()
 
-            MakeCallAsyncSuspend("$tag removeFromWatchlist $movieId", CachePolicy(hoursOld = 25)) {
-                serverRestClient.api.removeFromWatchlist(movieId, updateTime)
-            }.run {
-                CoroutineScope(Dispatchers.IO).async(block = this)
+            CoroutineScope(Dispatchers.IO).async {
+                makeCallAsync("$tag removeFromWatchlist $movieId", CachePolicy(hoursOld = 25)) {
+                    serverRestClient.api.removeFromWatchlist(movieId, updateTime)
+                }
             }
 
             val diffTime = System.currentTimeMillis() - startTime
@@ -376,6 +383,7 @@ class UserMovieManager(
         return Pair(reaction, ratedTime)
     }
 
+    @JvmOverloads
     fun rateMovie(movieId: String, rating: Reaction, removeFromWatchlist: Boolean = false, removeFromWatching: Boolean = true) {
         val startTime = System.currentTimeMillis()
 
@@ -396,10 +404,10 @@ class UserMovieManager(
             movieRatingTimes.postValue(Pair(movieId, System.currentTimeMillis()))
 
             updateLocalRatelist()
-            MakeCallAsyncSuspend("$tag AddToRating $movieId", CachePolicy(hoursOld = 25)) {
-                serverRestClient.api.rateMovie(movieId, ratingText, updateTime)
-            }.run {
-                CoroutineScope(Dispatchers.IO).async(block = this)
+            CoroutineScope(Dispatchers.IO).async {
+                makeCallAsync("$tag AddToRating $movieId", CachePolicy(hoursOld = 25)) {
+                    serverRestClient.api.rateMovie(movieId, ratingText, updateTime)
+                }
             }
             // By default the movie is removed from the watching list but kept in the watchlist.
             if (removeFromWatchlist) {
@@ -437,7 +445,7 @@ class UserMovieManager(
      * Called from getRatingWithTime when a stored rating cannot be parsed. The removal is recorded
      * with a fresh timestamp and sent to the server like a user action.
      */
-    private fun removeRating(movieId: String) {
+    fun removeRating(movieId: String) {
         val startTime = System.currentTimeMillis()
         if (ratelist.ratedMovies.containsKey(movieId)) {
             val updateTime = System.currentTimeMillis()
@@ -449,10 +457,10 @@ class UserMovieManager(
             movieRatingTimes.postValue(Pair(movieId, System.currentTimeMillis()))
             updateLocalRatelist()
 
-            MakeCallAsyncSuspend("$tag RemoveRating $movieId", CachePolicy(hoursOld = 25)) {
-                serverRestClient.api.removeRating(movieId, updateTime)
-            }.run {
-                CoroutineScope(Dispatchers.IO).async(block = this)
+            CoroutineScope(Dispatchers.IO).async {
+                makeCallAsync("$tag RemoveRating $movieId", CachePolicy(hoursOld = 25)) {
+                    serverRestClient.api.removeRating(movieId, updateTime)
+                }
             }
 
             val diffTime = System.currentTimeMillis() - startTime
@@ -463,14 +471,13 @@ class UserMovieManager(
         }
     }
 
-    override val initEvent: AnalyticsEventBuilder
-        get() = AnalyticsEventBuilder("user_movie_manager_init")
+    override fun getInitEvent(): AnalyticsEventBuilder = AnalyticsEventBuilder("user_movie_manager_init")
 
     override fun doInit(): Boolean {
         logger.info("call to syncDataFromServer")
         // The sync runs in the background. The returned value reflects the flags before this sync
         // finishes, so a first launch returns false.
-        CoroutineScope(Dispatchers.IO).launch(block = SyncDataFromServer(this))
+        CoroutineScope(Dispatchers.IO).launch { syncDataFromServer(this) }
         return isWatchlistSynced()
     }
 

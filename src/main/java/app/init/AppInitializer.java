@@ -11,55 +11,27 @@ import app.dto.UserDetailDto;
 import app.quiz.controller.QuizController;
 import app.streaming.ProviderViewModel;
 
-import auth.AuthUser;
-import auth.ProviderInfo;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
 import com.uxcam.UXCam;
 
-import components.ComponentRegistry;
-
-import crash.CrashReporter;
-
 import database.AppDatabase;
-
-import dbutil.CompletionWrapper;
-import dbutil.TaskPair;
-import dbutil.WriteValidator;
-
-import debug.DebugLog;
 
 import events.AnalyticsEventBuilder;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
-import mapping.PlainConverter;
-
-import nodepath.NodePath;
-
-import pathcheck.PathValidator;
+import logging.Logger2;
 
 import preferences.DbPrefInitTask;
 import preferences.PrefsInitTask;
 
-import remotedb.DisconnectHandler;
-import remotedb.DisconnectWrite;
-import remotedb.NodeRef;
-import remotedb.ServerClock;
-
-import reporting.CrashController;
-import reporting.KeySanitizer;
-import reporting.UserIdWriteTask;
-
-import snapshot.BlankNode;
-import snapshot.DataNode;
-import snapshot.NodeFactory;
-
-import tasks.PendingTask;
-
-import usermeta.UserInfoStore;
+import registry.ComponentRegistry;
 
 /**
  * This class handles all operations that needs to be done when the Application class is loading
@@ -75,8 +47,8 @@ public class AppInitializer extends Initializer {
     public Context context;
 
     public static AppInitializer getInstance() {
-        AppComponent appComponent = (AppComponent) ComponentRegistry.ComponentHolder.instance.component;
-        return appComponent.playerProvider.get();
+        AppComponent appComponent = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
+        return appComponent.analytics.get();
     }
 
     /**
@@ -84,7 +56,7 @@ public class AppInitializer extends Initializer {
      * and the factory then overwrites those fields with its own instances.
      */
     public AppInitializer() {
-        AppComponent appComponent = (AppComponent) ComponentRegistry.ComponentHolder.instance.component;
+        AppComponent appComponent = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
         this.sessionManager = appComponent.repository.get();
         appComponent.eventBus.get();
         appComponent.databaseHelper.get();
@@ -97,7 +69,7 @@ public class AppInitializer extends Initializer {
         this.userStore = appComponent.detailRepository.get();
         this.dataStore = appComponent.detailViewModelFactory.get();
         this.analyticsTracker = appComponent.networkMonitor.get();
-        this.preferences = appComponent.analytics.get();
+        this.preferences = appComponent.requestHelper.get();
         appComponent.requestHelper.get();
         appComponent.workerHandler.get();
         this.context = appComponent.appContext.get();
@@ -141,25 +113,18 @@ public class AppInitializer extends Initializer {
 
         UserDisplay userDisplay = this.userStore.buildUserSnapshot();
 
-        // The crash-report user id comes from getPhotoUrl(). It goes through the sanitizer before
-        // being stored, and the write is queued on the controller's worker rather than done
-        // inline.
-        if (userDisplay.getPhotoUrl() != null) {
-            CrashReporter crashReporter = CrashReporter.getInstance();
-            String userId = userDisplay.getPhotoUrl();
-            CrashController controller = crashReporter.core.controller;
-            UserInfoStore userInfoStore = controller.userInfo;
-            userInfoStore.userId = ((KeySanitizer) userInfoStore.sanitizer).sanitize(userId);
-            controller.worker.submit(new UserIdWriteTask(controller, controller.userInfo));
+        // The crash-report user id is the signed-in user's id.
+        if (userDisplay.cachedUser != null) {
+            FirebaseCrashlytics.getInstance().setUserId(userDisplay.cachedUser.getUid());
         }
 	
         // user_name and user_email are set even when their values are null, but user_country is
-        // set only when non-null. user_email is read from getLastName().
-        CrashReporter.getInstance().setCustomKey("user_name", userDisplay.getDisplayName());
-        CrashReporter.getInstance().setCustomKey("user_email", userDisplay.getLastName());
+        // set only when non-null.
+        FirebaseCrashlytics.getInstance().setCustomKey("user_name", userDisplay.getDisplayName());
+        FirebaseCrashlytics.getInstance().setCustomKey("user_email", userDisplay.getEmail());
 		
-        if(userDisplay.name != null){
-	        CrashReporter.getInstance().setCustomKey("user_country", userDisplay.name);			
+        if(userDisplay.country != null){
+	        FirebaseCrashlytics.getInstance().setCustomKey("user_country", userDisplay.country);			
 		}
 
         // The LiveData value is null until something has been posted. In that case both UXCam
@@ -173,7 +138,7 @@ public class AppInitializer extends Initializer {
             UXCam.setUserProperty("name", userInfo.getName());
         }
         // A second snapshot is built here, so country reflects the user state at this point.
-        String country = userStore.buildUserSnapshot().name;
+        String country = userStore.buildUserSnapshot().country;
         if (country != null) {
             UXCam.setUserProperty("country", country);
         }
@@ -183,24 +148,24 @@ public class AppInitializer extends Initializer {
 
     private void initAnalytics() {
         UserDisplay userDisplay = this.userStore.buildUserSnapshot();
-        this.analyticsTracker.accountPreferences.putString("email", userDisplay.getLastName());
+        this.analyticsTracker.accountPreferences.putString("email", userDisplay.getEmail());
 
         // provider of the first linked sign-in, else the user's own provider
-        AuthUser authUser = userDisplay.authUser;
+        FirebaseUser authUser = userDisplay.cachedUser;
         String authProvider = null;
         // The first provider in the list wins. A null or empty list, or a null first entry, falls
         // back to the user's own provider id, and authprovider may still be stored as null.
         if (authUser != null) {
-            List providers = authUser.getProviders();
+            List providers = authUser.getProviderData();
             if (providers != null && !providers.isEmpty()) {
-                ProviderInfo firstProvider = (ProviderInfo) providers.get(0);
+                UserInfo firstProvider = (UserInfo) providers.get(0);
                 if (firstProvider != null) {
                     authProvider = firstProvider.getProviderId();
                 }
             }
         }
         if (authProvider == null) {
-            AuthUser fallbackUser = userDisplay.authUser;
+            FirebaseUser fallbackUser = userDisplay.cachedUser;
             if (fallbackUser != null) {
                 authProvider = fallbackUser.getProviderId();
             }
@@ -211,25 +176,16 @@ public class AppInitializer extends Initializer {
         this.analyticsTracker.accountPreferences.putString("region", this.userStore.region);
 
         DbPrefInitTask dbInit = this.analyticsTracker.dbInit;
-        // lastonline is first set from the device clock, so the node has a value while the
-        // connection is up.
-        Long now = System.currentTimeMillis();
-        dbInit.userRef.child("lastonline").setValue(now);
-        // on disconnect, the server writes its own timestamp to lastonline
-        Map<String, String> serverTimestamp = ServerClock.TIMESTAMP;
-        NodeRef lastOnlineRef = dbInit.userRef.child("lastonline");
-        WriteValidator.checkWritablePath(lastOnlineRef.path);
-        NodePath path = lastOnlineRef.path;
-        DisconnectHandler disconnectHandler = new DisconnectHandler(lastOnlineRef.repo, path);
-        BlankNode priority = BlankNode.INSTANCE;
-        WriteValidator.checkWritablePath(path);
-        PathValidator.checkValue(disconnectHandler.path, serverTimestamp);
-        Object plainValue = PlainConverter.convert(serverTimestamp);
-        WriteValidator.checkWritableValue(plainValue);
-        DataNode node = NodeFactory.fromValue(plainValue, priority);
-        TaskPair completion = CompletionWrapper.wrap(null);
-        disconnectHandler.repo.scheduleNow(new DisconnectWrite(disconnectHandler, node, completion));
-        PendingTask pendingTask = (PendingTask) completion.first;
+        DatabaseReference userRef = dbInit.getUserRef();
+        if (userRef != null) {
+            // lastonline is first set from the device clock, so the node has a value while the
+            // connection is up.
+            Long now = System.currentTimeMillis();
+            userRef.child("lastonline").setValue(now);
+            // on disconnect, the server writes its own timestamp to lastonline
+            DatabaseReference lastOnlineRef = userRef.child("lastonline");
+            lastOnlineRef.onDisconnect().setValue(ServerValue.TIMESTAMP);
+        }
 
         // The application context keeps the analytics instance from being tied to a shorter-lived
         // context.
@@ -238,15 +194,15 @@ public class AppInitializer extends Initializer {
         // Set country
         ///////////////
         String country = this.userStore.country;
-        DebugLog.log("Setting UserProperty: country -> " + country);
-        instance.a.a(null, "country", country, false);
+        Logger2.log("Setting UserProperty: country -> " + country);
+        instance.setUserProperty("country", country);
 
         ///////////////
         // Set region
         ///////////////
         String countryRegion = this.userStore.country + "-" + this.userStore.region;
-        DebugLog.log("Setting UserProperty: region -> " + countryRegion);
-        instance.a.a(null, "region", countryRegion, false);
+        Logger2.log("Setting UserProperty: region -> " + countryRegion);
+        instance.setUserProperty("region", countryRegion);
     }
 
 
