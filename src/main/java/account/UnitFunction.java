@@ -1,11 +1,11 @@
 package account;
 
 import app.dto.UserDetailDto;
-import functions.UnaryFunction;
-import lambdas.BaseLambda;
-import results.ImageFile;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnitFunction extends BaseLambda implements UnaryFunction {
+public final class UnitFunction extends Lambda implements Function1 {
     public static final UnitFunction INSTANCE = new UnitFunction();
 
     public UnitFunction() {
@@ -14,8 +14,8 @@ public final class UnitFunction extends BaseLambda implements UnaryFunction {
 
     @Override
     public Object invoke(Object o) {
-        // Always returns ImageFile.INSTANCE. The argument only has to be a UserDetailDto or null.
+        // Always returns Unit. The argument only has to be a UserDetailDto or null.
         UserDetailDto it = (UserDetailDto) o;
-        return ImageFile.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
