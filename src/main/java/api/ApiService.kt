@@ -1,6 +1,9 @@
 package api
 
 import app.dto.EmotionListDto
+import app.dto.IpConfigDto
+import app.dto.MovieListResponse
+import app.dto.UserInfoDto
 import app.dto.ExtraDto
 import app.dto.MovieCollection
 import app.dto.MovieDetailDto
@@ -74,4 +77,28 @@ interface ApiService {
     suspend fun getProviderForMovies(movieIds: String): MovieProvidersDto
 
     suspend fun getMoviesEmotions(movieIds: String): List<MovieEmotionResultDto>
+
+    // The user's account and movie lists (account/UserAccountManager, account/UserMovieManager)
+
+    suspend fun getIpConfig(): IpConfigDto
+
+    suspend fun updateUserInfo(userInfo: UserInfoDto): UserDetailDto
+
+    suspend fun addToWatchlist(movieId: String, updateTime: Long): Unit
+
+    suspend fun removeFromWatchlist(movieId: String, updateTime: Long): Unit
+
+    suspend fun rateMovie(link: String, rating: String, ratingTimestamp: Long): Unit
+
+    suspend fun removeRating(movieId: String, updateTime: Long): Unit
+
+    suspend fun getWatchlist(userData: MovieListResponse, diligentWorker: Boolean): MovieListResponse
+
+    suspend fun syncRatelist(userData: MovieListResponse, diligentWorker: Boolean): MovieListResponse
+
+    suspend fun syncWatchingList(userData: MovieListResponse, diligentWorker: Boolean): MovieListResponse
+
+    suspend fun getRecommendations(): MovieListResponse
+
+    suspend fun recordViewed(movieId: String, reactionState: Long): Unit
 }

@@ -6,7 +6,12 @@ package app.network.api
 class CachePolicy @JvmOverloads constructor(
     val dontRetry: Boolean = false,
     val retryCount: Int = 3,
-    val keepTrying: Boolean = false
+    val keepTrying: Boolean = false,
+    // Cache hints some callers pass along with the retry policy: how old a cached answer may be
+    // (hours), whether the answer should be cached, and whether a failure is retried.
+    val hoursOld: Int = 0,
+    val writeCache: Boolean = false,
+    val reTryOnFailure: Boolean = false
 ) {
     val maxDelay: Long = 2000
     val delayStep: Long = 500
