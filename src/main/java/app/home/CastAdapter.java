@@ -1,5 +1,9 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,15 +21,13 @@ import com.fennotra.framex.R;
 import app.dto.CastMember;
 
 import common.CastInfoBinding;
-import common.GlideHelper;
 
-import glide.GlideRequestBuilder;
 
 import java.util.List;
 
 import text.Strings;
 
-public class CastAdapter extends BaseListAdapter {
+public class CastAdapter extends ContextRecyclerAdapter {
     public List<CastMember> casts;
 
     public CastAdapter(Context context, List<CastMember> casts) {
@@ -77,10 +79,10 @@ public class CastAdapter extends BaseListAdapter {
         ImageView photo = (ImageView) castHolder.binding.imgPhoto;
         // A cast member without a profile path passes a null URL to the image request.
         final String profilePath = (cast.profilePath == null) ? null : Strings.concat("https://image.tmdb.org/t/p/w185", cast.profilePath);
-        GlideHelper.l(context).o(photo);
-        GlideRequestBuilder builder = (GlideRequestBuilder) GlideHelper.l(context).n().U(profilePath);
+        Glide.with(context).clear(photo);
+        RequestBuilder<Drawable> builder = Glide.with(context).asDrawable().load(profilePath);
         // The card is then tagged with its position, which the click listener reads back.
-        builder.c0().O(photo);
+        builder.circleCrop().into(photo);
 
         ((MaterialCardView)castHolder.binding.container).setTag(position);
     }

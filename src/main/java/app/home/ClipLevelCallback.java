@@ -2,12 +2,11 @@ package app.home;
 
 import android.graphics.drawable.ClipDrawable;
 
-import androidx.core.animation.Animator;
-import androidx.core.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 // Lambda for Drawable clip level updates
 // Holds reference to ClipDrawable
-public final class ClipLevelCallback implements Animator.AnimatorUpdateListener {
+public final class ClipLevelCallback implements ValueAnimator.AnimatorUpdateListener {
     public final ClipDrawable bgClipDrawable;
 
     public ClipLevelCallback(ClipDrawable bgClipDrawable) {
@@ -15,12 +14,12 @@ public final class ClipLevelCallback implements Animator.AnimatorUpdateListener 
     }
 
     @Override
-    public final void onAnimationUpdate(Animator chart) {
+    public final void onAnimationUpdate(ValueAnimator chart) {
         ClipDrawable clipDrawable = bgClipDrawable;
 
         // The animator must be a ValueAnimator producing Integer values. ClipDrawable levels run
         // from 0, fully clipped, to 10000, fully shown.
-        Integer yValue = (Integer) ((ValueAnimator) chart).getAnimatedValue();
+        Integer yValue = (Integer) chart.getAnimatedValue();
         clipDrawable.setLevel(yValue);
     }
 }

@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.fennotra.framex.R;
 
-import app.common.GlideHelper;
 import app.dto.CastMember2;
-import app.glide.GlideRequestBuilder;
 import app.layoutbinding.CardBinding;
 
 import java.util.List;
@@ -73,10 +74,10 @@ public class CrewInfoAdapter extends ContextRecyclerAdapter {
         ImageView iconImage = crewViewHolder.binding.iconImage;
         // With no profile path the load gets a null path rather than a bare base URL.
         String path = item.profilePath == null ? null : "https://image.tmdb.org/t/p/w185" + item.profilePath;
-        GlideHelper.with(context).o(iconImage);
-        ((GlideRequestBuilder) GlideHelper.with(context).n().U(path))
-                .c0()
-                .O(iconImage);
+        Glide.with(context).clear(iconImage);
+        (Glide.with(context).asDrawable().load(path))
+                .circleCrop()
+                .into(iconImage);
 
         // Writer and director jobs, in any letter case, hide the job label. Both branches set
         // visibility because holders are reused. job must be non-null.
@@ -98,16 +99,16 @@ public class CrewInfoAdapter extends ContextRecyclerAdapter {
         if (isReleased()) {
             return null;
         }
-        View itemView = layoutInflater.inflate(R.layout.item_crew_info, parent, false);
+        View itemView = inflater.inflate(R.layout.item_crew_info, parent, false);
         // Each id is recorded before its lookup, so the exception names the first missing view.
         int missingId = R.id.img_photo;
-        ImageView photo = (ImageView) w6.a_2.d(itemView, R.id.img_photo);
+        ImageView photo = (ImageView) ViewBindings.findChildViewById(itemView, R.id.img_photo);
         if (photo != null) {
             missingId = R.id.txt_job;
-            TextView jobText = (TextView) w6.a_2.d(itemView, R.id.txt_job);
+            TextView jobText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_job);
             if (jobText != null) {
                 missingId = R.id.txt_name;
-                TextView nameText = (TextView) w6.a_2.d(itemView, R.id.txt_name);
+                TextView nameText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_name);
                 if (nameText != null) {
                     MaterialCardView cardView = (MaterialCardView) itemView;
                     CardBinding binding = new CardBinding(cardView, photo, jobText, nameText);

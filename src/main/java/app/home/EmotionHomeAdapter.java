@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,14 +65,14 @@ public final class EmotionHomeAdapter extends ContextRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_emotion_home, parent, false);
+        View view = inflater.inflate(R.layout.item_emotion_home, parent, false);
         // Each id is recorded before its lookup, so the exception names the first missing view.
         // The root must be a ConstraintLayout.
         int missingId = R.id.card_emotion;
-        MaterialCardView card = (MaterialCardView) w6.a_2.d(view, R.id.card_emotion);
+        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.card_emotion);
         if (card != null) {
             missingId = R.id.txt_emotion;
-            TextView text = (TextView) w6.a_2.d(view, R.id.txt_emotion);
+            TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.txt_emotion);
             if (text != null) {
                 PlayerBinding binding = new PlayerBinding((ConstraintLayout) view, card, text, 8);
                 MaterialCardView materialCardView = (MaterialCardView) binding.card;

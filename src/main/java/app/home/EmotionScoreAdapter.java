@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import java.util.Map;
 public final class EmotionScoreAdapter extends ContextRecyclerAdapter {
 
     public final int maxItems;
-    public final ArrayList<bf.e_2<String, Integer>> scoreItems;
+    public final ArrayList<kotlin.Pair<String, Integer>> scoreItems;
     /**
      * May stay null, in which case no rank badges show.
      */
@@ -61,10 +62,10 @@ public final class EmotionScoreAdapter extends ContextRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EmotionScoreViewHolder vh = (EmotionScoreViewHolder) holder;
         Object item = scoreItems.get(position);
-        bf.e_2<String, Integer> item2 = (bf.e_2<String, Integer>) item;
-        int score = ((Number) item2.b).intValue();
+        kotlin.Pair<String, Integer> item2 = (kotlin.Pair<String, Integer>) item;
+        int score = ((Number) item2.getSecond()).intValue();
         ProgressBinding binding = vh.binding;
-        binding.messageText.setText((CharSequence) item2.a);
+        binding.messageText.setText((CharSequence) item2.getFirst());
         // Scores over 100 put the excess on the second bar and show "100+", so a score of 130
         // gives 30 on the second bar. Both branches set visibility because holders are reused.
         if (score > 100) {
@@ -84,7 +85,7 @@ public final class EmotionScoreAdapter extends ContextRecyclerAdapter {
         // there is no map or no entry.
         Map<String, Integer> map = this.rankByName;
         if (map != null) {
-            Integer num = map.get(item2.a);
+            Integer num = map.get(item2.getFirst());
             if (num != null) {
                 int rank = num.intValue();
                 if (rank < 30) {
@@ -97,26 +98,26 @@ public final class EmotionScoreAdapter extends ContextRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_emotion_score, parent, false);
+        View view = inflater.inflate(R.layout.item_emotion_score, parent, false);
         // Each id is set before its lookup, so the exception names the first view not found. The
         // root must be a ConstraintLayout.
         int missingId = R.id.marker;
-        View marker = w6.a_2.d(view, R.id.marker);
+        View marker = ViewBindings.findChildViewById(view, R.id.marker);
         if (marker != null) {
             missingId = R.id.progress_bar_score;
-            ProgressBar progressPrimary = (ProgressBar) w6.a_2.d(view, R.id.progress_bar_score);
+            ProgressBar progressPrimary = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar_score);
             if (progressPrimary != null) {
                 missingId = R.id.progress_bar_score_ext;
-                ProgressBar progressExt = (ProgressBar) w6.a_2.d(view, R.id.progress_bar_score_ext);
+                ProgressBar progressExt = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar_score_ext);
                 if (progressExt != null) {
                     missingId = R.id.txt_name;
-                    TextView nameText = (TextView) w6.a_2.d(view, R.id.txt_name);
+                    TextView nameText = (TextView) ViewBindings.findChildViewById(view, R.id.txt_name);
                     if (nameText != null) {
                         missingId = R.id.txt_rank;
-                        TextView rankText = (TextView) w6.a_2.d(view, R.id.txt_rank);
+                        TextView rankText = (TextView) ViewBindings.findChildViewById(view, R.id.txt_rank);
                         if (rankText != null) {
                             missingId = R.id.txt_score;
-                            TextView scoreText = (TextView) w6.a_2.d(view, R.id.txt_score);
+                            TextView scoreText = (TextView) ViewBindings.findChildViewById(view, R.id.txt_score);
                             if (scoreText != null) {
                                 ProgressBinding binding = new ProgressBinding((ConstraintLayout) view, marker, progressPrimary, progressExt, nameText, rankText, scoreText);
                                 return new EmotionScoreViewHolder(binding);

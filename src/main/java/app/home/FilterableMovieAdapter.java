@@ -66,7 +66,7 @@ public abstract class FilterableMovieAdapter<S extends Named, VH extends Recycle
                     // For the query "man", "Man on Fire" ranks first, "Iron Man" second and
                     // "Batman" third. The space-free name lets "spiderman" match "spider man".
                     for (S item : sourceData) {
-                        String name = item.getName().toLowerCase();
+                        String name = item.getDisplayName().toLowerCase();
                         String alphaNumericName = name.replaceAll("[^a-zA-Z0-9 ]", "");
                         String alphaNumericWithoutSpaceName = name.replaceAll("[^a-zA-Z0-9]", "");
                         if (alphaNumericName.startsWith(alphaNumericLowercaseQuery)) {

@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +23,6 @@ import analytics.AnalyticsLogger;
 import app.data.MovieRepository;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
-import app.generated.GlideHelper;
-import app.glide.GlideRequestBuilder;
 import app.layoutbinding.ProviderCardBinding;
 import app.listeners.ActionClickDispatcher;
 import app.recommendation.Reaction;
@@ -29,7 +30,6 @@ import app.registry.ComponentRegistry;
 import app.streaming.ProviderFilter;
 import app.text.StringUtils;
 import app.ui.RatingViews;
-import app.viewutil.ViewFinder;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class LatestPopularAdapter extends MovieIdAdapter {
         UserMovieManager manager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailViewModelFactory.get();
         Intrinsics.checkNotNullExpressionValue(manager, "component().userMovieManager");
         this.userMovieManager = manager;
-        Context mContext = this.context;
-        Intrinsics.checkNotNullExpressionValue(mContext, "mContext");
-        this.contextHelper = new AnalyticsLogger(mContext);
+        Context context = this.context;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        this.contextHelper = new AnalyticsLogger(context);
         this.movieNavigator = new GameSession();
         // This single listener instance is attached to both cards of every row.
         this.itemClickListener = new ActionClickDispatcher(this, 4);
@@ -69,30 +69,30 @@ public class LatestPopularAdapter extends MovieIdAdapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view2 = this.inflater.inflate(R.layout.item_latest_popular_title, parent, false);
         int i = R.id.container_image_card;
-        MaterialCardView containerImageCard = (MaterialCardView) ViewFinder.find(view2, R.id.container_image_card);
+        MaterialCardView containerImageCard = (MaterialCardView) ViewBindings.findChildViewById(view2, R.id.container_image_card);
         if (containerImageCard != null) {
             // The inflated root is itself a MaterialCardView, distinct from the inner image card.
             MaterialCardView materialCardView = (MaterialCardView) view2;
             i = R.id.container_user_rating;
-            FrameLayout containerUserRating = (FrameLayout) ViewFinder.find(view2, R.id.container_user_rating);
+            FrameLayout containerUserRating = (FrameLayout) ViewBindings.findChildViewById(view2, R.id.container_user_rating);
             if (containerUserRating != null) {
                 i = R.id.img_poster;
-                ImageView imgPoster = (ImageView) ViewFinder.find(view2, R.id.img_poster);
+                ImageView imgPoster = (ImageView) ViewBindings.findChildViewById(view2, R.id.img_poster);
                 if (imgPoster != null) {
                     i = R.id.rating_box;
-                    MaterialButton ratingBox = (MaterialButton) ViewFinder.find(view2, R.id.rating_box);
+                    MaterialButton ratingBox = (MaterialButton) ViewBindings.findChildViewById(view2, R.id.rating_box);
                     if (ratingBox != null) {
                         i = R.id.tray_provider;
-                        ProviderTray listView = (ProviderTray) ViewFinder.find(view2, R.id.tray_provider);
+                        ProviderTray listView = (ProviderTray) ViewBindings.findChildViewById(view2, R.id.tray_provider);
                         if (listView != null) {
                             i = R.id.txt_title;
-                            TextView txtTitle = (TextView) ViewFinder.find(view2, R.id.txt_title);
+                            TextView txtTitle = (TextView) ViewBindings.findChildViewById(view2, R.id.txt_title);
                             if (txtTitle != null) {
                                 i = R.id.txt_year;
-                                TextView txtYear = (TextView) ViewFinder.find(view2, R.id.txt_year);
+                                TextView txtYear = (TextView) ViewBindings.findChildViewById(view2, R.id.txt_year);
                                 if (txtYear != null) {
                                     i = R.id.user_rating;
-                                    MaterialButton userRating = (MaterialButton) ViewFinder.find(view2, R.id.user_rating);
+                                    MaterialButton userRating = (MaterialButton) ViewBindings.findChildViewById(view2, R.id.user_rating);
                                     if (userRating != null) {
                                         // The root card is passed twice: once as the binding root
                                         // and once as a card field.
@@ -145,8 +145,8 @@ public class LatestPopularAdapter extends MovieIdAdapter {
         String posterUrl = movie == null ? null : movie.getPosterMediumUrl();
         Context context2 = this.context;
         // Cancels any load still running for this recycled poster before the new request starts.
-        GlideHelper.with(context2).clear(imgPoster);
-        ((GlideRequestBuilder) GlideHelper.with(context2).asDrawable().load(posterUrl)).centerCrop().placeholder(R.drawable.ic_placeholder_reel).into(imgPoster);
+        Glide.with(context2).clear(imgPoster);
+        (Glide.with(context2).asDrawable().load(posterUrl)).centerCrop().placeholder(R.drawable.ic_placeholder_reel).into(imgPoster);
         MaterialCardView materialCardView = vh.binding.cardThird;
         // Both clickable cards get the bind-time position as their tag, reset on every bind.
         Integer valueOf = Integer.valueOf(position);

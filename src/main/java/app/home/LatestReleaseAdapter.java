@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +24,6 @@ import binding.LatestReleaseBinding;
 import checks.NullChecks;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
-import glide.GlideRequestBuilder;
-import images.GlideHelper;
 import app.listeners.ClickHandler2;
 import app.misc.SharedUtils;
 import rating.RatingViews;
@@ -34,7 +35,6 @@ import app.streaming.ProviderFilter;
 import transformation.BitmapCrop;
 import transformation.RoundedCorners;
 import tuples.Pair2;
-import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
         NullChecks.checkExpressionValueIsNotNull(userMovieManager, "component().userMovieManager");
         this.userMovieManager = userMovieManager;
         Context adapterContext = this.context;
-        NullChecks.checkExpressionValueIsNotNull(adapterContext, "mContext");
+        NullChecks.checkExpressionValueIsNotNull(adapterContext, "context");
         posterLoader = new AnalyticsLogger(adapterContext);
         tracker = new GameSession();
         // Built once and shared by every bind: a reel placeholder, then crop and rounded corners
@@ -132,8 +132,8 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
         NullChecks.checkExpressionValueIsNotNull(imageView, "vh.binding.imgPoster");
         String remoteUrl = dax.getPosterThumbUrl();
         // Clearing first cancels a pending poster load left on this recycled view.
-        GlideHelper.with(context).clear(imageView);
-        ((GlideRequestBuilder) GlideHelper.with(context).asDrawable()
+        Glide.with(context).clear(imageView);
+        (Glide.with(context).asDrawable()
                 .load(remoteUrl))
                 .apply(requestOptions)
                 .into(imageView);
@@ -146,25 +146,25 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
         // The inflated root is itself the card and also serves as the binding's root.
         MaterialCardView materialCardView = (MaterialCardView) layoutView;
         int missingId = R.id.container_user_rating;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.find(layoutView, R.id.container_user_rating);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(layoutView, R.id.container_user_rating);
         if (frameLayout != null) {
             missingId = R.id.img_poster;
-            ImageView imageView = (ImageView) ViewFinder.find(layoutView, R.id.img_poster);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(layoutView, R.id.img_poster);
             if (imageView != null) {
                 missingId = R.id.rating_box;
-                MaterialButton button = (MaterialButton) ViewFinder.find(layoutView, R.id.rating_box);
+                MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(layoutView, R.id.rating_box);
                 if (button != null) {
                     missingId = R.id.tray_provider;
-                    ProviderTray providerTray = (ProviderTray) ViewFinder.find(layoutView, R.id.tray_provider);
+                    ProviderTray providerTray = (ProviderTray) ViewBindings.findChildViewById(layoutView, R.id.tray_provider);
                     if (providerTray != null) {
                         missingId = R.id.txt_title;
-                        TextView textView = (TextView) ViewFinder.find(layoutView, R.id.txt_title);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(layoutView, R.id.txt_title);
                         if (textView != null) {
                             missingId = R.id.txt_year;
-                            TextView textView2 = (TextView) ViewFinder.find(layoutView, R.id.txt_year);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(layoutView, R.id.txt_year);
                             if (textView2 != null) {
                                 missingId = R.id.user_rating;
-                                MaterialButton button2 = (MaterialButton) ViewFinder.find(layoutView, R.id.user_rating);
+                                MaterialButton button2 = (MaterialButton) ViewBindings.findChildViewById(layoutView, R.id.user_rating);
                                 if (button2 != null) {
                                     LatestReleaseBinding layoutBinding = new LatestReleaseBinding(materialCardView, materialCardView, frameLayout, imageView, button, providerTray, textView, textView2, button2);
                                     // Tray layout is configured once per holder, not on each bind.

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import app.streaming.StreamingProvider;
 
 import com.fennotra.framex.R;
 
-import common.GlideHelper;
 
 import java.util.ArrayList;
 
-public final class LatestReleaseProviderAdapter extends BaseListAdapter {
+public final class LatestReleaseProviderAdapter extends ContextRecyclerAdapter {
 
     public final ArrayList<StreamingProvider> items;
 
@@ -32,8 +33,8 @@ public final class LatestReleaseProviderAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LatestReleaseViewHolder holder = (LatestReleaseViewHolder) viewHolder;
-        GlideHelper.l(context).o(holder.binding.imageView);
-        GlideHelper.l(context).w(items.get(position).getIconResId()).c0().O(holder.binding.imageView);
+        Glide.with(context).clear(holder.binding.imageView);
+        Glide.with(context).load(items.get(position).getIconResId()).circleCrop().into(holder.binding.imageView);
     }
 
     @Override

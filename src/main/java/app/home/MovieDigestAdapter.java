@@ -1,5 +1,7 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +29,6 @@ import binding.digest.ItemDigestRecTitleInfoBinding;
 import components.ComponentRegistry;
 import logging.NotificationLogger;
 import quiz.QuizTitle;
-import support.GlideHelper;
 import text.StringUtils;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class MovieDigestAdapter extends ContextRecyclerAdapter {
 
         // Cancels any pending load and resets the placeholder before the asynchronous Uri lookup,
         // so a recycled row never shows the previous poster while it waits.
-        GlideHelper.with(context)
+        Glide.with(context)
                 .clear(digestViewHolder.binding.imgPhoto);
         digestViewHolder.binding.imgPhoto.setImageResource(R.drawable.ic_placeholder_reel);
 

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public abstract class MovieIdAdapter<VH extends RecyclerView.ViewHolder> extends BaseListAdapter<VH>  {
+public abstract class MovieIdAdapter<VH extends RecyclerView.ViewHolder> extends ContextRecyclerAdapter<VH>  {
 
     public List<String> movieIds;
     public final MovieRepository movieStore;

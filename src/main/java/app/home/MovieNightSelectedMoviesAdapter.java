@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -19,8 +22,6 @@ import com.fennotra.framex.R;
 import animation.AnimationUtils2;
 import app.dto.MovieInfoSmallDto;
 import app.icons.PosterLoader;
-import app.imageloading.GlideRequestBuilder;
-import app.imageloading.GlideRequests;
 import app.images.GlideBinder;
 import app.layoutbinding.ItemTitleSelectedMovieNightBinding;
 import app.recommendation.Avatar;
@@ -33,9 +34,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-public final class MovieNightSelectedMoviesAdapter extends BaseListAdapter {
+public final class MovieNightSelectedMoviesAdapter extends ContextRecyclerAdapter {
 
-    public final GlideRequests requestManager;
+    public final RequestManager requestManager;
     public final HashMap<Integer, MovieOrEmotion> emotionMap;
     public final HashMap<Integer, Boolean> visibilityMap;
     public final ArrayList<Avatar> iconItems;
@@ -51,7 +52,7 @@ public final class MovieNightSelectedMoviesAdapter extends BaseListAdapter {
     public MovieNightSelectedMoviesAdapter(Context context, int movieCount) {
         super(context);
         final int itemCount = 3;
-        requestManager = (GlideRequests) Glide.with(context);
+        requestManager = Glide.with(context);
         emotionStore = new AnimationUtils2();
         final PosterLoader reactionHelper = new PosterLoader(context);
         emotionMap = new HashMap<>();
@@ -112,7 +113,7 @@ public final class MovieNightSelectedMoviesAdapter extends BaseListAdapter {
             //prepare glide Image View Target and load the data
             String posterPath = movie.getPosterThumbUrl();
             final ImageView poster = movieHolder.binding.imgPoster;
-            GlideBinder.loadInto((GlideRequestBuilder) requestManager.n().U(posterPath), R.drawable.ic_placeholder_reel, poster);
+            GlideBinder.loadWithPlaceholder(requestManager.asDrawable().load(posterPath), R.drawable.ic_placeholder_reel, poster);
             movieHolder.binding.placeholder.setVisibility(View.INVISIBLE);
             movieHolder.binding.containerEmotion.setVisibility(View.INVISIBLE);
             movieHolder.binding.containerMovie.setVisibility(View.VISIBLE);
@@ -166,40 +167,40 @@ public final class MovieNightSelectedMoviesAdapter extends BaseListAdapter {
         final View layoutView = inflater.inflate(R.layout.item_title_selected_movie_night, viewGroup, false);
         // look up every child view of the layout; a missing one is reported by its resource name
         int missingId = R.id.bg_item;
-        View bgItem = w6.a_2.d(layoutView, R.id.bg_item);
+        View bgItem = ViewBindings.findChildViewById(layoutView, R.id.bg_item);
         if (bgItem != null) {
             missingId = R.id.btn_avatar;
-            MaterialButton btnAvatar = (MaterialButton) w6.a_2.d(layoutView, R.id.btn_avatar);
+            MaterialButton btnAvatar = (MaterialButton) ViewBindings.findChildViewById(layoutView, R.id.btn_avatar);
             if (btnAvatar != null) {
                 missingId = R.id.btn_remove;
-                MaterialButton btnRemove = (MaterialButton) w6.a_2.d(layoutView, R.id.btn_remove);
+                MaterialButton btnRemove = (MaterialButton) ViewBindings.findChildViewById(layoutView, R.id.btn_remove);
                 if (btnRemove != null) {
                     missingId = R.id.container_emotion;
-                    FrameLayout containerEmotion = (FrameLayout) w6.a_2.d(layoutView, R.id.container_emotion);
+                    FrameLayout containerEmotion = (FrameLayout) ViewBindings.findChildViewById(layoutView, R.id.container_emotion);
                     if (containerEmotion != null) {
                         missingId = R.id.container_info;
-                        ConstraintLayout containerInfo = (ConstraintLayout) w6.a_2.d(layoutView, R.id.container_info);
+                        ConstraintLayout containerInfo = (ConstraintLayout) ViewBindings.findChildViewById(layoutView, R.id.container_info);
                         if (containerInfo != null) {
                             missingId = R.id.container_item_box;
-                            MaterialCardView containerItemBox = (MaterialCardView) w6.a_2.d(layoutView, R.id.container_item_box);
+                            MaterialCardView containerItemBox = (MaterialCardView) ViewBindings.findChildViewById(layoutView, R.id.container_item_box);
                             if (containerItemBox != null) {
                                 missingId = R.id.container_movie;
-                                ConstraintLayout containerMovie = (ConstraintLayout) w6.a_2.d(layoutView, R.id.container_movie);
+                                ConstraintLayout containerMovie = (ConstraintLayout) ViewBindings.findChildViewById(layoutView, R.id.container_movie);
                                 if (containerMovie != null) {
                                     missingId = R.id.img_poster;
-                                    ImageView imgPoster = (ImageView) w6.a_2.d(layoutView, R.id.img_poster);
+                                    ImageView imgPoster = (ImageView) ViewBindings.findChildViewById(layoutView, R.id.img_poster);
                                     if (imgPoster != null) {
                                         missingId = R.id.overlay_in_transit;
-                                        View overlayInTransit = w6.a_2.d(layoutView, R.id.overlay_in_transit);
+                                        View overlayInTransit = ViewBindings.findChildViewById(layoutView, R.id.overlay_in_transit);
                                         if (overlayInTransit != null) {
                                             missingId = R.id.placeholder;
-                                            View placeholder = w6.a_2.d(layoutView, R.id.placeholder);
+                                            View placeholder = ViewBindings.findChildViewById(layoutView, R.id.placeholder);
                                             if (placeholder != null) {
                                                 missingId = R.id.txt_emotion;
-                                                TextView txtEmotion = (TextView) w6.a_2.d(layoutView, R.id.txt_emotion);
+                                                TextView txtEmotion = (TextView) ViewBindings.findChildViewById(layoutView, R.id.txt_emotion);
                                                 if (txtEmotion != null) {
                                                     missingId = R.id.txt_title;
-                                                    TextView txtTitle = (TextView) w6.a_2.d(layoutView, R.id.txt_title);
+                                                    TextView txtTitle = (TextView) ViewBindings.findChildViewById(layoutView, R.id.txt_title);
                                                     if (txtTitle != null) {
                                                         final ItemTitleSelectedMovieNightBinding binding = new ItemTitleSelectedMovieNightBinding(
                                                                 (ConstraintLayout) layoutView, bgItem, btnAvatar, btnRemove,

@@ -1,5 +1,9 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,28 +31,26 @@ import app.misc.SharedUtils;
 import app.recommendation.Reaction;
 import app.streaming.ProviderFilter;
 
-import common.GlideHelper;
 
 import di.ComponentRegistry;
 
-import glide.GlideRequestBuilder;
 
 import app.di.AppComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.h_2;
-import k3.x_2;
-import t3.a_2;
-import t3.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import widgets.RatingViews;
 
 /**
  * Poster rows for a fixed list of movies. Clicks go through one shared listener that finds the row
  * from the card's position tag.
  */
-public abstract class MoviePosterAdapter extends BaseListAdapter {
+public abstract class MoviePosterAdapter extends ContextRecyclerAdapter {
 
     public UserMovieManager userMovieManager;
     public boolean rentersEnabled;
@@ -57,7 +59,7 @@ public abstract class MoviePosterAdapter extends BaseListAdapter {
     public final GameSession activityHelper;
 
     public final View.OnClickListener itemClickListener;
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
     public final ArrayList<MovieInfoSmallDto> movies;
 
     public MoviePosterAdapter(final Context context, List<MovieInfoSmallDto> movies) {
@@ -70,10 +72,10 @@ public abstract class MoviePosterAdapter extends BaseListAdapter {
         activityHelper = new GameSession();
         // Placeholder and corner treatment are built once and reused for every row. The corner
         // dimension is passed as an int.
-        final a_2 options = new f_2().o(R.drawable.ic_placeholder_reel)
-                .E(new h_2(),
-                new x_2(SharedUtils.roundToInt(context.getResources().getDimension(R.dimen.poster_rounded_corner))));
-        requestOptions = (f_2) options;
+        final BaseRequestOptions<?> options = new RequestOptions().placeholder(R.drawable.ic_placeholder_reel)
+                .transform(new CenterCrop(),
+                new RoundedCorners(SharedUtils.roundToInt(context.getResources().getDimension(R.dimen.poster_rounded_corner))));
+        requestOptions = (RequestOptions) options;
         // The list is copied, so later edits to the caller's list are not seen here. A null list
         // gives an empty adapter.
         this.movies = new ArrayList<>();
@@ -133,9 +135,9 @@ public abstract class MoviePosterAdapter extends BaseListAdapter {
             // poster.
             ImageView imgPoster = holder.binding.imgPoster;
             String posterUrl = mDto.getPosterThumbUrl();
-            GlideHelper.l(context).o(imgPoster);
-            GlideRequestBuilder builder = (GlideRequestBuilder) GlideHelper.l(context).n().U(posterUrl);
-            builder.a0(requestOptions).O(imgPoster);
+            Glide.with(context).clear(imgPoster);
+            RequestBuilder<Drawable> builder = Glide.with(context).asDrawable().load(posterUrl);
+            builder.apply(requestOptions).into(imgPoster);
         }
 
     }

@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +19,9 @@ import app.dto.UserInfoDto;
 import app.layoutbinding.PieceViews;
 import app.recommendation.Rank;
 import account.UserAccountManager;
-import images.GlideRequestBuilder;
-import images.GlideRequests;
 import app.listeners.ClickHandler;
 import tags.LogTags;
 import logging.Logger2;
-import views.ViewFinder;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ import java.util.List;
  * Lists peers as cards with name, status, avatar and a rank icon. The signed-in user's card gets
  * the R.string.you title and is marked selected.
  */
-public final class PeerInfoAdapter extends BaseListAdapter {
+public final class PeerInfoAdapter extends ContextRecyclerAdapter {
 
     public Callback<UserInfoDto> callback;
-    public final GlideRequests glide;
+    public final RequestManager glide;
     public List<UserInfoDto> peers;
     public final UserAccountManager userAccountManager;
 
@@ -44,7 +44,7 @@ public final class PeerInfoAdapter extends BaseListAdapter {
         super(context);
         this.peers = list;
         this.userAccountManager = userAccountManager;
-        this.glide = (GlideRequests) Glide.with(context);
+        this.glide = Glide.with(context);
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class PeerInfoAdapter extends BaseListAdapter {
         pieceViews.subtitleView.setText(userInfoDto.getStatus());
         String imageUrl = userInfoDto.getImageUrl();
         ImageView imageView = (ImageView) pieceViews.viewOne;
-        this.glide.o(imageView);
-        ((GlideRequestBuilder) this.glide.n().U(imageUrl)).h0(R.drawable.img_def_avatar_round).c0().O(imageView);
+        this.glide.clear(imageView);
+        (this.glide.asDrawable().load(imageUrl)).placeholder(R.drawable.img_def_avatar_round).circleCrop().into(imageView);
         // A null count clears the rank icon instead of falling back to Gold. Without this, a
         // recycled card would keep the previous peer's icon.
         if (userInfoDto.getRatingCount() != null) {
@@ -109,19 +109,19 @@ public final class PeerInfoAdapter extends BaseListAdapter {
         // missingId always holds the id being looked up, so the exception below names the first
         // child the layout lacks.
         int missingId = R.id.img_profile;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, missingId);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, missingId);
         if (imageView != null) {
             missingId = R.id.img_rank;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageView2 != null) {
                 missingId = R.id.txt_name;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, missingId);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (textView != null) {
                     missingId = R.id.txt_subtext;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, missingId);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, missingId);
                     if (textView2 != null) {
                         missingId = R.id.view_anchor;
-                        View anchorView = ViewFinder.findChildViewById(view, missingId);
+                        View anchorView = ViewBindings.findChildViewById(view, missingId);
                         if (anchorView != null) {
                             PieceViews pieceViews = new PieceViews((MaterialCardView) view, imageView, imageView2, textView, textView2, anchorView);
                             ((MaterialCardView) view).setOnClickListener(new ClickHandler(this, 8));

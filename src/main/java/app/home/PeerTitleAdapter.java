@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +27,11 @@ import app.recommendation.Reaction;
 import bindings.ActivityBinding;
 import account.UserMovieManager;
 import app.models.DataRepository;
-import images.GlideRequestBuilder;
-import images.GlideRequests;
 import app.listeners.ActionClickDispatcher;
 import tags.LogTags;
 import logging.Logger2;
 import ratings.RatingViews;
-import posters.GlideBinder;
-import views.ViewFinder;
+import app.images.GlideBinder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,14 +47,14 @@ public final class PeerTitleAdapter extends MovieIdAdapter {
      * peer reaction is shown on any row.
      */
     public HashMap<String, String> ratingsByTitle = null;
-    public final GlideRequests glide;
+    public final RequestManager glide;
     public MovieSelectionListener ratingStore;
     public final UserMovieManager userMovieManager;
 
     public PeerTitleAdapter(Context context, List<String> list, HashMap<String, String> map, UserMovieManager userMovieManager, DataRepository dataRepository) {
         super(context, list, dataRepository);
         this.userMovieManager = userMovieManager;
-        this.glide = (GlideRequests) Glide.with(context);
+        this.glide = Glide.with(context);
     }
 
     /**
@@ -71,8 +71,8 @@ public final class PeerTitleAdapter extends MovieIdAdapter {
             ((ShimmerFrameLayout) peerTitleHolder.binding.shimmerContainer).a();
             String posterUrl = movie.getPosterUrl();
             ImageView imageView = (ImageView) peerTitleHolder.binding.imgPoster;
-            this.glide.o(imageView);
-            GlideBinder.loadWithPlaceholder((GlideRequestBuilder) this.glide.n().U(posterUrl), R.drawable.ic_placeholder_reel, imageView);
+            this.glide.clear(imageView);
+            GlideBinder.loadWithPlaceholder(this.glide.asDrawable().load(posterUrl), R.drawable.ic_placeholder_reel, imageView);
         } else {
             // The shimmer starts only when containsMovie(str) is true. The poster placeholder is
             // applied in every case.
@@ -80,7 +80,7 @@ public final class PeerTitleAdapter extends MovieIdAdapter {
                 ((ShimmerFrameLayout) peerTitleHolder.binding.shimmerContainer).c(true);
             }
             ImageView imageView2 = (ImageView) peerTitleHolder.binding.imgPoster;
-            this.glide.o(imageView2);
+            this.glide.clear(imageView2);
             imageView2.setImageResource(R.drawable.ic_placeholder_reel);
         }
         // A missing movie or a null providers value gives a filter of 0.
@@ -123,31 +123,31 @@ public final class PeerTitleAdapter extends MovieIdAdapter {
         // The view is not attached here because RecyclerView adds the row itself.
         View view = this.inflater.inflate(R.layout.item_peer_title, viewGroup, false);
         int missingId = R.id.card_movie;
-        MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(view, missingId);
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, missingId);
         if (materialCardView != null) {
             missingId = R.id.container_user_rating;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, missingId);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, missingId);
             if (frameLayout != null) {
                 missingId = R.id.img_poster;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, missingId);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, missingId);
                 if (imageView != null) {
                     missingId = R.id.peer_rating;
-                    MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(view, missingId);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                     if (materialButton != null) {
                         missingId = R.id.shimmer_container;
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewFinder.findChildViewById(view, missingId);
+                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, missingId);
                         if (shimmerFrameLayout != null) {
                             missingId = R.id.tray_provider;
-                            ProviderTray providerTray = (ProviderTray) ViewFinder.findChildViewById(view, missingId);
+                            ProviderTray providerTray = (ProviderTray) ViewBindings.findChildViewById(view, missingId);
                             if (providerTray != null) {
                                 missingId = R.id.txt_position;
-                                TextView textView = (TextView) ViewFinder.findChildViewById(view, missingId);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
                                 if (textView != null) {
                                     missingId = R.id.user_rating;
-                                    MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(view, missingId);
+                                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                                     if (materialButton2 != null) {
                                         missingId = R.id.watchlist;
-                                        MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChildViewById(view, missingId);
+                                        MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                                         if (materialButton3 != null) {
                                             // The binding takes the root layout, not the card, so
                                             // the holder's itemView is the whole row.

@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -18,15 +21,12 @@ import account.UserDisplay;
 import binding.PlayerInfoBinding;
 import checks.NullChecks;
 import app.dto.UserInfoDto;
-import glide.GlideRequestBuilder;
-import glide.GlideRequests;
 import app.listeners.ViewClickDispatcher;
 import logging.Logger2;
 import logtags.LogTags;
 import app.quiz.controller.QuizController;
 import app.recommendation.Rank;
 import app.util.regex.TextUtils2;
-import views.ViewFinder;
 
 import java.util.List;
 import java.util.Locale;
@@ -37,7 +37,7 @@ import java.util.Objects;
  * subtext, flag and avatar.
  */
 public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
-    public final GlideRequests requestManager;
+    public final RequestManager requestManager;
     public final NullChecks cache;
     public final UserDisplay currentUser;
     public final UserAccountManager accountManager;
@@ -54,7 +54,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
         this.players = players;
         this.accountManager = accountManager;
         cache = new NullChecks(10);
-        GlideRequests requests = (GlideRequests) Glide.with(context);
+        RequestManager requests = Glide.with(context);
         NullChecks.checkExpressionValueIsNotNull(requests, "with(context)");
         requestManager = requests;
         // Snapshot taken once here, so later account changes are not seen by this adapter.
@@ -120,7 +120,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
         // Clearing first cancels any pending load for this recycled view, so an earlier row's
         // avatar cannot land here.
         requestManager.clear(iconView);
-        ((GlideRequestBuilder) requestManager.asDrawable().load(photoUrl))
+        (requestManager.asDrawable().load(photoUrl))
                 .error(R.drawable.img_def_avatar_round)
                 .circleCrop()
                 .into(iconView);
@@ -140,25 +140,25 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
         Logger2.log(LogTags.format(PlayerInfoAdapter.class.getSimpleName(), ", on create %s"), i);
         View itemView = inflater.inflate(R.layout.item_player_info, viewGroup, false);
         int missingId = R.id.img_avatar;
-        ImageView imageView = (ImageView) ViewFinder.find(itemView, R.id.img_avatar);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, R.id.img_avatar);
         if (imageView != null) {
             missingId = R.id.img_flag;
-            ImageView imageView2 = (ImageView) ViewFinder.find(itemView, R.id.img_flag);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(itemView, R.id.img_flag);
             if (imageView2 != null) {
                 missingId = R.id.img_rank;
-                ImageView imageView3 = (ImageView) ViewFinder.find(itemView, R.id.img_rank);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(itemView, R.id.img_rank);
                 if (imageView3 != null) {
                     missingId = R.id.txt_name;
-                    TextView textView = (TextView) ViewFinder.find(itemView, R.id.txt_name);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_name);
                     if (textView != null) {
                         missingId = R.id.txt_rank;
-                        TextView textView2 = (TextView) ViewFinder.find(itemView, R.id.txt_rank);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_rank);
                         if (textView2 != null) {
                             missingId = R.id.txt_subtext;
-                            TextView textView3 = (TextView) ViewFinder.find(itemView, R.id.txt_subtext);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_subtext);
                             if (textView3 != null) {
                                 missingId = R.id.view_anchor;
-                                View view2 = ViewFinder.find(itemView, R.id.view_anchor);
+                                View view2 = ViewBindings.findChildViewById(itemView, R.id.view_anchor);
                                 if (view2 != null) {
                                     // The last argument selects the layout variant of the shared binding class
                                     PlayerInfoBinding playerInfoBinding = new PlayerInfoBinding((MaterialCardView) itemView, imageView, imageView2, imageView3, textView, textView2, textView3, view2, 2);
@@ -183,7 +183,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
     public final int getFlagResId(String country) {
         NullChecks flags = cache;
         Context context = this.context;
-        NullChecks.checkExpressionValueIsNotNull(context, "mContext");
+        NullChecks.checkExpressionValueIsNotNull(context, "context");
         Objects.requireNonNull(flags);
         if (!(country != null && !TextUtils2.isBlank(country))) {
             return 0;

@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import app.listeners.NavigationClickListener;
 import poster.PosterLoader;
 import tuples.Pair2;
 import viewbinding.PopularQuoteBinding;
-import views.ViewFinder;
 
 import java.util.List;
 
@@ -66,13 +66,13 @@ public final class PopularQuoteAdapter extends ContextRecyclerAdapter {
         // missingId tracks the child being looked up, so the exception names the first view absent
         // from the layout.
         int missingId = R.id.card_quote;
-        FrameLayout frameLayout = (MaterialCardView) ViewFinder.find(layoutView, R.id.card_quote);
+        FrameLayout frameLayout = (MaterialCardView) ViewBindings.findChildViewById(layoutView, R.id.card_quote);
         if (frameLayout != null) {
             missingId = R.id.txt_auther;
-            TextView textView = (TextView) ViewFinder.find(layoutView, R.id.txt_auther);
+            TextView textView = (TextView) ViewBindings.findChildViewById(layoutView, R.id.txt_auther);
             if (textView != null) {
                 missingId = R.id.txt_quote;
-                TextView textView2 = (TextView) ViewFinder.find(layoutView, R.id.txt_quote);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(layoutView, R.id.txt_quote);
                 if (textView2 != null) {
                     // The last argument selects the layout variant of the shared binding class
                     PopularQuoteBinding binding = new PopularQuoteBinding((ConstraintLayout) layoutView, frameLayout, textView, textView2, 4);

@@ -1,12 +1,13 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.fennotra.framex.R;
 
 import app.storage.StorageLoader;
-import support.GlideHelper;
 
 /**
  * Receives the poster Uri resolved by StorageLoader and loads it into the holder captured at bind
@@ -29,7 +30,7 @@ public class PosterLoadCallback implements StorageLoader.UriCallback {
             return;
 
         // The placeholder stays until the image arrives. No crossfade is played.
-        GlideHelper.with(adapter.context)
+        Glide.with(adapter.context)
                 .load(uri)
                 .placeholder(R.drawable.ic_placeholder_reel)
                 .dontAnimate()

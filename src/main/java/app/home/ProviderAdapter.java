@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Lists streaming providers and reports the tapped one to the listener.
  */
-public final class ProviderAdapter extends BaseListAdapter
+public final class ProviderAdapter extends ContextRecyclerAdapter
 {
 	public final ArrayList<StreamingProvider> providers;
 	public final OnProviderSelectedListener listener;
@@ -74,13 +75,13 @@ public final class ProviderAdapter extends BaseListAdapter
 		final View view = inflater.inflate(R.layout.item_title_provider, parent, false);
 		// look up every child view of the layout; a missing one is reported by its resource name
 		int missingId = R.id.card_provider;
-		MaterialCardView cardProvider = (MaterialCardView) w6.a_2.d(view, R.id.card_provider);
+		MaterialCardView cardProvider = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.card_provider);
 		if (cardProvider != null) {
 			missingId = R.id.img_logo_icon;
-			ImageView imgLogoIcon = (ImageView) w6.a_2.d(view, R.id.img_logo_icon);
+			ImageView imgLogoIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.img_logo_icon);
 			if (imgLogoIcon != null) {
 				missingId = R.id.txt_provider;
-				TextView txtProvider = (TextView) w6.a_2.d(view, R.id.txt_provider);
+				TextView txtProvider = (TextView) ViewBindings.findChildViewById(view, R.id.txt_provider);
 				if (txtProvider != null) {
 					final CardItemBinding binding = new CardItemBinding((ConstraintLayout) view, cardProvider, imgLogoIcon, txtProvider, 5);
 					// The handler reads the position at tap time, not at creation, so it follows

@@ -25,7 +25,7 @@ import java.util.List;
 
 import yb.b_2;
 
-public final class ProviderSelectionAdapter extends BaseListAdapter {
+public final class ProviderSelectionAdapter extends ContextRecyclerAdapter {
 
     public List<? extends StreamingProvider> providers;
     public final UserAccountManager userPreferences;

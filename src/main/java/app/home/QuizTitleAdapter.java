@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +24,6 @@ import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.MovieDigestActivity;
 
 import analytics.AnalyticsLogger;
-import app.common.GlideHelper;
 import app.common.QuizTitleInfoBinding;
 import app.core.ComponentRegistry;
 import app.di.AppComponent;
@@ -141,13 +143,13 @@ public class QuizTitleAdapter extends MovieIdAdapter {
             ((TextView) storyViewHolder.binding.score).setText("");
         }
         ImageView iconImage = (ImageView) storyViewHolder.binding.image;
-        GlideHelper.with(this.context).o(iconImage);
+        Glide.with(this.context).clear(iconImage);
         // The cached URI may be absent. The placeholder then shows until the load completes and
         // the list refreshes.
-        GlideHelper.with(this.context).v(photoUris.get(item.getId()))
-                .b0()
-                .h0(R.drawable.ic_placeholder_reel)
-                .O(iconImage);
+        Glide.with(this.context).load(photoUris.get(item.getId()))
+                .centerCrop()
+                .placeholder(R.drawable.ic_placeholder_reel)
+                .into(iconImage);
 
         // A load is requested only when no URI is cached. The listener stores the result and
         // refreshes the list.
@@ -166,19 +168,19 @@ public class QuizTitleAdapter extends MovieIdAdapter {
         // Each id is recorded before its lookup, so the exception names the first view not found.
         // The root must be a LinearLayout.
         int id = R.id.img_photo;
-        ImageView content = (ImageView) w6.a_2.d(itemView, R.id.img_photo);
+        ImageView content = (ImageView) ViewBindings.findChildViewById(itemView, R.id.img_photo);
         if (content != null) {
             id = R.id.txt_date;
-            TextView dateText = (TextView) w6.a_2.d(itemView, R.id.txt_date);
+            TextView dateText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_date);
             if (dateText != null) {
                 id = R.id.txt_score;
-                TextView scoreText = (TextView) w6.a_2.d(itemView, R.id.txt_score);
+                TextView scoreText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_score);
                 if (scoreText != null) {
                     id = R.id.txt_subtext;
-                    TextView subText = (TextView) w6.a_2.d(itemView, R.id.txt_subtext);
+                    TextView subText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_subtext);
                     if (subText != null) {
                         id = R.id.txt_title;
-                        TextView titleText = (TextView) w6.a_2.d(itemView, R.id.txt_title);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_title);
                         if (titleText != null) {
                             QuizTitleInfoBinding binding = new QuizTitleInfoBinding((LinearLayout) itemView, content, dateText, scoreText, subText, titleText, 1);
                             inflater.inflate(R.layout.item_quiz_title_info, parent, false);

@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -22,14 +25,11 @@ import account.UserMovieManager;
 import app.bindings.RatedItemBinding;
 import app.data.MovieRepository;
 import app.dto.MovieInfoSmallDto;
-import app.glide.GlideRequestBuilder;
-import app.glide.GlideRequests;
 import app.listeners.ClickHandler2;
 import app.recommendation.MovieSelectionListener;
 import app.recommendation.Reaction;
 import app.streaming.ProviderFilter;
 import app.util.regex.StringExtensions;
-import app.viewutil.ViewFinder;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public final class RatedMovieAdapter extends MovieIdAdapter {
     public final Context context3;
     public RateMovieBar.RatingSelectListener ratingBarListener;
     public final RateMovieBar.RatingSelectListener ratingBarCallback;
-    public final GlideRequests glideRequests;
+    public final RequestManager glideRequests;
     public MovieSelectionListener userRatings;
     public final UserMovieManager userMovieManager;
     public WatchlistMovieToggle.WatchListToggleListener watchlistListener;
@@ -59,7 +59,7 @@ public final class RatedMovieAdapter extends MovieIdAdapter {
         this.context3 = context;
         this.userMovieManager = userMovieManager;
         // One Glide request manager is shared across all binds, tied to the given context.
-        GlideRequests glide = (GlideRequests) Glide.with(context);
+        RequestManager glide = Glide.with(context);
         Intrinsics.checkNotNullExpressionValue(glide, "with(context)");
         this.glideRequests = glide;
         // Every rating bar is wired to this one fixed callback. It reads ratingBarListener when an
@@ -107,28 +107,28 @@ public final class RatedMovieAdapter extends MovieIdAdapter {
         // i always holds the id being looked up, so the thrown message names the first missing
         // view.
         int i = R.id.bar_rate_movie;
-        RateMovieBar barRateMovie = (RateMovieBar) ViewFinder.find(view2, R.id.bar_rate_movie);
+        RateMovieBar barRateMovie = (RateMovieBar) ViewBindings.findChildViewById(view2, R.id.bar_rate_movie);
         if (barRateMovie != null) {
             i = R.id.card_container;
-            MaterialCardView cardContainer = (MaterialCardView) ViewFinder.find(view2, R.id.card_container);
+            MaterialCardView cardContainer = (MaterialCardView) ViewBindings.findChildViewById(view2, R.id.card_container);
             if (cardContainer != null) {
                 i = R.id.img_photo;
-                ImageView imgPhoto = (ImageView) ViewFinder.find(view2, R.id.img_photo);
+                ImageView imgPhoto = (ImageView) ViewBindings.findChildViewById(view2, R.id.img_photo);
                 if (imgPhoto != null) {
                     i = R.id.img_poster;
-                    ImageView imgPoster = (ImageView) ViewFinder.find(view2, R.id.img_poster);
+                    ImageView imgPoster = (ImageView) ViewBindings.findChildViewById(view2, R.id.img_poster);
                     if (imgPoster != null) {
                         i = R.id.shimmer_container;
-                        ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) ViewFinder.find(view2, R.id.shimmer_container);
+                        ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view2, R.id.shimmer_container);
                         if (shimmerContainer != null) {
                             i = R.id.toggle_watchlist_add;
-                            WatchlistMovieToggle toggleWatchlistAdd = (WatchlistMovieToggle) ViewFinder.find(view2, R.id.toggle_watchlist_add);
+                            WatchlistMovieToggle toggleWatchlistAdd = (WatchlistMovieToggle) ViewBindings.findChildViewById(view2, R.id.toggle_watchlist_add);
                             if (toggleWatchlistAdd != null) {
                                 i = R.id.tray_provider;
-                                ProviderTray trayProvider = (ProviderTray) ViewFinder.find(view2, R.id.tray_provider);
+                                ProviderTray trayProvider = (ProviderTray) ViewBindings.findChildViewById(view2, R.id.tray_provider);
                                 if (trayProvider != null) {
                                     i = R.id.txt_title;
-                                    TextView txtTitle = (TextView) ViewFinder.find(view2, R.id.txt_title);
+                                    TextView txtTitle = (TextView) ViewBindings.findChildViewById(view2, R.id.txt_title);
                                     if (txtTitle != null) {
                                         RatedItemBinding ratedItemBinding = new RatedItemBinding((ConstraintLayout) view2, barRateMovie, cardContainer, imgPhoto, imgPoster, shimmerContainer, toggleWatchlistAdd, trayProvider, txtTitle);
                                         cardContainer.setOnClickListener(new ClickHandler2(this, 8));
@@ -190,12 +190,12 @@ public final class RatedMovieAdapter extends MovieIdAdapter {
             // Any pending load for this recycled view is cancelled before the new poster request
             // is started.
             this.glideRequests.clear(imgPoster);
-            ((GlideRequestBuilder) this.glideRequests.asDrawable().load(posterUrl)).placeholder(R.drawable.ic_placeholder_reel).centerCrop().into(imgPoster);
+            (this.glideRequests.asDrawable().load(posterUrl)).placeholder(R.drawable.ic_placeholder_reel).centerCrop().into(imgPoster);
             String backdropUrl = result.getBackdropUrl();
             ImageView imgPhoto = (ImageView) holder.binding.imgPhoto;
             Intrinsics.checkNotNullExpressionValue(imgPhoto, "holder.binding.imgPhoto");
             this.glideRequests.clear(imgPhoto);
-            ((GlideRequestBuilder) this.glideRequests.asDrawable().load(backdropUrl)).centerCrop().into(imgPhoto);
+            (this.glideRequests.asDrawable().load(backdropUrl)).centerCrop().into(imgPhoto);
         } else {
             if (containsMovie(id)) {
                 ((ShimmerFrameLayout) holder.binding.shimmerContainer).showShimmer(true);

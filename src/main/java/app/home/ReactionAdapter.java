@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Shows the reactions with an icon chosen from the reaction phrase.
  */
-public final class ReactionAdapter extends BaseListAdapter {
+public final class ReactionAdapter extends ContextRecyclerAdapter {
 
     /**
      * The list is kept as given, not copied, so outside changes show here only after a notify
@@ -71,10 +72,10 @@ public final class ReactionAdapter extends BaseListAdapter {
         final View view = inflater.inflate(R.layout.item_movie_reaction, parent, false);
         // look up every child view of the layout; a missing one is reported by its resource name
         int missingId = R.id.img_avatar;
-        ImageView imgAvatar = (ImageView) w6.a_2.d(view, R.id.img_avatar);
+        ImageView imgAvatar = (ImageView) ViewBindings.findChildViewById(view, R.id.img_avatar);
         if (imgAvatar != null) {
             missingId = R.id.txt_reaction;
-            TextView txtReaction = (TextView) w6.a_2.d(view, R.id.txt_reaction);
+            TextView txtReaction = (TextView) ViewBindings.findChildViewById(view, R.id.txt_reaction);
             if (txtReaction != null) {
                 final ImageTextBinding binding = new ImageTextBinding((ConstraintLayout) view, imgAvatar, txtReaction, 7);
                 final ReactionHolder holder = new ReactionHolder(binding);

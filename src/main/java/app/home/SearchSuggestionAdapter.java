@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
@@ -14,13 +17,11 @@ import android.widget.TextView;
 
 import com.fennotra.framex.R;
 
-import app.common.GlideHelper;
 import app.core.ComponentRegistry;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
 import app.dto.SearchRequestDto;
-import app.glide.GlideRequestBuilder;
-import app.image.GlideBinder;
+import app.images.GlideBinder;
 import app.layoutbinding.StoryItemBinding;
 import app.network.ServerRestClient;
 import logging.Logger2;
@@ -52,7 +53,7 @@ public class SearchSuggestionAdapter extends q0.a_2 {
         this.host = host;
         this.inflater = LayoutInflater.from(context);
         this.suggestions = new ArrayList<>();
-        GlideHelper.with(this.context);
+        Glide.with(this.context);
         // The handlers and the client come from the app component, so the registry must hold one
         // before this adapter is built.
         final AppComponent component = (AppComponent) ComponentRegistry.Holder.instance.component;
@@ -171,8 +172,8 @@ public class SearchSuggestionAdapter extends q0.a_2 {
         binding.subtitleText.setText(movie.getCastNames());
         ImageView iconImage = binding.imageView;
         String path = movie.getPosterSmallUrl();
-        GlideHelper.with(context).o(iconImage);
-        GlideBinder.loadInto((GlideRequestBuilder) GlideHelper.with(context).n().U(path),
+        Glide.with(context).clear(iconImage);
+        GlideBinder.loadWithPlaceholder(Glide.with(context).asDrawable().load(path),
                 R.drawable.ic_placeholder_reel, iconImage);
         return view;
     }
@@ -184,13 +185,13 @@ public class SearchSuggestionAdapter extends q0.a_2 {
     private static StoryItemBinding bindItemView(View itemView) {
         // missingId is set before each lookup, so the message names the view that failed.
         int missingId = com.facebook.stetho.R.id.image;
-        ImageView imageView = (ImageView) w6.a_2.d(itemView, com.facebook.stetho.R.id.image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, com.facebook.stetho.R.id.image);
         if (imageView != null) {
             missingId = R.id.txt_subtitle;
-            TextView subtitleText = (TextView) w6.a_2.d(itemView, R.id.txt_subtitle);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_subtitle);
             if (subtitleText != null) {
                 missingId = R.id.txt_title;
-                TextView titleText = (TextView) w6.a_2.d(itemView, R.id.txt_title);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_title);
                 if (titleText != null) {
                     return new StoryItemBinding((LinearLayout) itemView, imageView, subtitleText, titleText);
                 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,6 @@ import com.fennotra.framex.R;
 import app.dto.MovieInfoSmallDto;
 import app.listeners.ViewClickDispatcher;
 import app.recommendation.MovieSelectionListener;
-import glide.GlideRequests;
 import support.FragmentMessageBinding;
 
 import java.util.ArrayList;
@@ -34,14 +35,14 @@ public final class SearchSuggestionAdapter2 extends ContextRecyclerAdapter {
     @Nullable
     public MovieSelectionListener clickListener;
 
-    public final GlideRequests glideRequests;
+    public final RequestManager glideRequests;
 
     public SearchSuggestionAdapter2(final Context context) {
         super(context);
         // One request manager, tied to the constructor's context, is shared by every holder. The
-        // cast requires Glide.with to return a GlideRequests instance, otherwise it throws
+        // cast requires Glide.with to return a RequestManager instance, otherwise it throws
         // ClassCastException.
-        glideRequests = (GlideRequests) Glide.with(context);
+        glideRequests = Glide.with(context);
         movieList = new ArrayList<>();
         // Stable ids come from getIdAsLong, so each movie must appear at most once.
         this.setHasStableIds(true);
@@ -138,9 +139,9 @@ public final class SearchSuggestionAdapter2 extends ContextRecyclerAdapter {
         /**
          * Holds the adapter's shared request manager so that binding needs only the holder.
          */
-        public final GlideRequests glideRequests;
+        public final RequestManager glideRequests;
 
-        public SuggestionViewHolder(final FragmentMessageBinding binding, final GlideRequests glideRequests) {
+        public SuggestionViewHolder(final FragmentMessageBinding binding, final RequestManager glideRequests) {
             super(binding.getRoot());
 
             this.binding = binding;

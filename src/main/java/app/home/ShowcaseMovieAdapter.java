@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +23,7 @@ import account.UserMovieManager;
 import app.data.MovieRepository;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
-import app.generated.GlideHelper;
 import app.generated.ShowcaseItemBinding;
-import app.glide.GlideRequestBuilder;
 import app.listeners.ClickHandler;
 import app.recommendation.MovieSelectionListener;
 import app.recommendation.Reaction;
@@ -30,7 +31,6 @@ import app.registry.ComponentRegistry;
 import app.streaming.ProviderFilter;
 import app.ui.RatingViews;
 import app.util.Pair2;
-import app.viewutil.ViewFinder;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -65,22 +65,22 @@ public final class ShowcaseMovieAdapter extends MovieIdAdapter {
         // Before each lookup, i is set to the id about to be checked, so the exception below names
         // the first view that is missing.
         int i = R.id.card_movie;
-        MaterialCardView cardMovie = (MaterialCardView) ViewFinder.find(view2, R.id.card_movie);
+        MaterialCardView cardMovie = (MaterialCardView) ViewBindings.findChildViewById(view2, R.id.card_movie);
         if (cardMovie != null) {
             i = R.id.container_user_rating;
-            FrameLayout containerUserRating = (FrameLayout) ViewFinder.find(view2, R.id.container_user_rating);
+            FrameLayout containerUserRating = (FrameLayout) ViewBindings.findChildViewById(view2, R.id.container_user_rating);
             if (containerUserRating != null) {
                 i = R.id.img_movie;
-                ImageView imgMovie = (ImageView) ViewFinder.find(view2, R.id.img_movie);
+                ImageView imgMovie = (ImageView) ViewBindings.findChildViewById(view2, R.id.img_movie);
                 if (imgMovie != null) {
                     i = R.id.tray_provider;
-                    ProviderTray trayProvider = (ProviderTray) ViewFinder.find(view2, R.id.tray_provider);
+                    ProviderTray trayProvider = (ProviderTray) ViewBindings.findChildViewById(view2, R.id.tray_provider);
                     if (trayProvider != null) {
                         i = R.id.txt_title;
-                        TextView txtTitle = (TextView) ViewFinder.find(view2, R.id.txt_title);
+                        TextView txtTitle = (TextView) ViewBindings.findChildViewById(view2, R.id.txt_title);
                         if (txtTitle != null) {
                             i = R.id.user_rating;
-                            MaterialButton userRating = (MaterialButton) ViewFinder.find(view2, R.id.user_rating);
+                            MaterialButton userRating = (MaterialButton) ViewBindings.findChildViewById(view2, R.id.user_rating);
                             if (userRating != null) {
                                 final ShowcaseItemBinding binding = new ShowcaseItemBinding((ConstraintLayout) view2, cardMovie, containerUserRating, imgMovie, trayProvider, txtTitle, userRating);
                                 // One click handler is created per holder at inflation time, not
@@ -117,8 +117,8 @@ public final class ShowcaseMovieAdapter extends MovieIdAdapter {
         Context context2 = this.context;
         // Clearing first cancels any request still running for this recycled view, so an earlier
         // row's image cannot land here.
-        GlideHelper.with(context2).clear(imgMovie);
-        ((GlideRequestBuilder) GlideHelper.with(context2).asDrawable().load(posterUrl)).error((RequestBuilder) null).into(imgMovie);
+        Glide.with(context2).clear(imgMovie);
+        (Glide.with(context2).asDrawable().load(posterUrl)).error((RequestBuilder) null).into(imgMovie);
         ProviderTray providerTray = (ProviderTray) vh.binding.trayProvider;
         Integer providers = movie == null ? null : movie.getProviders();
         // A missing providers value is passed to the filter as 0.

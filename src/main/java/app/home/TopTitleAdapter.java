@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -30,9 +33,7 @@ import app.streaming.ProviderFilter;
 import app.streaming.ProviderViewModel;
 import databinding.TopTitleBinding;
 import filters.MovieFilterOptions;
-import glide.GlideRequestBuilder;
-import glide.GlideRequests;
-import imageloading.GlideBinder;
+import app.images.GlideBinder;
 import ratings.RatingViews;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public final class TopTitleAdapter extends MovieIdAdapter {
     public MovieFilterOptions.FilterType listFilter;
     public MovieSelectionListener movieDetails;
   public final WatchlistMovieToggle.WatchListToggleListener watchlistToggleListener;
-    public final GlideRequests glideRequests;
+    public final RequestManager glideRequests;
 
     public TopTitleAdapter(
             Context context,
@@ -73,7 +74,7 @@ public final class TopTitleAdapter extends MovieIdAdapter {
 
         // One request object serves every row, so each bind can act on a recycled row's earlier
         // image request before starting a new one.
-        glideRequests = (GlideRequests) Glide.with(context);
+        glideRequests = Glide.with(context);
 
         // A single listener is shared by all rows. The toggle passes back the movie id that
         // onBindViewHolder gave it, so the watchlist change always goes to the row's current
@@ -98,37 +99,37 @@ public final class TopTitleAdapter extends MovieIdAdapter {
         // end names that view. Views are checked in this order, so the first missing one is
         // reported.
         int missingId = R.id.card_movie;
-        MaterialCardView cardMovie = (MaterialCardView) w6.a_2.d(view, R.id.card_movie);
+        MaterialCardView cardMovie = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.card_movie);
         if (cardMovie != null) {
             missingId = R.id.container_user_rating;
-            FrameLayout containerUserRating = (FrameLayout) w6.a_2.d(view, R.id.container_user_rating);
+            FrameLayout containerUserRating = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container_user_rating);
             if (containerUserRating != null) {
                 missingId = R.id.img_backdrop;
-                ImageView imgBackdrop = (ImageView) w6.a_2.d(view, R.id.img_backdrop);
+                ImageView imgBackdrop = (ImageView) ViewBindings.findChildViewById(view, R.id.img_backdrop);
                 if (imgBackdrop != null) {
                     missingId = R.id.img_poster;
-                    ImageView imgPoster = (ImageView) w6.a_2.d(view, R.id.img_poster);
+                    ImageView imgPoster = (ImageView) ViewBindings.findChildViewById(view, R.id.img_poster);
                     if (imgPoster != null) {
                         missingId = R.id.shimmer_container;
                         ShimmerFrameLayout shimmerContainer =
-                                (ShimmerFrameLayout) w6.a_2.d(view, R.id.shimmer_container);
+                                (ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer_container);
                         if (shimmerContainer != null) {
                             missingId = R.id.toggle_watchlist_add;
                             WatchlistMovieToggle toggleWatchlistAdd =
-                                    (WatchlistMovieToggle) w6.a_2.d(view, R.id.toggle_watchlist_add);
+                                    (WatchlistMovieToggle) ViewBindings.findChildViewById(view, R.id.toggle_watchlist_add);
                             if (toggleWatchlistAdd != null) {
                                 missingId = R.id.tray_provider;
-                                ProviderTray trayProvider = (ProviderTray) w6.a_2.d(view, R.id.tray_provider);
+                                ProviderTray trayProvider = (ProviderTray) ViewBindings.findChildViewById(view, R.id.tray_provider);
                                 if (trayProvider != null) {
                                     missingId = R.id.txt_rank;
-                                    TextView txtRank = (TextView) w6.a_2.d(view, R.id.txt_rank);
+                                    TextView txtRank = (TextView) ViewBindings.findChildViewById(view, R.id.txt_rank);
                                     if (txtRank != null) {
                                         missingId = R.id.txt_title;
-                                        TextView txtTitle = (TextView) w6.a_2.d(view, R.id.txt_title);
+                                        TextView txtTitle = (TextView) ViewBindings.findChildViewById(view, R.id.txt_title);
                                         if (txtTitle != null) {
                                             missingId = R.id.user_rating;
                                             MaterialButton userRating =
-                                                    (MaterialButton) w6.a_2.d(view, R.id.user_rating);
+                                                    (MaterialButton) ViewBindings.findChildViewById(view, R.id.user_rating);
                                             if (userRating != null) {
                                                 TopTitleBinding binding = new TopTitleBinding(
                                                         (ConstraintLayout) view, cardMovie, containerUserRating,
@@ -208,19 +209,19 @@ public final class TopTitleAdapter extends MovieIdAdapter {
             String backdropUrl = movie.getBackdropUrl();
             ImageView imgView = movieViewHolder.binding.imgBackdrop;
 
-            glideRequests.o(imgView);
-            ((GlideRequestBuilder) glideRequests.n()
-                    .U(backdropUrl))
-                    .b0()
-                    .O(imgView);
+            glideRequests.clear(imgView);
+            (glideRequests.asDrawable()
+                    .load(backdropUrl))
+                    .centerCrop()
+                    .into(imgView);
 
             // Load poster image
             String posterUrl = movie.getPosterThumbUrl();
             ImageView imgPoster = movieViewHolder.binding.imgPoster;
 
-            glideRequests.o(imgPoster);
+            glideRequests.clear(imgPoster);
             // The poster gets a placeholder drawable, while the backdrop load above has none.
-            GlideBinder.loadWithPlaceholder((GlideRequestBuilder) glideRequests.n().U(posterUrl),
+            GlideBinder.loadWithPlaceholder(glideRequests.asDrawable().load(posterUrl),
                     R.drawable.ic_placeholder_reel, imgPoster);
 
         } else {
@@ -237,11 +238,11 @@ public final class TopTitleAdapter extends MovieIdAdapter {
             ImageView movieImageView = movieViewHolder.binding.imgPoster;
 
             // Cancel past image load request
-            glideRequests.o(movieImageView);
+            glideRequests.clear(movieImageView);
             movieImageView.setImageResource(R.drawable.ic_placeholder_reel);
 
             ImageView backdropImageView = movieViewHolder.binding.imgBackdrop;
-            glideRequests.o(backdropImageView);
+            glideRequests.clear(backdropImageView);
             backdropImageView.setImageResource(R.drawable.ic_placeholder_reel);
         }
 

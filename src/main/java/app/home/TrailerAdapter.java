@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -12,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotra.framex.R;
 
-import shared.GlideHelper;
 import shared.TrailerBinding;
 import video.YoutubeVideo;
 
@@ -27,7 +29,7 @@ public class TrailerAdapter extends ContextRecyclerAdapter {
      * Stored as passed, not copied. Changes to the list need the adapter to be notified.
      */
     public List<YoutubeVideo> trailers;
-    public final t3.f_2 posterOptions;
+    public final com.bumptech.glide.request.RequestOptions posterOptions;
     /**
      * Matched by video id. While null, no row is highlighted.
      */
@@ -37,8 +39,8 @@ public class TrailerAdapter extends ContextRecyclerAdapter {
     public TrailerAdapter(Context context, List<YoutubeVideo> trailers) {
         super(context);
         this.trailers = trailers;
-        posterOptions = new t3.f_2()
-                .o(0);
+        posterOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(0);
     }
 
     @Override
@@ -51,11 +53,11 @@ public class TrailerAdapter extends ContextRecyclerAdapter {
         TrailerViewHolder h = (TrailerViewHolder) holder;
         YoutubeVideo trailer = trailers.get(position);
 
-        GlideHelper.with(context).o((ImageView) h.binding.imgTrailer);
-        GlideHelper.with(context)
-                .x(trailer.getThumbnailUrl())
-                .a0(posterOptions)
-                .O((ImageView) h.binding.imgTrailer);
+        Glide.with(context).clear((ImageView) h.binding.imgTrailer);
+        Glide.with(context)
+                .load(trailer.getThumbnailUrl())
+                .apply(posterOptions)
+                .into((ImageView) h.binding.imgTrailer);
 
         ((TextView) h.binding.title).setText(trailer.getTitle());
         ((TextView) h.binding.publisher).setText(trailer.getChannelTitle());
@@ -116,19 +118,19 @@ public class TrailerAdapter extends ContextRecyclerAdapter {
         View view = inflater.inflate(R.layout.item_trailer, viewGroup, false);
         // Tracks the id being looked up, so the exception names the first missing view.
         int missingId = R.id.img_trailer;
-        ImageView imgTrailer = (ImageView) w6.a_2.d(view, R.id.img_trailer);
+        ImageView imgTrailer = (ImageView) ViewBindings.findChildViewById(view, R.id.img_trailer);
         if (imgTrailer != null) {
             missingId = R.id.txt_duration;
-            TextView txtDuration = (TextView) w6.a_2.d(view, R.id.txt_duration);
+            TextView txtDuration = (TextView) ViewBindings.findChildViewById(view, R.id.txt_duration);
             if (txtDuration != null) {
                 missingId = R.id.txt_info;
-                TextView txtInfo = (TextView) w6.a_2.d(view, R.id.txt_info);
+                TextView txtInfo = (TextView) ViewBindings.findChildViewById(view, R.id.txt_info);
                 if (txtInfo != null) {
                     missingId = R.id.txt_publisher;
-                    TextView txtPublisher = (TextView) w6.a_2.d(view, R.id.txt_publisher);
+                    TextView txtPublisher = (TextView) ViewBindings.findChildViewById(view, R.id.txt_publisher);
                     if (txtPublisher != null) {
                         missingId = R.id.txt_title;
-                        TextView txtTitle = (TextView) w6.a_2.d(view, R.id.txt_title);
+                        TextView txtTitle = (TextView) ViewBindings.findChildViewById(view, R.id.txt_title);
                         if (txtTitle != null) {
                             LinearLayout root = (LinearLayout) view;
                             TrailerBinding binding =

@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.fennotra.framex.R;
 
 import databinding.TrendingTrailerBinding;
-import shared.GlideHelper;
 import video.YoutubeVideo;
 
 import java.util.List;
@@ -43,10 +45,10 @@ public class TrendingTrailerAdapter extends ContextRecyclerAdapter {
         TrendingTrailerViewHolder h = (TrendingTrailerViewHolder) holder;
         YoutubeVideo trailer = trendingTrailers.get(position);
 
-        GlideHelper.with(context).o((ImageView) h.binding.imgTrailer);
-        GlideHelper.with(context)
-                .x(trailer.getThumbnailUrl())
-                .O((ImageView) h.binding.imgTrailer);
+        Glide.with(context).clear((ImageView) h.binding.imgTrailer);
+        Glide.with(context)
+                .load(trailer.getThumbnailUrl())
+                .into((ImageView) h.binding.imgTrailer);
 
         ((TextView) h.binding.title).setText(trailer.getTitle());
         ((TextView) h.binding.publisher).setText(trailer.getChannelTitle());
@@ -85,25 +87,25 @@ public class TrendingTrailerAdapter extends ContextRecyclerAdapter {
         View view = inflater.inflate(R.layout.item_trailer_trending, viewGroup, false);
         // Tracks the id being looked up, so the exception names the first missing view.
         int missingId = R.id.card_image;
-        FrameLayout cardImage = (MaterialCardView) w6.a_2.d(view, R.id.card_image);
+        FrameLayout cardImage = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.card_image);
         if (cardImage != null) {
             missingId = R.id.container_play;
-            FrameLayout containerPlay = (FrameLayout) w6.a_2.d(view, R.id.container_play);
+            FrameLayout containerPlay = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container_play);
             if (containerPlay != null) {
                 missingId = R.id.img_play;
-                ImageView imgPlay = (ImageView) w6.a_2.d(view, R.id.img_play);
+                ImageView imgPlay = (ImageView) ViewBindings.findChildViewById(view, R.id.img_play);
                 if (imgPlay != null) {
                     missingId = R.id.img_trailer;
-                    ImageView imgTrailer = (ImageView) w6.a_2.d(view, R.id.img_trailer);
+                    ImageView imgTrailer = (ImageView) ViewBindings.findChildViewById(view, R.id.img_trailer);
                     if (imgTrailer != null) {
                         missingId = R.id.txt_duration;
-                        TextView txtDuration = (TextView) w6.a_2.d(view, R.id.txt_duration);
+                        TextView txtDuration = (TextView) ViewBindings.findChildViewById(view, R.id.txt_duration);
                         if (txtDuration != null) {
                             missingId = R.id.txt_publisher;
-                            TextView txtPublisher = (TextView) w6.a_2.d(view, R.id.txt_publisher);
+                            TextView txtPublisher = (TextView) ViewBindings.findChildViewById(view, R.id.txt_publisher);
                             if (txtPublisher != null) {
                                 missingId = R.id.txt_title;
-                                TextView txtTitle = (TextView) w6.a_2.d(view, R.id.txt_title);
+                                TextView txtTitle = (TextView) ViewBindings.findChildViewById(view, R.id.txt_title);
                                 if (txtTitle != null) {
                                     TrendingTrailerBinding binding = new TrendingTrailerBinding((LinearLayout) view,
                                             cardImage, containerPlay, imgPlay, imgTrailer, txtDuration,

@@ -1,5 +1,9 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -14,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.fennotra.framex.R;
 
-import app.imageloading.GlideRequests;
-import app.shared.GlideHelper;
 import app.shared.ItemTriviaMovieBinding;
 import app.storage.StorageLoader;
 import app.transforms.ImageTransformation;
@@ -27,17 +29,17 @@ import java.util.List;
 /**
  * Shows trivia cards whose images are fetched from storage by file name.
  */
-public final class TriviaAdapter extends BaseListAdapter
+public final class TriviaAdapter extends ContextRecyclerAdapter
 {
 	public final StorageLoader triviaCallbacks;
-	public final GlideRequests requestManager;
+	public final RequestManager requestManager;
 	public final ArrayList<TriviaItem> triviaList;
 	public final t3.f_2 requestOptions;
 
 	public TriviaAdapter(Context context, StorageLoader triviaCallbacks, List<? extends TriviaItem> triviaData) {
 		super(context);
 		this.triviaCallbacks = triviaCallbacks;
-		requestManager = GlideHelper.with(mContext);
+		requestManager = Glide.with(context);
 		triviaList = new ArrayList<>();
 		// Built once and shared by every background load that goes through the image callback.
 		requestOptions = (t3.f_2) new t3.f_2().E(new ImageTransformation(context, 5, 5),
@@ -61,8 +63,8 @@ public final class TriviaAdapter extends BaseListAdapter
 		final TriviaItem trivia = triviaList.get(position);
 		List<Spannable> text = trivia.getSpannables();
 		((TextView) triviaHolder.binding.txtData).setText(text.size() > 1 ? TextUtils.concat(text.get(0), System.lineSeparator(), text.get(1)) : text.get(0));
-		requestManager.o((ImageView) triviaHolder.binding.imgShowImage);
-		requestManager.o((ImageView) triviaHolder.binding.imgBackground);
+		requestManager.clear((ImageView) triviaHolder.binding.imgShowImage);
+		requestManager.clear((ImageView) triviaHolder.binding.imgBackground);
 		((ImageView) triviaHolder.binding.imgShowImage).setScaleType(ImageView.ScaleType.CENTER);
 
 		// Mirrors the constructor's filter. The callback receives this holder and loads into its
@@ -78,16 +80,16 @@ public final class TriviaAdapter extends BaseListAdapter
 		final View layoutView = inflater.inflate(R.layout.item_trivia_movie, parent, false);
 		// look up every child view of the layout; a missing one is reported by its resource name
 		int missingId = R.id.container_image;
-		FrameLayout containerImage = (FrameLayout) w6.a_2.d(layoutView, R.id.container_image);
+		FrameLayout containerImage = (FrameLayout) ViewBindings.findChildViewById(layoutView, R.id.container_image);
 		if (containerImage != null) {
 			missingId = R.id.img_background;
-			ImageView imgBackground = (ImageView) w6.a_2.d(layoutView, R.id.img_background);
+			ImageView imgBackground = (ImageView) ViewBindings.findChildViewById(layoutView, R.id.img_background);
 			if (imgBackground != null) {
 				missingId = R.id.img_show_image;
-				ImageView imgShowImage = (ImageView) w6.a_2.d(layoutView, R.id.img_show_image);
+				ImageView imgShowImage = (ImageView) ViewBindings.findChildViewById(layoutView, R.id.img_show_image);
 				if (imgShowImage != null) {
 					missingId = R.id.txt_data;
-					TextView txtData = (TextView) w6.a_2.d(layoutView, R.id.txt_data);
+					TextView txtData = (TextView) ViewBindings.findChildViewById(layoutView, R.id.txt_data);
 					if (txtData != null) {
 						final MaterialCardView root = (MaterialCardView) layoutView;
 						final ItemTriviaMovieBinding binding = new ItemTriviaMovieBinding(root, containerImage, imgBackground, imgShowImage, txtData);

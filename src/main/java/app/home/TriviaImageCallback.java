@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.fennotra.framex.R;
 
-import app.imageloading.GlideRequestBuilder;
 import app.storage.StorageLoader;
 
 /**
@@ -29,11 +28,11 @@ public final class TriviaImageCallback implements StorageLoader.UriCallback
 		// Skips both loads once the adapter is released or its context is gone. The foreground
 		// image gets a placeholder, and the background uses the adapter's shared request options.
 		if (!adapter.isReleased() && adapter.isContextAlive()){
-			((GlideRequestBuilder) adapter.requestManager.n().Q(uri)).h0(R.drawable.img_placeholder_film_frame)
-											   .e0()
-											   .O((ImageView) holder.binding.imgShowImage);
-			((GlideRequestBuilder) adapter.requestManager.n().Q(uri)).a0(adapter.requestOptions)
-											   .O((ImageView) holder.binding.imgBackground);
+			(adapter.requestManager.asDrawable().load(uri)).placeholder(R.drawable.img_placeholder_film_frame)
+											   .dontAnimate()
+											   .into((ImageView) holder.binding.imgShowImage);
+			(adapter.requestManager.asDrawable().load(uri)).apply(adapter.requestOptions)
+											   .into((ImageView) holder.binding.imgBackground);
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,28 +17,26 @@ import com.fennotra.framex.R;
 import app.data.MovieRepository;
 import app.dto.MovieInfoSmallDto;
 import app.layoutbinding.ThumbnailBinding;
-import glide.GlideRequestBuilder;
-import glide.GlideRequests;
-import imageloading.GlideBinder;
+import app.images.GlideBinder;
 
 /**
  * Shows poster thumbnails for a user's list of movie ids.
  */
 public final class UserListPosterAdapter extends MovieIdAdapter {
 
-    public final GlideRequests glideRequests;
+    public final RequestManager glideRequests;
 
     public UserListPosterAdapter(Context context, MovieRepository movieRepository) {
         super(context, cf.n_2.a, movieRepository);
 
-        glideRequests = (GlideRequests) Glide.with(context);
+        glideRequests = Glide.with(context);
     }
 
     // ViewHolder for displaying movie poster images
     public static final class PosterViewHolder extends RecyclerView.ViewHolder {
         public final ThumbnailBinding binding;
 
-        public PosterViewHolder(ThumbnailBinding binding, GlideRequests glideRequests) {
+        public PosterViewHolder(ThumbnailBinding binding, RequestManager glideRequests) {
             super(binding.container);
             this.binding = binding;
 
@@ -46,7 +47,7 @@ public final class UserListPosterAdapter extends MovieIdAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_user_list_movie_image, parent, false);
         // The poster image is the only view this layout must contain.
-        ImageView imgPoster = (ImageView) w6.a_2.d(view, R.id.img_poster);
+        ImageView imgPoster = (ImageView) ViewBindings.findChildViewById(view, R.id.img_poster);
         if (imgPoster == null) {
             String resourceName = view.getResources().getResourceName(R.id.img_poster);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -66,19 +67,19 @@ public final class UserListPosterAdapter extends MovieIdAdapter {
             String posterUrl = movie.getPosterThumbUrl();
             ImageView imgPoster = posterViewHolder.binding.imageView;
 
-            glideRequests.o(imgPoster);
+            glideRequests.clear(imgPoster);
 
             GlideBinder.loadWithPlaceholder(
-                    (GlideRequestBuilder) glideRequests
-                            .n()
-                            .U(posterUrl),
+                    glideRequests
+                            .asDrawable()
+                            .load(posterUrl),
                     R.drawable.ic_placeholder_reel,
                     imgPoster);
         } else {
 
             ImageView imgPoster = posterViewHolder.binding.imageView;
 
-            glideRequests.o(imgPoster);
+            glideRequests.clear(imgPoster);
             // Reset so a recycled row does not keep the previous movie's poster.
             imgPoster.setImageResource(R.drawable.ic_placeholder_reel);
         }

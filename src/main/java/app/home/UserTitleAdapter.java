@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.format.DateUtils;
@@ -26,17 +29,14 @@ import app.models.DataRepository;
 import app.streaming.ProviderFilter;
 import app.recommendation.MovieSelectionListener;
 import account.UserMovieManager;
-import images.GlideRequestBuilder;
-import images.GlideRequests;
 import app.listeners.ActionClickDispatcher;
 import tags.LogTags;
 import logging.Logger2;
 import compat.ColorHelper;
 import ratings.RatingViews;
-import posters.GlideBinder;
+import app.images.GlideBinder;
 import strings.StringUtils;
 import tuples.Pair2;
-import views.ViewFinder;
 import app.recommendation.Reaction;
 
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  */
 public final class UserTitleAdapter extends MovieIdAdapter {
     public final Context adapterContext;
-    public final GlideRequests glide;
+    public final RequestManager glide;
     public MovieSelectionListener ratingStore;
     public final UserMovieManager userMovieManager;
 
@@ -64,7 +64,7 @@ public final class UserTitleAdapter extends MovieIdAdapter {
         super(context, list, dataRepository);
         this.adapterContext = context;
         this.userMovieManager = userMovieManager;
-        this.glide = (GlideRequests) Glide.with(context);
+        this.glide = Glide.with(context);
     }
 
     /**
@@ -93,8 +93,8 @@ public final class UserTitleAdapter extends MovieIdAdapter {
             userTitleHolder.binding.txtTitle.setBackground(null);
             String posterThumbUrl = movie.getPosterThumbUrl();
             ImageView imageView = userTitleHolder.binding.imgPoster;
-            this.glide.o(imageView);
-            GlideBinder.loadWithPlaceholder((GlideRequestBuilder) this.glide.n().U(posterThumbUrl), R.drawable.ic_placeholder_reel, imageView);
+            this.glide.clear(imageView);
+            GlideBinder.loadWithPlaceholder(this.glide.asDrawable().load(posterThumbUrl), R.drawable.ic_placeholder_reel, imageView);
         } else {
             // The shimmer starts only when containsMovie(str) is true.
             if (containsMovie(str)) {
@@ -103,7 +103,7 @@ public final class UserTitleAdapter extends MovieIdAdapter {
             userTitleHolder.binding.txtTitle.setText("");
             userTitleHolder.binding.txtTitle.setBackgroundColor(ColorHelper.ColorResolver.getColor(this.context, R.color.placeholder));
             ImageView imageView2 = userTitleHolder.binding.imgPoster;
-            this.glide.o(imageView2);
+            this.glide.clear(imageView2);
             imageView2.setImageResource(R.drawable.ic_placeholder_reel);
         }
         // With no movie, null goes to reactionOf instead of a rating.
@@ -153,37 +153,37 @@ public final class UserTitleAdapter extends MovieIdAdapter {
         Logger2.debug(LogTags.concat(UserTitleAdapter.class.getSimpleName(), ", on create %s"), Integer.valueOf(i));
         View view = this.inflater.inflate(R.layout.item_user_title, viewGroup, false);
         int missingId = R.id.card_movie;
-        MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(view, missingId);
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, missingId);
         if (materialCardView != null) {
             missingId = R.id.container_user_rating;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, missingId);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, missingId);
             if (frameLayout != null) {
                 missingId = R.id.img_poster;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, missingId);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, missingId);
                 if (imageView != null) {
                     missingId = R.id.rating_box;
-                    MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(view, missingId);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                     if (materialButton != null) {
                         missingId = R.id.shimmer_container;
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewFinder.findChildViewById(view, missingId);
+                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, missingId);
                         if (shimmerFrameLayout != null) {
                             missingId = R.id.tray_provider;
-                            ProviderTray providerTray = (ProviderTray) ViewFinder.findChildViewById(view, missingId);
+                            ProviderTray providerTray = (ProviderTray) ViewBindings.findChildViewById(view, missingId);
                             if (providerTray != null) {
                                 missingId = R.id.txt_position;
-                                TextView textView = (TextView) ViewFinder.findChildViewById(view, missingId);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
                                 if (textView != null) {
                                     missingId = R.id.txt_time;
-                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, missingId);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                     if (textView2 != null) {
                                         missingId = R.id.txt_title;
-                                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, missingId);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                         if (textView3 != null) {
                                             missingId = R.id.user_rating;
-                                            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(view, missingId);
+                                            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                                             if (materialButton2 != null) {
                                                 missingId = R.id.watchlist;
-                                                MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChildViewById(view, missingId);
+                                                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                                                 if (materialButton3 != null) {
                                                     UserTitleBinding userTitleBinding = new UserTitleBinding((ConstraintLayout) view, materialCardView, frameLayout, imageView, materialButton, shimmerFrameLayout, providerTray, textView, textView2, textView3, materialButton2, materialButton3);
                                                     // The listener is attached once per created card,

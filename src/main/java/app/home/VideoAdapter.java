@@ -1,5 +1,11 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +23,6 @@ import com.fennotra.framex.ui.fragment.MovieDetailFragment;
 import app.dto.MovieVideo;
 import app.transport.migration.CallbackDispatcher;
 import layouts.VideoBinding;
-import shared.GlideHelper;
 
 import java.util.ArrayList;
 
@@ -32,16 +37,16 @@ public class VideoAdapter extends ContextRecyclerAdapter {
      * The adapter never adds to this list. Callers fill it.
      */
     public final ArrayList<MovieVideo> videos = new ArrayList<>();
-    public final t3.f_2 posterOptions;
+    public final RequestOptions posterOptions;
 
     public VideoAdapter(Context c, VideoCallback callback) {
         super(c);
         this.callback = callback;
         // The corner radius dimension is rounded to whole pixels before use, for example 7.6
         // becomes 8.
-        posterOptions = ((t3.f_2) new t3.f_2()
-                .o(0))
-                .E(new k3.h_2(), new k3.x_2(Math.round(c.getResources().getDimension(R.dimen.poster_rounded_corner))));
+        posterOptions = new RequestOptions()
+                .placeholder(0)
+                .transform(new CenterCrop(), new RoundedCorners(Math.round(c.getResources().getDimension(R.dimen.poster_rounded_corner))));
     }
 
     @Override
@@ -70,15 +75,15 @@ public class VideoAdapter extends ContextRecyclerAdapter {
 
         ImageView imageView = (ImageView) h.binding.imageDisplay;
 
-        GlideHelper.with(context).o(imageView);
+        Glide.with(context).clear(imageView);
 
         // The thumbnail address is built only from video.key.
         String imageUrl = "https://img.youtube.com/vi/" + video.key + "/mqdefault.jpg";
 
-        GlideHelper.with(context)
-                .x(imageUrl)
-                .a0(posterOptions)
-                .O(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(posterOptions)
+                .into(imageView);
 
         ((LinearLayout) h.binding.container).setTag(h);
     }
@@ -117,13 +122,13 @@ public class VideoAdapter extends ContextRecyclerAdapter {
         View view = inflater.inflate(R.layout.item_movievideo, viewGroup, false);
         // Tracks the id being looked up, so the exception names the first missing view.
         int missingId = R.id.img_display;
-        ImageView imageDisplay = (ImageView) w6.a_2.d(view, R.id.img_display);
+        ImageView imageDisplay = (ImageView) ViewBindings.findChildViewById(view, R.id.img_display);
         if (imageDisplay != null) {
             missingId = R.id.txt_title;
-            TextView txtTitle = (TextView) w6.a_2.d(view, R.id.txt_title);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(view, R.id.txt_title);
             if (txtTitle != null) {
                 missingId = R.id.video_overlay;
-                View videoOverlay = w6.a_2.d(view, R.id.video_overlay);
+                View videoOverlay = ViewBindings.findChildViewById(view, R.id.video_overlay);
                 if (videoOverlay != null) {
                     LinearLayout container = (LinearLayout) view;
                     VideoBinding binding = new VideoBinding(container, imageDisplay, txtTitle, videoOverlay, 3);

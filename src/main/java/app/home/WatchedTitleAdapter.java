@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.RequestManager;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -19,14 +22,11 @@ import com.fennotra.framex.ui.custom.WatchlistMovieToggle;
 import account.UserMovieManager;
 import app.dto.MovieInfoSmallDto;
 import app.generated.WatchedItemBinding;
-import app.glide.GlideRequestBuilder;
-import app.glide.GlideRequests;
-import app.imageload.GlideBinder;
+import app.images.GlideBinder;
 import app.listeners.ClickHandler;
 import app.recommendation.MovieSelectionListener;
 import app.recommendation.Reaction;
 import app.util.regex.StringExtensions;
-import app.viewutil.ViewFinder;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WatchedTitleAdapter extends ContextRecyclerAdapter {
     public final Context context4;
     public final UserMovieManager userMovieManager;
-    public final GlideRequests glideRequests;
+    public final RequestManager glideRequests;
     public List<MovieInfoSmallDto> movies;
     public RateMovieBar.RatingSelectListener ratingBarListener;
     public final RateMovieBar.RatingSelectListener ratingBarCallback;
@@ -53,7 +53,7 @@ public final class WatchedTitleAdapter extends ContextRecyclerAdapter {
         // Stored by reference, with no copy. Items are read straight from this list by position.
         this.movies = movies;
         this.userMovieManager = userMovieManager;
-        GlideRequests glide = (GlideRequests) Glide.with(context);
+        RequestManager glide = Glide.with(context);
         Intrinsics.checkNotNullExpressionValue(glide, "with(context)");
         this.glideRequests = glide;
         this.ratingBarCallback = new RateMovieBar.RatingSelectListener() {
@@ -109,22 +109,22 @@ public final class WatchedTitleAdapter extends ContextRecyclerAdapter {
         View view2 = this.inflater.inflate(R.layout.item_rate_watched_title, parent, false);
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = R.id.bar_rate_movie;
-        RateMovieBar barRateMovie = (RateMovieBar) ViewFinder.find(view2, R.id.bar_rate_movie);
+        RateMovieBar barRateMovie = (RateMovieBar) ViewBindings.findChildViewById(view2, R.id.bar_rate_movie);
         if (barRateMovie != null) {
             i = R.id.card_container;
-            MaterialCardView cardContainer = (MaterialCardView) ViewFinder.find(view2, R.id.card_container);
+            MaterialCardView cardContainer = (MaterialCardView) ViewBindings.findChildViewById(view2, R.id.card_container);
             if (cardContainer != null) {
                 i = R.id.img_photo;
-                ImageView imgPhoto = (ImageView) ViewFinder.find(view2, R.id.img_photo);
+                ImageView imgPhoto = (ImageView) ViewBindings.findChildViewById(view2, R.id.img_photo);
                 if (imgPhoto != null) {
                     i = R.id.img_poster;
-                    ImageView imgPoster = (ImageView) ViewFinder.find(view2, R.id.img_poster);
+                    ImageView imgPoster = (ImageView) ViewBindings.findChildViewById(view2, R.id.img_poster);
                     if (imgPoster != null) {
                         i = R.id.toggle_watchlist_add;
-                        WatchlistMovieToggle toggleWatchlistAdd = (WatchlistMovieToggle) ViewFinder.find(view2, R.id.toggle_watchlist_add);
+                        WatchlistMovieToggle toggleWatchlistAdd = (WatchlistMovieToggle) ViewBindings.findChildViewById(view2, R.id.toggle_watchlist_add);
                         if (toggleWatchlistAdd != null) {
                             i = R.id.txt_title;
-                            TextView txtTitle = (TextView) ViewFinder.find(view2, R.id.txt_title);
+                            TextView txtTitle = (TextView) ViewBindings.findChildViewById(view2, R.id.txt_title);
                             if (txtTitle != null) {
                                 WatchedItemBinding watchedItemBinding = new WatchedItemBinding((ConstraintLayout) view2, barRateMovie, cardContainer, imgPhoto, imgPoster, toggleWatchlistAdd, txtTitle);
                                 // Listeners are bound once per holder. The movie they act on is
@@ -173,14 +173,14 @@ public final class WatchedTitleAdapter extends ContextRecyclerAdapter {
         Intrinsics.checkNotNullExpressionValue(imgPoster, "holder.binding.imgPoster");
         // Cancels any earlier request on this recycled view before loading the new poster.
         this.glideRequests.clear(imgPoster);
-        ((GlideRequestBuilder) this.glideRequests.asDrawable().load(posterUrl)).placeholder(R.drawable.ic_placeholder_reel).centerCrop().into(imgPoster);
+        (this.glideRequests.asDrawable().load(posterUrl)).placeholder(R.drawable.ic_placeholder_reel).centerCrop().into(imgPoster);
         String backdropUrl = item.getBackdropUrl();
         // The backdrop request is made only when a backdrop URL exists.
         if (backdropUrl != null) {
             ImageView imgPhoto = (ImageView) holder.binding.imgPhoto;
             Intrinsics.checkNotNullExpressionValue(imgPhoto, "holder.binding.imgPhoto");
             this.glideRequests.clear(imgPhoto);
-            GlideBinder.loadWithPlaceholder((GlideRequestBuilder) this.glideRequests.asDrawable().load(backdropUrl), R.drawable.ic_placeholder_reel, imgPhoto);
+            GlideBinder.loadWithPlaceholder(this.glideRequests.asDrawable().load(backdropUrl), R.drawable.ic_placeholder_reel, imgPhoto);
         }
         // The id is reset on the rating bar at each bind because bars are reused across rows.
         String ratingMovieId = item.getId();
