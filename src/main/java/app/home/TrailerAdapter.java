@@ -100,7 +100,7 @@ public class TrailerAdapter extends ContextRecyclerAdapter {
             if (listener != null) {
                 TrailerViewHolder viewHolder = (TrailerViewHolder) v.getTag();
 
-                int position = viewHolder.f();
+                int position = viewHolder.getBindingAdapterPosition();
                 // Negative positions are ignored, so the list is never read with them.
                 if (position < 0) {
                     return;

@@ -66,7 +66,7 @@ public class TrendingTrailerAdapter extends ContextRecyclerAdapter {
             if (listener != null) {
                 TrendingTrailerViewHolder viewHolder = (TrendingTrailerViewHolder) v.getTag();
 
-                int position = viewHolder.f();
+                int position = viewHolder.getBindingAdapterPosition();
                 // Negative positions are ignored, so the list is never read with them.
                 if (position < 0) {
                     return;
@@ -76,7 +76,7 @@ public class TrendingTrailerAdapter extends ContextRecyclerAdapter {
 
                 listener.onItemClick(youtubeVideo, position);
 
-                a.b();
+                notifyDataSetChanged();
             }
         }
     };

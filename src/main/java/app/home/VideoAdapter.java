@@ -1,6 +1,7 @@
 package app.home;
 
 import com.bumptech.glide.Glide;
+import androidx.core.os.BundleKt;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -94,20 +95,20 @@ public class VideoAdapter extends ContextRecyclerAdapter {
             // The holder was stored as the tag in onBindViewHolder.
             VideoViewHolder viewHolder = (VideoViewHolder) v.getTag();
 
-            int position = viewHolder.e();
+            int position = viewHolder.getLayoutPosition();
 
             MovieVideo video = videos.get(position);
             // The callback must be a CallbackDispatcher whose target is a MovieDetailFragment. Any
             // other callback fails this cast on the first tap.
             MovieDetailFragment fragment =
                     (MovieDetailFragment) ((CallbackDispatcher) VideoAdapter.this.callback).target;
-            Context fragmentContext = fragment.l();
+            Context fragmentContext = fragment.getContext();
             Intent intent = new Intent(fragmentContext, YouTubePlayerActivity.class);
             // The player receives the video key as id, the name as title, and no start time.
-            intent.putExtras(z8.r0_2.a(
-                    new bf.e_2<>("video_id", video.key),
-                    new bf.e_2<>("video_title", video.name),
-                    new bf.e_2<>("video_start_time", null)));
+            intent.putExtras(BundleKt.bundleOf(
+                    new kotlin.Pair<>("video_id", video.key),
+                    new kotlin.Pair<>("video_title", video.name),
+                    new kotlin.Pair<>("video_start_time", null)));
             fragment.startActivity(intent, null);
             fragment.analytics.logEvent("ti_det_video");
         }
