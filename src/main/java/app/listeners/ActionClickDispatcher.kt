@@ -23,9 +23,9 @@ import com.fennotra.framex.ui.activity.MovieNightActivity
 import com.fennotra.framex.ui.activity.RateTitlesActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
 import app.home.LatestPopularAdapter
-import com.fennotra.framex.ui.adapters.PeerTitleListAdapter
-import com.fennotra.framex.ui.adapters.SearchHistoryListAdapter
-import com.fennotra.framex.ui.adapters.UserTitleListAdapter
+import app.home.PeerTitleAdapter
+import app.home.SearchHistoryAdapter
+import app.home.UserTitleAdapter
 import com.fennotra.framex.ui.custom.FlikReelButton
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.ConsumerHelpFragment
@@ -57,9 +57,9 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 recentMoviesAdapter.contextHelper.logItemClick(recentMoviesAdapter.sectionName, i)
             }
             5 -> {
-                val adapterEvent = target as PeerTitleListAdapter
-                val position = (view.tag as PeerTitleListAdapter.ViewHolder).f()
-                val movie = adapterEvent.getMovie(position)
+                val adapterEvent = target as PeerTitleAdapter
+                val position = (view.tag as PeerTitleAdapter.PeerTitleHolder).adapterPosition
+                val movie = adapterEvent.getMovieAt(position)
                 // The tap does nothing unless both the movie and ratingStore are non-null.
                 if (movie != null) {
                     if (adapterEvent.ratingStore != null) {
@@ -68,17 +68,17 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 }
             }
             6 -> {
-                val clickListener = target as SearchHistoryListAdapter
-                val position = (view.tag as SearchHistoryListAdapter.ViewHolder).f()
+                val clickListener = target as SearchHistoryAdapter
+                val position = (view.tag as SearchHistoryAdapter.SearchHistoryViewHolder).adapterPosition
                 val movie = clickListener.getMovie(position)
                 if (clickListener.clickListener != null) {
                     clickListener.clickListener!!.canRemoveMovie(movie, position)
                 }
             }
             7 -> {
-                val adapterEvent = target as UserTitleListAdapter
-                val position = (view.tag as UserTitleListAdapter.ViewHolder).f()
-                val movie = adapterEvent.getMovie(position)
+                val adapterEvent = target as UserTitleAdapter
+                val position = (view.tag as UserTitleAdapter.UserTitleHolder).adapterPosition
+                val movie = adapterEvent.getMovieAt(position)
                 if (movie != null) {
                     if (adapterEvent.ratingStore != null) {
                         adapterEvent.ratingStore!!.canRemoveMovie(movie, position)

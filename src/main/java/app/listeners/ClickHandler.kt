@@ -23,11 +23,11 @@ import com.fennotra.framex.ui.activity.MovieDetailActivity
 import com.fennotra.framex.ui.activity.PeerProfileActivity
 import com.fennotra.framex.ui.activity.QuizLeaderboardActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
-import com.fennotra.framex.ui.adapters.HomeShowcaseMovieListAdapter
-import com.fennotra.framex.ui.adapters.MovieNightSelectedMoviesAdapter
-import com.fennotra.framex.ui.adapters.PeerListAdapter
-import com.fennotra.framex.ui.adapters.RateWatchedTitlesAdapter
-import com.fennotra.framex.ui.adapters.TopTitleListAdapter
+import app.home.ShowcaseMovieAdapter
+import app.home.MovieNightSelectedMoviesAdapter
+import app.home.PeerInfoAdapter
+import app.home.WatchedTitleAdapter
+import app.home.TopTitleAdapter
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.AppSettingFragment
 import json.JsonMapper
@@ -101,11 +101,11 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                 }
             }
             6 -> run {
-                (owner as HomeShowcaseMovieListAdapter).also { adapter ->
-                    val movieHolder = view.tag as HomeShowcaseMovieListAdapter.ViewHolder
+                (owner as ShowcaseMovieAdapter).also { adapter ->
+                    val movieHolder = view.tag as ShowcaseMovieAdapter.ShowcaseViewHolder
                     // The position comes from the holder stored as the view's tag, so the tag must
                     // be set when the view is bound.
-                    val adapterPosition = movieHolder.f()
+                    val adapterPosition = movieHolder.adapterPosition
                     adapter.getMovieAt(adapterPosition)?.also { movie ->
                         adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
                     }
@@ -113,8 +113,8 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             7 -> run {
                 (owner as MovieNightSelectedMoviesAdapter).also {
-                    val movieHolder = view.tag as MovieNightSelectedMoviesAdapter.ViewHolder
-                    val position = movieHolder.f()
+                    val movieHolder = view.tag as MovieNightSelectedMoviesAdapter.MovieNightHolder
+                    val position = movieHolder.adapterPosition
 
                     when {
                         // A movie entry wins over an emotion entry. The item is removed only when
@@ -141,27 +141,27 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                 }
             }
             8 -> run {
-                (owner as PeerListAdapter).also { adapter ->
-                    val trailerHolder = view.tag as PeerListAdapter.ViewHolder
-                    val position = trailerHolder.f()
+                (owner as PeerInfoAdapter).also { adapter ->
+                    val trailerHolder = view.tag as PeerInfoAdapter.PeerInfoHolder
+                    val position = trailerHolder.adapterPosition
                     // The position indexes peers directly, so it must still be in range at click
                     // time.
                     adapter.callback?.onItemClick(adapter.peers[position], position)
                 }
             }
             9 -> run {
-                (owner as RateWatchedTitlesAdapter).also { adapter ->
-                    val trailerHolder = view.tag as RateWatchedTitlesAdapter.ViewHolder
-                    val adapterPosition = trailerHolder.f()
+                (owner as WatchedTitleAdapter).also { adapter ->
+                    val trailerHolder = view.tag as WatchedTitleAdapter.WatchedViewHolder
+                    val adapterPosition = trailerHolder.adapterPosition
                     val movie = adapter.getItem(adapterPosition)
                     adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
                 }
             }
             10 -> run {
-                (owner as TopTitleListAdapter).also { adapter ->
-                    val trailerHolder = view.tag as TopTitleListAdapter.ViewHolder
-                    val pos = trailerHolder.f()
-                    adapter.getItem(pos)?.also { movie ->
+                (owner as TopTitleAdapter).also { adapter ->
+                    val trailerHolder = view.tag as TopTitleAdapter.TopTitleViewHolder
+                    val pos = trailerHolder.adapterPosition
+                    adapter.getMovieAt(pos)?.also { movie ->
                         adapter.movieDetails?.canRemoveMovie(movie, pos)
                     }
                 }

@@ -28,9 +28,9 @@ import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity
 import com.fennotra.framex.ui.activity.SignInActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
 import com.fennotra.framex.ui.activity.TrailersActivityNew
-import com.fennotra.framex.ui.adapters.HomeEmotionListAdapter
-import com.fennotra.framex.ui.adapters.MovieNightSelectedMoviesAdapter
-import com.fennotra.framex.ui.adapters.RateMoviesAdapter
+import app.home.EmotionHomeAdapter
+import app.home.MovieNightSelectedMoviesAdapter
+import app.home.RatedMovieAdapter
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.AppSettingFragment
 import com.fennotra.framex.ui.fragment.MovieDetailFragment
@@ -109,17 +109,17 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
             }
             /**** HomeEmotionListAdapter ****/
             4 -> {
-                val adapter = target as HomeEmotionListAdapter
+                val adapter = target as EmotionHomeAdapter
                 // The view tag must hold the ViewHolder. The position is read at click time, so
                 // moves made after binding are reflected.
-                val holder = v.tag as HomeEmotionListAdapter.ViewHolder
+                val holder = v.tag as EmotionHomeAdapter.EmotionHomeViewHolder
                 val i = holder.adapterPosition
                 adapter.listener?.onItemClick(adapter.emotions[i], i)
             }
             /****  MovieNightSelectedMoviesAdapter  ****/
             5 -> {
                 val adapter = target as MovieNightSelectedMoviesAdapter
-                val holder = v.tag as MovieNightSelectedMoviesAdapter.ViewHolder
+                val holder = v.tag as MovieNightSelectedMoviesAdapter.MovieNightHolder
                 val i = holder.adapterPosition
                 // A movie item is checked before an emotion item, and each branch returns, so only
                 // one callback fires. isSeenAt is reached only when the item has neither.
@@ -166,11 +166,11 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
             }
             /**** RateMoviesAdapter ****/
             8 -> {
-                val adapter = target as RateMoviesAdapter
-                val holder = v.tag as RateMoviesAdapter.ViewHolder
+                val adapter = target as RatedMovieAdapter
+                val holder = v.tag as RatedMovieAdapter.RatedViewHolder
                 val i = holder.adapterPosition
                 // An unrated slot is ignored.
-                val movie = adapter.getRatedMovie(i) ?: return
+                val movie = adapter.getMovieAt(i) ?: return
                 adapter.userRatings?.canRemoveMovie(movie, i)
             }
             /**** ReactionAdapter ****/

@@ -62,7 +62,7 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
                 val adapter = owner as ProviderAdapter
                 // The clicked view's tag must hold the ProviderHolder, and f() gives the index
                 // passed to getProvider.
-                val position = (v.tag as ProviderAdapter.ProviderHolder).f()
+                val position = (v.tag as ProviderAdapter.ProviderHolder).adapterPosition
                 val selectedProvider = adapter.getProvider(position)
                 adapter.listener?.onProviderSelected(selectedProvider)
             }
@@ -135,8 +135,8 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
 
                 val adapter = owner as TopMoviesAdapter
                 val viewHolder = (v.tag as TopMoviesAdapter.TopMoviesViewHolder)
-                    .f()
-                // The index comes from the view holder's f(), so it has to be within
+                    .adapterPosition
+                // The index comes from the view holder's adapterPosition, so it has to be within
                 // topMovieGroups or the lookup throws.
                 val movieGroup = adapter.topMovieGroups[viewHolder]
                 val context = adapter.context2
@@ -151,7 +151,7 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
 
             6 -> {
                 val adapter = owner as PopularQuoteAdapter
-                val position = (v.tag as PopularQuoteAdapter.ViewHolder).f()
+                val position = (v.tag as PopularQuoteAdapter.ViewHolder).adapterPosition
                 // The same position is used both to look up the quote and as the reported
                 // position, so the listener gets a matching pair.
                 adapter.itemClickListener?.onItemClick(adapter.quotes[position], position)

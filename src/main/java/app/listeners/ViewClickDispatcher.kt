@@ -25,8 +25,8 @@ import com.fennotra.framex.ui.activity.QuizLeaderboardActivity
 import com.fennotra.framex.ui.activity.RateTitlesActivity
 import com.fennotra.framex.ui.activity.SignInActivity
 import app.home.MoviePosterAdapter
-import com.fennotra.framex.ui.adapters.PlayerListAdapter
-import com.fennotra.framex.ui.adapters.SearchResultListAdapter
+import app.home.PlayerInfoAdapter
+import app.home.SearchSuggestionAdapter2
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.custom.TyperTextView
 import com.fennotra.framex.ui.fragment.AppSettingFragment
@@ -82,15 +82,15 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 homeFeedAction.providerHelper.logItemClick("list_" + homeFeedAction.filterText, index)
             }
             5 -> {
-                val playerInfoAdapterEvent = target as PlayerListAdapter
+                val playerInfoAdapterEvent = target as PlayerInfoAdapter
                 // The row's ViewHolder must be stored as the tag. With no listener set, the tap
                 // does nothing.
-                val position = (view.tag as PlayerListAdapter.ViewHolder).f()
+                val position = (view.tag as PlayerInfoAdapter.ViewHolder).adapterPosition
                 playerInfoAdapterEvent.listener?.onItemClick(playerInfoAdapterEvent.players[position], position)
             }
             6 -> {
-                val regionClick = target as SearchResultListAdapter
-                val position = (view.tag as SearchResultListAdapter.ViewHolder).f()
+                val regionClick = target as SearchSuggestionAdapter2
+                val position = (view.tag as SearchSuggestionAdapter2.SuggestionViewHolder).adapterPosition
                 val movie = regionClick.getMovie(position)
                 // getMovie still runs when no listener is set; only the callback is skipped.
                 if (regionClick.clickListener != null) {
