@@ -1,10 +1,10 @@
 package app.ui.fragment
 
-import app.chart.data.ChartEntry
-import app.chart.format.ChartLabelFormatter
+import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import java.util.ArrayList
 
-internal class LabelAxisFormatter(entriesParam: ArrayList<ChartEntry>) : ChartLabelFormatter() {
+internal class LabelAxisFormatter(entriesParam: ArrayList<RadarEntry>) : ValueFormatter() {
 
   override fun getFormattedValue(value: Float): String {
     // Fractional values are truncated and wrap around the entries. For example, 7.9 with 5 entries

@@ -1,13 +1,13 @@
 package app.ui.fragment
 
-import g5.k
-import h5.c
+import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class LabelFormatter(val labels: ArrayList<k>) : c() {
+class LabelFormatter(val labels: ArrayList<RadarEntry>) : ValueFormatter() {
 
-    override fun a(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val count = labels.size
-        return labels[value.toInt() % count].b as String
+        return labels[value.toInt() % count].data as String
     }
 
 }

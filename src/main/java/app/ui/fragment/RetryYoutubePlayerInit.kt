@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 suspend fun retryYoutubePlayerInit(
     DELAY: Long,
-    fragment: MyYoutubePlayerFragment
+    fragment: YouTubePlayerFragment
 ) {
     // delay is cancellable, so cancelling during the wait skips the retry.
     delay(DELAY)
