@@ -13,7 +13,7 @@ public final class MovieDetailLoadCallback implements BaseDialogFragment.Dismiss
     public MovieDetailLoadCallback(MovieDetailActivity activity){ this.activity = activity; }
 
     @Override
-    public void onLoaded() {
+    public void onDismiss() {
         MovieDetailActivity detail = activity;
         int i = MovieDetailActivity.companion;
         detail.updateState();

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity;
 
 /**
