@@ -36,7 +36,7 @@ public final class EmotionFilterListener implements MovieFilterOptions.FilterSor
                 viewModel.filterType = filterType;
             }
         }
-        this.activity.analytics.logEvent("emo_top_titles_filter_" + filterType);
+        this.activity.screenHelper.logEvent("emo_top_titles_filter_" + filterType);
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class EmotionFilterListener implements MovieFilterOptions.FilterSor
         }
         // The event name ends with the sort type's text, so renaming enum constants changes the
         // logged names.
-        this.activity.analytics.logEvent("emo_top_titles_sort_" + sortType);
+        this.activity.screenHelper.logEvent("emo_top_titles_sort_" + sortType);
     }
 }

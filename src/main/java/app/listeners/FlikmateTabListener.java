@@ -35,11 +35,11 @@ public final class FlikmateTabListener implements TabLayout.d_2 {
         if (selectedTabPosition == 0) {
             ViewPager2 viewPager2 = (ViewPager2) this.activity.getBinding().pager;
             viewPager2.setCurrentItem(0, true);
-            AnalyticsLogger analyticsLogger = this.activity.analyticsLoggerNew;
+            AnalyticsLogger analyticsLogger = this.activity.screenHelper;
             analyticsLogger.logEvent("peer_tab_flikmates");
         } else if (selectedTabPosition == this.activity.addedByTabIndex) {
             ((ViewPager2) this.activity.getBinding().pager).setCurrentItem(this.activity.addedByTabIndex, true);
-            AnalyticsLogger analyticsLogger2 = this.activity.analyticsLoggerNew;
+            AnalyticsLogger analyticsLogger2 = this.activity.screenHelper;
             analyticsLogger2.logEvent("peer_tab_added_by");
         }
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -28,7 +29,7 @@ public final class MovieDetailClickListener implements View.OnClickListener  {
             case 0:
                 ComponentActivity viewComponentActivity = activity;
                 int i = MovieDetailActivity.companion;
-                yb.b_2.i(viewComponentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(viewComponentActivity, "this$0");
                 // When m() returns false, the click falls back to f.b() on the activity.
                 if (!z8.r0_2.b(viewComponentActivity, R.id.nav_host_fragment_container).m()) {
                     viewComponentActivity.f.b();
@@ -37,14 +38,14 @@ public final class MovieDetailClickListener implements View.OnClickListener  {
             default:
                 MovieDetailActivity detail = activity;
                 int i2 = MovieDetailActivity.companion;
-                yb.b_2.i(detail, "this$0");
+                Intrinsics.checkNotNullParameter(detail, "this$0");
                 h_2 navController2 = z8.r0_2.b(detail, R.id.nav_host_fragment_container);
                 p destination = navController2.f();
                 if (destination != null) {
                     // If the current destination's label is the provider fragment label, the click
                     // goes back through m(). Otherwise it navigates to the provider fragment. A
                     // null destination does nothing.
-                    if (!yb.b_2.c(detail.getString(R.string.label_title_provider_fragment), destination.d)) {
+                    if (!Intrinsics.areEqual(detail.getString(R.string.label_title_provider_fragment), destination.d)) {
                         navController2.k(R.id.action_global_provider_fragment, null, null, null);
                         detail.getBinding().appBar.c(true, true, true);
                         return;

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import animation.AnimationUtils2;
 import bindings.ActivityBinding;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.fennotra.framex.ui.activity.MovieNightActivity;
 import com.fennotra.framex.ui.custom.FlikReelButton;
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -27,7 +28,7 @@ public final class MovieNightClickListener implements View.OnClickListener {
                 ComponentActivity viewComponentActivity = activity;
                 MovieNightActivity movieNight = (MovieNightActivity) viewComponentActivity;
                 MovieNightActivity.Companion companion = MovieNightActivity.companion;
-                yb.b_2.i(movieNight, "this$0");
+                Intrinsics.checkNotNullParameter(movieNight, "this$0");
 
                 movieNight.f.b();
                 return;
@@ -35,13 +36,13 @@ public final class MovieNightClickListener implements View.OnClickListener {
                 ComponentActivity viewComponentActivity2 = activity;
                 MovieNightActivity movieNight2 = (MovieNightActivity) viewComponentActivity2;
                 MovieNightActivity.Companion companion2 = MovieNightActivity.companion;
-                yb.b_2.i(movieNight2, "this$0");
+                Intrinsics.checkNotNullParameter(movieNight2, "this$0");
                 // Needs selectedMoviesAdapter to be set, otherwise the call ends in an exception.
                 // performClick runs the button's own listener, so the result matches a direct tap.
                 if (movieNight2.selectedMoviesAdapter != null) {
                     movieNight2.getSelectedMovieViewHolder(0).binding.actionButton.performClick();
                 } else {
-                    yb.b_2.v("selectedMoviesAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedMoviesAdapter");
                     throw null;
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.ObjectAnimator;
 import android.media.MediaPlayer;
 
@@ -33,7 +34,7 @@ public final class MovieNightObserver implements Observer {
                 MovieNightActivity movieNight = activity;
                 Boolean fetching = (Boolean) obj;
                 MovieNightActivity.Companion companion = MovieNightActivity.companion;
-                yb.b_2.i(movieNight, "this$0");
+                Intrinsics.checkNotNullParameter(movieNight, "this$0");
                 movieNight.logger.log("received fetching movies " + fetching);
                 movieNight.updateViewStates();
                 return;
@@ -41,7 +42,7 @@ public final class MovieNightObserver implements Observer {
                 MovieNightActivity movieNight2 = activity;
                 Integer index = (Integer) obj;
                 MovieNightActivity.Companion companion2 = MovieNightActivity.companion;
-                yb.b_2.i(movieNight2, "this$0");
+                Intrinsics.checkNotNullParameter(movieNight2, "this$0");
                 MediaPlayer mediaPlayer = movieNight2.slideSound;
                 // The sound is optional, and a null slideSound just skips it.
                 if (mediaPlayer != null) {
@@ -51,7 +52,7 @@ public final class MovieNightObserver implements Observer {
                 ActivityBinding activityBinding = movieNight2.binding;
                 if (activityBinding != null) {
                     ViewPager2 viewPager2 = (ViewPager2) activityBinding.pagerRecommendations;
-                    yb.b_2.h(viewPager2, "binding.pagerRecommendations");
+                    Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.pagerRecommendations");
                     Objects.requireNonNull(animationUtils);
                     // The listener receives this change's index, so the work after the fade uses
                     // the value that triggered it.
@@ -61,7 +62,7 @@ public final class MovieNightObserver implements Observer {
                     return;
                 } else {
                     // Needs binding to be set, otherwise the call ends in an exception.
-                    yb.b_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

@@ -45,7 +45,7 @@ public final class PeerProfileActionListener implements View.OnClickListener {
                         com.google.gson.internal.c_2.v(ViewModelScope.get(viewModel), null, 0, new FollowRequestCoroutine(viewModel, null), 3, null);
                     }
                 }
-                peerProfileActivity.analytics.logEvent("flikmate_add");
+                peerProfileActivity.screenHelper.logEvent("flikmate_add");
                 return;
             default:
                 PeerProfileActivity peerProfileActivity2 = this.owner;
@@ -56,10 +56,10 @@ public final class PeerProfileActionListener implements View.OnClickListener {
                 peerProfileActivity2.getBinding().shareFooter.setVisibility(0);
                 ViewGroup shareContainer = peerProfileActivity2.getBinding().shareContainer;
                 shareContainer.setBackgroundColor(ContextColors.Api23.getColor(peerProfileActivity2, R.color.app_background));
-                peerProfileActivity2.analytics.logEvent("peer_profile_share");
+                peerProfileActivity2.screenHelper.logEvent("peer_profile_share");
                 // Two events are logged for one share: one specific to this screen and one
                 // generic.
-                peerProfileActivity2.analytics.logEvent("share");
+                peerProfileActivity2.screenHelper.logEvent("share");
                 return;
         }
     }

@@ -32,11 +32,11 @@ public final class PeerProfileClickListener implements View.OnClickListener {
                 // went.
                 if (peerProfileActivity.getBinding().quizCard.getVisibility() == 0) {
                     peerProfileActivity.getBinding().quizCard.setVisibility(8);
-                    peerProfileActivity.analytics.logEvent("quizcard_hide");
+                    peerProfileActivity.screenHelper.logEvent("quizcard_hide");
                     return;
                 }
                 peerProfileActivity.getBinding().quizCard.setVisibility(0);
-                peerProfileActivity.analytics.logEvent("quizcard_show");
+                peerProfileActivity.screenHelper.logEvent("quizcard_show");
                 return;
             default:
                 PeerProfileActivity peerProfileActivity2 = this.owner;
@@ -48,7 +48,7 @@ public final class PeerProfileClickListener implements View.OnClickListener {
                     intent.putExtras(BundleUtils.bundleOf(new Pair2[]{new Pair2<>("peer_info", JsonMapper.get().toJson(peerInfo)), new Pair2<>("peer_list_preselect", "Added")}));
                     peerProfileActivity2.startActivity(intent);
                 }
-                peerProfileActivity2.analytics.logEvent("flikmates_added");
+                peerProfileActivity2.screenHelper.logEvent("flikmates_added");
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.view.ViewTreeObserver;
 
@@ -27,7 +28,7 @@ public final class PeerProfileSharableLayoutListener implements ViewTreeObserver
         // do not capture and share again.
         activity.getBinding().viewSharable.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         ConstraintLayout layout = activity.getBinding().viewSharable;
-        yb.b_2.h(layout, "binding.viewSharable");
+        Intrinsics.checkNotNullExpressionValue(layout, "binding.viewSharable");
         Bitmap bitmap = androidx.activity.e_2.i(layout, null, 1);
         PeerProfileActivity peer = activity;
         PeerProfileShareContent shareContent = peer.peerProfileSharable;
@@ -42,7 +43,7 @@ public final class PeerProfileSharableLayoutListener implements ViewTreeObserver
             activity.getBinding().viewSharable.setBackgroundColor(0);
             return;
         }
-        yb.b_2.v("peerProfileSharable");
+        Intrinsics.throwUninitializedPropertyAccessException("peerProfileSharable");
         throw null;
     }
 }

@@ -28,15 +28,15 @@ public final class PeerProfileTabListener implements TabLayout.d_2 {
             ViewPager2 viewPager2 = activity.getBinding().viewPager;
             Objects.requireNonNull(activity);
             viewPager2.c(0, true);
-            activity.analytics.logEvent("peer_tab_watchlist");
+            activity.screenHelper.logEvent("peer_tab_watchlist");
         } else {
             PeerProfileActivity peer = activity;
             if (selectedTabPosition == peer.watchingTabIndex) {
                 activity.getBinding().viewPager.c(activity.watchingTabIndex, true);
-                activity.analytics.logEvent("peer_tab_watching");
+                activity.screenHelper.logEvent("peer_tab_watching");
             } else if (selectedTabPosition == peer.ratelistTabIndex) {
                 activity.getBinding().viewPager.c(activity.ratelistTabIndex, true);
-                activity.analytics.logEvent("peer_tab_ratings");
+                activity.screenHelper.logEvent("peer_tab_ratings");
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -33,13 +35,13 @@ public final class SearchFieldTextWatcher implements TextWatcher {
         if (text == null) {
             text = "";
         }
-        CharSequence j0 = sf.l_2.j0(text);
+        String j0 = StringsKt.trim(text).toString();
         ProgressBinding progressBinding = activity.binding;
         // Needs binding to be set, otherwise the call ends in an exception.
         if (progressBinding != null) {
-            ((MaterialToolbar) progressBinding.toolbar).getMenu().findItem(R.id.menu_item_done).setVisible(!yb.b_2.c(activity.originalStatus, j0));
+            ((MaterialToolbar) progressBinding.toolbar).getMenu().findItem(R.id.menu_item_done).setVisible(!Intrinsics.areEqual(activity.originalStatus, j0));
         } else {
-            yb.b_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

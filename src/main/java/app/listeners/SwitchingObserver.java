@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.format.DateUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 EmotionTopMoviesActivity emotionTopMoviesActivity = (EmotionTopMoviesActivity) this.target;
                 TopMoviesListDto topMoviesListDto = (TopMoviesListDto) value;
                 int listIndex = EmotionTopMoviesActivity.LIST_INDEX;
-                yb.b_2.i(emotionTopMoviesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(emotionTopMoviesActivity, "this$0");
                 ((CollapsingToolbarLayout) emotionTopMoviesActivity.getBinding().collapsingToolbar).setTitle(emotionTopMoviesActivity.getString(R.string.top_emotion_movies_title, topMoviesListDto.getTitle()));
                 ((ConstraintLayout) emotionTopMoviesActivity.getBinding().contentLayout).setVisibility(goneVisibility);
                 ((ShimmerFrameLayout) emotionTopMoviesActivity.getBinding().shimmerLayout).d();
@@ -116,12 +117,12 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 }
                 UserMovieManager userMovieManager = emotionTopMoviesActivity.userMovieManager;
                 if (userMovieManager == null) {
-                    yb.b_2.v("userMovieManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("userMovieManager");
                     throw null;
                 }
                 ProviderViewModel providerViewModel = emotionTopMoviesActivity.providerViewModel;
                 if (providerViewModel == null) {
-                    yb.b_2.v("providersManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("providersManager");
                     throw null;
                 }
                 MovieFilterOptions.FilterType filterType = emotionTopMoviesActivity.getViewModel().filterType;
@@ -143,7 +144,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 PeerProfileActivity peerProfileActivity = (PeerProfileActivity) this.target;
                 List watchingList = (List) value;
                 int firstTabIndex = PeerProfileActivity.FIRST_TAB_INDEX;
-                yb.b_2.i(peerProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(peerProfileActivity, "this$0");
                 // The count comes from the emitted list size, so an empty list shows 0.
                 peerProfileActivity.setTabAndTextLabel(peerProfileActivity.getBinding().tabLayout.g(peerProfileActivity.watchingTabIndex), peerProfileActivity.getBinding().watchingCount, String.valueOf(watchingList.size()), R.string.watching);
                 return;
@@ -151,36 +152,36 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 TitleSearchSelectActivity titleSearchSelectActivity = (TitleSearchSelectActivity) this.target;
                 List searchResults = (List) value;
                 int searchIndex = TitleSearchSelectActivity.SEARCH_INDEX;
-                yb.b_2.i(titleSearchSelectActivity, "this$0");
+                Intrinsics.checkNotNullParameter(titleSearchSelectActivity, "this$0");
                 // The second list is hidden (View.GONE) when there are no results and shown
                 // otherwise.
                 if (searchResults.isEmpty()) {
                     SearchBinding searchBinding = titleSearchSelectActivity.binding;
                     if (searchBinding == null) {
-                        yb.b_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     searchBinding.listSecond.setVisibility(goneVisibility);
                 } else {
                     SearchBinding searchBinding2 = titleSearchSelectActivity.binding;
                     if (searchBinding2 == null) {
-                        yb.b_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     searchBinding2.listSecond.setVisibility(0);
                 }
                 SearchSuggestionAdapter2 searchSuggestionAdapter2 = titleSearchSelectActivity.searchResultListAdapter;
                 if (searchSuggestionAdapter2 == null) {
-                    yb.b_2.v("searchResultListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchResultListAdapter");
                     throw null;
                 }
                 // Replaces the suggestions completely rather than appending to them.
                 searchSuggestionAdapter2.movieList.clear();
                 searchSuggestionAdapter2.movieList.addAll(searchResults);
                 searchSuggestionAdapter2.a.b();
-                AnalyticsLogger analyticsLogger2 = titleSearchSelectActivity.analyticsLogger;
+                AnalyticsLogger analyticsLogger2 = titleSearchSelectActivity.screenHelper;
                 if (analyticsLogger2 == null) {
-                    yb.b_2.v("analyticsLoggerNew");
+                    Intrinsics.throwUninitializedPropertyAccessException("screenHelper");
                     throw null;
                 }
                 Pair2[] pair2Arr = new Pair2[1];
@@ -195,10 +196,10 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 TrailersActivityNew trailersActivityNew = (TrailersActivityNew) this.target;
                 List trailerList = (List) value;
                 int trailerIndex = TrailersActivityNew.TRAILER_INDEX;
-                yb.b_2.i(trailersActivityNew, "this$0");
+                Intrinsics.checkNotNullParameter(trailersActivityNew, "this$0");
                 TrailerAdapter trailerAdapter = trailersActivityNew.trailerAdapter;
                 if (trailerAdapter == null) {
-                    yb.b_2.v("trailerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("trailerAdapter");
                     throw null;
                 }
                 // The adapter takes this list directly, without copying it.
@@ -209,11 +210,11 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 if (trailersActivityNew.selectedTrailer == null) {
                     String stringExtra = trailersActivityNew.getIntent().getStringExtra("play_trailer_id");
                     if (stringExtra != null) {
-                        yb.b_2.h(trailerList, "trailerList");
+                        Intrinsics.checkNotNullExpressionValue(trailerList, "trailerList");
                         // The loop does not stop at the first match and calls playTrailer for
                         // every video whose id matches the requested one.
                         for (YoutubeVideo youtubeVideo : (Iterable<YoutubeVideo>) trailerList) {
-                            if (yb.b_2.c(youtubeVideo.getVideoId(), stringExtra)) {
+                            if (Intrinsics.areEqual(youtubeVideo.getVideoId(), stringExtra)) {
                                 trailersActivityNew.playTrailer(youtubeVideo);
                             }
                         }
@@ -230,7 +231,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 YouTubePlayerActivity youTubePlayerActivity = (YouTubePlayerActivity) this.target;
                 YouTubePlayerFragment.PlayerState playerState = (YouTubePlayerFragment.PlayerState) value;
                 int playerIndex = YouTubePlayerActivity.PLAYER_INDEX;
-                yb.b_2.i(youTubePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(youTubePlayerActivity, "this$0");
                 // Only the ENDED state closes the player. Every other state is ignored.
                 if (playerState == YouTubePlayerFragment.PlayerState.ENDED) {
                     youTubePlayerActivity.finish();
@@ -240,34 +241,34 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 MovieBuffFragment movieBuffFragment = (MovieBuffFragment) this.target;
                 List watchlist = (List) value;
                 MovieBuffFragment.Companion companion = MovieBuffFragment.Companion;
-                yb.b_2.i(movieBuffFragment, "this$0");
+                Intrinsics.checkNotNullParameter(movieBuffFragment, "this$0");
                 MovieBuffBinding movieBuffBinding = movieBuffFragment.binding;
-                yb.b_2.g(movieBuffBinding);
+                Intrinsics.checkNotNull(movieBuffBinding);
                 // Tab 0 is the watchlist tab, and its label shows the current list size.
                 TabLayout.f_2 watchlistTab = movieBuffBinding.tabLayout.g(0);
                 MovieBuffBinding movieBuffBinding2 = movieBuffFragment.binding;
-                yb.b_2.g(movieBuffBinding2);
+                Intrinsics.checkNotNull(movieBuffBinding2);
                 TextView textView = movieBuffBinding2.watchlistCount;
                 String valueOf = String.valueOf(watchlist.size());
                 String watchlistLabel = movieBuffFragment.v(R.string.watchlist);
-                yb.b_2.h(watchlistLabel, "getString(R.string.watchlist)");
+                Intrinsics.checkNotNullExpressionValue(watchlistLabel, "getString(R.string.watchlist)");
                 movieBuffFragment.setTabText(watchlistTab, textView, valueOf, watchlistLabel);
                 return;
             case 6:
                 OnboardingMessageFragment onboardingMessageFragment = (OnboardingMessageFragment) this.target;
                 Boolean msgComplete = (Boolean) value;
                 OnboardingMessageFragment.Companion companion2 = OnboardingMessageFragment.Companion;
-                yb.b_2.i(onboardingMessageFragment, "this$0");
-                yb.b_2.h(msgComplete, "msgComplete");
+                Intrinsics.checkNotNullParameter(onboardingMessageFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(msgComplete, "msgComplete");
                 // Only a true value has any effect. False does not hide the button again.
                 if (msgComplete.booleanValue()) {
                     FragmentMessageBinding fragmentMessageBinding = onboardingMessageFragment.binding;
-                    yb.b_2.g(fragmentMessageBinding);
+                    Intrinsics.checkNotNull(fragmentMessageBinding);
                     ((MaterialButton) fragmentMessageBinding.continueButton).setVisibility(0);
                     // Records when the continue button became visible, in epoch milliseconds.
                     onboardingMessageFragment.shownAt = System.currentTimeMillis();
                     AnalyticsLogger analyticsLogger3 = onboardingMessageFragment.analytics;
-                    yb.b_2.h(analyticsLogger3, "analyticsLogger");
+                    Intrinsics.checkNotNullExpressionValue(analyticsLogger3, "analyticsLogger");
                     analyticsLogger3.logOnboarding("msg_end", null);
                 }
                 return;
@@ -275,8 +276,8 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 PeerTitleAdapter peerTitleAdapter = (PeerTitleAdapter) this.target;
                 List movieIds = (List) value;
                 int peerTitleIndex = PeerTitleListFragment.INITIAL_INDEX;
-                yb.b_2.i(peerTitleAdapter, "$titleListAdapter");
-                yb.b_2.h(movieIds, "movieIds");
+                Intrinsics.checkNotNullParameter(peerTitleAdapter, "$titleListAdapter");
+                Intrinsics.checkNotNullExpressionValue(movieIds, "movieIds");
                 // Replaces the adapter's ids with the emitted list as a whole.
                 peerTitleAdapter.movieIds = movieIds;
                 peerTitleAdapter.a.b();
@@ -285,8 +286,8 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 PlayerInfoAdapter playerInfoAdapter = (PlayerInfoAdapter) this.target;
                 List peerList = (List) value;
                 int playerListIndex = PlayerListFragment.INITIAL_INDEX;
-                yb.b_2.i(playerInfoAdapter, "$playerListAdapter");
-                yb.b_2.h(peerList, "peerList");
+                Intrinsics.checkNotNullParameter(playerInfoAdapter, "$playerListAdapter");
+                Intrinsics.checkNotNullExpressionValue(peerList, "peerList");
                 // Replaces the player list with the emitted list as a whole.
                 playerInfoAdapter.players = peerList;
                 playerInfoAdapter.a.b();
@@ -296,12 +297,12 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 // The value is treated as elapsed milliseconds, not as a timestamp.
                 Long timeDiff = (Long) value;
                 QuizLeaderboardFragment.Companion companion3 = QuizLeaderboardFragment.Companion;
-                yb.b_2.i(quizLeaderboardFragment, "this$0");
+                Intrinsics.checkNotNullParameter(quizLeaderboardFragment, "this$0");
                 FragmentMessageBinding fragmentMessageBinding2 = quizLeaderboardFragment.binding;
-                yb.b_2.g(fragmentMessageBinding2);
+                Intrinsics.checkNotNull(fragmentMessageBinding2);
                 TextView textView2 = (TextView) fragmentMessageBinding2.updatedText;
                 long currentTimeMillis = System.currentTimeMillis();
-                yb.b_2.h(timeDiff, "timeDiff");
+                Intrinsics.checkNotNullExpressionValue(timeDiff, "timeDiff");
                 // For example, a difference of 300000 gives a moment five minutes before now.
                 long longValue = currentTimeMillis - timeDiff.longValue();
                 long currentTimeMillis2 = System.currentTimeMillis();
@@ -313,11 +314,11 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 RateTitlesFragment rateTitlesFragment = (RateTitlesFragment) this.target;
                 Set set = (Set) value;
                 RateTitlesFragment.Companion companion4 = RateTitlesFragment.Companion;
-                yb.b_2.i(rateTitlesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(rateTitlesFragment, "this$0");
                 MovieIdAdapter movieIdAdapter = rateTitlesFragment.adapter;
                 // Values that arrive before the adapter exists are dropped, not queued.
                 if (movieIdAdapter != null) {
-                    yb.b_2.h(set, "it");
+                    Intrinsics.checkNotNullExpressionValue(set, "it");
                     movieIdAdapter.removeMovies(set);
                 }
                 return;
@@ -325,7 +326,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 RecommendationStoryFragment recommendationStoryFragment = (RecommendationStoryFragment) this.target;
                 MovieEmotionResultDto movieEmotionResultDto = (MovieEmotionResultDto) value;
                 RecommendationStoryFragment.Companion companion5 = RecommendationStoryFragment.Companion;
-                yb.b_2.i(recommendationStoryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recommendationStoryFragment, "this$0");
                 Map<String, Double> emotionValues = movieEmotionResultDto.getEmotionValues();
                 // Without emotion values no chips are updated, so the previous chips remain.
                 if (emotionValues != null) {
@@ -351,12 +352,12 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 TitleDetailReactionFragment titleDetailReactionFragment = (TitleDetailReactionFragment) this.target;
                 Boolean fetching = (Boolean) value;
                 int initialValue = TitleDetailReactionFragment.INITIAL_VALUE;
-                yb.b_2.i(titleDetailReactionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(titleDetailReactionFragment, "this$0");
                 titleDetailReactionFragment.logger.log("Is fetching Review : " + fetching);
                 AbstractLoaderListBinding abstractLoaderListBinding = titleDetailReactionFragment.binding;
-                yb.b_2.g(abstractLoaderListBinding);
+                Intrinsics.checkNotNull(abstractLoaderListBinding);
                 ProgressBar progressBar = abstractLoaderListBinding.loader;
-                yb.b_2.h(fetching, "fetching");
+                Intrinsics.checkNotNullExpressionValue(fetching, "fetching");
                 // The loader is visible only while fetching and is removed from the layout
                 // otherwise.
                 progressBar.setVisibility(fetching.booleanValue() ? 0 : goneVisibility);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.View;
 
@@ -26,16 +27,16 @@ public final class TitleSearchClickListener implements View.OnClickListener {
             case 0:
                 Activity activity2 = activity;
                 int i = TitleSearchSelectActivity.companion;
-                yb.b_2.i(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.finishAfterTransition();
                 return;
             default:
                 TitleSearchSelectActivity activity3 = activity;
                 int i2 = TitleSearchSelectActivity.companion;
-                yb.b_2.i(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 SearchBinding binding = activity3.binding;
                 if (binding == null) {
-                    yb.b_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Clearing the Editable in place notifies its text watchers, so the query update

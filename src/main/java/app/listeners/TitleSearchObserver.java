@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageButton;
 
 import androidx.lifecycle.Observer;
@@ -32,10 +33,10 @@ public final class TitleSearchObserver implements Observer {
                 TitleSearchSelectActivity activity2 = activity;
                 List list = (List) obj;
                 int i = TitleSearchSelectActivity.companion;
-                yb.b_2.i(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 SearchHistoryAdapter searchHistoryAdapter = activity2.searchHistoryListAdapter;
                 if (searchHistoryAdapter != null) {
-                    yb.b_2.h(list, "movieList");
+                    Intrinsics.checkNotNullExpressionValue(list, "movieList");
                     // The list is refilled in place, so the adapter keeps the same list instance.
                     searchHistoryAdapter.movieList.clear();
                     searchHistoryAdapter.movieList.addAll(list);
@@ -44,13 +45,13 @@ public final class TitleSearchObserver implements Observer {
                 }
 
                 // Reaching here without an adapter ends in an exception.
-                yb.b_2.v("searchHistoryListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("searchHistoryListAdapter");
                 throw null;
             default:
                 TitleSearchSelectActivity activity3 = activity;
                 InitState initState = (InitState) obj;
                 int i2 = TitleSearchSelectActivity.companion;
-                yb.b_2.i(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 // A null state maps to -1 and takes the idle branch. States mapped to 1 or 2 show
                 // progress and make the close button INVISIBLE (4), so it keeps its space.
                 int i3 = initState == null ? -1 : TitleSearchSelectActivity.SwitchMapHolder.$SwitchMap$app$init$InitState[initState.ordinal()];
@@ -64,11 +65,11 @@ public final class TitleSearchObserver implements Observer {
                             return;
                         }
 
-                        yb.b_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    yb.b_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -85,11 +86,11 @@ public final class TitleSearchObserver implements Observer {
                         return;
                     }
 
-                    yb.b_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                yb.b_2.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

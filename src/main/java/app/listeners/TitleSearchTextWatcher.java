@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -30,11 +32,11 @@ public final class TitleSearchTextWatcher implements TextWatcher {
         String trimmed;
         // A null editable gives an empty query. Locale.ROOT makes lowercasing independent of the
         // device locale, so "TITLE" always becomes "title", even on a Turkish locale.
-        if (editable != null && (text = editable.toString()) != null && (trimmed = sf.l_2.j0(text).toString()) != null) {
+        if (editable != null && (text = editable.toString()) != null && (trimmed = StringsKt.trim(text).toString()) != null) {
             Locale locale = Locale.ROOT;
-            yb.b_2.h(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             str = trimmed.toLowerCase(locale);
-            yb.b_2.h(str, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(locale)");
         }
         tf.w0_2 job = viewModel.searchJob;
         if (job != null) {

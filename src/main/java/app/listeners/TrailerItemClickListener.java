@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.fennotra.framex.ui.activity.TrailersActivityNew;
 
 import app.home.TrailerClickListener;
@@ -16,13 +17,13 @@ public final class TrailerItemClickListener implements TrailerClickListener {
     @Override
     public void onItemClick(Object item, int position) {
         YoutubeVideo video = (YoutubeVideo) item;
-        yb.b_2.i(video, "item");
+        Intrinsics.checkNotNullParameter(video, "item");
         TrailersActivityNew activity1 = activity;
         int i = TrailersActivityNew.companion;
         activity1.logger.logFormat("Call to checkNLoadTrailer %s", video.getTitle());
         // Video ids are compared, and clicking the trailer already loaded only logs. With no
         // currentTrailer, any click loads.
-        if (yb.b_2.c(video.getVideoId(), activity1.currentTrailer != null ? activity1.currentTrailer.getVideoId() : null)) {
+        if (Intrinsics.areEqual(video.getVideoId(), activity1.currentTrailer != null ? activity1.currentTrailer.getVideoId() : null)) {
             activity1.logger.logFormat("Leaving.....Trailer already loaded %s", video.getTitle());
         } else {
             activity1.loadTrailer(video);

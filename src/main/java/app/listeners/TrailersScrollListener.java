@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ public final class TrailersScrollListener extends RecyclerView.OnScrollListener 
             TrailersViewModel viewModel = activity.getViewModel();
             // No request while loading is TRUE, and a null loading value counts as not loading.
             // The page value is the count already loaded, so 40 trailers gives 40.
-            if (!viewModel.hasMore && !yb.b_2.c(viewModel.loadingLiveData.d(), Boolean.TRUE)) {
+            if (!viewModel.hasMore && !Intrinsics.areEqual(viewModel.loadingLiveData.d(), Boolean.TRUE)) {
                 viewModel.pageLiveData.k(viewModel.pagedTrailers.size());
             }
         }
