@@ -1,5 +1,6 @@
 package api
 
+import app.dto.ConfigResponse
 import app.dto.EmotionListDto
 import app.dto.ExtraDto
 import app.dto.MovieCollection
@@ -16,62 +17,125 @@ import app.dto.ResponseData
 import app.dto.SearchRequestDto
 import app.dto.SearchResultDto
 import app.dto.TopMoviesListDto
+import app.dto.TrailersDto
 import app.dto.UserDetailDto
+import app.quiz.QuizPerformance
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
- * The app's REST interface, rebuilt from its call sites. Other helpers add the methods their
- * files call.
+ * The app's REST interface, rebuilt from its call sites: one method per distinct call. The paths
+ * are this rebuild's own; the server replacement in stubs/stubserver serves them. Every request
+ * also carries the "country" query parameter and, when signed in, the X-Auth-Token header
+ * (app.di2.AuthHeaderInterceptor).
  */
 interface ApiService {
+    // Start-up configuration (the splash screen, SplashConfigCallback)
+    @GET("config")
+    fun getConfig(): Call<ConfigResponse>
+
+    @GET("trailers/latest")
+    suspend fun getLatestTrailers(@Query("page") page: Int): TrailersDto
+
+    // Search suggestions (SearchSuggestionAdapter)
+    @GET("search")
+    fun search(@Query("q") query: String): Call<SearchRequestDto>
+
+    // Quiz performances (QuizPerformanceSync, DispatchRunnable)
+    @POST("quiz/performances/sync")
+    fun syncPerformance(@Body performances: @JvmSuppressWildcards Collection<QuizPerformance>): Call<List<QuizPerformance>>
+
+    @POST("quiz/performances")
+    fun postPerformance(@Body performance: QuizPerformance): Call<QuizPerformance>
+
+    // Follow and unfollow a peer (the peer profile's add / added buttons)
+    @PUT("peers/{peerId}/follow")
+    suspend fun followPeer(@Path("peerId") peerId: String): MyPeerConnectionsDto
+
+    @DELETE("peers/{peerId}/follow")
+    suspend fun unfollowPeer(@Path("peerId") peerId: String): MyPeerConnectionsDto
+
+    @GET("emotions")
     suspend fun getEmotionList(): EmotionListDto
 
-    suspend fun getMovieDetail(movieId: String): MovieDetailDto
+    @GET("movies/{movieId}")
+    suspend fun getMovieDetail(@Path("movieId") movieId: String): MovieDetailDto
 
-    suspend fun getMovieEmotions(movieId: String): MovieEmotionResultDto
+    @GET("movies/{movieId}/emotions")
+    suspend fun getMovieEmotions(@Path("movieId") movieId: String): MovieEmotionResultDto
 
-    suspend fun getMovieReactions(movieId: String, page: Int): ReactsPage
+    @GET("movies/{movieId}/reactions")
+    suspend fun getMovieReactions(@Path("movieId") movieId: String, @Query("page") page: Int): ReactsPage
 
+    @GET("lists/popular")
     suspend fun getPopularMovies(): TopMoviesListDto
 
-    suspend fun getSimilarMovies(movieIds: String, platforms: String?): SearchResultDto
+    @GET("similar")
+    suspend fun getSimilarMovies(@Query("ids") movieIds: String, @Query("platforms") platforms: String?): SearchResultDto
 
+    @GET("lists/home")
     suspend fun getHomeTopMoviesListsString(): String
 
+    @GET("lists/latest-popular")
     suspend fun getLatestPopularMovies(): TopMoviesListDto
 
+    @GET("lists/latest")
     suspend fun getLatestMoviesList(): TopMoviesListDto
 
-    suspend fun getMovieVideos(movieId: String): MovieVideoList
+    @GET("movies/{movieId}/videos")
+    suspend fun getMovieVideos(@Path("movieId") movieId: String): MovieVideoList
 
-    suspend fun getMovieCollection(collectionId: String): MovieCollection
+    @GET("collections/{collectionId}")
+    suspend fun getMovieCollection(@Path("collectionId") collectionId: String): MovieCollection
 
-    suspend fun getEmotionTopMoviesList(emotion: String): TopMoviesListDto
+    @GET("emotions/{emotion}/top")
+    suspend fun getEmotionTopMoviesList(@Path("emotion") emotion: String): TopMoviesListDto
 
-    suspend fun getQuizLeaderboard(countryCode: String): QuizLeaderboardDto
+    @GET("quiz/leaderboard/{countryCode}")
+    suspend fun getQuizLeaderboard(@Path("countryCode") countryCode: String): QuizLeaderboardDto
 
-    suspend fun getQuizLeaderboardTop100(countryCode: String): QuizLeaderboardDto
+    @GET("quiz/leaderboard/{countryCode}/top100")
+    suspend fun getQuizLeaderboardTop100(@Path("countryCode") countryCode: String): QuizLeaderboardDto
 
-    suspend fun titleAutoComplete(query: String): SearchRequestDto
+    @GET("search/autocomplete")
+    suspend fun titleAutoComplete(@Query("q") query: String): SearchRequestDto
 
-    suspend fun getPeerProfile(puid: String): UserDetailDto
+    @GET("peers/{puid}")
+    suspend fun getPeerProfile(@Path("puid") puid: String): UserDetailDto
 
-    suspend fun getPeerWatchlist(puid: String): ResponseData
+    @GET("peers/{puid}/watchlist")
+    suspend fun getPeerWatchlist(@Path("puid") puid: String): ResponseData
 
-    suspend fun getPeerRatelist(puid: String): ExtraDto
+    @GET("peers/{puid}/ratings")
+    suspend fun getPeerRatelist(@Path("puid") puid: String): ExtraDto
 
-    suspend fun getPeerWatchingList(puid: String): PeerListDto
+    @GET("peers/{puid}/watching")
+    suspend fun getPeerWatchingList(@Path("puid") puid: String): PeerListDto
 
-    suspend fun getPeerFollowingList(puid: String): PeerListDto
+    @GET("peers/{puid}/following")
+    suspend fun getPeerFollowingList(@Path("puid") puid: String): PeerListDto
 
-    suspend fun getPeerFollowedBy(puid: String): PeerListDto
+    @GET("peers/{puid}/followers")
+    suspend fun getPeerFollowedBy(@Path("puid") puid: String): PeerListDto
 
-    suspend fun fetchPeerConnection(peerId: String): MyPeerConnectionsDto
+    @GET("peers/{peerId}/connection")
+    suspend fun fetchPeerConnection(@Path("peerId") peerId: String): MyPeerConnectionsDto
 
-    suspend fun addView(peerId: String): Any?
+    @POST("peers/{peerId}/views")
+    suspend fun addView(@Path("peerId") peerId: String): Unit
 
-    suspend fun getMovieInfos(movieIds: String): MovieInfoListDto
+    @GET("movies/info")
+    suspend fun getMovieInfos(@Query("ids") movieIds: String): MovieInfoListDto
 
-    suspend fun getProviderForMovies(movieIds: String): MovieProvidersDto
+    @GET("movies/providers")
+    suspend fun getProviderForMovies(@Query("ids") movieIds: String): MovieProvidersDto
 
-    suspend fun getMoviesEmotions(movieIds: String): List<MovieEmotionResultDto>
+    @GET("movies/emotions")
+    suspend fun getMoviesEmotions(@Query("ids") movieIds: String): List<MovieEmotionResultDto>
 }
