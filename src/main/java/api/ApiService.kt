@@ -2,6 +2,9 @@ package api
 
 import app.dto.ConfigResponse
 import app.dto.EmotionListDto
+import app.dto.IpConfigDto
+import app.dto.MovieListResponse
+import app.dto.UserInfoDto
 import app.dto.ExtraDto
 import app.dto.MovieCollection
 import app.dto.MovieDetailDto
@@ -138,4 +141,39 @@ interface ApiService {
 
     @GET("movies/emotions")
     suspend fun getMoviesEmotions(@Query("ids") movieIds: String): List<MovieEmotionResultDto>
+
+    // The user's account and movie lists (account/UserAccountManager, account/UserMovieManager)
+
+    @GET("ipconfig")
+    suspend fun getIpConfig(): IpConfigDto
+
+    @POST("user/info")
+    suspend fun updateUserInfo(@Body userInfo: UserInfoDto): UserDetailDto
+
+    @PUT("user/watchlist/{movieId}")
+    suspend fun addToWatchlist(@Path("movieId") movieId: String, @Query("updateTime") updateTime: Long): Unit
+
+    @DELETE("user/watchlist/{movieId}")
+    suspend fun removeFromWatchlist(@Path("movieId") movieId: String, @Query("updateTime") updateTime: Long): Unit
+
+    @PUT("user/ratings/{movieId}")
+    suspend fun rateMovie(@Path("movieId") link: String, @Query("rating") rating: String, @Query("ratingTimestamp") ratingTimestamp: Long): Unit
+
+    @DELETE("user/ratings/{movieId}")
+    suspend fun removeRating(@Path("movieId") movieId: String, @Query("updateTime") updateTime: Long): Unit
+
+    @POST("user/watchlist/sync")
+    suspend fun getWatchlist(@Body userData: MovieListResponse, @Query("diligentWorker") diligentWorker: Boolean): MovieListResponse
+
+    @POST("user/ratings/sync")
+    suspend fun syncRatelist(@Body userData: MovieListResponse, @Query("diligentWorker") diligentWorker: Boolean): MovieListResponse
+
+    @POST("user/watching/sync")
+    suspend fun syncWatchingList(@Body userData: MovieListResponse, @Query("diligentWorker") diligentWorker: Boolean): MovieListResponse
+
+    @GET("user/recommendations")
+    suspend fun getRecommendations(): MovieListResponse
+
+    @POST("user/recommendations/{movieId}/viewed")
+    suspend fun recordViewed(@Path("movieId") movieId: String, @Query("reactionState") reactionState: Long): Unit
 }
