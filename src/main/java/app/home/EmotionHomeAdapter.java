@@ -1,5 +1,7 @@
 package app.home;
 
+import androidx.core.graphics.ColorUtils;
+
 import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.View;
@@ -59,7 +61,7 @@ public final class EmotionHomeAdapter extends ContextRecyclerAdapter {
         // positions.
         Emotion item = emotions.get(position);
         ((TextView) vh.binding.txtEmotion).setText(item.label);
-        ((MaterialCardView) vh.binding.card).setCardBackgroundColor(f0.a_2.k(item.color, 255));
+        ((MaterialCardView) vh.binding.card).setCardBackgroundColor(ColorUtils.setAlphaComponent(item.color, 255));
         ((MaterialCardView) vh.binding.card).setTag(vh);
     }
 

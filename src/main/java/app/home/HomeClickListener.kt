@@ -18,7 +18,7 @@ import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.FlikmateListActivity
 import com.fennotra.framex.ui.activity.MovieDetailActivity
 import json.JsonMapper
-import z8.r0_2
+import androidx.core.os.bundleOf
 import ze.FlashMessage
 
 /**
@@ -68,8 +68,8 @@ class HomeClickListener(val target: Any, val extra: Any, val kind: Int) : View.O
                         provider.displayName, self.cache.countryName(self.userPreferences.countryCode))
                     FlashMessage.Builder(context).apply {
                         message = msg
-                        textColor = d0.a_2.d_2.a(context, R.color.white)
-                        backgroundColor = d0.a_2.d_2.a(context, R.color.colorPrimaryDark)
+                        textColor = ContextCompat.getColor(context, R.color.white)
+                        backgroundColor = ContextCompat.getColor(context, R.color.colorPrimaryDark)
                     }.show()
                     self.loader.logEvent("provider_click_disabled")
                 }
@@ -93,7 +93,7 @@ class HomeClickListener(val target: Any, val extra: Any, val kind: Int) : View.O
                 val movie = Intent(context, MovieDetailActivity::class.java)
                 // The movie is passed to the detail screen as a JSON string under the "movie_info"
                 // key.
-                movie.putExtras(r0_2.a("movie_info"
+                movie.putExtras(bundleOf("movie_info"
                     to JsonMapper.instance().toJson(movieSmall)))
                 target.startActivity(movie, null)
             }

@@ -26,7 +26,7 @@ import app.dto.MovieInfoSmallDto;
 import app.layoutbinding.ProviderCardBinding;
 import app.listeners.ActionClickDispatcher;
 import app.recommendation.Reaction;
-import app.registry.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.streaming.ProviderFilter;
 import app.text.StringUtils;
 import app.ui.RatingViews;

@@ -21,7 +21,7 @@ import com.fennotra.framex.ui.activity.GameSession;
 import account.UserMovieManager;
 import analytics.AnalyticsLogger;
 import binding.LatestReleaseBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
 import app.listeners.ClickHandler2;
@@ -58,15 +58,15 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
 
     public LatestReleaseAdapter(Context context, String source, List<MovieInfoSmallDto> list) {
         super(context);
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
         // The movie manager is read from the app component once, at construction.
-        UserMovieManager userMovieManager = ((AppComponent) ComponentRegistry.ComponentHolder.instance.component).detailViewModelFactory.get();
-        NullChecks.checkExpressionValueIsNotNull(userMovieManager, "component().userMovieManager");
+        UserMovieManager userMovieManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailViewModelFactory.get();
+        Intrinsics.checkExpressionValueIsNotNull(userMovieManager, "component().userMovieManager");
         this.userMovieManager = userMovieManager;
         Context adapterContext = this.context;
-        NullChecks.checkExpressionValueIsNotNull(adapterContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(adapterContext, "context");
         posterLoader = new AnalyticsLogger(adapterContext);
         tracker = new GameSession();
         // Built once and shared by every bind: a reel placeholder, then crop and rounded corners
@@ -77,7 +77,7 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
                         new BitmapCrop(),
                         new RoundedCorners(SharedUtils.roundToInt(context.getResources().getDimension(R.dimen.poster_rounded_corner)))
                 );
-        NullChecks.checkExpressionValueIsNotNull(options, "RequestOptions()\n       \u2026          )\n            )");
+        Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions()\n       \u2026          )\n            )");
         requestOptions = (RequestOptions) options;
         movies = new ArrayList<>();
         // A single listener instance serves every card.
@@ -96,17 +96,17 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
     @Override
     public long getItemId(int i) {
         MovieInfoSmallDto dto = movies.get(i);
-        NullChecks.checkExpressionValueIsNotNull(dto, "movies[position]");
+        Intrinsics.checkExpressionValueIsNotNull(dto, "movies[position]");
         return dto.getIdAsLong();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final ViewHolder vh = (ViewHolder) holder;
-        NullChecks.checkNotNullParameter(vh, "vh");
+        Intrinsics.checkNotNullParameter(vh, "vh");
 
         final MovieInfoSmallDto dto = movies.get(i);
-        NullChecks.checkExpressionValueIsNotNull(dto, "movies[position]");
+        Intrinsics.checkExpressionValueIsNotNull(dto, "movies[position]");
         final MovieInfoSmallDto dax = dto;
 
         // The tag holds the position from this bind and is only refreshed when the row is bound
@@ -129,7 +129,7 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
         // The rating level is set on every bind whether or not the user has rated the title.
         RatingViews.setRatingLevel(vh.binding.ratingBox, dax.getRating());
         ImageView imageView = vh.binding.imgPoster;
-        NullChecks.checkExpressionValueIsNotNull(imageView, "vh.binding.imgPoster");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "vh.binding.imgPoster");
         String remoteUrl = dax.getPosterThumbUrl();
         // Clearing first cancels a pending poster load left on this recycled view.
         Glide.with(context).clear(imageView);
@@ -141,7 +141,7 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NullChecks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View layoutView = inflater.inflate(R.layout.item_provider_latest_release_title, viewGroup, false);
         // The inflated root is itself the card and also serves as the binding's root.
         MaterialCardView materialCardView = (MaterialCardView) layoutView;

@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -51,10 +53,10 @@ class LatestReleasesAdapter(val context6: Context, val emotion: String)
         // missingId is updated before each lookup, so the exception names the view that was
         // missing.
         var missingId = R.id.list_movies
-        val movieList = w6.a_2.d(view, R.id.list_movies) as RecyclerView?
+        val movieList = ViewBindings.findChildViewById(view, R.id.list_movies) as RecyclerView?
         if (movieList != null) {
             missingId = R.id.list_providers
-            val providerList = w6.a_2.d(view, R.id.list_providers) as RecyclerView?
+            val providerList = ViewBindings.findChildViewById(view, R.id.list_providers) as RecyclerView?
             if (providerList != null) {
                 val binding = PlayerBinding(view as ConstraintLayout, movieList, providerList, 9)
 

@@ -26,7 +26,7 @@ import app.quiz.QuestionRepository;
 import app.quiz.QuizPerformanceSync;
 import app.storage.StorageLoader;
 import binding.digest.ItemDigestRecTitleInfoBinding;
-import components.ComponentRegistry;
+import registry.ComponentRegistry;
 import logging.NotificationLogger;
 import quiz.QuizTitle;
 import text.StringUtils;
@@ -48,7 +48,7 @@ public class MovieDigestAdapter extends ContextRecyclerAdapter {
         this.movies = movies;
         // Dependencies come from the component in ComponentRegistry.Holder.instance. It must be
         // set before this adapter is constructed.
-        AppComponent appComponent = (AppComponent) ComponentRegistry.Holder.instance.component;
+        AppComponent appComponent = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
         imageLoader = appComponent.eventBus.get();
         QuizPerformanceSync movieDataSource = appComponent.movieDataSource.get();
         favoriteStore = appComponent.moviesProvider.get();

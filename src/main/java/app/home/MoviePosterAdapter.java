@@ -32,7 +32,7 @@ import app.recommendation.Reaction;
 import app.streaming.ProviderFilter;
 
 
-import di.ComponentRegistry;
+import registry.ComponentRegistry;
 
 
 import app.di.AppComponent;
@@ -65,7 +65,7 @@ public abstract class MoviePosterAdapter extends ContextRecyclerAdapter {
     public MoviePosterAdapter(final Context context, List<MovieInfoSmallDto> movies) {
         super(context);
         // The manager is taken from the app component once, when the adapter is built.
-        userMovieManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).userMovieManagerProvider.get();
+        userMovieManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailViewModelFactory.get();
         // Starts empty, never null.
         filterText = "";
         providerHelper = new AnalyticsLogger(this.context);

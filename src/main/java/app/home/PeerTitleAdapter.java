@@ -68,7 +68,7 @@ public final class PeerTitleAdapter extends MovieIdAdapter {
         String str = this.movieIds.get(i);
         MovieInfoSmallDto movie = getMovieById(str);
         if (movie != null) {
-            ((ShimmerFrameLayout) peerTitleHolder.binding.shimmerContainer).a();
+            ((ShimmerFrameLayout) peerTitleHolder.binding.shimmerContainer).hideShimmer();
             String posterUrl = movie.getPosterUrl();
             ImageView imageView = (ImageView) peerTitleHolder.binding.imgPoster;
             this.glide.clear(imageView);
@@ -77,7 +77,7 @@ public final class PeerTitleAdapter extends MovieIdAdapter {
             // The shimmer starts only when containsMovie(str) is true. The poster placeholder is
             // applied in every case.
             if (containsMovie(str)) {
-                ((ShimmerFrameLayout) peerTitleHolder.binding.shimmerContainer).c(true);
+                ((ShimmerFrameLayout) peerTitleHolder.binding.shimmerContainer).showShimmer(true);
             }
             ImageView imageView2 = (ImageView) peerTitleHolder.binding.imgPoster;
             this.glide.clear(imageView2);

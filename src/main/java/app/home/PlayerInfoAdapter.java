@@ -19,7 +19,7 @@ import com.fennotra.framex.R;
 import account.UserAccountManager;
 import account.UserDisplay;
 import binding.PlayerInfoBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.dto.UserInfoDto;
 import app.listeners.ViewClickDispatcher;
 import logging.Logger2;
@@ -38,7 +38,7 @@ import java.util.Objects;
  */
 public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
     public final RequestManager requestManager;
-    public final NullChecks cache;
+    public final CountryNameCache cache;
     public final UserDisplay currentUser;
     public final UserAccountManager accountManager;
     public List<UserInfoDto> players;
@@ -50,12 +50,12 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
 
     public PlayerInfoAdapter(Context context, List<UserInfoDto> players, UserAccountManager accountManager) {
         super(context);
-        NullChecks.checkNotNullParameter(accountManager, "userAccountManager");
+        Intrinsics.checkNotNullParameter(accountManager, "userAccountManager");
         this.players = players;
         this.accountManager = accountManager;
-        cache = new NullChecks(10);
+        cache = new CountryNameCache(10);
         RequestManager requests = Glide.with(context);
-        NullChecks.checkExpressionValueIsNotNull(requests, "with(context)");
+        Intrinsics.checkExpressionValueIsNotNull(requests, "with(context)");
         requestManager = requests;
         // Snapshot taken once here, so later account changes are not seen by this adapter.
         currentUser = accountManager.buildUserSnapshot();
@@ -69,7 +69,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder vh = (ViewHolder) holder;
-        NullChecks.checkNotNullParameter(vh, "holder");
+        Intrinsics.checkNotNullParameter(vh, "holder");
         PlayerInfoBinding binding = vh.binding;
 
         Logger2.log(LogTags.format(PlayerInfoAdapter.class.getSimpleName(), ", on bind %s"), i);
@@ -84,7 +84,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
         if (quiz.getRatingCount() != null) {
             ImageView imageView = (ImageView) binding.imgRank;
             Integer ratingCount = quiz.getRatingCount();
-            NullChecks.checkNotNull(ratingCount);
+            Intrinsics.checkNotNull(ratingCount);
             int points = ratingCount;
             // Falls back to Gold when the points lie outside every rank's range
             Rank from = Rank.Gold;
@@ -116,7 +116,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
 
         String photoUrl = quiz.getImageUrl();
         ImageView iconView = (ImageView) binding.imgAvatar;
-        NullChecks.checkExpressionValueIsNotNull(iconView, "binding.imgAvatar");
+        Intrinsics.checkExpressionValueIsNotNull(iconView, "binding.imgAvatar");
         // Clearing first cancels any pending load for this recycled view, so an earlier row's
         // avatar cannot land here.
         requestManager.clear(iconView);
@@ -136,7 +136,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NullChecks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Logger2.log(LogTags.format(PlayerInfoAdapter.class.getSimpleName(), ", on create %s"), i);
         View itemView = inflater.inflate(R.layout.item_player_info, viewGroup, false);
         int missingId = R.id.img_avatar;
@@ -181,9 +181,9 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
      * show no flag. For example, "US" looks up drawable "flag_us".
      */
     public final int getFlagResId(String country) {
-        NullChecks flags = cache;
+        CountryNameCache flags = cache;
         Context context = this.context;
-        NullChecks.checkExpressionValueIsNotNull(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Objects.requireNonNull(flags);
         if (!(country != null && !TextUtils2.isBlank(country))) {
             return 0;
@@ -191,7 +191,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
         Resources resources = context.getResources();
         // Locale.ROOT keeps the lowercasing independent of the device language.
         String lowerCase = ((String) country).toLowerCase(Locale.ROOT);
-        NullChecks.checkExpressionValueIsNotNull(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkExpressionValueIsNotNull(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         return resources.getIdentifier("flag_" + lowerCase, "drawable", context.getPackageName());
     }
 

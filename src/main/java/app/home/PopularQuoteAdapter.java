@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.fennotra.framex.R;
 
-import checks.NullChecks;
-import colors.ColorTools;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.graphics.ColorUtils;
 import app.listeners.NavigationClickListener;
 import poster.PosterLoader;
 import tuples.Pair2;
@@ -32,7 +32,7 @@ public final class PopularQuoteAdapter extends ContextRecyclerAdapter {
 
     public PopularQuoteAdapter(Context context, List<Pair2<String, String>> list) {
         super(context);
-        NullChecks.checkNotNullParameter(list, "quoteList");
+        Intrinsics.checkNotNullParameter(list, "quoteList");
         // The list is kept by reference, not copied, so the caller must notify the adapter after
         // changing it.
         quotes = list;
@@ -47,7 +47,7 @@ public final class PopularQuoteAdapter extends ContextRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder vh = (ViewHolder) holder;
-        NullChecks.checkNotNullParameter(vh, "holder");
+        Intrinsics.checkNotNullParameter(vh, "holder");
         Pair2<String, String> pair2 = quotes.get(i);
 
         ((TextView) vh.binding.txtQuote).setText(pair2.first); // quote
@@ -55,13 +55,13 @@ public final class PopularQuoteAdapter extends ContextRecyclerAdapter {
         String author = pair2.second;
         ((TextView) vh.binding.txtAuthor).setText(author);
         ((MaterialCardView) vh.binding.card).setCardBackgroundColor(
-                ColorTools.withAlpha(avatarColors.avatarColor(author), 180));
+                ColorUtils.setAlphaComponent(avatarColors.avatarColor(author), 180));
         ((MaterialCardView) vh.binding.card).setTag(vh);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
-        NullChecks.checkNotNullParameter(view, "parent");
+        Intrinsics.checkNotNullParameter(view, "parent");
         View layoutView = inflater.inflate(R.layout.item_popular_quote, view, false);
         // missingId tracks the child being looked up, so the exception names the first view absent
         // from the layout.

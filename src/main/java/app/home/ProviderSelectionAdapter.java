@@ -23,7 +23,6 @@ import com.fennotra.framex.R;
 
 import java.util.List;
 
-import yb.b_2;
 
 public final class ProviderSelectionAdapter extends ContextRecyclerAdapter {
 
@@ -31,7 +30,7 @@ public final class ProviderSelectionAdapter extends ContextRecyclerAdapter {
     public final UserAccountManager userPreferences;
     public final ProviderViewModel providerSource;
     public final AnalyticsLogger loader;
-    public final b_2 cache;
+    public final CountryNameCache cache;
     public ProviderFilter selectedProviders;
     public final View.OnClickListener clickListener;
 
@@ -40,7 +39,7 @@ public final class ProviderSelectionAdapter extends ContextRecyclerAdapter {
         this.providers = providers;
         this.providerSource = providerSource;
         this.userPreferences = userPreferences;
-        cache = new b_2(10);
+        cache = new CountryNameCache(10);
         loader = new AnalyticsLogger(context);
         // Selection state starts from the provider source's filter when the adapter is built.
         selectedProviders = providerSource.copyFilter();

@@ -1,5 +1,7 @@
 package app.home;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.Glide;
 
 import androidx.viewbinding.ViewBindings;
@@ -25,7 +27,7 @@ import com.fennotra.framex.ui.activity.MovieDigestActivity;
 
 import analytics.AnalyticsLogger;
 import app.common.QuizTitleInfoBinding;
-import app.core.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.di.AppComponent;
 import app.quiz.QuestionRepository;
 import app.quiz.QuizPerformance;
@@ -85,10 +87,10 @@ public class QuizTitleAdapter extends MovieIdAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         analyticsTracker = new AnalyticsLogger(this.context);
-        final AppComponent component = (AppComponent) ComponentRegistry.Holder.instance.component;
-        imageLoader = component.storageLoaderProvider.get();
-        quizRepository = component.questionRepositoryProvider.get();
-        scoreRepository = component.quizPerformanceSyncProvider.get();
+        final AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
+        imageLoader = component.eventBus.get();
+        quizRepository = component.moviesProvider.get();
+        scoreRepository = component.movieDataSource.get();
         photoUris = new HashMap<>();
     }
 
@@ -119,7 +121,7 @@ public class QuizTitleAdapter extends MovieIdAdapter {
                 int endPosition = position2 + str.length();
                 // Built from the current text so the shrunk year span is kept.
                 SpannableString spannable = new SpannableString(titleText.getText());
-                int color = d0.a_2.d_2.a(context, R.color.danube);
+                int color = ContextCompat.getColor(context, R.color.danube);
                 spannable.setSpan(new ForegroundColorSpan(color), position2, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleText.setText(spannable, TextView.BufferType.SPANNABLE);
             }

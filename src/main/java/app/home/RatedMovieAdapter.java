@@ -160,7 +160,7 @@ public final class RatedMovieAdapter extends MovieIdAdapter {
         // A loaded movie fills every view. Otherwise the recycled row is blanked, and the shimmer
         // is shown only for ids the adapter still contains.
         if (result != null) {
-            ((ShimmerFrameLayout) holder.binding.shimmerContainer).a();
+            ((ShimmerFrameLayout) holder.binding.shimmerContainer).hideShimmer();
             String title = result.getTitle();
             TextView textView = (TextView) holder.binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "holder.binding.txtTitle");

@@ -15,6 +15,6 @@ public class SearchHitCounter implements Runnable {
 
     @Override
     public void run() {
-        ((SearchResultCallback) adapter.host).fragment.searchCount++;
+        ((SearchResultCallback) adapter.host).fragment.attemptCount++;
     }
 }

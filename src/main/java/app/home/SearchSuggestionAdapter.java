@@ -4,6 +4,10 @@ import com.bumptech.glide.Glide;
 
 import androidx.viewbinding.ViewBindings;
 import android.content.Context;
+
+import androidx.cursoradapter.widget.CursorAdapter;
+
+import retrofit2.Call;
 import android.database.Cursor;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -17,7 +21,7 @@ import android.widget.TextView;
 
 import com.fennotra.framex.R;
 
-import app.core.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
 import app.dto.SearchRequestDto;
@@ -32,11 +36,11 @@ import java.util.List;
 /**
  * Suggestion adapter backed by the suggestions list rather than a cursor.
  */
-public class SearchSuggestionAdapter extends q0.a_2 {
+public class SearchSuggestionAdapter extends CursorAdapter {
 
     public static final int DEFAULT_VALUE = 0;
     public Context context;
-    public SearchSuggestionListener host;
+    public SearchResultListener host;
     public LayoutInflater inflater;
     public List<MovieInfoSmallDto> suggestions = new ArrayList<>();
     public Handler delayHandler;
@@ -46,7 +50,7 @@ public class SearchSuggestionAdapter extends q0.a_2 {
     public String lastQuery;
     public Runnable pendingSearch;
 
-    public SearchSuggestionAdapter(Context context, SearchSuggestionListener host) {
+    public SearchSuggestionAdapter(Context context, SearchResultListener host) {
         // The cursor is null. Counts, items and views all come from the suggestions list.
         super(context, null, 0);
         this.context = context;
@@ -56,18 +60,18 @@ public class SearchSuggestionAdapter extends q0.a_2 {
         Glide.with(this.context);
         // The handlers and the client come from the app component, so the registry must hold one
         // before this adapter is built.
-        final AppComponent component = (AppComponent) ComponentRegistry.Holder.instance.component;
-        delayHandler = component.workerHandlerProvider.get();
-        mainHandler = component.mainHandlerProvider.get();
-        searchService = component.restClientProvider.get();
+        final AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
+        delayHandler = component.workerHandler.get();
+        mainHandler = component.mainHandler.get();
+        searchService = component.authProvider.get();
     }
 
     @Override
-    public void d(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
     }
 
     @Override
-    public View g(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         return null;
     }
 
@@ -131,9 +135,9 @@ public class SearchSuggestionAdapter extends q0.a_2 {
                 // The hit count is raised on the main thread, once per request sent.
                 mainHandler.post(new SearchHitCounter(this, query));
             }
-            xg.b_2<SearchRequestDto> call = searchService.api.search(query);
-            Logger2.log("url: " + call.v().b);
-            call.S(new SearchSuggestionCallback(this));
+            Call<SearchRequestDto> call = searchService.api.search(query);
+            Logger2.log("url: " + call.request().url());
+            call.enqueue(new SearchSuggestionCallback(this));
         }
     }
 
@@ -184,8 +188,8 @@ public class SearchSuggestionAdapter extends q0.a_2 {
      */
     private static StoryItemBinding bindItemView(View itemView) {
         // missingId is set before each lookup, so the message names the view that failed.
-        int missingId = com.facebook.stetho.R.id.image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, com.facebook.stetho.R.id.image);
+        int missingId = R.id.image;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, R.id.image);
         if (imageView != null) {
             missingId = R.id.txt_subtitle;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_subtitle);
@@ -193,7 +197,7 @@ public class SearchSuggestionAdapter extends q0.a_2 {
                 missingId = R.id.txt_title;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_title);
                 if (titleText != null) {
-                    return new StoryItemBinding((LinearLayout) itemView, imageView, subtitleText, titleText);
+                    return new StoryItemBinding((LinearLayout) itemView, imageView, titleText, subtitleText);
                 }
             }
         }

@@ -27,7 +27,7 @@ import app.generated.ShowcaseItemBinding;
 import app.listeners.ClickHandler;
 import app.recommendation.MovieSelectionListener;
 import app.recommendation.Reaction;
-import app.registry.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.streaming.ProviderFilter;
 import app.ui.RatingViews;
 import app.util.Pair2;

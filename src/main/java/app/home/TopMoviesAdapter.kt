@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
@@ -18,7 +20,7 @@ import d4.LogTags
 import analytics.AnalyticsLogger
 import f7.TitledListBinding
 import json.JsonMapper
-import z8.r0_2
+import androidx.core.os.bundleOf
 
 /**
  * The outer list has one titled, horizontally scrolling row per TopMoviesListDto in
@@ -54,7 +56,7 @@ class TopMoviesAdapter(val context2: Context,
         override fun canRemoveMovie(movie: MovieInfoSmallDto, pos: Int): Boolean {
             // Handle the movie being clicked. value is at given position
             val movieDetail = Intent(context2, MovieDetailActivity::class.java)
-            movieDetail.putExtras(r0_2.a("movie_info"
+            movieDetail.putExtras(bundleOf("movie_info"
                 to JsonMapper.instance().toJson(movie)))
             context2.startActivity(movieDetail)
             // The tap is logged under the emotion joined with "_emo_top", along with the tapped
@@ -83,10 +85,10 @@ class TopMoviesAdapter(val context2: Context,
         val view = inflater.inflate(R.layout.item_emotion_top_movie_list, parent, false)
         // missingId is set before each lookup, so on failure it names the view that was not found.
         var missingId = R.id.list_movies
-        val movieList = w6.a_2.d(view, R.id.list_movies) as RecyclerView?
+        val movieList = ViewBindings.findChildViewById(view, R.id.list_movies) as RecyclerView?
         if (movieList != null) {
             missingId = R.id.txt_title
-            val title = w6.a_2.d(view, R.id.txt_title) as TextView?
+            val title = ViewBindings.findChildViewById(view, R.id.txt_title) as TextView?
             if (title != null) {
                 val binding = TitledListBinding(view as ConstraintLayout, movieList, title, 6)
 

@@ -185,7 +185,7 @@ public final class TopTitleAdapter extends MovieIdAdapter {
         MovieInfoSmallDto movie = getMovieById(movieId);
         if (movie != null) {
 
-            movieViewHolder.binding.shimmerContainer.a();
+            movieViewHolder.binding.shimmerContainer.hideShimmer();
 
             // The rank comes from rankByMovieId, keyed by the movie's own id.
             movieViewHolder.binding.txtRank.setText("#" + rankByMovieId.get(movie.getId()));
@@ -228,7 +228,7 @@ public final class TopTitleAdapter extends MovieIdAdapter {
 
             if (containsMovie(movieId)) {
                 // Shows Shimmer if this movie is still in the list
-                movieViewHolder.binding.shimmerContainer.c(true);
+                movieViewHolder.binding.shimmerContainer.showShimmer(true);
             }
 
             // The row may be recycled, so the title is cleared and both images reset to the
@@ -247,7 +247,7 @@ public final class TopTitleAdapter extends MovieIdAdapter {
         }
 
         // Show user rating
-        bf.e_2<Reaction, Long> userRatingData = watchlistRepository.getRatingWithTime(movieId);
+        kotlin.Pair<Reaction, Long> userRatingData = watchlistRepository.getRatingWithTime(movieId);
         Reaction userRating = userRatingData.a;
         Long ratingTime = userRatingData.b;
         // The rating and watchlist state are applied even when the movie itself is not loaded yet.

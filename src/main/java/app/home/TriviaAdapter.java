@@ -1,5 +1,8 @@
 package app.home;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
@@ -34,7 +37,7 @@ public final class TriviaAdapter extends ContextRecyclerAdapter
 	public final StorageLoader triviaCallbacks;
 	public final RequestManager requestManager;
 	public final ArrayList<TriviaItem> triviaList;
-	public final t3.f_2 requestOptions;
+	public final RequestOptions requestOptions;
 
 	public TriviaAdapter(Context context, StorageLoader triviaCallbacks, List<? extends TriviaItem> triviaData) {
 		super(context);
@@ -42,8 +45,8 @@ public final class TriviaAdapter extends ContextRecyclerAdapter
 		requestManager = Glide.with(context);
 		triviaList = new ArrayList<>();
 		// Built once and shared by every background load that goes through the image callback.
-		requestOptions = (t3.f_2) new t3.f_2().E(new ImageTransformation(context, 5, 5),
-											  new k3.h_2());
+		requestOptions = new RequestOptions().transform(new ImageTransformation(context, 5, 5),
+											  new CenterCrop());
 
 		// Items without a file name are dropped here, so every listed item can be loaded.
 		for(TriviaItem item : triviaData){

@@ -27,7 +27,7 @@ public final class UserListPosterAdapter extends MovieIdAdapter {
     public final RequestManager glideRequests;
 
     public UserListPosterAdapter(Context context, MovieRepository movieRepository) {
-        super(context, cf.n_2.a, movieRepository);
+        super(context, kotlin.collections.CollectionsKt.emptyList(), movieRepository);
 
         glideRequests = Glide.with(context);
     }

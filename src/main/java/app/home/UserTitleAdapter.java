@@ -32,7 +32,7 @@ import account.UserMovieManager;
 import app.listeners.ActionClickDispatcher;
 import tags.LogTags;
 import logging.Logger2;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import ratings.RatingViews;
 import app.images.GlideBinder;
 import strings.StringUtils;
@@ -78,7 +78,7 @@ public final class UserTitleAdapter extends MovieIdAdapter {
         String str = this.movieIds.get(i);
         MovieInfoSmallDto movie = getMovieById(str);
         if (movie != null) {
-            userTitleHolder.binding.shimmerContainer.a();
+            userTitleHolder.binding.shimmerContainer.hideShimmer();
             TextView textView = userTitleHolder.binding.txtTitle;
             String title = movie.getTitle();
             String releaseYear = movie.getReleaseYear();
@@ -98,10 +98,10 @@ public final class UserTitleAdapter extends MovieIdAdapter {
         } else {
             // The shimmer starts only when containsMovie(str) is true.
             if (containsMovie(str)) {
-                userTitleHolder.binding.shimmerContainer.c(true);
+                userTitleHolder.binding.shimmerContainer.showShimmer(true);
             }
             userTitleHolder.binding.txtTitle.setText("");
-            userTitleHolder.binding.txtTitle.setBackgroundColor(ColorHelper.ColorResolver.getColor(this.context, R.color.placeholder));
+            userTitleHolder.binding.txtTitle.setBackgroundColor(ContextCompat.getColor(this.context, R.color.placeholder));
             ImageView imageView2 = userTitleHolder.binding.imgPoster;
             this.glide.clear(imageView2);
             imageView2.setImageResource(R.drawable.ic_placeholder_reel);
