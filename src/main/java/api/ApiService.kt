@@ -1,5 +1,6 @@
 package api
 
+import app.dto.ConfigResponse
 import app.dto.EmotionListDto
 import app.dto.IpConfigDto
 import app.dto.MovieListResponse
@@ -20,6 +21,9 @@ import app.dto.SearchRequestDto
 import app.dto.SearchResultDto
 import app.dto.TopMoviesListDto
 import app.dto.UserDetailDto
+
+import retrofit2.Call
+import retrofit2.http.GET
 
 /**
  * The app's REST interface, rebuilt from its call sites. Other helpers add the methods their
@@ -101,4 +105,8 @@ interface ApiService {
     suspend fun getRecommendations(): MovieListResponse
 
     suspend fun recordViewed(movieId: String, reactionState: Long): Unit
+
+    /** Server config read by the splash screen (SplashConfigCallback). */
+    @GET("config")
+    fun getConfig(): Call<ConfigResponse>
 }
