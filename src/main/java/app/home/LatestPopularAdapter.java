@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Card row for latest or popular titles. It shows the poster, the year, the public rating,
  * providers and the user's reaction when the movie is rated.
  */
-public class LatestPopularAdapter extends MovieIdAdapter {
+public class LatestPopularAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
     public final AnalyticsLogger contextHelper;
     public final GameSession movieNavigator;
     public final String sectionName;
@@ -56,9 +56,9 @@ public class LatestPopularAdapter extends MovieIdAdapter {
         UserMovieManager manager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailViewModelFactory.get();
         Intrinsics.checkNotNullExpressionValue(manager, "component().userMovieManager");
         this.userMovieManager = manager;
-        Context context = this.context;
-        Intrinsics.checkNotNullExpressionValue(context, "context");
-        this.contextHelper = new AnalyticsLogger(context);
+        Context adapterContext = this.context;
+        Intrinsics.checkNotNullExpressionValue(adapterContext, "context");
+        this.contextHelper = new AnalyticsLogger(adapterContext);
         this.movieNavigator = new GameSession();
         // This single listener instance is attached to both cards of every row.
         this.itemClickListener = new ActionClickDispatcher(this, 4);
@@ -133,7 +133,7 @@ public class LatestPopularAdapter extends MovieIdAdapter {
         if (this.userMovieManager.isRated(movieId)) {
             ((FrameLayout) vh.binding.frame).setVisibility(0);
             MaterialButton materialButton = (MaterialButton) vh.binding.secondaryButton;
-            Reaction generalRating = (Reaction) this.userMovieManager.getRatingWithTime(movieId).first;
+            Reaction generalRating = (Reaction) this.userMovieManager.getRatingWithTime(movieId).getFirst();
             RatingViews.setReaction(materialButton, generalRating);
         } else {
             ((FrameLayout) vh.binding.frame).setVisibility(4);

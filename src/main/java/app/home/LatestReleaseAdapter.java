@@ -34,7 +34,6 @@ import request.RequestOptions;
 import app.streaming.ProviderFilter;
 import transformation.BitmapCrop;
 import transformation.RoundedCorners;
-import tuples.Pair2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +120,8 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
         // INVISIBLE rather than GONE keeps the space, so rated and unrated rows line up.
         if (userMovieManager.isRated(dax.getId())) {
             vh.binding.container.setVisibility(View.VISIBLE);
-            Pair2<Reaction, Long> pair = userMovieManager.getRatingWithTime(dax.getId());
-            RatingViews.setReaction(vh.binding.userRating, pair.first);
+            kotlin.Pair<Reaction, Long> pair = userMovieManager.getRatingWithTime(dax.getId());
+            RatingViews.setReaction(vh.binding.userRating, pair.getFirst());
         } else
             vh.binding.container.setVisibility(View.INVISIBLE);
 

@@ -64,7 +64,7 @@ public abstract class MovieIdAdapter<VH extends RecyclerView.ViewHolder> extends
         // Keys that are not in the list are ignored.
         int index = movieIds.indexOf(key);
         if (index >= 0) {
-            f(index);
+            notifyItemChanged(index);
         }
     }
 

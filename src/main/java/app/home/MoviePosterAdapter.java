@@ -116,7 +116,7 @@ public abstract class MoviePosterAdapter extends ContextRecyclerAdapter {
         if (userMovieManager.isRated(mDto.getId())) {
             holder.binding.containerUserRating.setVisibility(View.VISIBLE);
             RatingViews.showUserRating(holder.binding.userRating,
-                    (Reaction) userMovieManager.getRatingWithTime(mDto.getId()).a);
+                    (Reaction) userMovieManager.getRatingWithTime(mDto.getId()).getFirst());
         } else {
             // INVISIBLE keeps the rating slot's space, so the row layout does not shift between
             // rated and unrated movies.

@@ -26,7 +26,7 @@ import app.recommendation.MovieSelectionListener;
 import app.recommendation.Reaction;
 import bindings.ActivityBinding;
 import account.UserMovieManager;
-import app.models.DataRepository;
+import app.data.MovieRepository;
 import app.listeners.ActionClickDispatcher;
 import tags.LogTags;
 import logging.Logger2;
@@ -40,7 +40,7 @@ import java.util.List;
  * Rows of titles shown alongside a peer: poster, providers, position, the user's own reaction or
  * watchlist mark, and the peer's reaction.
  */
-public final class PeerTitleAdapter extends MovieIdAdapter {
+public final class PeerTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Peer reactions keyed by movie id, holding Reaction constant names. While this is null, no
@@ -51,7 +51,7 @@ public final class PeerTitleAdapter extends MovieIdAdapter {
     public MovieSelectionListener ratingStore;
     public final UserMovieManager userMovieManager;
 
-    public PeerTitleAdapter(Context context, List<String> list, HashMap<String, String> map, UserMovieManager userMovieManager, DataRepository dataRepository) {
+    public PeerTitleAdapter(Context context, List<String> list, HashMap<String, String> map, UserMovieManager userMovieManager, MovieRepository dataRepository) {
         super(context, list, dataRepository);
         this.userMovieManager = userMovieManager;
         this.glide = Glide.with(context);
@@ -95,7 +95,7 @@ public final class PeerTitleAdapter extends MovieIdAdapter {
             ((MaterialButton) peerTitleHolder.binding.watchlist).setVisibility(4);
         }
         // Only the reaction is used; the timestamp from the pair is ignored here.
-        Reaction reaction = (Reaction) this.userMovieManager.lastRatingWithTime(str).first;
+        Reaction reaction = (Reaction) this.userMovieManager.getRatingWithTime(str).getFirst();
         if (reaction != null) {
             RatingViews.showReaction((MaterialButton) peerTitleHolder.binding.userRating, reaction);
             ((FrameLayout) peerTitleHolder.binding.containerUserRating).setVisibility(0);

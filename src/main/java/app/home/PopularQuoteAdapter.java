@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.graphics.ColorUtils;
 import app.listeners.NavigationClickListener;
 import poster.PosterLoader;
-import tuples.Pair2;
 import viewbinding.PopularQuoteBinding;
 
 import java.util.List;
@@ -26,11 +25,11 @@ import java.util.List;
  * Shows quotes as cards. In each pair, first is the quote text and second is the author.
  */
 public final class PopularQuoteAdapter extends ContextRecyclerAdapter {
-    public final List<Pair2<String, String>> quotes;
+    public final List<kotlin.Pair<String, String>> quotes;
     public final PosterLoader avatarColors;
-    public TrailerClickListener<Pair2<String, String>> listener;
+    public TrailerClickListener<kotlin.Pair<String, String>> listener;
 
-    public PopularQuoteAdapter(Context context, List<Pair2<String, String>> list) {
+    public PopularQuoteAdapter(Context context, List<kotlin.Pair<String, String>> list) {
         super(context);
         Intrinsics.checkNotNullParameter(list, "quoteList");
         // The list is kept by reference, not copied, so the caller must notify the adapter after
@@ -48,11 +47,11 @@ public final class PopularQuoteAdapter extends ContextRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder vh = (ViewHolder) holder;
         Intrinsics.checkNotNullParameter(vh, "holder");
-        Pair2<String, String> pair2 = quotes.get(i);
+        kotlin.Pair<String, String> pair2 = quotes.get(i);
 
-        ((TextView) vh.binding.txtQuote).setText(pair2.first); // quote
+        ((TextView) vh.binding.txtQuote).setText(pair2.getFirst()); // quote
         // The card colour comes from the author string, with alpha 180 applied before it is set.
-        String author = pair2.second;
+        String author = pair2.getSecond();
         ((TextView) vh.binding.txtAuthor).setText(author);
         ((MaterialCardView) vh.binding.card).setCardBackgroundColor(
                 ColorUtils.setAlphaComponent(avatarColors.avatarColor(author), 180));

@@ -42,7 +42,7 @@ import java.util.List;
  * Lists quiz titles with genres, finished score and poster. Tapping a row opens
  * MovieDigestActivity for that title.
  */
-public class QuizTitleAdapter extends MovieIdAdapter {
+public class QuizTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
 
     public final android.view.View.OnClickListener itemClickListener = new android.view.View.OnClickListener() {
 

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row of movies the user can rate or add to the watchlist. It is driven by movie ids and shows a
  * shimmer while data for a known id is missing.
  */
-public final class RatedMovieAdapter extends MovieIdAdapter {
+public final class RatedMovieAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
     public final Context context3;
     public RateMovieBar.RatingSelectListener ratingBarListener;
     public final RateMovieBar.RatingSelectListener ratingBarCallback;
@@ -220,7 +220,7 @@ public final class RatedMovieAdapter extends MovieIdAdapter {
         RateMovieBar rateMovieBar = (RateMovieBar) holder.binding.barRateMovie;
         Intrinsics.checkNotNullExpressionValue(rateMovieBar, "holder.binding.barRateMovie");
         // The stored reaction may be null for an unrated movie.
-        rateMovieBar.setInitialRating((Reaction) this.userMovieManager.getRatingWithTime(id).first);
+        rateMovieBar.setInitialRating((Reaction) this.userMovieManager.getRatingWithTime(id).getFirst());
         // The id is reset on every bind because bars are reused across rows. Callbacks report
         // whichever id was bound last.
         rateMovieBar.setMovieId(id);

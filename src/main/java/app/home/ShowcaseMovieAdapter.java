@@ -30,7 +30,6 @@ import app.recommendation.Reaction;
 import registry.ComponentRegistry;
 import app.streaming.ProviderFilter;
 import app.ui.RatingViews;
-import app.util.Pair2;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Horizontal home-screen row that shows each movie with its backdrop, title, streaming providers
  * and, if set, the user's own reaction.
  */
-public final class ShowcaseMovieAdapter extends MovieIdAdapter {
+public final class ShowcaseMovieAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
     public final UserMovieManager userMovieManager;
     public MovieSelectionListener userRatings;
 
@@ -123,9 +122,9 @@ public final class ShowcaseMovieAdapter extends MovieIdAdapter {
         Integer providers = movie == null ? null : movie.getProviders();
         // A missing providers value is passed to the filter as 0.
         providerTray.setFilter(new ProviderFilter(providers == null ? 0 : providers.intValue()));
-        Pair2 ratingWithTime = this.userMovieManager.getRatingWithTime(movieId);
-        Reaction generalRating = (Reaction) ratingWithTime.first;
-        Long longValue = (Long) ratingWithTime.second;
+        kotlin.Pair<Reaction, Long> ratingWithTime = this.userMovieManager.getRatingWithTime(movieId);
+        Reaction generalRating = (Reaction) ratingWithTime.getFirst();
+        Long longValue = (Long) ratingWithTime.getSecond();
         // INVISIBLE (4), not GONE, keeps the badge's space, so rows with and without a rating line
         // up.
         if (generalRating != null) {

@@ -43,7 +43,7 @@ import java.util.Map;
  * Shows ranked movies by id. Each row has a rank, a title with its year, a backdrop and poster,
  * the user's rating, a watchlist toggle and a provider tray.
  */
-public final class TopTitleAdapter extends MovieIdAdapter {
+public final class TopTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
 
    public final ProviderViewModel providerFilter;
     public final UserMovieManager watchlistRepository;
@@ -248,8 +248,8 @@ public final class TopTitleAdapter extends MovieIdAdapter {
 
         // Show user rating
         kotlin.Pair<Reaction, Long> userRatingData = watchlistRepository.getRatingWithTime(movieId);
-        Reaction userRating = userRatingData.a;
-        Long ratingTime = userRatingData.b;
+        Reaction userRating = userRatingData.getFirst();
+        Long ratingTime = userRatingData.getSecond();
         // The rating and watchlist state are applied even when the movie itself is not loaded yet.
         if (userRating != null) {
 

@@ -22,7 +22,7 @@ import app.images.GlideBinder;
 /**
  * Shows poster thumbnails for a user's list of movie ids.
  */
-public final class UserListPosterAdapter extends MovieIdAdapter {
+public final class UserListPosterAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
 
     public final RequestManager glideRequests;
 

@@ -25,7 +25,7 @@ import com.fennotra.framex.ui.custom.ProviderTray;
 
 import app.dto.MovieInfoSmallDto;
 import app.layoutbinding.UserTitleBinding;
-import app.models.DataRepository;
+import app.data.MovieRepository;
 import app.streaming.ProviderFilter;
 import app.recommendation.MovieSelectionListener;
 import account.UserMovieManager;
@@ -36,7 +36,6 @@ import androidx.core.content.ContextCompat;
 import ratings.RatingViews;
 import app.images.GlideBinder;
 import strings.StringUtils;
-import tuples.Pair2;
 import app.recommendation.Reaction;
 
 import java.util.List;
@@ -45,7 +44,7 @@ import java.util.List;
  * Rows of a user's titles: poster, title with a smaller year, overall reaction, providers, list
  * position, and the user's own rating or watchlist state with a relative time.
  */
-public final class UserTitleAdapter extends MovieIdAdapter {
+public final class UserTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
     public final Context adapterContext;
     public final RequestManager glide;
     public MovieSelectionListener ratingStore;
@@ -60,7 +59,7 @@ public final class UserTitleAdapter extends MovieIdAdapter {
         }
     }
 
-    public UserTitleAdapter(Context context, List<String> list, UserMovieManager userMovieManager, DataRepository dataRepository) {
+    public UserTitleAdapter(Context context, List<String> list, UserMovieManager userMovieManager, MovieRepository dataRepository) {
         super(context, list, dataRepository);
         this.adapterContext = context;
         this.userMovieManager = userMovieManager;
@@ -117,9 +116,9 @@ public final class UserTitleAdapter extends MovieIdAdapter {
         // Cleared first so that a row with neither a rating nor a watchlist entry shows no stale
         // time.
         userTitleHolder.binding.txtTime.setText("");
-        Pair2 ratingWithTime = this.userMovieManager.lastRatingWithTime(str);
-        Reaction reaction = (Reaction) ratingWithTime.first;
-        Long l = (Long) ratingWithTime.second;
+        kotlin.Pair<Reaction, Long> ratingWithTime = this.userMovieManager.getRatingWithTime(str);
+        Reaction reaction = (Reaction) ratingWithTime.getFirst();
+        Long l = (Long) ratingWithTime.getSecond();
         // Whenever a reaction is present, its timestamp must be non-null. Unboxing a null throws.
         if (reaction != null) {
             RatingViews.showReaction(userTitleHolder.binding.userRating, reaction);

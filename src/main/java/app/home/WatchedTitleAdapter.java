@@ -186,7 +186,7 @@ public final class WatchedTitleAdapter extends ContextRecyclerAdapter {
         String ratingMovieId = item.getId();
         RateMovieBar rateMovieBar = (RateMovieBar) holder.binding.barRateMovie;
         Intrinsics.checkNotNullExpressionValue(rateMovieBar, "holder.binding.barRateMovie");
-        rateMovieBar.setInitialRating((Reaction) this.userMovieManager.getRatingWithTime(ratingMovieId).first);
+        rateMovieBar.setInitialRating((Reaction) this.userMovieManager.getRatingWithTime(ratingMovieId).getFirst());
         rateMovieBar.setMovieId(ratingMovieId);
         String watchlistMovieId = item.getId();
         WatchlistMovieToggle watchlistMovieToggle = (WatchlistMovieToggle) holder.binding.toggleWatchlistAdd;
