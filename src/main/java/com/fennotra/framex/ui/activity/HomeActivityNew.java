@@ -3,7 +3,12 @@ package com.fennotra.framex.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.app.SharedElementCallback;
+import android.transition.ChangeBounds;
+import android.transition.ChangeImageTransform;
+import android.transition.ChangeTransform;
 import android.transition.Transition;
+import android.transition.TransitionSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +25,9 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.card.MaterialCardView;
@@ -43,16 +50,11 @@ import account.UserAccountManager;
 import account.UserMovieManager;
 import analytics.UserPropertyLogger;
 import app.layoutbinding.ProfileCardsBinding;
-import di.ActivityComponent;
 import app.di.AppComponent;
-import fragment.BaseFragment;
 import app.ui.fragment.GameDashboardFragment;
 import app.ui.fragment.HomeDashboardFragment;
 import app.ui.fragment.MovieBuffFragment;
 import app.ui.fragment.TrendingFragment;
-import glide.GlideRequestBuilder;
-import imageloading.GlideHelper;
-import layoutbinding.SingleViewBinding;
 import app.listeners.ActionClickDispatcher;
 import app.listeners.BaseActivity;
 import app.listeners.DynamicLinkHandler;
@@ -64,8 +66,6 @@ import navigation.TabSelectedListener;
 import preferences.EditingPreferences;
 import preferences.PrefsInitTask;
 import registry.ComponentRegistry;
-import transition.EmptySharedElementCallback;
-import transition.SharedElementTransition;
 
 public final class HomeActivityNew extends BaseActivity {
     public static final Companion companion = new Companion(null);
@@ -73,14 +73,14 @@ public final class HomeActivityNew extends BaseActivity {
     public UserAccountManager userAccountManager;
     public PrefsInitTask preferenceManager;
     public ProfileCardsBinding binding;
-    public final ActivityComponent component;
+    public final AppComponent.DetailSubcomponent component;
     public final int tabLatest;
     public final int tabMovieBuff;
     public final int tabQuiz;
     public int selectedTab;
 
     public HomeActivityNew() {
-        AppComponent appComponent = ((AppComponent) ComponentRegistry.ComponentHolder.instance.component).self;
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
         this.component = new AppComponent.DetailSubcomponent(appComponent, null);
         // Page indices used by the pager, selectTab and createFragment. Home is 0. selectedTab -1
         // means no tab was chosen, and setupContent turns it into 0.
@@ -120,14 +120,14 @@ public final class HomeActivityNew extends BaseActivity {
      * link.
      */
     public final void setupContent() {
-        long j = getPreferenceManager().appSettings.preferences.getLong("key_last_tab_selection_time", 0L);
+        long j = getPreferenceManager().appSettings.sharedPreferences.getLong("key_last_tab_selection_time", 0L);
         TimeUnit timeUnit = TimeUnit.MINUTES;
         // The last tab is restored only if it was picked within the past 30 minutes. For example,
         // a selection saved 29 minutes ago is reused, but one saved 31 minutes ago is ignored and
         // selectedTab stays -1. A stored time of 0 (never saved) always fails this test.
         if (j > System.currentTimeMillis() - timeUnit.toMillis(30L)) {
             EditingPreferences editingPreferences = getPreferenceManager().appSettings;
-            this.selectedTab = editingPreferences.preferences.getInt("key_last_tab_selected", this.selectedTab);
+            this.selectedTab = editingPreferences.sharedPreferences.getInt("key_last_tab_selected", this.selectedTab);
         }
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
@@ -141,7 +141,7 @@ public final class HomeActivityNew extends BaseActivity {
         if (StringsKt.equals("notif_data_trailer", string, true)) {
             this.selectedTab = this.tabLatest;
         }
-        int sessionNumber = PrefsInitTask.getInstance().appSettings.preferences.getInt("key_app_session_number", -1);
+        int sessionNumber = PrefsInitTask.getInstance().appSettings.sharedPreferences.getInt("key_app_session_number", -1);
         boolean updateAvailable = getIntent().getBooleanExtra("update_available", false);
         cards:
         {
@@ -154,7 +154,7 @@ public final class HomeActivityNew extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialCardView) profileCardsBinding.cardScore).setOnClickListener(new ActionClickDispatcher(this, 0));
+                ((MaterialCardView) profileCardsBinding.labelOne).setOnClickListener(new ActionClickDispatcher(this, 0));
                 ProfileCardsBinding profileCardsBinding2 = this.binding;
                 if (profileCardsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -171,7 +171,7 @@ public final class HomeActivityNew extends BaseActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("userAccountManager");
                         throw null;
                     }
-                    if (userAccountManager.getCurrentUser().isAnonymous()) {
+                    if (FirebaseAuth.getInstance().getCurrentUser().isAnonymous()) {
                         ProfileCardsBinding profileCardsBinding = this.binding;
                         if (profileCardsBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -183,7 +183,7 @@ public final class HomeActivityNew extends BaseActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((MaterialCardView) profileCardsBinding2.cardScore).setVisibility(8);
+                        ((MaterialCardView) profileCardsBinding2.labelOne).setVisibility(8);
                         this.screenHelper.logEvent("card_signin_shown");
                         break cards;
                     }
@@ -193,7 +193,7 @@ public final class HomeActivityNew extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialCardView) profileCardsBinding3.cardScore).setVisibility(8);
+                ((MaterialCardView) profileCardsBinding3.labelOne).setVisibility(8);
                 ProfileCardsBinding profileCardsBinding4 = this.binding;
                 if (profileCardsBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -264,14 +264,14 @@ public final class HomeActivityNew extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ViewGroup snowfallContainer = (FrameLayout) profileCardsBinding11.containerSnowfall;
+            ViewGroup snowfallContainer = (FrameLayout) profileCardsBinding11.labelTwo;
             // Inflated without attaching (false) and then added by hand, so the inflated root is
             // the SnowfallView itself rather than the container.
             View snowfallRoot = layoutInflater.inflate(R.layout.bg_snowfall, snowfallContainer, false);
             snowfallContainer.addView(snowfallRoot);
             Objects.requireNonNull(snowfallRoot, "rootView");
             SnowfallView snowfallView = (SnowfallView) snowfallRoot;
-            Intrinsics.checkNotNullExpressionValue((SnowfallView) new SingleViewBinding(snowfallView, 15).root, "inflate(layoutInflater, \u2026ainerSnowfall, true).root");
+            Intrinsics.checkNotNullExpressionValue(snowfallView, "inflate(layoutInflater, \u2026ainerSnowfall, true).root");
         }
         // The time is taken before the link lookup starts and handed to the handler along with the
         // activity.
@@ -280,7 +280,7 @@ public final class HomeActivityNew extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(dynamicLinks, "FirebaseDynamicLinks.getInstance()");
         // Registered with the activity, so Play services Tasks drops the listener when the
         // activity stops, and a late result does not reach a stopped screen.
-        dynamicLinks.getDynamicLink(getIntent()).addOnSuccessListener(this, new DynamicLinkHandler(this, currentTimeMillis));
+        dynamicLinks.getDynamicLink(getIntent()).addOnCompleteListener(this, new DynamicLinkHandler(this, currentTimeMillis));
     }
 
     /**
@@ -318,15 +318,15 @@ public final class HomeActivityNew extends BaseActivity {
         // The injected fields are assigned before super.onCreate, so they are already set if
         // anything during it reads them. Before this point their getters throw.
         AppComponent.DetailSubcomponent subcomponent = (AppComponent.DetailSubcomponent) this.component;
-        this.userProperties = subcomponent.userPropertiesProvider.get();
-        this.userAccountManager = subcomponent.appComponent.userAccountManagerProvider.get();
-        this.preferenceManager = subcomponent.appComponent.preferenceManagerProvider.get();
+        this.userProperties = subcomponent.imageProvider.get();
+        this.userAccountManager = subcomponent.self.detailRepository.get();
+        this.preferenceManager = subcomponent.self.networkMonitor.get();
         super.onCreate(bundle);
         EditingPreferences preferences = PrefsInitTask.getInstance().appSettings;
         Intrinsics.checkNotNullExpressionValue(preferences, "getInstance().appSettings");
         // The counter defaults to -1, so the first launch stores 0, the next stores 1, and so on.
         // It is written before setupContent reads it.
-        int i = preferences.preferences.getInt("key_app_session_number", -1) + 1;
+        int i = preferences.sharedPreferences.getInt("key_app_session_number", -1) + 1;
         preferences.putInt("key_app_session_number", i);
         View inflate = getLayoutInflater().inflate(R.layout.activity_home_new, (ViewGroup) null, false);
         // i2 always holds the id of the view being looked up. If any required view is missing, the
@@ -378,18 +378,18 @@ public final class HomeActivityNew extends BaseActivity {
                                                                 // transition name. This name has to equal the one
                                                                 // the launching screen gives its matching view.
                                                                 profileCardsBinding.iconFirst.setTransitionName("home_flik");
-                                                                setEnterSharedElementCallback(new EmptySharedElementCallback());
-                                                                setExitSharedElementCallback(new EmptySharedElementCallback());
+                                                                setEnterSharedElementCallback(new SharedElementCallback() {});
+                                                                setExitSharedElementCallback(new SharedElementCallback() {});
                                                                 // Shared elements are drawn inside their own view
                                                                 // hierarchy instead of the window overlay.
                                                                 getWindow().setSharedElementsUseOverlay(false);
                                                                 Window window = getWindow();
-                                                                SharedElementTransition sharedElementTransition = new SharedElementTransition();
+                                                                TransitionSet sharedElementTransition = new TransitionSet().addTransition(new ChangeBounds()).addTransition(new ChangeTransform()).addTransition(new ChangeImageTransform());
                                                                 ProfileCardsBinding profileCardsBinding2 = this.binding;
                                                                 if (profileCardsBinding2 != null) {
                                                                     sharedElementTransition.addTarget(profileCardsBinding2.iconFirst);
                                                                     sharedElementTransition.setDuration(400L);
-                                                                    sharedElementTransition.ordering = 0;
+                                                                    sharedElementTransition.setOrdering(TransitionSet.ORDERING_TOGETHER);
                                                                     window.setSharedElementEnterTransition(sharedElementTransition);
                                                                     // The listener is attached to the transition read
                                                                     // back from the window, after it was set just above.
@@ -478,29 +478,29 @@ public final class HomeActivityNew extends BaseActivity {
     @Override // app.listeners.BaseActivity, android.app.Activity
     public void onResume() {
         super.onResume();
-        ComponentRegistry registry = ComponentRegistry.ComponentHolder.instance;
-        UserMovieManager userMovieManager = ((AppComponent) registry.component).userMovieManagerProvider.get();
+        ComponentRegistry registry = ComponentRegistry.Holder.INSTANCE;
+        UserMovieManager userMovieManager = ((AppComponent) registry.component).detailViewModelFactory.get();
         Intrinsics.checkNotNullExpressionValue(userMovieManager, "component().userMovieManager");
         ProfileCardsBinding profileCardsBinding = this.binding;
         if (profileCardsBinding != null) {
             // Score and rank are read again on every resume, so changes made on other screens show
             // when the user returns.
-            profileCardsBinding.titleText.setText(String.valueOf(userMovieManager.getRatingScore()));
+            profileCardsBinding.titleText.setText(String.valueOf(userMovieManager.getRatedCount()));
             ProfileCardsBinding profileCardsBinding2 = this.binding;
             if (profileCardsBinding2 != null) {
-                profileCardsBinding2.iconFourth.setImageResource(userMovieManager.getRank().getIconRes());
+                profileCardsBinding2.iconFourth.setImageResource(userMovieManager.getRatingLevel().getIconRes());
                 ProfileCardsBinding profileCardsBinding3 = this.binding;
                 if (profileCardsBinding3 != null) {
                     profileCardsBinding3.cardPrimary.setOnClickListener(new NavigationClickListener(this, 0));
-                    UserAccountManager userAccountManager = ((AppComponent) registry.component).userAccountManagerProvider.get();
+                    UserAccountManager userAccountManager = ((AppComponent) registry.component).detailRepository.get();
                     Intrinsics.checkNotNullExpressionValue(userAccountManager, "component().userAccountManager");
-                    Uri e = userAccountManager.getCurrentUser().getPhotoUrl();
+                    Uri e = FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl();
                     // With no photo URL nothing is loaded, and the profile image keeps whatever it
                     // last showed.
                     if (e != null) {
                         // Loads the photo as a bitmap and crops it to a circle before setting it
                         // on the image.
-                        RequestBuilder request = ((GlideRequestBuilder) GlideHelper.with(this).asBitmap().load(e)).circleCrop();
+                        RequestBuilder request = Glide.with(this).asBitmap().load(e).circleCrop();
                         ProfileCardsBinding profileCardsBinding4 = this.binding;
                         if (profileCardsBinding4 != null) {
                             request.into(profileCardsBinding4.iconThird);
@@ -543,7 +543,7 @@ public final class HomeActivityNew extends BaseActivity {
         @Override
         public Fragment createFragment(int i) {
             HomeActivityNew activity = HomeActivityNew.this;
-            BaseFragment fragment;
+            Fragment fragment;
             if (i == activity.tabLatest) {
                 TrendingFragment.Companion trendingCompanion = TrendingFragment.Companion;
                 fragment = new TrendingFragment();
