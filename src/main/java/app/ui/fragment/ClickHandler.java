@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import com.google.android.material.card.MaterialCardView;
 import com.fennotra.framex.ui.activity.MovieDigestActivity;
 import com.fennotra.framex.ui.activity.MovieNightActivity;
@@ -22,7 +22,7 @@ import app.dto.MovieInfoSmallDto;
 import quiz.QuizTitle;
 import kotlin.jvm.internal.Intrinsics;
 import app.recommendation.RecommendationStoryHead;
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * One listener shared by several screens. action fixes the runtime types of target and argument,
@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String label = storyHead.label;
                 Intent intent = new Intent(context, RecommendationStoryActivity.class);
                 Intrinsics.checkNotNullParameter(label, "storyLabel");
-                intent.putExtras(BundleUtils.bundleOf(new Pair2<>("story_label", label)));
+                intent.putExtras(BundleKt.bundleOf(new Pair<>("story_label", label)));
                 // The clicked view is the shared element. Its transition name must match a view in
                 // the story screen for the animation to connect.
                 fragment.startActivity(intent,
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1: {
                 HomeDashboardFragment fragment = (HomeDashboardFragment) this.target;
-                Pair2 backgroundRes = (Pair2) this.argument;
+                Pair backgroundRes = (Pair) this.argument;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(backgroundRes, "$youMeBackgroundRes");
                 FragmentHomeDashboardBinding binding = fragment.binding;
@@ -74,11 +74,11 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(card, "binding.cardMovieNightYouMe");
                 Context context = fragment.requireContext();
                 // Both values must be Integers or the unboxing below throws ClassCastException.
-                Pair pair = new Pair<>(backgroundRes.first, backgroundRes.second);
+                Pair pair = new Pair<>(backgroundRes.getFirst(), backgroundRes.getSecond());
                 Intent intent = new Intent(context, MovieNightActivity.class);
                 // The first argument is 2 here and 1 for the friends card in
                 // FriendsNightClickListener.
-                intent.putExtras(MovieNightActivity.Companion.createExtras(2, ((Integer) pair.first).intValue(),
+                intent.putExtras(MovieNightActivity.Companion.createExtras(2, ((Integer) pair.getFirst()).intValue(),
                         ((Integer) pair.second).intValue()));
                 fragment.startActivity(intent,
                         ActivityOptions.makeSceneTransitionAnimation(fragment.requireActivity(), card, "movie_night_screen").toBundle());

@@ -9,10 +9,10 @@ import com.fennotra.framex.ui.activity.MovieDetailActivity;
 
 import app.dto.MovieInfoSmallDto;
 import app.recommendation.MovieSelectionListener;
-import tuples.Pair2;
+import kotlin.Pair;
 import logging.LogTags;
 import json.JsonMapper;
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * A tap on a movie in the rate-titles list arrives through canRemoveMovie. It opens the detail
@@ -32,8 +32,8 @@ public final class FragmentMovieListener implements MovieSelectionListener {
         Context context = owner.requireContext();
         Intent movieIntent = new Intent(context, MovieDetailActivity.class);
         // The JSON under "movie_info" must match what MovieDetailActivity parses.
-        movieIntent.putExtras(BundleUtils.toBundle(new Pair2[]{
-                new Pair2<>("movie_info", JsonMapper.getMapper().toJson(movie))}));
+        movieIntent.putExtras(BundleKt.bundleOf(new Pair[]{
+                new Pair<>("movie_info", JsonMapper.getMapper().toJson(movie))}));
         owner.startActivity(movieIntent, null);
         owner.analytics.logItemPosition(
                 LogTags.tagFor(owner.source, "_rate_title"),

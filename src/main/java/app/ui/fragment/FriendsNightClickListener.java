@@ -11,7 +11,7 @@ import com.fennotra.framex.ui.activity.MovieNightActivity;
 
 import app.layoutbinding.FragmentHomeDashboardBinding;
 import kotlin.jvm.internal.Intrinsics;
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Opens the movie night screen from the friends card, using that card as the shared transition
@@ -19,9 +19,9 @@ import tuples.Pair2;
  */
 public final class FriendsNightClickListener implements View.OnClickListener {
     public final HomeDashboardFragment fragment;
-    public final Pair2 backgroundRes;
+    public final Pair backgroundRes;
 
-    public FriendsNightClickListener(HomeDashboardFragment homeDashboardFragment, Pair2 pair2) {
+    public FriendsNightClickListener(HomeDashboardFragment homeDashboardFragment, Pair pair2) {
         this.fragment = homeDashboardFragment;
         this.backgroundRes = pair2;
     }
@@ -29,7 +29,7 @@ public final class FriendsNightClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeDashboardFragment fragment = this.fragment;
-        Pair2 backgroundRes = this.backgroundRes;
+        Pair backgroundRes = this.backgroundRes;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(backgroundRes, "$friendsBackgroundRes");
         FragmentHomeDashboardBinding binding = fragment.binding;
@@ -39,11 +39,11 @@ public final class FriendsNightClickListener implements View.OnClickListener {
         MaterialCardView card = binding.cardMovieNightFriends;
         Intrinsics.checkNotNullExpressionValue(card, "binding.cardMovieNightFriends");
         Context context = fragment.requireContext();
-        Pair pair = new Pair<>(backgroundRes.first, backgroundRes.second);
+        Pair pair = new Pair<>(backgroundRes.getFirst(), backgroundRes.getSecond());
         Intent intent = new Intent(context, MovieNightActivity.class);
         // The first argument is 1 here and 2 for the you-and-me card. Both background values must
         // be Integers or unboxing throws.
-        intent.putExtras(MovieNightActivity.Companion.createExtras(1, ((Integer) pair.first).intValue(),
+        intent.putExtras(MovieNightActivity.Companion.createExtras(1, ((Integer) pair.getFirst()).intValue(),
                 ((Integer) pair.second).intValue()));
         // Uses the same transition name as the you-and-me card, so both cards animate into one
         // target view.

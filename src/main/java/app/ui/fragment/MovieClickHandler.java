@@ -36,7 +36,7 @@ public final class MovieClickHandler implements MovieSelectionListener {
         Context context = f.requireContext();
         Intent intent = new Intent(context, MovieDetailActivity.class);
         // The movie is passed to the detail activity as a JSON string under the "movie_info" key.
-        String movieJson = JsonMapper.getGson().h(movie);
+        String movieJson = JsonMapper.getGson().toJson(movie);
         intent.putExtras(androidx.core.os.BundleKt.bundleOf(
             new kotlin.Pair[]{new kotlin.Pair<>("movie_info", movieJson)}
         ));

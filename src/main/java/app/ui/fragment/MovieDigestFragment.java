@@ -43,7 +43,7 @@ import quiz.QuizTitle;
 import quiz.QuizTitleRepository;
 import registry.ComponentRegistry;
 import text.TextBuilder;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,28 +91,28 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.btn_next;
-        MaterialButton materialButton = (MaterialButton) ViewFinder.findChild(view, R.id.btn_next);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_next);
         if (materialButton != null) {
             i = R.id.card_awards;
-            CardView cardAwards = (CardView) ViewFinder.findChild(view, R.id.card_awards);
+            CardView cardAwards = (CardView) ViewBindings.findChildViewById(view, R.id.card_awards);
             if (cardAwards != null) {
                 i = R.id.card_info;
-                CardView cardInfo = (CardView) ViewFinder.findChild(view, R.id.card_info);
+                CardView cardInfo = (CardView) ViewBindings.findChildViewById(view, R.id.card_info);
                 if (cardInfo != null) {
                     i = R.id.card_next_btn;
-                    CardView cardNext = (CardView) ViewFinder.findChild(view, R.id.card_next_btn);
+                    CardView cardNext = (CardView) ViewBindings.findChildViewById(view, R.id.card_next_btn);
                     if (cardNext != null) {
                         i = R.id.card_rate_refer;
-                        CardView cardRate = (CardView) ViewFinder.findChild(view, R.id.card_rate_refer);
+                        CardView cardRate = (CardView) ViewBindings.findChildViewById(view, R.id.card_rate_refer);
                         if (cardRate != null) {
                             i = R.id.card_similar;
-                            CardView cardSimilar = (CardView) ViewFinder.findChild(view, R.id.card_similar);
+                            CardView cardSimilar = (CardView) ViewBindings.findChildViewById(view, R.id.card_similar);
                             if (cardSimilar != null) {
                                 i = R.id.card_trivia;
-                                CardView cardTrivia = (CardView) ViewFinder.findChild(view, R.id.card_trivia);
+                                CardView cardTrivia = (CardView) ViewBindings.findChildViewById(view, R.id.card_trivia);
                                 if (cardTrivia != null) {
                                     i = R.id.container_rate_frag;
-                                    FrameLayout container_rate_frag = (FrameLayout) ViewFinder.findChild(view,
+                                    FrameLayout container_rate_frag = (FrameLayout) ViewBindings.findChildViewById(view,
                                             R.id.container_rate_frag);
                                     if (container_rate_frag != null) {
                                         // The binding is built only once every child has been
@@ -209,16 +209,16 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
                 }
                 // missingId names the first absent child for the exception below.
                 int missingId = R.id.img_photo;
-                ImageView imgPhoto = (ImageView) ViewFinder.findChild(infoView, R.id.img_photo);
+                ImageView imgPhoto = (ImageView) ViewBindings.findChildViewById(infoView, R.id.img_photo);
                 if (imgPhoto != null) {
                     missingId = R.id.txt_genre;
-                    TextView txtGenre = (TextView) ViewFinder.findChild(infoView, R.id.txt_genre);
+                    TextView txtGenre = (TextView) ViewBindings.findChildViewById(infoView, R.id.txt_genre);
                     if (txtGenre != null) {
                         missingId = R.id.txt_name;
-                        TextView txtName = (TextView) ViewFinder.findChild(infoView, R.id.txt_name);
+                        TextView txtName = (TextView) ViewBindings.findChildViewById(infoView, R.id.txt_name);
                         if (txtName != null) {
                             missingId = R.id.txt_year;
-                            TextView txtYear = (TextView) ViewFinder.findChild(infoView, R.id.txt_year);
+                            TextView txtYear = (TextView) ViewBindings.findChildViewById(infoView, R.id.txt_year);
                             if (txtYear != null) {
                                 reelPage.binding = new TitleDigestInfoBinding((LinearLayout) infoView, imgPhoto, txtGenre,
                                         txtName, txtYear);

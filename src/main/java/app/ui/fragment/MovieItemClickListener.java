@@ -36,7 +36,7 @@ public final class MovieItemClickListener implements MovieSelectionListener {
         Context context = peerTitleListFragment.requireContext();
         Intent intent = new Intent(context, MovieDetailActivity.class);
         kotlin.Pair[] pairs = new kotlin.Pair[1];
-        String movieJson = JsonMapper.getInstance().h(movieInfoSmallDto);
+        String movieJson = JsonMapper.getInstance().toJson(movieInfoSmallDto);
         pairs[0] = new kotlin.Pair<>("movie_info", movieJson);
         intent.putExtras(androidx.core.os.BundleKt.bundleOf(pairs));
         peerTitleListFragment.startActivity(intent, null);

@@ -25,7 +25,7 @@ import s.MyFeatFragmentBinding;
 import sd.AppInjector;
 import app.di.AppComponent;
 import ug.EventHandler;
-import w6.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennotra.framex.R;
 import com.fennotra.framex.content.question.Question;
@@ -79,13 +79,13 @@ public class MovieListFragment extends BaseDialogFragment {
         // id always holds the view that is being looked up, so the exception below names the first
         // view that is missing.
         int id = R.id.in_progress;
-        ProgressBar progress = (ProgressBar) ViewLookup.findChildViewById(view, R.id.in_progress);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.in_progress);
         if (progress != null) {
             id = R.id.list_titles;
-            RecyclerView list = (RecyclerView) ViewLookup.findChildViewById(view, R.id.list_titles);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_titles);
             if (list != null) {
                 id = R.id.txt_empty_msg;
-                TextView emptyText = (TextView) ViewLookup.findChildViewById(view, R.id.txt_empty_msg);
+                TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.txt_empty_msg);
                 if (emptyText != null) {
                     binding = new MyFeatFragmentBinding((LinearLayout) view, progress, list, emptyText);
                     // resolve dependencies from the application component

@@ -10,9 +10,9 @@ import com.fennotra.framex.ui.fragment.MyRatingsFragment;
 
 import app.dto.MovieInfoSmallDto;
 import app.recommendation.MovieSelectionListener;
-import tuples.Pair2;
+import kotlin.Pair;
 import json.JsonMapper;
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * A tap on a rated movie arrives through canRemoveMovie. It opens the movie's detail screen and
@@ -36,8 +36,8 @@ public final class MyRatingsMovieListener implements MovieSelectionListener {
         Intent movieIntent = new Intent(context, MovieDetailActivity.class);
         // The movie travels as JSON under "movie_info", so MovieDetailActivity must read the same
         // key and parse the same shape.
-        movieIntent.putExtras(BundleUtils.toBundle(new Pair2[]{
-                new Pair2<>("movie_info", JsonMapper.getMapper().toJson(movie))}));
+        movieIntent.putExtras(BundleKt.bundleOf(new Pair[]{
+                new Pair<>("movie_info", JsonMapper.getMapper().toJson(movie))}));
         fragment.startActivity(movieIntent, null);
         fragment.analytics.logItemPosition(
                 "my_ratings", position);

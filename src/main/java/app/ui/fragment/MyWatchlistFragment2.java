@@ -26,12 +26,10 @@ import app.leaderboard.AccountMoviesViewModel;
 import collections.EmptyList;
 import helpers.GlideHelper;
 import helpers.WatchingListBinding;
-import reflection.ClassRef;
-import reflection.Reflection;
 import spacing.ItemSpacing;
 import kotlin.jvm.internal.Intrinsics;
 import support.ConstructorMarker;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog listing the user's watchlist. Its view model comes from the host activity's component.
@@ -43,7 +41,7 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
     public boolean hideToolbar;
 
     static {
-        ((ClassRef) Reflection.of(Companion.getClass())).getTag();
+        MyWatchlistFragment2.class.getSimpleName();
     }
 
     /**
@@ -85,10 +83,10 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
         View rootView = inflater.inflate(R.layout.fragment_my_list_watching, container, false);
         // Each required view is looked up in turn; the last id tried names the missing one
         int missingId = R.id.list_movies;
-        RecyclerView listMovies = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.list_movies);
+        RecyclerView listMovies = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list_movies);
         if (listMovies != null) {
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar != null) {
                 binding = new WatchingListBinding((ConstraintLayout) rootView, listMovies, toolbar, 4);
                 GlideHelper.with(this);

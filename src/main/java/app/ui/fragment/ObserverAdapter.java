@@ -8,7 +8,7 @@ import app.dto.MovieListMovieItemDto;
 import app.dto.TopMoviesListDto;
 import app.home.LatestPopularAdapter;
 import collections.CollectionUtils;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class ObserverAdapter implements Observer {
                 break;
             default:
                 EmotionsFragment owner2 = this.owner;
-                Pair2 featuredWithLatestPop = (Pair2) t;
+                Pair featuredWithLatestPop = (Pair) t;
                 EmotionsFragment.Companion companion2 = EmotionsFragment.Companion;
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                 RecyclerView.e_2 adapter2 = owner2.featuredAdapter;

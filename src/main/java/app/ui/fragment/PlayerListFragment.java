@@ -22,16 +22,16 @@ import app.home.PlayerInfoAdapter;
 import app.leaderboard.LeaderboardViewModel;
 import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import collections.EmptyList;
-import common.Pair2;
+import kotlin.Pair;
 import display.GlideHelper;
 import display.PlayerBinding;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import tags.LogTags;
 import transitions.FragmentTransition;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog that shows one leaderboard. The "list_type" argument picks which view-model list is
@@ -80,10 +80,10 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
         // i always holds the id being looked up, so the exception below names the view that was
         // missing.
         int i = R.id.list_players;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(inflate, R.id.list_players);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.list_players);
         if (recyclerView != null) {
             i = R.id.shimmer_container;
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewFinder.find(inflate, R.id.shimmer_container);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(inflate, R.id.shimmer_container);
             if (shimmerFrameLayout != null) {
                 this.binding = new PlayerBinding((ConstraintLayout) inflate, recyclerView, shimmerFrameLayout, 6);
                 Intrinsics.checkNotNullExpressionValue(GlideHelper.with(this), "with(this)");
@@ -161,7 +161,7 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
      */
     public static final PlayerListFragment newInstance(String type) {
         PlayerListFragment playerListFragment = new PlayerListFragment();
-        playerListFragment.setArguments(BundleUtils.bundleOf(new Pair2<>("list_type", type)));
+        playerListFragment.setArguments(BundleKt.bundleOf(new Pair<>("list_type", type)));
         return playerListFragment;
     }
 

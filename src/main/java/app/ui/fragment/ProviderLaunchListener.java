@@ -8,14 +8,14 @@ import android.os.Bundle;
 import account.UserMovieManager;
 import app.home.ProviderAdapter;
 import analytics.AnalyticsLogger;
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import com.fennotra.framex.network.response.MovieProviders;
 import com.fennotra.framex.ui.fragment.TitleProvidersFragment;
 import app.dto.MovieDetailDto;
 import app.streaming.StreamingProvider;
 import kotlin.jvm.internal.Intrinsics;
 import app.recommendation.MovieRepository;
-import tuples.Pair2;
+import kotlin.Pair;
 import app.leaderboard.MovieDetailViewModel;
 
 /**
@@ -127,7 +127,7 @@ public final class ProviderLaunchListener implements ProviderAdapter.OnProviderS
                 // publish and local save.
                 long elapsed = System.currentTimeMillis() - ts;
                 AnalyticsLogger analyticsLogger = userMovieManager.analytics;
-                Bundle params = BundleUtils.bundleOf(new Pair2<>("provider", provider));
+                Bundle params = BundleKt.bundleOf(new Pair<>("provider", provider));
                 analyticsLogger.logEventWithParams("user_watching_add", params);
                 userMovieManager.logger.debug("Movie %s added to watching on provider: %s in %s ms", mid, provider, Long.valueOf(elapsed));
             }
@@ -135,8 +135,8 @@ public final class ProviderLaunchListener implements ProviderAdapter.OnProviderS
         // Runs whether or not anything was launched, so these counts include taps that opened
         // nothing. The second event carries the provider in its name rather than as a parameter.
         AnalyticsLogger analyticsLogger2 = this.fragment.analytics;
-        Pair2[] pairs = {new Pair2<>("provider", sp.toString())};
-        Bundle params2 = BundleUtils.bundleOf(pairs);
+        Pair[] pairs = {new Pair<>("provider", sp.toString())};
+        Bundle params2 = BundleKt.bundleOf(pairs);
         analyticsLogger2.logEventWithParams("ti_det_launch_provider", params2);
         this.fragment.analytics.logEvent("ti_det_launch_provider_" + sp);
     }

@@ -23,9 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import markers.ConstructorMarker;
 import network.NetworkClient;
 import registry.ComponentRegistry;
-import runtime.ClassLookup;
-import runtime.ClassRef;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +34,7 @@ import java.util.List;
  */
 public final class ProviderSelectionFragment extends BaseDialogFragment2 {
     public static final Companion companion = new Companion(null);
-    public static final String TAG = ((ClassRef) ClassLookup.forClass(ProviderSelectionFragment.companion.getClass())).getSimpleName();
+    public static final String TAG = ProviderSelectionFragment.class.getSimpleName();
     public PieceViews binding;
     public ProviderViewModel providersManager;
     public UserAccountManager userAccountManager;
@@ -54,19 +52,19 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_provider_selection, null, false);
         // i always holds the id being looked up, so the exception below names the missing view.
         int i = R.id.list_rent;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(inflate, R.id.list_rent);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.list_rent);
         if (recyclerView != null) {
             i = R.id.list_streamers;
-            RecyclerView recyclerView2 = (RecyclerView) ViewFinder.find(inflate, R.id.list_streamers);
+            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.list_streamers);
             if (recyclerView2 != null) {
                 i = R.id.txt_buyrent;
-                TextView textView = (TextView) ViewFinder.find(inflate, R.id.txt_buyrent);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_buyrent);
                 if (textView != null) {
                     i = R.id.txt_streamers;
-                    TextView textView2 = (TextView) ViewFinder.find(inflate, R.id.txt_streamers);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_streamers);
                     if (textView2 != null) {
                         i = R.id.txt_title;
-                        TextView textView3 = (TextView) ViewFinder.find(inflate, R.id.txt_title);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_title);
                         if (textView3 != null) {
                             this.binding = new PieceViews((ConstraintLayout) inflate, recyclerView, recyclerView2, textView, textView2, textView3);
                             // Dependencies are fetched from the app-wide component during

@@ -19,20 +19,18 @@ import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.HomeActivityNew;
 import com.fennotra.framex.ui.activity.QuizLeaderboardActivity;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import app.transport.migration.CallbackDispatcher;
 import app.di.AppComponent;
 import glide.GlideRequests;
 import markers.DefaultConstructorMarker;
 import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
-import reflection.ClassReference;
-import reflection.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import shared.FragmentMessageBinding;
-import tuples.Pair2;
+import kotlin.Pair;
 import app.leaderboard.LeaderboardViewModel;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog showing the quiz leaderboard in two fixed tabs. listType selects which pair of lists
@@ -59,13 +57,13 @@ public final class QuizLeaderboardFragment extends BaseDialogFragment2 {
          */
         public final QuizLeaderboardFragment newInstance(String str) {
             QuizLeaderboardFragment quizLeaderboardFragment = new QuizLeaderboardFragment();
-            quizLeaderboardFragment.setArguments(BundleUtils.bundleOf(new Pair2<>("list_type", str)));
+            quizLeaderboardFragment.setArguments(BundleKt.bundleOf(new Pair<>("list_type", str)));
             return quizLeaderboardFragment;
         }
     }
 
     static {
-        TAG = ((ClassReference) Reflection.getOrCreateKotlinClass(QuizLeaderboardFragment.Companion.getClass())).getSimpleName();
+        TAG = QuizLeaderboardFragment.class.getSimpleName();
     }
 
     /**
@@ -103,16 +101,16 @@ public final class QuizLeaderboardFragment extends BaseDialogFragment2 {
         View inflate = layoutInflater.inflate(R.layout.fragment_quiz_leaderboard, (ViewGroup) null, false);
         // id tracks the view being looked up, so the exception below names the first one missing.
         int id = R.id.in_progress;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, R.id.in_progress);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.in_progress);
         if (progressBar != null) {
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(inflate, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(inflate, R.id.tab_layout);
             if (tabLayout != null) {
                 id = R.id.txt_info_msg;
-                TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.txt_info_msg);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_info_msg);
                 if (textView != null) {
                     id = R.id.view_pager;
-                    ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(inflate, R.id.view_pager);
+                    ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.view_pager);
                     if (viewPager2 != null) {
                         this.binding = new FragmentMessageBinding((LinearLayout) inflate, progressBar, tabLayout, textView, viewPager2, 3);
                         Intrinsics.checkNotNullExpressionValue((GlideRequests) Glide.with(requireContext()), "with(requireContext())");

@@ -49,7 +49,7 @@ import app.trivia2.ElapsedTimer;
 import app.trivia2.PersonPiece;
 import app.util2.DisplaySizeHelper;
 import app.views.FollowUsBinding;
-import app.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fennotra.framex.R;
 import com.fennotra.framex.content.question.Question;
 import com.fennotra.framex.ui.activity.GameSession;
@@ -103,55 +103,55 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
         // names that view. Lookups run in this fixed order, so only the first missing view is
         // reported.
         int id = R.id.container_eol_msg;
-        LinearLayout containerEolMsg = (LinearLayout) ViewFinder.findView(view, R.id.container_eol_msg);
+        LinearLayout containerEolMsg = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_eol_msg);
         if (containerEolMsg != null) {
             id = R.id.container_eoq_msg;
-            LinearLayout containerEoqMsg = (LinearLayout) ViewFinder.findView(view, R.id.container_eoq_msg);
+            LinearLayout containerEoqMsg = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_eoq_msg);
             if (containerEoqMsg != null) {
                 id = R.id.container_follow_us;
-                LinearLayout containerFollowUs = (LinearLayout) ViewFinder.findView(view, R.id.container_follow_us);
+                LinearLayout containerFollowUs = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_follow_us);
                 if (containerFollowUs != null) {
                     id = R.id.container_image_question;
-                    RelativeLayout containerImageQuestion = (RelativeLayout) ViewFinder.findView(view, R.id.container_image_question);
+                    RelativeLayout containerImageQuestion = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.container_image_question);
                     if (containerImageQuestion != null) {
                         id = R.id.container_question;
-                        NestedScrollView containerQuestion = (NestedScrollView) ViewFinder.findView(view, R.id.container_question);
+                        NestedScrollView containerQuestion = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.container_question);
                         if (containerQuestion != null) {
                             id = R.id.container_quiz_end;
-                            LinearLayout containerQuizEnd = (LinearLayout) ViewFinder.findView(view, R.id.container_quiz_end);
+                            LinearLayout containerQuizEnd = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_quiz_end);
                             if (containerQuizEnd != null) {
                                 id = R.id.image_question;
-                                ImageView imageQuestion = (ImageView) ViewFinder.findView(view, R.id.image_question);
+                                ImageView imageQuestion = (ImageView) ViewBindings.findChildViewById(view, R.id.image_question);
                                 if (imageQuestion != null) {
                                     id = R.id.img_loading;
-                                    ImageView imgLoading = (ImageView) ViewFinder.findView(view, R.id.img_loading);
+                                    ImageView imgLoading = (ImageView) ViewBindings.findChildViewById(view, R.id.img_loading);
                                     if (imgLoading != null) {
                                         id = R.id.input_txt;
-                                        AppCompatAutoCompleteTextView inputTxt = (AppCompatAutoCompleteTextView) ViewFinder.findView(view, R.id.input_txt);
+                                        AppCompatAutoCompleteTextView inputTxt = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.input_txt);
                                         if (inputTxt != null) {
                                             id = R.id.interaction_box;
-                                            LinearLayout interactionBox = (LinearLayout) ViewFinder.findView(view, R.id.interaction_box);
+                                            LinearLayout interactionBox = (LinearLayout) ViewBindings.findChildViewById(view, R.id.interaction_box);
                                             if (interactionBox != null) {
                                                 id = R.id.loader_checking_ans;
-                                                ProgressBar loaderCheckingAns = (ProgressBar) ViewFinder.findView(view, R.id.loader_checking_ans);
+                                                ProgressBar loaderCheckingAns = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loader_checking_ans);
                                                 if (loaderCheckingAns != null) {
                                                     id = R.id.skip_container;
-                                                    LinearLayout skipContainer = (LinearLayout) ViewFinder.findView(view, R.id.skip_container);
+                                                    LinearLayout skipContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.skip_container);
                                                     if (skipContainer != null) {
                                                         id = R.id.success_checking_ans;
-                                                        ImageView successCheckingAns = (ImageView) ViewFinder.findView(view, R.id.success_checking_ans);
+                                                        ImageView successCheckingAns = (ImageView) ViewBindings.findChildViewById(view, R.id.success_checking_ans);
                                                         if (successCheckingAns != null) {
                                                             id = R.id.timer;
-                                                            TextView timer = (TextView) ViewFinder.findView(view, R.id.timer);
+                                                            TextView timer = (TextView) ViewBindings.findChildViewById(view, R.id.timer);
                                                             if (timer != null) {
                                                                 id = R.id.txt_count;
-                                                                TextView txtCount = (TextView) ViewFinder.findView(view, R.id.txt_count);
+                                                                TextView txtCount = (TextView) ViewBindings.findChildViewById(view, R.id.txt_count);
                                                                 if (txtCount != null) {
                                                                     id = R.id.txt_dontknow_stamp;
-                                                                    TextView txtDontknowStamp = (TextView) ViewFinder.findView(view, R.id.txt_dontknow_stamp);
+                                                                    TextView txtDontknowStamp = (TextView) ViewBindings.findChildViewById(view, R.id.txt_dontknow_stamp);
                                                                     if (txtDontknowStamp != null) {
                                                                         id = R.id.txt_info;
-                                                                        TextView txtInfo = (TextView) ViewFinder.findView(view, R.id.txt_info);
+                                                                        TextView txtInfo = (TextView) ViewBindings.findChildViewById(view, R.id.txt_info);
                                                                         if (txtInfo != null) {
                                                                             binding = new QuizRoundBinding((RelativeLayout) view,
                                                                                     containerEolMsg, containerEoqMsg, containerFollowUs,
@@ -335,11 +335,11 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
             // followUsId names the lookup that failed. Instagram stays null when Facebook is
             // missing, so the single check below covers both.
             int followUsId = R.id.container_facebook;
-            LinearLayout containerFacebook = (LinearLayout) ViewFinder.findView(followUsView, R.id.container_facebook);
+            LinearLayout containerFacebook = (LinearLayout) ViewBindings.findChildViewById(followUsView, R.id.container_facebook);
             LinearLayout containerInstagram = null;
             if (containerFacebook != null) {
                 followUsId = R.id.container_instagram;
-                containerInstagram = (LinearLayout) ViewFinder.findView(followUsView, R.id.container_instagram);
+                containerInstagram = (LinearLayout) ViewBindings.findChildViewById(followUsView, R.id.container_instagram);
             }
             if (containerInstagram == null) {
                 throw new NullPointerException(

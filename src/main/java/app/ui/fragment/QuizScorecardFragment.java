@@ -31,11 +31,9 @@ import account.UserAccountManager;
 import account.UserDisplay;
 import analytics.AnalyticsLogger;
 import app.di.AppComponent;
-import reflection.ClassRef;
-import reflection.Reflection;
 import registry.ComponentRegistry;
 import support.ConstructorMarker;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import images.GlideRequests;
 import helpers.GlideHelper;
 
@@ -49,7 +47,7 @@ import java.util.List;
 public final class QuizScorecardFragment extends FullScreenDialogFragment {
 
     public static final QuizScorecardCompanion Companion = new QuizScorecardCompanion(null);
-    public static final String TAG = ((ClassRef) Reflection.of(Companion.getClass())).getTag();
+    public static final String TAG = QuizScorecardFragment.class.getSimpleName();
     public LeaderboardViewModel quizLeaderboardVM;
     public QuestionRepository qaManager;
     public QuizPerformanceSync performanceManager;
@@ -111,75 +109,75 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
 
         // Each required view is looked up in turn; the last id tried names the missing one
         int missingId = R.id.btn_sign_in;
-        MaterialButton btnSignIn = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.btn_sign_in);
+        MaterialButton btnSignIn = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_sign_in);
         if (btnSignIn != null) {
             missingId = R.id.container_country_rank;
             LinearLayout containerCountryRank =
-                    (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.container_country_rank);
+                    (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_country_rank);
             if (containerCountryRank != null) {
                 missingId = R.id.container_quiz_data;
                 LinearLayout containerQuizData =
-                        (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.container_quiz_data);
+                        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_quiz_data);
                 if (containerQuizData != null) {
                     missingId = R.id.img_online_status;
                     ImageView imgOnlineStatus =
-                            (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_online_status);
+                            (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_online_status);
                     if (imgOnlineStatus != null) {
                         missingId = R.id.img_photo;
                         ImageView imgPhoto =
-                                (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_photo);
+                                (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_photo);
                         if (imgPhoto != null) {
                             missingId = R.id.img_signed_in_status;
                             ImageView imgSignedInStatus =
-                                    (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_signed_in_status);
+                                    (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_signed_in_status);
                             if (imgSignedInStatus != null) {
                                 missingId = R.id.score_container;
                                 LinearLayout scoreContainer =
-                                        (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.score_container);
+                                        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.score_container);
                                 if (scoreContainer != null) {
                                     missingId = R.id.txt_country_rank;
                                     TextView txtCountryRank =
-                                            (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_country_rank);
+                                            (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_country_rank);
                                     if (txtCountryRank != null) {
                                         missingId = R.id.txt_country_rank_val;
                                         TextView txtCountryRankVal =
-                                                (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_country_rank_val);
+                                                (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_country_rank_val);
                                         if (txtCountryRankVal != null) {
                                             missingId = R.id.txt_current_score;
                                             TextView txtCurrentScore =
-                                                    (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_current_score);
+                                                    (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_current_score);
                                             if (txtCurrentScore != null) {
                                                 missingId = R.id.txt_leaderboard;
                                                 TextView txtLeaderboard =
-                                                        (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_leaderboard);
+                                                        (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_leaderboard);
                                                 if (txtLeaderboard != null) {
                                                     missingId = R.id.txt_leaderboard_msg;
                                                     TextView txtLeaderboardMsg =
-                                                            (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_leaderboard_msg);
+                                                            (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_leaderboard_msg);
                                                     if (txtLeaderboardMsg != null) {
                                                         missingId = R.id.txt_name;
                                                         TextView txtName =
-                                                                (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_name);
+                                                                (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_name);
                                                         if (txtName != null) {
                                                             missingId = R.id.txt_online;
                                                             TextView txtOnline =
-                                                                    (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_online);
+                                                                    (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_online);
                                                             if (txtOnline != null) {
                                                                 missingId = R.id.txt_online_score_val;
                                                                 TextView txtOnlineScoreVal =
-                                                                        (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_online_score_val);
+                                                                        (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_online_score_val);
                                                                 if (txtOnlineScoreVal != null) {
                                                                     missingId = R.id.txt_signed_in;
                                                                     TextView txtSignedIn =
-                                                                            (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_signed_in);
+                                                                            (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_signed_in);
                                                                     if (txtSignedIn != null) {
                                                                         missingId = R.id.txt_world_rank_val;
                                                                         TextView txtWorldRankVal =
-                                                                                (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_world_rank_val);
+                                                                                (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_world_rank_val);
                                                                         if (txtWorldRankVal != null) {
                                                                             missingId = R.id.world_rank_container;
                                                                             LinearLayout worldRankContainer =
-                                                                                    (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.world_rank_container);
+                                                                                    (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.world_rank_container);
                                                                             if (worldRankContainer != null) {
                                                                                 // The binding is built only after all eighteen
                                                                                 // children were found, so every binding field is

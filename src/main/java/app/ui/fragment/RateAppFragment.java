@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 public final class RateAppFragment extends BaseDialogFragment2 {
 
     public static final Companion Companion = new Companion(null);
-    public static final String TAG = ((lf.c_2) lf.k_2.a(RateAppFragment.Companion.getClass())).b();
+    public static final String TAG = RateAppFragment.class.getSimpleName();
     public RateAppBinding binding;
     public boolean ratePending;
     /**

@@ -39,7 +39,7 @@ import app.recommendation.Reaction;
  */
 public final class RateMovieDialogFragment extends FullScreenDialogFragment {
     public static final Factory FACTORY = new Factory(null);
-    public static final String TAG = ((lf.c_2) lf.k_2.a(RateMovieDialogFragment.FACTORY.getClass())).b();
+    public static final String TAG = RateMovieDialogFragment.class.getSimpleName();
     public DialogFragmentRateMovieBinding binding;
     public GlideRequests glideRequests;
     public MovieInfoSmallDto movie;

@@ -31,7 +31,6 @@ import app.home.RatedMovieAdapter;
 import app.leaderboard.UserMoviesViewModel;
 import app.listeners.SwitchingObserver;
 import cf.EmptyList;
-import lf.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
@@ -41,7 +40,7 @@ import logging.Logger2;
  */
 public final class RateTitlesFragment extends BaseDialogFragment2 {
     public static final Factory Companion = new Factory(null);
-    public static final String TAG = ((lf.c_2) Reflection.a(RateTitlesFragment.Companion.getClass())).b();
+    public static final String TAG = RateTitlesFragment.class.getSimpleName();
     public RateTitlesBinding binding;
     public RatedMovieAdapter adapter;
     public String source;

@@ -23,7 +23,7 @@ import quiz.QuizTitleRepository;
 import registry.ComponentRegistry;
 import app.quiz.controller.QuizController;
 import shared.GlideHelper;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -44,25 +44,25 @@ public class RightAnswerDialogFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_fragment_right_ans, container, false);
         // id tracks the view being looked up, so the exception below names the first one missing.
         int id = R.id.btn_done;
-        MaterialButton doneButton = (MaterialButton) ViewFinder.findChildViewById(view, id);
+        MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (doneButton != null) {
             id = R.id.container_share;
-            LinearLayout shareContainer = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout shareContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (shareContainer != null) {
                 id = R.id.img_hand;
-                ImageView handImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView handImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (handImage != null) {
                     id = R.id.txt_line;
-                    TextView lineText = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView lineText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (lineText != null) {
                         id = R.id.txt_perf;
-                        TextView perfText = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView perfText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (perfText != null) {
                             id = R.id.txt_result;
-                            TextView resultText = (TextView) ViewFinder.findChildViewById(view, id);
+                            TextView resultText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (resultText != null) {
                                 id = R.id.txt_score;
-                                TextView scoreText = (TextView) ViewFinder.findChildViewById(view, id);
+                                TextView scoreText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (scoreText != null) {
                                     this.binding = new DialogRightAnswerBinding((LinearLayout) view, doneButton, shareContainer, handImage, lineText, perfText, resultText, scoreText, 1);
                                     this.A0.requestWindowFeature(1);

@@ -40,7 +40,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
     @NotNull
     public static final Factory FACTORY = new Factory(null);
     @NotNull
-    public static final String TAG = ((lf.c_2) lf.k_2.a(FACTORY.getClass())).b();
+    public static final String TAG = ShareDialogFragment.class.getSimpleName();
     @Nullable
     public ShareTarget shareTarget;
     @Nullable

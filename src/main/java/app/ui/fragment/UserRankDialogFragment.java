@@ -19,14 +19,12 @@ import app.dto.UserInfoDto;
 import app.layoutbinding.ProfileCardsBinding;
 import app.misc.SharedUtils;
 import app.recommendation.Rank;
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import generated.GlideHelper;
 import imaging.GlideRequests;
 import json.JsonMapper;
-import reflect.ClassRef;
-import reflect.Reflector;
-import tuples.Pair2;
-import views.ViewFinder;
+import kotlin.Pair;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Full-screen dialog showing a user's photo, rating count, current rank, next rank and progress
@@ -34,7 +32,7 @@ import views.ViewFinder;
  */
 public final class UserRankDialogFragment extends FullScreenDialogFragment {
     public static final Companion Companion = new Companion(null);
-    public static final String TAG = ((ClassRef) Reflector.classOf(UserRankDialogFragment.Companion.getClass())).simpleName();
+    public static final String TAG = UserRankDialogFragment.class.getSimpleName();
     public ProfileCardsBinding binding;
     public GlideRequests glideRequests;
     public UserInfoDto userInfo;
@@ -49,10 +47,10 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
          */
         public final UserRankDialogFragment newInstance(UserInfoDto userInfo) {
             UserRankDialogFragment fragment = new UserRankDialogFragment();
-            Bundle args = BundleUtils.of(
-                    new Pair2<>(
+            Bundle args = BundleKt.bundleOf(
+                    new Pair<>(
                             "user_info",
-                            JsonMapper.instance().h(userInfo)
+                            JsonMapper.instance().toJson(userInfo)
                     )
             );
             fragment.setArguments(args);
@@ -68,43 +66,43 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.card_photo;
-        MaterialCardView cardPhoto = (MaterialCardView) ViewFinder.findChild(view, R.id.card_photo);
+        MaterialCardView cardPhoto = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.card_photo);
         if (cardPhoto != null) {
             i = R.id.card_rank_box;
-            MaterialCardView cardRank = (MaterialCardView) ViewFinder.findChild(view, R.id.card_rank_box);
+            MaterialCardView cardRank = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.card_rank_box);
             if (cardRank != null) {
                 i = R.id.container_rank;
-                ConstraintLayout containerRank = (ConstraintLayout) ViewFinder.findChild(view, R.id.container_rank);
+                ConstraintLayout containerRank = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.container_rank);
                 if (containerRank != null) {
                     i = R.id.img_profile;
-                    ImageView imgProfile = (ImageView) ViewFinder.findChild(view, R.id.img_profile);
+                    ImageView imgProfile = (ImageView) ViewBindings.findChildViewById(view, R.id.img_profile);
                     if (imgProfile != null) {
                         i = R.id.img_rank;
-                        ImageView imgRank = (ImageView) ViewFinder.findChild(view, R.id.img_rank);
+                        ImageView imgRank = (ImageView) ViewBindings.findChildViewById(view, R.id.img_rank);
                         if (imgRank != null) {
                             i = R.id.img_rank_current;
-                            ImageView imgRankCurrent = (ImageView) ViewFinder.findChild(view, R.id.img_rank_current);
+                            ImageView imgRankCurrent = (ImageView) ViewBindings.findChildViewById(view, R.id.img_rank_current);
                             if (imgRankCurrent != null) {
                                 i = R.id.img_rank_next;
-                                ImageView imgRankNext = (ImageView) ViewFinder.findChild(view, R.id.img_rank_next);
+                                ImageView imgRankNext = (ImageView) ViewBindings.findChildViewById(view, R.id.img_rank_next);
                                 if (imgRankNext != null) {
                                     i = R.id.progress_rank;
-                                    LinearProgressIndicator progress = (LinearProgressIndicator) ViewFinder.findChild(view, R.id.progress_rank);
+                                    LinearProgressIndicator progress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_rank);
                                     if (progress != null) {
                                         i = R.id.txt_rank_current;
-                                        TextView txtCurrentRank = (TextView) ViewFinder.findChild(view, R.id.txt_rank_current);
+                                        TextView txtCurrentRank = (TextView) ViewBindings.findChildViewById(view, R.id.txt_rank_current);
                                         if (txtCurrentRank != null) {
                                             i = R.id.txt_rank_current_score;
-                                            TextView topicName = (TextView) ViewFinder.findChild(view, R.id.txt_rank_current_score);
+                                            TextView topicName = (TextView) ViewBindings.findChildViewById(view, R.id.txt_rank_current_score);
                                             if (topicName != null) {
                                                 i = R.id.txt_rank_next;
-                                                TextView txtRankNext = (TextView) ViewFinder.findChild(view, R.id.txt_rank_next);
+                                                TextView txtRankNext = (TextView) ViewBindings.findChildViewById(view, R.id.txt_rank_next);
                                                 if (txtRankNext != null) {
                                                     i = R.id.txt_rank_next_score;
-                                                    TextView fullName = (TextView) ViewFinder.findChild(view, R.id.txt_rank_next_score);
+                                                    TextView fullName = (TextView) ViewBindings.findChildViewById(view, R.id.txt_rank_next_score);
                                                     if (fullName != null) {
                                                         i = R.id.txt_rate_count;
-                                                        TextView ratedTitlesCount = (TextView) ViewFinder.findChild(view, R.id.txt_rate_count);
+                                                        TextView ratedTitlesCount = (TextView) ViewBindings.findChildViewById(view, R.id.txt_rate_count);
                                                         if (ratedTitlesCount != null) {
                                                             this.binding = new ProfileCardsBinding((ConstraintLayout) view, cardPhoto, cardRank, containerRank, imgProfile, imgRank, imgRankCurrent, imgRankNext, progress, txtCurrentRank, topicName, txtRankNext, fullName, ratedTitlesCount);
                                                             GlideRequests requestManager = GlideHelper.withFragment(this);

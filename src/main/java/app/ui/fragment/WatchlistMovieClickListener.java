@@ -3,11 +3,11 @@ package app.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 
-import app.bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import app.dto.MovieInfoSmallDto;
 import json.JsonMapper;
 import app.recommendation.MovieSelectionListener;
-import app.tuples.Pair2;
+import kotlin.Pair;
 import com.fennotra.framex.ui.activity.MovieDetailActivity;
 import com.fennotra.framex.ui.fragment.MyWatchlistFragment;
 
@@ -32,8 +32,8 @@ public final class WatchlistMovieClickListener implements MovieSelectionListener
         // requireActivity throws when the fragment is not attached to an activity.
         Context context = fragment.requireActivity();
         Intent intent = new Intent(context, MovieDetailActivity.class);
-        intent.putExtras(BundleUtils.toBundle(
-                new Pair2<>("movie_info", JsonMapper.getInstance().toJson(movie))
+        intent.putExtras(BundleKt.bundleOf(
+                new Pair<>("movie_info", JsonMapper.getInstance().toJson(movie))
         ));
         fragment.startActivity(intent, null);
         fragment.analytics.logItemClick("my_watchlist", position);

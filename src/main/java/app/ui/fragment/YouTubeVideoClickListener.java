@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.bundles.BundleUtils;
-import app.tuples.Pair2;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import com.fennotra.framex.ui.activity.YouTubePlayerActivity;
 
 /**
@@ -38,10 +38,10 @@ public final class YouTubeVideoClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(context, YouTubePlayerActivity.class);
 
-        intent.putExtras(BundleUtils.toBundle(
-                new Pair2<>("video_id", id),
-                new Pair2<>("video_title", title),
-                new Pair2<>("video_start_time", currentTime)
+        intent.putExtras(BundleKt.bundleOf(
+                new Pair<>("video_id", id),
+                new Pair<>("video_title", title),
+                new Pair<>("video_start_time", currentTime)
         ));
         fragment.startActivity(intent, null);
     }
