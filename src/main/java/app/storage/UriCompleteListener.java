@@ -9,13 +9,13 @@ import java.util.Objects;
 
 import dispatch.CallbackDispatch;
 
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Finishes a fetch started by UriFetchTask.
  */
-public class UriCompleteListener implements CompletionListener<Uri> {
+public class UriCompleteListener implements OnCompleteListener<Uri> {
 	public final StorageLoader cache;
 	public final String key;
 
@@ -25,7 +25,7 @@ public class UriCompleteListener implements CompletionListener<Uri> {
 	}
 
 	@Override
-	public void onComplete(TaskResult<Uri> uriTask) {
+	public void onComplete(Task<Uri> uriTask) {
 		// A failed task leaves uri null, and queued callbacks are still notified with null.
 		Uri uri = null;
 		if (uriTask.isSuccessful()) {

@@ -8,11 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import cloudstorage.DownloadUrlTask;
-import cloudstorage.StorageRef;
-import cloudstorage.TaskScheduler;
-
-import tasks.TaskSource;
+import com.google.firebase.storage.StorageReference;
 
 /**
  * Runs on the worker handler. It queues the callback under its key and starts a download only when
@@ -26,9 +22,9 @@ public final class UriFetchTask implements Runnable {
 
 	public final StorageLoader.UriCallback callback;
 
-	public final StorageRef storageRef;
+	public final StorageReference storageRef;
 
-	public UriFetchTask(StorageLoader owner, String key, StorageLoader.UriCallback callback, StorageRef storageRef) {
+	public UriFetchTask(StorageLoader owner, String key, StorageLoader.UriCallback callback, StorageReference storageRef) {
 		this.owner = owner;
 		this.key = key;
 		this.callback = callback;
@@ -40,7 +36,7 @@ public final class UriFetchTask implements Runnable {
 		StorageLoader loader = owner;
 		String k = key;
 		StorageLoader.UriCallback cb = callback;
-		StorageRef ref = storageRef;
+		StorageReference ref = storageRef;
 
 		boolean downloadUri = false;
 		// The check and the insert share the loader's lock, so two concurrent requests cannot both
@@ -62,13 +58,8 @@ public final class UriFetchTask implements Runnable {
 		if (downloadUri) {
 			// Only the first request for a key fetches the download URL; later ones wait in the pending list
 			Objects.requireNonNull(ref);
-			TaskSource<Uri> uriSource = new TaskSource<>();
-			TaskScheduler scheduler = TaskScheduler.instance;
-			TaskScheduler sameScheduler = TaskScheduler.instance;
-			DownloadUrlTask downloadUrlTask = new DownloadUrlTask(ref, uriSource);
-			TaskScheduler.commandExecutor.execute(downloadUrlTask);
 			// The listener caches the result and notifies every callback queued for the key.
-			uriSource.task.addOnCompleteListener(new UriCompleteListener(loader, k));
+			ref.getDownloadUrl().addOnCompleteListener(new UriCompleteListener(loader, k));
 		}
 
 	}

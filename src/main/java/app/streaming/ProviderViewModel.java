@@ -1,6 +1,6 @@
 package app.streaming;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.init.Initializer;
 
@@ -8,7 +8,7 @@ import account.UserAccountManager;
 
 import events.AnalyticsEventBuilder;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import preferences.PrefsInitTask;
 
@@ -22,7 +22,7 @@ public final class ProviderViewModel extends Initializer {
     public final UserAccountManager userAccountManager;
     public ProviderFilter filter;
     public final String prefsKey = "providers";
-    public final d0_2<ProviderFilter> providersLiveData = new d0_2<>();
+    public final MutableLiveData<ProviderFilter> providersLiveData = new MutableLiveData<>();
 
     public ProviderViewModel(PrefsInitTask preferenceManager, UserAccountManager userAccountManager) {
         Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
@@ -33,7 +33,7 @@ public final class ProviderViewModel extends Initializer {
         int bits = preferenceManager.accountPreferences.getInt(prefsKey, 0);
         ProviderFilter filter = new ProviderFilter(bits);
         this.filter = filter;
-        providersLiveData.l(filter);
+        providersLiveData.setValue(filter);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ProviderViewModel extends Initializer {
         int newBits = preferenceManager.accountPreferences.getInt(prefsKey, 0);
         ProviderFilter newFilter = new ProviderFilter(newBits);
         filter = newFilter;
-        providersLiveData.l(newFilter);
+        providersLiveData.setValue(newFilter);
         return true;
     }
 
@@ -62,7 +62,7 @@ public final class ProviderViewModel extends Initializer {
 
     public final List<StreamingProvider> getProviders() {
         // Declaration order, not getId() order.
-        return ArrayUtils.toList(StreamingProvider.values());
+        return ArraysKt.toList(StreamingProvider.values());
     }
 
     public final ProviderFilter copyFilter() {

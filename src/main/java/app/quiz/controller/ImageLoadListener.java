@@ -1,18 +1,18 @@
 package app.quiz.controller;
 
-import bf.Unit;
+import kotlin.Unit;
 
-import b3.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.File;
 
-import kf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import t3.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import u3.Target;
+import com.bumptech.glide.request.target.Target;
 
 public final class ImageLoadListener implements RequestListener {
 

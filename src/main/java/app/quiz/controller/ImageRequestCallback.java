@@ -6,7 +6,7 @@ import app.storage.StorageLoader;
 
 import com.bumptech.glide.Priority;
 
-import f7.a7_2;
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,6 +33,6 @@ public class ImageRequestCallback implements StorageLoader.UriCallback {
         // A null owner or priority throws here, before any load starts.
         Objects.requireNonNull(preloader);
         Intrinsics.checkNotNullParameter(priority2, "priority");
-        ((wd.b_2) a7_2.l(preloader.context).n().Q(uri)).k0(priority2).Z(null).X();
+        Glide.with(preloader.context).asFile().load(uri).priority(priority2).listener(null).submit();
     }
 }
