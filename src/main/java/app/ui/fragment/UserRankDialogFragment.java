@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.fennotra.framex.R;
 
 import app.dto.UserInfoDto;
 import app.layoutbinding.ProfileCardsBinding;
-import app.misc.SharedUtils;
 import app.recommendation.Rank;
 import androidx.core.os.BundleKt;
-import generated.GlideHelper;
-import imaging.GlideRequests;
 import json.JsonMapper;
 import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -34,11 +34,11 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
     public static final Companion Companion = new Companion(null);
     public static final String TAG = UserRankDialogFragment.class.getSimpleName();
     public ProfileCardsBinding binding;
-    public GlideRequests glideRequests;
+    public RequestManager glideRequests;
     public UserInfoDto userInfo;
 
     public static final class Companion {
-        public Companion(SharedUtils defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         /**
@@ -105,7 +105,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
                                                         TextView ratedTitlesCount = (TextView) ViewBindings.findChildViewById(view, R.id.txt_rate_count);
                                                         if (ratedTitlesCount != null) {
                                                             this.binding = new ProfileCardsBinding((ConstraintLayout) view, cardPhoto, cardRank, containerRank, imgProfile, imgRank, imgRankCurrent, imgRankNext, progress, txtCurrentRank, topicName, txtRankNext, fullName, ratedTitlesCount);
-                                                            GlideRequests requestManager = GlideHelper.withFragment(this);
+                                                            RequestManager requestManager = Glide.with(this);
                                                             Intrinsics.checkNotNullExpressionValue(requestManager, "with(this)");
                                                             this.glideRequests = requestManager;
                                                             // userInfo stays null when there are no arguments or
@@ -121,7 +121,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
                                                                 if (str2 != null) {
                                                                     str = JsonMapper
                                                                             .instance()
-                                                                            .c(
+                                                                            .fromJson(
                                                                                     str2,
                                                                                     UserInfoDto.class
                                                                             );
@@ -164,7 +164,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
         UserInfoDto userInfoDto = this.userInfo;
         // Without userInfo, every view keeps its layout defaults.
         if (userInfoDto != null) {
-            GlideRequests glideRequests = this.glideRequests;
+            RequestManager glideRequests = this.glideRequests;
             // glideRequests is assigned in onCreateView. The throw null raises a
             // NullPointerException.
             if (glideRequests == null) {
@@ -172,13 +172,13 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
                 throw null;
             }
 
-            ((com.bumptech.glide.h_2) glideRequests.x(userInfoDto.getImageUrl()).h0(R.drawable.img_def_avatar_round).c0()).O(binding.iconFirst);
+            glideRequests.load(userInfoDto.getImageUrl()).placeholder(R.drawable.img_def_avatar_round).circleCrop().into(binding.iconFirst);
 
             // A missing rating count is treated as 0.
             Integer ratingCount = userInfoDto.getRatingCount();
             int ratedCount = ratingCount == null ? 0 : ratingCount.intValue();
 
-            ((TextView) binding.pager).setText(ratedCount + " " + v(R.string.ratings));
+            ((TextView) binding.pager).setText(ratedCount + " " + getString(R.string.ratings));
 
             // First rank whose [min, max) range holds the count, Gold when none does
             Rank[] values = Rank.values();
@@ -204,7 +204,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
                 }
             }
 
-            ((com.bumptech.glide.h_2) glideRequests.w(currentRank.getIconRes())).O(binding.iconSecond);
+            glideRequests.load(Integer.valueOf(currentRank.getIconRes())).into(binding.iconSecond);
             binding.iconThird.setImageResource(currentRank.getIconRes());
             binding.titleText.setText(currentRank.getTitle());
             ((TextView) binding.labelOne).setText(String.valueOf(currentRank.getMinPoints()));
@@ -240,7 +240,7 @@ public final class UserRankDialogFragment extends FullScreenDialogFragment {
         super.onDismiss(dialog);
         BaseDialogFragment.DismissListener listener = dismissListener;
         if (listener != null) {
-            listener.onFinished();
+            listener.onDismiss();
         }
     }
 }
