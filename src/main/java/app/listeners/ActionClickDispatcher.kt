@@ -14,8 +14,9 @@ import app.di.component
 import app.ui.fragment.RateAppFragment
 import app.ui.fragment.ShareDialogFragment
 import com.google.android.material.chip.Chip
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.fennotra.framex.R
-import com.fennotra.framex.datamodels.Emotion
+import app.recommendation.Emotion
 import app.recommendation.Reaction
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity
 import com.fennotra.framex.ui.activity.HomeActivityNew
@@ -149,7 +150,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
             }
             11 -> {
                 val fragment = target as RateAppFragment
-                fragment.analyticsLogger.logEvent("rate_us")
+                fragment.analytics.logEvent("rate_us")
                 fragment.requestInAppReview()
             }
             3 -> {
@@ -166,14 +167,14 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                         titleEmotionIntent.putExtras(bundleOf("movie_list_emotion" to label))
                         titleFilterChip.startActivity(titleEmotionIntent)
                         titleFilterChip.finish()
-                        titleFilterChip.analyticsLoggerNew.logEvent("search_open_emotion")
+                        titleFilterChip.screenHelper.logEvent("search_open_emotion")
                     } else {
                         titleFilterChip.animateSelection(view)
                         val result = Intent()
                         result.putExtra("selected_emotion", JsonMapper.get().toJson(emotion))
                         titleFilterChip.setResult(Activity.RESULT_OK, result)
                         titleFilterChip.finishAfterTransition()
-                        titleFilterChip.analyticsLoggerNew.logEvent("search_select_emotion")
+                        titleFilterChip.screenHelper.logEvent("search_select_emotion")
                     }
                 }
             }
@@ -181,14 +182,14 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val activity = target as HomeActivityNew
                 val uri = Uri.parse("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID")
                 activity.startActivity(Intent("android.intent.action.VIEW", uri))
-                activity.analyticsLogger.logEvent("card_update_click")
+                activity.screenHelper.logEvent("card_update_click")
             }
             1 -> {
                 val activity = target as MovieNightActivity
                 // Ignores taps that follow the previous one too closely
                 if (System.currentTimeMillis() - activity.lastFlikTime >= 1600L) {
                     activity.lastFlikTime = System.currentTimeMillis()
-                    (activity.binding.flikReelButton as FlikReelButton).playAnimation()
+                    (activity.binding.flikReelButton as FlikReelButton).animateRotation()
                     val viewModel = activity.viewModel
                     if (viewModel.isSpinning.value != true && !viewModel.hasEnded()) {
                         val session = viewModel.session
@@ -196,7 +197,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                         // when it reaches titles.size. With 5 titles, index 4 becomes 5 and is not
                         // posted.
                         if (session != null && ++viewModel.currentIndex < session.titles.size) {
-                            viewModel.currentIndexLiveData.k(viewModel.currentIndex)
+                            viewModel.currentIndexLiveData.value = viewModel.currentIndex
                         }
                     }
                     // Every accepted tap is counted, even while spinning or after the session has
@@ -211,23 +212,23 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 // more submits and finishes. Each prompt is logged twice, once with the source
                 // suffix and once without.
                 if (ratedCount == 0) {
-                    val builder = e8.b_2(activity)
-                    builder.a.d = activity.resources.getString(R.string.rate_movies)
-                    builder.a.f = activity.resources.getString(R.string.onboarding_rate_msg_rate_some_atleast)
-                    builder.c(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
-                    builder.b()
+                    val builder = MaterialAlertDialogBuilder(activity)
+                    builder.setTitle(activity.resources.getString(R.string.rate_movies))
+                    builder.setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_some_atleast))
+                    builder.setPositiveButton(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+                    builder.show()
                     activity.promptCount++
-                    activity.analyticsLoggerNew.logEvent("rate_titles_rate_some_" + activity.source)
-                    activity.analyticsLoggerNew.logEvent("rate_titles_rate_some")
+                    activity.screenHelper.logEvent("rate_titles_rate_some_" + activity.source)
+                    activity.screenHelper.logEvent("rate_titles_rate_some")
                 } else if (ratedCount < 9) {
-                    val builder = e8.b_2(activity)
-                    builder.a.d = activity.resources.getString(R.string.rate_more_movies)
-                    builder.a.f = activity.resources.getString(R.string.onboarding_rate_msg_rate_more)
-                    builder.c(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
-                    builder.b()
+                    val builder = MaterialAlertDialogBuilder(activity)
+                    builder.setTitle(activity.resources.getString(R.string.rate_more_movies))
+                    builder.setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_more))
+                    builder.setPositiveButton(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+                    builder.show()
                     activity.promptCount++
-                    activity.analyticsLoggerNew.logEvent("rate_titles_rate_more_" + activity.source)
-                    activity.analyticsLoggerNew.logEvent("rate_titles_rate_more")
+                    activity.screenHelper.logEvent("rate_titles_rate_more_" + activity.source)
+                    activity.screenHelper.logEvent("rate_titles_rate_more")
                 } else {
                     activity.submitRatings()
                     activity.finish()
@@ -237,18 +238,18 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val shareEmotionFeature = target as TitleEmotionFragment
                 shareEmotionFeature.binding!!.shareButton.visibility = View.INVISIBLE
                 shareEmotionFeature.binding!!.logoImage.visibility = View.VISIBLE
-                shareEmotionFeature.deviceUtils.screenWidth()
-                val scroll = shareEmotionFeature.deviceUtils.screenHeight() * 9 / 10
+                shareEmotionFeature.deviceUtils.width
+                val scroll = shareEmotionFeature.deviceUtils.height * 9 / 10
                 // The view scrolls to the top first, so the capture starts at the top of the
                 // content.
                 shareEmotionFeature.binding!!.scrollView.scrollTo(0, 0)
                 val rootView = shareEmotionFeature.requireActivity().window.decorView.rootView
                 shareEmotionFeature.logger.debug("view size " + rootView.measuredWidth + ", " + rootView.measuredHeight)
-                shareEmotionFeature.logger.debug("screen size " + shareEmotionFeature.deviceUtils.screenWidth() + ", " + shareEmotionFeature.deviceUtils.screenHeight())
+                shareEmotionFeature.logger.debug("screen size " + shareEmotionFeature.deviceUtils.width + ", " + shareEmotionFeature.deviceUtils.height)
                 // Captures the whole window, with the logo shown instead of the share button
                 val bitmap = Bitmap.createBitmap(
                     rootView.measuredWidth,
-                    shareEmotionFeature.deviceUtils.screenHeight(), Bitmap.Config.ARGB_8888
+                    shareEmotionFeature.deviceUtils.height, Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmap)
                 rootView.draw(canvas)
@@ -259,8 +260,8 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val movie = shareEmotionFeature.movieDetailVM.movie
                 // With no movie loaded, no dialog is shown and the captured bitmap goes unused.
                 if (movie != null) {
-                    ShareDialogFragment.newInstance(EmotionShareContent(shareEmotionFeature.requireContext(), movie, bitmap))
-                        .o0(shareEmotionFeature.k(), ShareDialogFragment.TAG)
+                    ShareDialogFragment.FACTORY.newInstance(EmotionShareContent(shareEmotionFeature.requireContext(), movie, bitmap))
+                        .show(shareEmotionFeature.childFragmentManager, ShareDialogFragment.TAG)
                 }
             }
         }
