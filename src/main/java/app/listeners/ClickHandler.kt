@@ -68,14 +68,14 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                     it.getMovieDetailVM().getMovie()?.let { movie ->
                         val videoShareContent = VideoShareContent(it, movie, bitmap)
                         val shareDialogFragment =
-                            ShareDialogFragment.FACTORY.create(videoShareContent)
+                            ShareDialogFragment.FACTORY.newInstance(videoShareContent)
                         shareDialogFragment.show(it.supportFragmentManager, ShareDialogFragment.TAG)
                     } // end let
                 }
             }
             3 -> run {
                 (owner as PeerProfileActivity).also {
-                    it.getPeerProfileVM().getUserInfo()?.let { userInfo ->
+                    it.getPeerProfileVM().profile?.let { userInfo ->
                         Intent(it, FlikmateListActivity::class.java).also { intent ->
                             intent.putExtras(
                                 bundleOf(
@@ -217,7 +217,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             16 -> run {
                 (owner as RateAppFragment).also { fragment ->
-                    AnimationUtils2().collapse(fragment.binding!!.root, 600L, 200L)
+                    AnimationUtils2.collapse(AnimationUtils2(), fragment.binding!!.root, 600L, 200L, false, 0)
                     // The event is logged right after the collapse starts, without waiting for it
                     // to finish.
                     fragment.analytics.logEvent("blue_pill")
@@ -225,7 +225,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             else -> run {
                 (owner as TrendingFragment).also { fragment ->
-                    fragment.customTabHelper.launch(
+                    fragment.customTabActivityHelper.openUrl(
                         Uri.parse("https://exampleapp.example/category/streaming-guides/"),
                         fragment.requireActivity()
                     )

@@ -12,7 +12,7 @@ import app.home.LatestReleaseAdapter
 import app.home.ReactionAdapter
 import app.home.TriviaAdapter
 import preferences.PrefsInitTask
-import app.recommendation.MovieRating
+import app.recommendation.Reaction
 import app.trivia2.PersonPiece
 import app.ui.fragment.GameDashboardFragment
 import app.ui.fragment.MovieBuffFragment
@@ -75,18 +75,18 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                     // Raising the count here means the next click goes straight to
                     // finishOnboarding, whatever n is then.
                     activity.dialogShownCount++
-                    activity.analyticsLoggerNew.logOnboarding("rating_dialog_rate_some", null)
+                    activity.screenHelper.logOnboarding("rating_dialog_rate_some", null)
 
                 } else if(n < 5 && activity.dialogShownCount == 0) {
                     MaterialAlertDialogBuilder(activity)
                         .setTitle(activity.resources.getString(R.string.rate_more_movies))
                         .setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_more))
-                        .setNegativeButton(activity.resources.getString(R.string.not_now), OnboardingOkButtonClickListener(activity))
+                        .setNegativeButton(activity.resources.getString(R.string.not_now), RateMoviesOkListener(activity))
                         .setPositiveButton(activity.resources.getString(R.string.lets_rate), DismissClickListener.onboardingDismiss)
                         .show()
 
                     activity.dialogShownCount++
-                    activity.analyticsLoggerNew.logOnboarding("rating_dialog_rate_more", null)
+                    activity.screenHelper.logOnboarding("rating_dialog_rate_more", null)
 
                 } else activity.finishOnboarding()
             }
@@ -186,13 +186,13 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                 val url = "https://www.facebook.com/exampleapp/"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 context.startActivity(intent)
-                piece.registry.record(piece.title + "_follow_fb")
+                piece.registry.logEvent(piece.title + "_follow_fb")
             }
             /**** RateMovieBar ****/
             11 -> {
                 val bar = target as RateMovieBar
                 // A tap always selects LOVED.
-                bar.selectRating(MovieRating.LOVED)
+                bar.selectRating(Reaction.LOVED)
             }
             /**** AppSettingFragment ****/
             12 -> {

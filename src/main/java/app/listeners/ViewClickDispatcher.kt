@@ -34,6 +34,7 @@ import com.fennotra.framex.ui.fragment.MovieDetailFragment
 import com.fennotra.framex.ui.fragment.MyRatingsFragment
 import events.DigestCompleteEvent
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import preferences.PrefsInitTask
 
 /** Click listener whose behaviour on [target] is chosen by [action]. */
@@ -49,7 +50,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
             1 -> {
                 val activity = target as HomeActivityNew
                 activity.startActivity(Intent(activity, SignInActivity::class.java))
-                activity.analyticsLogger.logEvent("card_signin_click")
+                activity.screenHelper.logEvent("card_signin_click")
             }
             0 -> (target as HolderActivity).onBackPressed()
             2 -> {
@@ -64,9 +65,9 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                     // Both branches call peerRemoved.l(true). removePeer is launched in
                     // viewModelScope only when peerRemoved is not already true.
                     if (viewModel.peerRemoved.value == true) {
-                        viewModel.peerRemoved.l(true)
+                        viewModel.peerRemoved.postValue(true)
                     } else {
-                        viewModel.peerRemoved.l(true)
+                        viewModel.peerRemoved.postValue(true)
                         viewModel.viewModelScope.launch { viewModel.removePeer() }
                     }
                 }
@@ -104,7 +105,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 val fragment = target as GameDashboardFragment
                 val context = fragment.context
                 fragment.startActivity(Intent(context, QuizLeaderboardActivity::class.java), null)
-                fragment.analyticsLogger.logEvent("top")
+                fragment.analytics.logEvent("top")
             }
             10 -> {
                 val fragment = target as HomeDashboardFragment
@@ -114,7 +115,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 intent.putExtras(bundleOf("source" to "home_dash"))
                 fragment.startActivity(intent, null)
                 fragment.rateTitlesOpened = true
-                fragment.analyticsLogger.logEvent("home_dash_msg_rate_click")
+                fragment.analytics.logEvent("home_dash_msg_rate_click")
             }
             11 -> {
                 val fragment = target as MovieDetailFragment
@@ -122,11 +123,11 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 // binding must be non-null, so this only works while the fragment's view exists.
                 fragment.binding!!.watchNowHint.visibility = View.INVISIBLE
                 fragment.onWatchNowClicked()
-                fragment.analyticsLogger.logEvent("ti_det_watch_now")
+                fragment.analytics.logEvent("ti_det_watch_now")
             }
             12 -> {
                 val fragment = target as MovieDigestFragment
-                ug.b_2.b().g(DigestCompleteEvent("digest_complete", fragment.digest))
+                EventBus.getDefault().post(DigestCompleteEvent("digest_complete", fragment.movie))
             }
             // The tap is forwarded to actionButton, so both run that button's handler.
             13 -> (target as MovieNightFragment).binding!!.actionButton.performClick()
@@ -136,18 +137,18 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 val fragment = target as OnboardingMessageFragment
                 // After all messages are shown, a skip tap only logs msg_skip_end.
                 if (fragment.viewModel.messagesComplete.value == true) {
-                    fragment.analyticsLogger.logEventWithParams("msg_skip_end", null)
+                    fragment.analytics.logEvent("msg_skip_end", null)
                 } else {
                     val viewModel = fragment.viewModel
                     viewModel.viewModelScope.launch { viewModel.skipMessages() }
                     // Lets the typing animation jump to its end
-                    (fragment.binding!!.messageText as TyperTextView).skipRequested.set(true)
-                    fragment.analyticsLogger.logEventWithParams("msg_skip", null)
+                    (fragment.binding!!.messageText as TyperTextView).typingActive.set(true)
+                    fragment.analytics.logEvent("msg_skip", null)
                 }
             }
             16 -> {
                 val fragment = target as RateAppFragment
-                fragment.analyticsLogger.logEvent("anim_stars")
+                fragment.analytics.logEvent("anim_stars")
                 fragment.requestInAppReview()
             }
             17 -> {
@@ -155,7 +156,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 // Signs in with a null credential through anonymousProvider. The event name ends
                 // with that provider, for example "sign_in_selected_" followed by its value.
                 authClickListener.signInWithCredential(null, authClickListener.anonymousProvider)
-                authClickListener.analyticsLogger.logEvent("sign_in_selected_" + authClickListener.anonymousProvider)
+                authClickListener.analytics.logEvent("sign_in_selected_" + authClickListener.anonymousProvider)
             }
             else -> {
                 val onBlogLinkClickListener = target as TrendingFragment
@@ -163,7 +164,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                     Uri.parse("https://cinevo.example/category/cult-classics/"),
                     onBlogLinkClickListener.requireActivity()
                 )
-                onBlogLinkClickListener.analyticsLogger.logEvent("trending_click_blog_classics")
+                onBlogLinkClickListener.analytics.logEvent("trending_click_blog_classics")
             }
         }
     }
