@@ -11,30 +11,22 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import api.ServerRestClient;
-import assertions.Assertions;
-import checks.Intrinsics;
+import app.network.ServerRestClient;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import database.AppDatabase;
 import events.AnalyticsEventBuilder;
 import app.init.Initializer;
 import json.JsonMapper;
 import logging.Logger2;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
 import preferences.EditingPreferences;
 import preferences.PrefsInitTask;
-import query.QuerySpec;
-import realtime.DataError;
-import realtime.DataQuery;
-import realtime.DataReference;
-import realtime.ListenerWrapper;
-import realtime.RegistrationRunnable;
-import realtime.ValueListener;
-import registration.EventRegistration;
-import registration.RegistrationTracker;
-import registration.ValueRegistration;
-import snapshot.Snapshot;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds quiz performances in memory keyed by question ID, stores them in quiz preferences and
@@ -45,7 +37,7 @@ public class QuizPerformanceSync extends Initializer {
     public AppDatabase dataManager;
     public Handler handler;
     public ServerRestClient apiService;
-    public DataReference syncRequest;
+    public DatabaseReference syncRequest;
 
     public QuizPerformanceSync(AppDatabase dataManager, Handler handler,
                                ServerRestClient apiService) {
@@ -72,7 +64,7 @@ public class QuizPerformanceSync extends Initializer {
             for (String key: quizPreferences.getAll().keySet()) {
                 String json = quizPreferences.getStringValue(key);
                 try {
-                    QuizPerformance performance = JsonMapper.getGson().c(json,
+                    QuizPerformance performance = JsonMapper.getGson().fromJson(json,
                         QuizPerformance.class);
                     performances.put(key, performance);
                 } catch (JsonSyntaxException e) {
@@ -117,7 +109,7 @@ public class QuizPerformanceSync extends Initializer {
         // preferences.
         for (QuizPerformance performance : remotePerformances) {
             performances.put(performance.getQuestionId(), performance);
-            quizPreferences.putString(performance.getQuestionId(), JsonMapper.getGson().h(performance));
+            quizPreferences.putString(performance.getQuestionId(), JsonMapper.getGson().toJson(performance));
         }
 
         Logger2.info("Completed Quiz Performance Import to Local. Net Count %s",
@@ -129,54 +121,44 @@ public class QuizPerformanceSync extends Initializer {
         // One pending map is shared by every data change of this subscription. Each resubscription
         // starts a new one.
         final HashMap<String, QuizPerformance> pending = new HashMap<>();
-        DataQuery query = syncRequest;
-        ValueListener listener = new ValueListener() {
+        ValueEventListener listener = new ValueEventListener() {
             // The old listener is removed before resubscribing so it doesn't stay attached beside
             // the new one.
-            @Override public void onCancelled(DataError error) {
-                QuizPerformanceSync.this.syncRequest.removeListener(this);
+            @Override public void onCancelled(DatabaseError error) {
+                QuizPerformanceSync.this.syncRequest.removeEventListener(this);
                 QuizPerformanceSync.this.subscribeToServer();
             }
 
-            @Override public void onDataChange(Snapshot snapshot) {
+            @Override public void onDataChange(DataSnapshot snapshot) {
                 // Snapshot handling runs on the handler's thread, not the callback's.
+                final ValueEventListener self = this;
                 QuizPerformanceSync.this.handler.post(
-                    new androidx.emoji2.text.e_2(this, snapshot, pending, 2));
+                    () -> importSnapshot(self, snapshot, pending));
             }
         };
 
-        // Record the registration with the tracker, then schedule it on the query's repo.
-        ValueRegistration registration =
-            new ValueRegistration(query.repo, new ListenerWrapper(query, listener), query.getSpec());
-        RegistrationTracker tracker = RegistrationTracker.INSTANCE;
-        // The registration is filed under its own spec. A non-default spec is also filed under the
-        // default spec for the same path. All of this happens under the tracker's lock.
-        synchronized (tracker.registrations) {
-            List<EventRegistration> registrations = tracker.registrations.get(registration);
-            if (registrations == null) {
-                registrations = new ArrayList<>();
-                tracker.registrations.put(registration, registrations);
+        syncRequest.addValueEventListener(listener);
+    }
+
+    /**
+     * Reads the performances under "perf" into pending, keeps them locally, marks the data as
+     * migrated to local storage and the initializer as done.
+     */
+    public final void importSnapshot(ValueEventListener listener, DataSnapshot snapshot,
+                                     HashMap<String, QuizPerformance> pending) {
+        Object value = snapshot.getValue();
+        if (value != null) {
+            HashMap<String, QuizPerformance> remote = JsonMapper.getGson().fromJson(
+                JsonMapper.getGson().toJson(value), new PerformanceMapTypeToken(listener).type);
+            if (remote != null) {
+                pending.putAll(remote);
             }
-            registrations.add(registration);
-            if (!registration.spec.isDefault()) {
-                QuerySpec defaultSpec = QuerySpec.forPath(registration.spec.path);
-                ValueRegistration defaultRegistration =
-                    new ValueRegistration(registration.repo, registration.listener, defaultSpec);
-                List<EventRegistration> defaultRegistrations = tracker.registrations.get(defaultRegistration);
-                if (defaultRegistrations == null) {
-                    defaultRegistrations = new ArrayList<>();
-                    tracker.registrations.put(defaultRegistration, defaultRegistrations);
-                }
-                defaultRegistrations.add(registration);
-            }
-            registration.registered = true;
-            // The tracker takes ownership only of a live registration that has no manager yet.
-            Assertions.check(!registration.isRemoved(), "");
-            Assertions.check(registration.manager == null, "");
-            registration.manager = tracker;
         }
-        // Scheduled only after the tracker entry exists.
-        query.repo.schedule(new RegistrationRunnable(query, registration));
+        importPerformances(pending.values());
+        PrefsInitTask.getInstance().appPreferences.putBoolean("data_mig_quiz_perf", true);
+        if (!isInitialised()) {
+            setInitialised(true);
+        }
     }
 
     public boolean isServerSynced() {
@@ -192,16 +174,16 @@ public class QuizPerformanceSync extends Initializer {
         Collection<QuizPerformance> performanceCollection = performances.values();
         Objects.requireNonNull(apiService);
         Intrinsics.checkNotNullParameter(performanceCollection, "performanceCollection");
-        apiService.service.syncPerformance(performanceCollection).enqueue(new ApiCallback<List<QuizPerformance>>() {
+        apiService.service.syncPerformance(performanceCollection).enqueue(new Callback<List<QuizPerformance>>() {
             @Override public void onResponse(
-                ApiCall<List<QuizPerformance>> call,
-                ApiResponse<List<QuizPerformance>> response) {
+                Call<List<QuizPerformance>> call,
+                Response<List<QuizPerformance>> response) {
                 // A null body is handled the same as a failure.
-                onSyncComplete(QuizPerformanceSync.this, response.body);
+                onSyncComplete(QuizPerformanceSync.this, response.body());
             }
 
             @Override public void onFailure(
-                ApiCall<List<QuizPerformance>> call, Throwable error) {
+                Call<List<QuizPerformance>> call, Throwable error) {
                 Logger2.error(error, "Failed Performance Server Sync , local Count : %s",
                     performances.size());
                 // Until one sync has succeeded, a failure immediately sends another request.

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import account.UserAccountManager;
 import account.UserMovieManager;
-import api.ServerRestClient;
-import data.DataRepository;
-import data.MovieRepository;
+import app.network.ServerRestClient;
+import app.data.DataRepository;
+import app.data.MovieRepository;
 import database.AppDatabase;
 import inject.Provider2;
 import app.leaderboard.HomeViewModel;
