@@ -3,9 +3,9 @@ package app.ui.fragment;
 import android.view.View;
 
 public class HideProgressRunnable implements Runnable {
-    public final SearchFragment owner;
+    public final QuizRoundFragment owner;
 
-    public HideProgressRunnable(SearchFragment owner) {
+    public HideProgressRunnable(QuizRoundFragment owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public class HideProgressRunnable implements Runnable {
         // Hides the bar only while the owner is active and attemptCount is 0; otherwise it stays.
         // INVISIBLE still reserves its space.
         if(owner.isActive() && owner.attemptCount == 0){
-            owner.binding.progressBar.setVisibility(View.INVISIBLE);
+            owner.binding.loaderCheckingAns.setVisibility(View.INVISIBLE);
         }
     }
 }

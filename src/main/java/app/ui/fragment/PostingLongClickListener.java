@@ -3,9 +3,9 @@ package app.ui.fragment;
 import android.view.View;
 
 public class PostingLongClickListener implements View.OnLongClickListener{
-    public final SearchFragment owner;
+    public final QuizRoundFragment owner;
 
-    public PostingLongClickListener(SearchFragment owner) {
+    public PostingLongClickListener(QuizRoundFragment owner) {
         this.owner = owner;
     }
 
@@ -13,7 +13,7 @@ public class PostingLongClickListener implements View.OnLongClickListener{
     public boolean onLongClick(View v) {
         // The work is posted so it runs after the current touch event. Returning true consumes the
         // long press, so no click follows it.
-        owner.yTextHandler.post(new androidx.emoji2.text.l_2(owner, 2));
+        owner.handler.post(new androidx.emoji2.text.l_2(owner, 2));
         return true;
     }
 }

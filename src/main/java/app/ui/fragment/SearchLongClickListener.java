@@ -4,9 +4,9 @@ import android.view.View;
 
 public class SearchLongClickListener implements View.OnLongClickListener {
 
-    public final SearchFragment fragment;
+    public final QuizRoundFragment fragment;
 
-    public SearchLongClickListener(SearchFragment fragment) {
+    public SearchLongClickListener(QuizRoundFragment fragment) {
         this.fragment = fragment;
     }
 

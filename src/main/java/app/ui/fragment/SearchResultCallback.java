@@ -9,9 +9,9 @@ import java.util.List;
 
 public class SearchResultCallback implements SearchResultListener {
 
-    public final SearchFragment fragment;
+    public final QuizRoundFragment fragment;
 
-    public SearchResultCallback(SearchFragment fragment) {
+    public SearchResultCallback(QuizRoundFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,15 +30,15 @@ public class SearchResultCallback implements SearchResultListener {
         // The input is trimmed and lowercased before comparing, so lastQuery only matches when it
         // is in that same form.
         if(fragment.attemptCount == 0 ||    // No pending requests left, hide the progress indicator
-            ( lastQuery != null && fragment.binding.searchInput.getText().toString().trim().toLowerCase().equals(lastQuery) ) // Response belongs to the current input
+            ( lastQuery != null && fragment.binding.inputTxt.getText().toString().trim().toLowerCase().equals(lastQuery) ) // Response belongs to the current input
         ) {
-            fragment.binding.loadingIndicator.setVisibility(View.INVISIBLE);
+            fragment.binding.loaderCheckingAns.setVisibility(View.INVISIBLE);
         }
 
         // Only the first result's title is checked as an answer. A null or empty result list skips
         // the check.
         if(results != null && !results.isEmpty()) {
-            SearchFragment.checkAnswer(fragment, results.get(0).getTitle());
+            QuizRoundFragment.checkAnswer(fragment, results.get(0).getTitle());
         }
     }
 }

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 public class SearchTextWatcher implements TextWatcher {
 
-    public final SearchFragment fragment;
+    public final QuizRoundFragment fragment;
 
-    public SearchTextWatcher(SearchFragment fragment) {
+    public SearchTextWatcher(QuizRoundFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public class SearchTextWatcher implements TextWatcher {
 
         fragment.updateCharCount();
         // Every text change is checked as a possible answer, with no separate submit step.
-        SearchFragment.checkAnswer(fragment, s.toString());
+        QuizRoundFragment.checkAnswer(fragment, s.toString());
     }
 
     @Override
