@@ -73,7 +73,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
     private var _binding: MovieDetailBinding? = null
 
     // This property is only valid between onCreateView and onDestroyView.
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Null means no player, and updatePlaybackButtons then treats playback as stopped.

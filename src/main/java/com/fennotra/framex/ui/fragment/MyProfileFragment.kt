@@ -36,18 +36,19 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.MyProfileActivity
 import com.fennotra.framex.ui.custom.ProviderTray
-import glide.GlideRequests
-import imageloading.GlideHelper
-import transition.EmotionsFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.google.android.material.transition.MaterialFadeThrough
 
 /**
  * Profile screen with account details, rank, rating and watchlist rows, and the chosen providers.
  */
 class MyProfileFragment : BaseDialogFragment2() {
 
-    private var binding: MyProfileBinding? = null
+    @JvmField
+    var binding: MyProfileBinding? = null
     lateinit var myProfileVM: AccountMoviesViewModel
-    private lateinit var glideRequests: GlideRequests
+    private lateinit var glideRequests: RequestManager
 
     override fun onAttach(
         context: Context
@@ -55,15 +56,14 @@ class MyProfileFragment : BaseDialogFragment2() {
         super.onAttach(context)
         // The view model is fetched here so it exists before onCreateView and onViewCreated. The
         // cast throws if the host activity is not MyProfileActivity.
-        myProfileVM = ((activity as MyProfileActivity).activityComponent as AppComponent.ProfileActivityComponent)
-            .component.commentsManager.get()
+        myProfileVM = (activity as MyProfileActivity).activityComponent.self.commentsManager.get()
     }
 
     override fun onCreate(
         savedInstanceState: Bundle?
     ) {
         super.onCreate(savedInstanceState)
-        i().k = EmotionsFragment()
+        exitTransition = MaterialFadeThrough()
     }
 
     override fun onCreateView(
@@ -142,7 +142,7 @@ class MyProfileFragment : BaseDialogFragment2() {
                 txtTitleProviders, txtTitleRatings, txtTitleWatchlist
             )
             // glideRequests is set only on a successful bind, and onViewCreated depends on it.
-            glideRequests = GlideHelper.with(this)
+            glideRequests = Glide.with(this)
             // The whole root then moves as a single unit in fragment transitions instead of child
             // by child.
             binding!!.root.isTransitionGroup = true
@@ -166,10 +166,10 @@ class MyProfileFragment : BaseDialogFragment2() {
         val userDisplay = myProfileVM.sessionLazy.value as UserDisplay
         // Anonymous users get the sign-in prompt in place of the name, email and photo block.
         if (!userDisplay.isAnonymous) {
-            val builder = glideRequests.v(userDisplay.photoUri).c0()
+            val builder = glideRequests.load(userDisplay.photoUri).circleCrop()
             builder.into(binding!!.imgProfile)
             binding!!.txtName.text = userDisplay.displayName
-            binding!!.txtEmail.text = userDisplay.lastName
+            binding!!.txtEmail.text = userDisplay.email
         } else {
             binding!!.containerInfo.isVisible = false
             binding!!.containerSignIn.isVisible = true
@@ -178,8 +178,8 @@ class MyProfileFragment : BaseDialogFragment2() {
         val rank = myProfileVM.watchlistSource
         binding!!.imgRank.setImageResource(rank.iconRes)
         // The rating row and the watchlist row each get their own adapter. Each adapter is fed by
-        // its own list and by the shared movie ids from listsRepository.
-        val adapter = UserListPosterAdapter(requireContext(), myProfileVM.listsRepository)
+        // its own list and by the shared movie ids from movieRepository.
+        val adapter = UserListPosterAdapter(requireContext(), myProfileVM.movieRepository)
         binding!!.listRating.run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             this.adapter = adapter
@@ -190,14 +190,14 @@ class MyProfileFragment : BaseDialogFragment2() {
             viewLifecycleOwner,
             AdapterObserver(this, adapter, 2)
         )
-        myProfileVM.listsRepository.movieIdsLiveData.observe(
+        myProfileVM.movieRepository.movieIdsLiveData.observe(
             viewLifecycleOwner,
             FragmentDataObserver(this, adapter, 1)
         )
         binding!!.cardRatings.setOnClickListener(ProfileClickListener2(this, 0))
         binding!!.btnRateMore.setOnClickListener(ActionClickDispatcher(this, 10))
 
-        val adapter2 = UserListPosterAdapter(requireContext(), myProfileVM.listsRepository)
+        val adapter2 = UserListPosterAdapter(requireContext(), myProfileVM.movieRepository)
         binding!!.listWatchlist.run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             this.adapter = adapter2
@@ -206,7 +206,7 @@ class MyProfileFragment : BaseDialogFragment2() {
             viewLifecycleOwner,
             FragmentObserver2(this, adapter2, 0)
         )
-        myProfileVM.listsRepository.movieIdsLiveData.observe(
+        myProfileVM.movieRepository.movieIdsLiveData.observe(
             viewLifecycleOwner,
             LiveDataDispatcher(this, adapter2, 3)
         )
@@ -218,7 +218,7 @@ class MyProfileFragment : BaseDialogFragment2() {
             rebuildIcons()
             setHorizontal()
         }
-        myProfileVM.providersManager.selectedProviders.observe(
+        myProfileVM.providersManager.providersLiveData.observe(
             viewLifecycleOwner,
             ListObserver(this, 4)
         )

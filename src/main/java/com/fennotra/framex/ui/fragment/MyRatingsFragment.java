@@ -35,10 +35,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import media.GlideHelper;
+import com.bumptech.glide.Glide;
 import media.PlayerBinding;
 
-import state.StateHolder;
+import com.google.android.material.transition.MaterialFadeThrough;
 
 /**
  * Lists the user's rated titles from the profile view model. A "hide_toolbar" argument lets it
@@ -52,35 +52,35 @@ public final class MyRatingsFragment extends BaseDialogFragment2 {
     public boolean hideToolbar;
 
     static {
-        ((ClassReference) Reflection.a(Companion2.getClass())).b();
+        ((ClassReference) Reflection.getOrCreateKotlinClass(Companion2.getClass())).getSimpleName();
     }
 
   @Override
   public void onAttach(Context context) {
-      Intrinsics.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       // Only MyProfileActivity and HomeActivityNew supply the view model. Under any other host, or
       // with no activity, myProfileVM stays null and getMyProfileVM fails in onViewCreated.
-      FragmentActivity activity = j();
+      FragmentActivity activity = getActivity();
       if (activity != null) {
           if (activity instanceof MyProfileActivity) {
-              myProfileVM = ((AppComponent.MyProfileActivityComponent) ((MyProfileActivity) activity).component).singletonComponent.myProfileVMProvider.get();
+              myProfileVM = ((MyProfileActivity) activity).component.self.commentsManager.get();
           } else if (activity instanceof HomeActivityNew) {
-              myProfileVM = ((AppComponent.HomeActivityComponent) ((HomeActivityNew) activity).component).singletonComponent.myProfileVMProvider.get();
+              myProfileVM = ((HomeActivityNew) activity).component.self.commentsManager.get();
           }
       }
   }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        StateHolder stateHolder = new StateHolder();
-        this.i().i = stateHolder;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MaterialFadeThrough stateHolder = new MaterialFadeThrough();
+        setEnterTransition(stateHolder);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewRoot = inflater.inflate(R.layout.fragment_my_ratings, container, false);
         int idx = R.id.list_movies;
         RecyclerView listMovies = ViewBindings.findChildViewById(viewRoot, idx);
@@ -89,10 +89,10 @@ public final class MyRatingsFragment extends BaseDialogFragment2 {
             MaterialToolbar toolbar = ViewBindings.findChildViewById(viewRoot, idx);
             if (toolbar != null) {
                 this.binding = new PlayerBinding((ConstraintLayout) viewRoot, listMovies, toolbar, 5);
-                Intrinsics.h(GlideHelper.with(this), "with(this)");
+                Intrinsics.checkNotNullExpressionValue(Glide.with(this), "with(this)");
                 // Read here because onViewCreated uses hideToolbar to set toolbar visibility.
                 // Without a bundle or without the key, it stays false.
-                final Bundle args = f_3;
+                final Bundle args = getArguments();
                 if (args != null) {
                     this.hideToolbar = args.getBoolean("hide_toolbar");
                 }
@@ -107,8 +107,8 @@ public final class MyRatingsFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so no views are held after this call. onViewCreated requires onCreateView to set
         // a binding again first.
         this.binding = null;
@@ -116,23 +116,23 @@ public final class MyRatingsFragment extends BaseDialogFragment2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         PlayerBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new ViewClickDispatcher(this, 14));
         Intrinsics.checkNotNull(binding);
-        ((MaterialToolbar) binding.toolbar).setTitle(v(R.string.my_ratings));
+        ((MaterialToolbar) binding.toolbar).setTitle(getString(R.string.my_ratings));
         // Visibility 8 is View.GONE, so the hidden toolbar also takes no space.
         if (this.hideToolbar) {
             PlayerBinding binding2 = this.binding;
             Intrinsics.checkNotNull(binding2);
             ((MaterialToolbar) binding2.toolbar).setVisibility(8);
         }
-        Context context = this.b0();
+        Context context = this.requireContext();
         // The adapter starts with an empty list; the observers registered below supply its content
         // later.
-        EmptyList movieList = EmptyList.a;
+        EmptyList movieList = EmptyList.INSTANCE;
         UserMovieManager userMovieManager = this.getMyProfileVM().userMovieManager;
         MovieRepository movieRepository = getMyProfileVM().movieRepository;
         final UserTitleAdapter adapter = new UserTitleAdapter(context, movieList, userMovieManager, movieRepository);
@@ -140,14 +140,13 @@ public final class MyRatingsFragment extends BaseDialogFragment2 {
         PlayerBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         RecyclerView moviesList = (RecyclerView) binding3.listMovies;
-        b0();
-        moviesList.setLayoutManager(new LinearLayoutManager(1, false));
+        moviesList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         moviesList.setAdapter(adapter);
 
         // Both observers receive the same adapter, so the favorites list and the repository's
         // movie ids can each change what it shows.
-        this.getMyProfileVM().getFavorites().f(this.x(), new FragmentObserver2(adapter, this, 1));
-        this.getMyProfileVM().movieRepository.movieIdsLiveData.f(this.x(), new LiveDataDispatcher(this, adapter, 4));
+        this.getMyProfileVM().getFavorites().observe(this.getViewLifecycleOwner(), new FragmentObserver2(adapter, this, 1));
+        this.getMyProfileVM().movieRepository.movieIdsLiveData.observe(this.getViewLifecycleOwner(), new LiveDataDispatcher(this, adapter, 4));
     }
 
     /**
@@ -157,7 +156,7 @@ public final class MyRatingsFragment extends BaseDialogFragment2 {
     public final AccountMoviesViewModel getMyProfileVM() {
         AccountMoviesViewModel accountMoviesViewModel = this.myProfileVM;
         if (accountMoviesViewModel == null) {
-            Intrinsics.v("myProfileVM");
+            Intrinsics.throwUninitializedPropertyAccessException("myProfileVM");
             throw null;
         }
         return accountMoviesViewModel;

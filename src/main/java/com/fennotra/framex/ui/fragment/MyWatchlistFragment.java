@@ -37,9 +37,9 @@ import kotlin.jvm.internal.Reflection;
 
 import layouts.WatchlistBinding;
 
-import media.GlideHelper;
+import com.bumptech.glide.Glide;
 
-import state.StateHolder;
+import com.google.android.material.transition.MaterialFadeThrough;
 
 /**
  * Lists the user's watchlist titles from the profile view model. A "hide_toolbar" argument lets it
@@ -53,35 +53,35 @@ public final class MyWatchlistFragment extends BaseDialogFragment2 {
     public boolean hideToolbar;
 
     static {
-        ((ClassReference) Reflection.a(Companion2.getClass())).b();
+        ((ClassReference) Reflection.getOrCreateKotlinClass(Companion2.getClass())).getSimpleName();
     }
 
   @Override
   public void onAttach(Context context) {
-      Intrinsics.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       // Only MyProfileActivity and HomeActivityNew supply the view model. Under any other host, or
       // with no activity, myProfileVM stays null and getMyProfileVM fails in onViewCreated.
-      FragmentActivity activity = j();
+      FragmentActivity activity = getActivity();
       if (activity != null) {
           if (activity instanceof MyProfileActivity) {
-              myProfileVM = ((AppComponent.MyProfileActivityComponent) ((MyProfileActivity) activity).component).singletonComponent.myProfileVMProvider.get();
+              myProfileVM = ((MyProfileActivity) activity).component.self.commentsManager.get();
           } else if (activity instanceof HomeActivityNew) {
-              myProfileVM = ((AppComponent.HomeActivityComponent) ((HomeActivityNew) activity).component).singletonComponent.myProfileVMProvider.get();
+              myProfileVM = ((HomeActivityNew) activity).component.self.commentsManager.get();
           }
       }
   }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        StateHolder stateHolder = new StateHolder();
-        this.i().i = stateHolder;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MaterialFadeThrough stateHolder = new MaterialFadeThrough();
+        setEnterTransition(stateHolder);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewRoot = inflater.inflate(R.layout.fragment_my_watchlist, container, false);
         int idx = R.id.list_movies;
         RecyclerView listMovies = ViewBindings.findChildViewById(viewRoot, idx);
@@ -90,10 +90,10 @@ public final class MyWatchlistFragment extends BaseDialogFragment2 {
             MaterialToolbar toolbar = ViewBindings.findChildViewById(viewRoot, idx);
             if (toolbar != null) {
                 this.binding = new WatchlistBinding((ConstraintLayout) viewRoot, listMovies, toolbar, 8);
-                Intrinsics.h(GlideHelper.with(this), "with(this)");
+                Intrinsics.checkNotNullExpressionValue(Glide.with(this), "with(this)");
                 // Read here because onViewCreated uses hideToolbar to set toolbar visibility. A
                 // missing bundle or key leaves it false.
-                final Bundle args = f_3;
+                final Bundle args = getArguments();
                 if (args != null) {
                     this.hideToolbar = args.getBoolean("hide_toolbar");
                 }
@@ -108,8 +108,8 @@ public final class MyWatchlistFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so no views are held after this call. onViewCreated requires onCreateView to set
         // a binding again first.
         this.binding = null;
@@ -117,23 +117,23 @@ public final class MyWatchlistFragment extends BaseDialogFragment2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         WatchlistBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new NavigationClickListener(this, 14));
         Intrinsics.checkNotNull(binding);
-        ((MaterialToolbar) binding.toolbar).setTitle(v(R.string.my_watchlist));
+        ((MaterialToolbar) binding.toolbar).setTitle(getString(R.string.my_watchlist));
         // Visibility 8 is View.GONE, so the hidden toolbar also takes no layout space.
         if (this.hideToolbar) {
             WatchlistBinding binding2 = this.binding;
             Intrinsics.checkNotNull(binding2);
             ((MaterialToolbar) binding2.toolbar).setVisibility(8);
         }
-        Context context = this.b0();
+        Context context = this.requireContext();
         // The adapter starts with an empty list; the observers registered below supply its content
         // later.
-        EmptyList movieList = EmptyList.a;
+        EmptyList movieList = EmptyList.INSTANCE;
         UserMovieManager userMovieManager = this.getMyProfileVM().userMovieManager;
         MovieRepository movieRepository = getMyProfileVM().movieRepository;
         final UserTitleAdapter adapter = new UserTitleAdapter(context, movieList, userMovieManager, movieRepository);
@@ -141,14 +141,13 @@ public final class MyWatchlistFragment extends BaseDialogFragment2 {
         WatchlistBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         RecyclerView moviesList = (RecyclerView) binding3.listMovies;
-        b0();
-        moviesList.setLayoutManager(new LinearLayoutManager(1, false));
+        moviesList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         moviesList.setAdapter(adapter);
 
         // The list is fed from getWatched and also from the repository's movie ids. Both observers
         // share this adapter, so either source can change what it shows.
-        this.getMyProfileVM().getWatched().f(this.x(), new FragmentDataObserver(adapter, this, 2));
-        this.getMyProfileVM().movieRepository.movieIdsLiveData.f(this.x(), new FragmentObserver2(this, adapter, 3));
+        this.getMyProfileVM().getWatched().observe(this.getViewLifecycleOwner(), new FragmentDataObserver(adapter, this, 2));
+        this.getMyProfileVM().movieRepository.movieIdsLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver2(this, adapter, 3));
     }
 
     /**
@@ -158,7 +157,7 @@ public final class MyWatchlistFragment extends BaseDialogFragment2 {
     public final AccountMoviesViewModel getMyProfileVM() {
         AccountMoviesViewModel accountMoviesViewModel = this.myProfileVM;
         if (accountMoviesViewModel == null) {
-            Intrinsics.v("myProfileVM");
+            Intrinsics.throwUninitializedPropertyAccessException("myProfileVM");
             throw null;
         }
         return accountMoviesViewModel;

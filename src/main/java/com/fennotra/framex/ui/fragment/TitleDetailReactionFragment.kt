@@ -24,7 +24,8 @@ import transition.SharedTransition
 class TitleDetailReactionFragment : BaseDialogFragment2() {
 
     lateinit var movieDetailVM: MovieDetailViewModel
-    private var binding: FragmentTitleReactionsBinding? = null
+    @JvmField
+    var binding: FragmentTitleReactionsBinding? = null
 
     init {
         ReactionsState()

@@ -45,7 +45,8 @@ class TitleEmotionFragment : BaseDialogFragment2() {
         }
     }
 
-    private var binding: AbstractChartBinding? = null
+    @JvmField
+    var binding: AbstractChartBinding? = null
     private val animationUtils2 = AnimationUtils2()
 
     override fun onCreateView(

@@ -40,7 +40,8 @@ class TitleProvidersFragment : BaseDialogFragment2() {
         }
     }
 
-    private var binding: AbstractListsBinding? = null
+    @JvmField
+    var binding: AbstractListsBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
