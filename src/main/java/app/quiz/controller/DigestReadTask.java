@@ -1,12 +1,12 @@
 package app.quiz.controller;
 
-import analytics.Analytics;
+import org.greenrobot.eventbus.EventBus;
 
 import app.quiz.QuizPerformance;
 import app.quiz.QuizPerformanceSync;
 import app.scheduling.DispatchRunnable;
 
-import events.AnalyticsEvent;
+import app.events.DigestCompleteEvent;
 
 import com.fennotra.framex.content.question.Question;
 
@@ -41,11 +41,11 @@ public class DigestReadTask implements Runnable {
                 if (performance == null || !performance.hasFinished()) {
                     continue;
                 }
-                performance.setDigestReadEnd(timestamp);
+                performance.setDuration(timestamp);
                 // The update is posted to the sync's handler rather than dispatched here, so it
                 // runs on that handler's thread.
                 digestCache.handler.post(new DispatchRunnable(digestCache, performance, 3));
-                Analytics.getInstance().log(new AnalyticsEvent("digest_read_end", performance));
+                EventBus.getDefault().post(new DigestCompleteEvent("digest_read_end", performance));
             }
         }
     }

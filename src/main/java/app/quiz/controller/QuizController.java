@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.component.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.di.AppComponent;
 import app.dto.UserInfoDto;
 import app.init.Initializer;
@@ -147,8 +147,11 @@ public class QuizController extends Initializer {
         for (QuizPerformance p : toDelete) {
             String questionId = p.getQuestionId();
             digestCache.performances.remove(questionId);
-            // Writing null clears the remote entry as well as the local one.
-            digestCache.remoteStore.child(questionId).setValue(null);
+            // Writing null clears the remote entry as well as the local one. There is no remote
+            // reference once the data lives locally (no subscription was made).
+            if (digestCache.syncRequest != null) {
+                digestCache.syncRequest.child(questionId).setValue(null);
+            }
         }
 
         // group the list in subsets of 50 and take the questions of each group in the shuffled order
@@ -263,7 +266,7 @@ public class QuizController extends Initializer {
                     //preload question image with higher priority
                     ImagePreloader preloader0 = preloader;
                     Objects.requireNonNull(preloader0);
-                    preloader0.imageLoader.loadImage(question.getFileName(), new ImageRequestCallback(preloader0, Priority.HIGH));
+                    preloader0.imageLoader.loadContent(question.getFileName(), new ImageRequestCallback(preloader0, Priority.HIGH));
                     ImagePreloader preloader1 = preloader;
                     Objects.requireNonNull(preloader1);
                     if (entity != null) {
@@ -274,7 +277,7 @@ public class QuizController extends Initializer {
                     if (entity == null) {
                         return;
                     }
-                    List<Award> awards = awardIndex.awardsByEntity.get(entity.getId());
+                    List<Award> awards = awardIndex.awardsById.get(entity.getId());
                     if (awards != null) {
                         for (Award a : awards) {
                             // Awards without people, and ids missing from the people map, are
@@ -297,7 +300,7 @@ public class QuizController extends Initializer {
                     if (items != null) {
                         for (TriviaItem item : items) {
                             if (item != null && !TextUtils.isEmpty(item.getFileName())) {
-                                preloader.imageLoader.loadImage(item.getFileName(), new ImageRequestCallback(preloader, Priority.NORMAL));
+                                preloader.imageLoader.loadContent(item.getFileName(), new ImageRequestCallback(preloader, Priority.NORMAL));
                             }
                         }
                         // getSpannables is called only for its effect here; the returned value is
@@ -339,11 +342,11 @@ public class QuizController extends Initializer {
 
         QuizController.totalScore = score;
 
-        UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).userAccountManagerProvider.get();
+        UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailRepository.get();
         Intrinsics.checkNotNullExpressionValue(userAccountManager, "component().userAccountManager");
         // Only the score and efficiency carry values. The remaining object fields are passed as
         // null.
-        userAccountManager.uploadUserInfo(
+        userAccountManager.uploadUserInfoAsync(
                 new UserInfoDto(
                         null, (double) totalScore, null, null, null, null, null, null, efficiency,
                         null, null, null, 3837), UnitFunction.INSTANCE);
@@ -385,6 +388,6 @@ public class QuizController extends Initializer {
         }
         String value = String.valueOf(bucket);
         Logger2.info("Setting UserProperty: " + "score" + " -> " + value);
-        analytics.a.a(null, "score", value, false);
+        analytics.setUserProperty("score", value);
     }
 }
