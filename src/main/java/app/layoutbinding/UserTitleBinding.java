@@ -1,0 +1,73 @@
+package app.layoutbinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.fennotra.framex.ui.custom.ProviderTray;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+/** View binding for one layout: the views the code looks up, built by its caller. */
+public final class UserTitleBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+  @NonNull
+  public final MaterialCardView cardMovie;
+  @NonNull
+  public final FrameLayout containerUserRating;
+  @NonNull
+  public final ImageView imgPoster;
+  @NonNull
+  public final MaterialButton ratingBox;
+  @NonNull
+  public final ShimmerFrameLayout shimmerContainer;
+  @NonNull
+  public final ProviderTray trayProvider;
+  @NonNull
+  public final TextView txtPosition;
+  @NonNull
+  public final TextView txtTime;
+  @NonNull
+  public final TextView txtTitle;
+  @NonNull
+  public final MaterialButton userRating;
+  @NonNull
+  public final MaterialButton watchlist;
+
+  public UserTitleBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialCardView cardMovie,
+      @NonNull FrameLayout containerUserRating,
+      @NonNull ImageView imgPoster,
+      @NonNull MaterialButton ratingBox,
+      @NonNull ShimmerFrameLayout shimmerContainer,
+      @NonNull ProviderTray trayProvider,
+      @NonNull TextView txtPosition,
+      @NonNull TextView txtTime,
+      @NonNull TextView txtTitle,
+      @NonNull MaterialButton userRating,
+      @NonNull MaterialButton watchlist) {
+    this.rootView = rootView;
+    this.cardMovie = cardMovie;
+    this.containerUserRating = containerUserRating;
+    this.imgPoster = imgPoster;
+    this.ratingBox = ratingBox;
+    this.shimmerContainer = shimmerContainer;
+    this.trayProvider = trayProvider;
+    this.txtPosition = txtPosition;
+    this.txtTime = txtTime;
+    this.txtTitle = txtTitle;
+    this.userRating = userRating;
+    this.watchlist = watchlist;
+  }
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}
