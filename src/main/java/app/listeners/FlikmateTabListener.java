@@ -10,7 +10,7 @@ import analytics.AnalyticsLogger;
 /**
  * Moves the pager when a tab is selected. The other two callbacks do nothing.
  */
-public final class FlikmateTabListener implements TabLayout.d_2 {
+public final class FlikmateTabListener implements TabLayout.OnTabSelectedListener {
     public final FlikmateListActivity activity;
 
     public FlikmateTabListener(FlikmateListActivity flikmateListActivity) {
@@ -18,15 +18,15 @@ public final class FlikmateTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         FlikmateListActivity flikmateListActivity = this.activity;
         // The position is read from the tab layout, not from the tab argument.
         int selectedTabPosition = ((TabLayout) flikmateListActivity.getBinding().tabs).getSelectedTabPosition();

@@ -29,7 +29,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 HomeActivityNew.Companion companion = HomeActivityNew.companion;
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 ConsumerHelpFragment.Companion2 companion2 = ConsumerHelpFragment.Companion;
-                new ConsumerHelpFragment().o0(home.u(), ConsumerHelpFragment.TAG);
+                new ConsumerHelpFragment().show(home.getSupportFragmentManager(), ConsumerHelpFragment.TAG);
                 home.screenHelper.logEvent("app_logo");
                 return;
             default:
@@ -40,7 +40,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 RateTitlesActivity.Companion companion4 = RateTitlesActivity.companion;
                 // The "source" extra tells RateTitlesActivity the flow began from the home FAB. It
                 // matches the "fab_add" event.
-                intent.putExtras(z8.r0_2.a(new bf.e_2<>("source", "home_fab")));
+                intent.putExtras(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("source", "home_fab")));
                 home2.startActivity(intent);
                 home2.screenHelper.logEvent("fab_add");
                 return;

@@ -57,7 +57,7 @@ public final class MovieNightAnimatorListener
     ViewPager2 pager = (ViewPager2) binding.pagerRecommendations;
     // position must not be null, since it is unboxed here.
     Intrinsics.checkNotNullExpressionValue(position, "position");
-    pager.c(position.intValue(), false);
+    pager.setCurrentItem(position.intValue(), false);
     // Called after the pager is positioned and before the fade-in starts.
     activity.onNewMovieRecommended();
     nightActivity = this.activity;

@@ -39,9 +39,9 @@ public final class PeerProfileActionListener implements View.OnClickListener {
                     // second FollowRequestCoroutine is started. This keeps one request running at
                     // a time.
                     if (Objects.equals(requesting, isTrue)) {
-                        viewModel.requestingFollow.l(isTrue);
+                        viewModel.requestingFollow.postValue(isTrue);
                     } else {
-                        viewModel.requestingFollow.l(isTrue);
+                        viewModel.requestingFollow.postValue(isTrue);
                         com.google.gson.internal.c_2.v(ViewModelScope.get(viewModel), null, 0, new FollowRequestCoroutine(viewModel, null), 3, null);
                     }
                 }

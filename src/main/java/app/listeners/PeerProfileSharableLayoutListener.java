@@ -29,13 +29,13 @@ public final class PeerProfileSharableLayoutListener implements ViewTreeObserver
         activity.getBinding().viewSharable.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         ConstraintLayout layout = activity.getBinding().viewSharable;
         Intrinsics.checkNotNullExpressionValue(layout, "binding.viewSharable");
-        Bitmap bitmap = androidx.activity.e_2.i(layout, null, 1);
+        Bitmap bitmap = androidx.core.view.ViewKt.drawToBitmap(layout, Bitmap.Config.ARGB_8888);
         PeerProfileActivity peer = activity;
         PeerProfileShareContent shareContent = peer.peerProfileSharable;
         // A missing peerProfileSharable ends in an exception instead of opening the dialog.
         if (shareContent != null) {
             shareContent.bitmap = bitmap;
-            ShareDialogFragment.FACTORY.newInstance(shareContent).o0(peer.u(), ShareDialogFragment.TAG);
+            ShareDialogFragment.FACTORY.newInstance(shareContent).show(peer.getSupportFragmentManager(), ShareDialogFragment.TAG);
             // Once the bitmap is taken, the header and footer go GONE (8) and the background turns
             // transparent (0).
             activity.getBinding().sharableHeader.setVisibility(8);

@@ -89,7 +89,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNullParameter(emotionTopMoviesActivity, "this$0");
                 ((CollapsingToolbarLayout) emotionTopMoviesActivity.getBinding().collapsingToolbar).setTitle(emotionTopMoviesActivity.getString(R.string.top_emotion_movies_title, topMoviesListDto.getTitle()));
                 ((ConstraintLayout) emotionTopMoviesActivity.getBinding().contentLayout).setVisibility(goneVisibility);
-                ((ShimmerFrameLayout) emotionTopMoviesActivity.getBinding().shimmerLayout).d();
+                ((ShimmerFrameLayout) emotionTopMoviesActivity.getBinding().shimmerLayout).stopShimmer();
                 ((MaterialToolbar) emotionTopMoviesActivity.getBinding().toolbar).setOnMenuItemClickListener(new CallbackDispatcher(emotionTopMoviesActivity, 5));
                 // Maps each movie id to its 1-based position in the list.
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -99,7 +99,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                     // The index only goes negative after int overflow, which needs more than
                     // Integer.MAX_VALUE movies.
                     if (index < 0) {
-                        com.google.gson.internal.a_2.D();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     // A duplicate id keeps its first slot in the map but gets the later position.
@@ -136,9 +136,9 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 recyclerView.setAdapter(emotionTopMoviesActivity.adapter);
                 // The adapter must be set before these observers are registered, because their
                 // callbacks may read it.
-                emotionTopMoviesActivity.getViewModel().topMoviesLiveData.f(emotionTopMoviesActivity, new UiObserver(emotionTopMoviesActivity, 0));
-                emotionTopMoviesActivity.getViewModel().movieRepository.movieIdsLiveData.f(emotionTopMoviesActivity, new ActivityObserver(emotionTopMoviesActivity, 0));
-                emotionTopMoviesActivity.getViewModel().ratingViewModel.ratingLiveData.f(emotionTopMoviesActivity, new ListObserver(emotionTopMoviesActivity, 0));
+                emotionTopMoviesActivity.getViewModel().topMoviesLiveData.observe(emotionTopMoviesActivity, new UiObserver(emotionTopMoviesActivity, 0));
+                emotionTopMoviesActivity.getViewModel().movieRepository.movieIdsLiveData.observe(emotionTopMoviesActivity, new ActivityObserver(emotionTopMoviesActivity, 0));
+                emotionTopMoviesActivity.getViewModel().ratingViewModel.ratingLiveData.observe(emotionTopMoviesActivity, new ListObserver(emotionTopMoviesActivity, 0));
                 return;
             case 1:
                 PeerProfileActivity peerProfileActivity = (PeerProfileActivity) this.target;
@@ -146,7 +146,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 int firstTabIndex = PeerProfileActivity.FIRST_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(peerProfileActivity, "this$0");
                 // The count comes from the emitted list size, so an empty list shows 0.
-                peerProfileActivity.setTabAndTextLabel(peerProfileActivity.getBinding().tabLayout.g(peerProfileActivity.watchingTabIndex), peerProfileActivity.getBinding().watchingCount, String.valueOf(watchingList.size()), R.string.watching);
+                peerProfileActivity.setTabAndTextLabel(peerProfileActivity.getBinding().tabLayout.getTabAt(peerProfileActivity.watchingTabIndex), peerProfileActivity.getBinding().watchingCount, String.valueOf(watchingList.size()), R.string.watching);
                 return;
             case 2:
                 TitleSearchSelectActivity titleSearchSelectActivity = (TitleSearchSelectActivity) this.target;
@@ -178,14 +178,14 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 // Replaces the suggestions completely rather than appending to them.
                 searchSuggestionAdapter2.movieList.clear();
                 searchSuggestionAdapter2.movieList.addAll(searchResults);
-                searchSuggestionAdapter2.a.b();
+                searchSuggestionAdapter2.notifyDataSetChanged();
                 AnalyticsLogger analyticsLogger2 = titleSearchSelectActivity.screenHelper;
                 if (analyticsLogger2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenHelper");
                     throw null;
                 }
                 Pair2[] pair2Arr = new Pair2[1];
-                String searchTerm = titleSearchSelectActivity.getViewModel().searchQuery.d();
+                String searchTerm = titleSearchSelectActivity.getViewModel().searchQuery.getValue();
                 // A null query is logged as an empty term, so the event always carries the
                 // search_term key.
                 Pair2 pair2 = new Pair2("search_term", searchTerm == null ? "" : searchTerm);
@@ -204,7 +204,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 }
                 // The adapter takes this list directly, without copying it.
                 trailerAdapter.trailers = trailerList;
-                trailerAdapter.a.b();
+                trailerAdapter.notifyDataSetChanged();
                 // Auto-play happens only while nothing is selected, so later list updates do not
                 // interrupt the current trailer.
                 if (trailersActivityNew.selectedTrailer == null) {
@@ -245,12 +245,12 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 MovieBuffBinding movieBuffBinding = movieBuffFragment.binding;
                 Intrinsics.checkNotNull(movieBuffBinding);
                 // Tab 0 is the watchlist tab, and its label shows the current list size.
-                TabLayout.f_2 watchlistTab = movieBuffBinding.tabLayout.g(0);
+                TabLayout.Tab watchlistTab = movieBuffBinding.tabLayout.getTabAt(0);
                 MovieBuffBinding movieBuffBinding2 = movieBuffFragment.binding;
                 Intrinsics.checkNotNull(movieBuffBinding2);
                 TextView textView = movieBuffBinding2.watchlistCount;
                 String valueOf = String.valueOf(watchlist.size());
-                String watchlistLabel = movieBuffFragment.v(R.string.watchlist);
+                String watchlistLabel = movieBuffFragment.getString(R.string.watchlist);
                 Intrinsics.checkNotNullExpressionValue(watchlistLabel, "getString(R.string.watchlist)");
                 movieBuffFragment.setTabText(watchlistTab, textView, valueOf, watchlistLabel);
                 return;
@@ -280,7 +280,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNullExpressionValue(movieIds, "movieIds");
                 // Replaces the adapter's ids with the emitted list as a whole.
                 peerTitleAdapter.movieIds = movieIds;
-                peerTitleAdapter.a.b();
+                peerTitleAdapter.notifyDataSetChanged();
                 return;
             case 8:
                 PlayerInfoAdapter playerInfoAdapter = (PlayerInfoAdapter) this.target;
@@ -290,7 +290,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNullExpressionValue(peerList, "peerList");
                 // Replaces the player list with the emitted list as a whole.
                 playerInfoAdapter.players = peerList;
-                playerInfoAdapter.a.b();
+                playerInfoAdapter.notifyDataSetChanged();
                 return;
             case 9:
                 QuizLeaderboardFragment quizLeaderboardFragment = (QuizLeaderboardFragment) this.target;
@@ -308,7 +308,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 // 60000 is one minute, the smallest unit shown. 262144 is FORMAT_ABBREV_RELATIVE,
                 // so the text is abbreviated, as in "5 min. ago".
-                textView2.setText(quizLeaderboardFragment.w(R.string.leaderboard_update_msg, DateUtils.getRelativeTimeSpanString(longValue, currentTimeMillis2, 60000L, 262144)));
+                textView2.setText(quizLeaderboardFragment.getString(R.string.leaderboard_update_msg, DateUtils.getRelativeTimeSpanString(longValue, currentTimeMillis2, 60000L, 262144)));
                 return;
             case 10:
                 RateTitlesFragment rateTitlesFragment = (RateTitlesFragment) this.target;

@@ -40,7 +40,7 @@ public final class TitleSearchObserver implements Observer {
                     // The list is refilled in place, so the adapter keeps the same list instance.
                     searchHistoryAdapter.movieList.clear();
                     searchHistoryAdapter.movieList.addAll(list);
-                    searchHistoryAdapter.a.b();
+                    searchHistoryAdapter.notifyDataSetChanged();
                     return;
                 }
 

@@ -11,7 +11,14 @@ import java.util.Locale;
 import java.util.concurrent.CancellationException;
 
 import app.leaderboard.SearchViewModel;
-import app.leaderboard.UserQueryDebounceCoroutine;
+import app.leaderboard.UserQueryDebounceCoroutineKt;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Every edit cancels the running search job and starts a new one, so at most one query job is
@@ -26,7 +33,7 @@ public final class TitleSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        SearchViewModel viewModel = activity.B();
+        SearchViewModel viewModel = activity.getViewModel();
         String str = "";
         String text;
         String trimmed;
@@ -38,15 +45,17 @@ public final class TitleSearchTextWatcher implements TextWatcher {
             str = trimmed.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(locale)");
         }
-        tf.w0_2 job = viewModel.searchJob;
+        Job job = viewModel.searchJob;
         if (job != null) {
             CancellationException cancellationException = new CancellationException("Will be making updated Query");
             cancellationException.initCause((Throwable) null);
-            job.q(cancellationException);
+            job.cancel(cancellationException);
         }
         // searchJob is replaced only after the old job is cancelled, so the next edit can cancel
         // this one.
-        viewModel.searchJob = com.google.gson.internal.c_2.v(b0.a_2.c(viewModel), null, 0, new UserQueryDebounceCoroutine(viewModel, str, null), 3, null);
+        final String query = str;
+        viewModel.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> UserQueryDebounceCoroutineKt.updateUserQuery(viewModel, query, continuation));
     }
 
     @Override
