@@ -32,6 +32,6 @@ public final class EmotionClickListener implements TrailerClickListener {
         intent.putExtras(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("movie_list_emotion", str)));
         fragment2.startActivity(intent, null);
         // Logged after the activity is started, with the tapped item's position as the index.
-        this.fragment.analytics.logIndexedEvent("home_dash_emotion", position);
+        this.fragment.analytics.logItemClick("home_dash_emotion", position);
     }
 }

@@ -35,7 +35,7 @@ public final class FragmentMovieListener implements MovieSelectionListener {
         movieIntent.putExtras(BundleKt.bundleOf(new Pair[]{
                 new Pair<>("movie_info", JsonMapper.getMapper().toJson(movie))}));
         owner.startActivity(movieIntent, null);
-        owner.analytics.logItemPosition(
+        owner.analytics.logItemClick(
                 LogTags.tagFor(owner.source, "_rate_title"),
                 position);
 

@@ -19,7 +19,7 @@ import com.fennotra.framex.ui.activity.HomeActivityNew
 import com.fennotra.framex.ui.activity.OnboardingProviderSelectionActivity
 import com.fennotra.framex.ui.activity.SignInActivity
 import databinding.GreetingBinding
-import di.component
+import app.di.component
 import events.AnalyticsEventBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ import java.util.Objects
 class GreetingsFragment : BaseDialogFragment2() {
 
     companion object {
-        val tag = this::class.simpleName
+        val tag = GreetingsFragment::class.simpleName
     }
 
     var binding: GreetingBinding? = null
@@ -92,6 +92,10 @@ class GreetingsFragment : BaseDialogFragment2() {
     @Override
     override fun onDestroyView() {
         super.onDestroyView()
+        // Registered in onViewCreated; a late application_init must not reach a destroyed view.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         binding = null
     }
 
@@ -125,7 +129,7 @@ class GreetingsFragment : BaseDialogFragment2() {
             EventBus.getDefault().register(this)
         }
 
-        analyticsLogger.logEvent("sign_in_greetings_presented")
+        analytics.logEvent("sign_in_greetings_presented")
     }
 
     fun showSuccessAndNavigate() {
@@ -172,9 +176,9 @@ class GreetingsFragment : BaseDialogFragment2() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInitEvent(event: AnalyticsEventBuilder) {
-        logger.debug("onInitEvent : " + (event.payload as String))
-        if ((event.payload as String).equals("application_init")
-            && AppInitializer.getInstance().isInitialized()
+        logger.debug("onInitEvent : " + event.name)
+        if (event.name == "application_init"
+            && AppInitializer.getInstance().isInitialised()
         ) {
             showSuccessAndNavigate()
         }

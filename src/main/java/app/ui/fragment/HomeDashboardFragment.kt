@@ -268,7 +268,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
         sessionNumber=PrefsInitTask.getInstance().appPreferences.sharedPreferences.getInt(
             "key_app_session_number", -1)
 
-        analyticsLogger.logEvent("home_dash_open")
+        analytics.logEvent("home_dash_open")
 
         super.onViewCreated(view, savedInstState)
 
@@ -499,7 +499,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
                     true)) {
 
                 logger.debug("Has recommendation notification. Logging analytics")
-                analyticsLogger.logNotificationOpen("new_recommendations")
+                analytics.logNotificationOpen("new_recommendations")
             }
             else {
 
@@ -510,7 +510,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
                 if("notif_data_watched_title".equals(dg,
                         true)) {
                     logger.debug("Has watched title notification. Logging analytics")
-                    analyticsLogger.logNotificationOpen("watched_title")
+                    analytics.logNotificationOpen("watched_title")
                 }
             }
         }
@@ -539,7 +539,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
                 )
             )
 
-            analyticsLogger.logEvent("home_dash_msg_rate_shown")
+            analytics.logEvent("home_dash_msg_rate_shown")
         }
     }
 
@@ -596,18 +596,18 @@ class HomeDashboardFragment : BaseDialogFragment2() {
                     // Stored so the condition above fails on every later call.
                     PrefsInitTask.getInstance().appPreferences.putBoolean("key_rec_focus_intro", true)
 
-                    analyticsLogger.logEvent("story_showcase_clicked", null)
+                    analytics.logEvent("story_showcase_clicked", null)
                 }
             })
 
-            analyticsLogger.logEvent("story_showcase_shown", null)
+            analytics.logEvent("story_showcase_shown", null)
         }
     }
 
     fun showRateWatchedDialog(movie: MovieInfoSmallDto) {
         RateMovieDialogFragment.newInstance(movie)
             .show(childFragmentManager, RateMovieDialogFragment.TAG)
-        analyticsLogger.logEvent("home_dash_dialog_rate_watched")
+        analytics.logEvent("home_dash_dialog_rate_watched")
     }
 
     /**

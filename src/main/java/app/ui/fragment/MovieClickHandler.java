@@ -41,7 +41,7 @@ public final class MovieClickHandler implements MovieSelectionListener {
             new kotlin.Pair[]{new kotlin.Pair<>("movie_info", movieJson)}
         ));
         f.startActivity(intent, null);
-        fragment.analytics.logIndexedEvent("home_rate_watching", row);
+        fragment.analytics.logItemClick("home_rate_watching", row);
         // Always true after the detail screen is started and the row index is logged.
         return true;
     }

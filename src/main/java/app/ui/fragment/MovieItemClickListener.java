@@ -40,7 +40,7 @@ public final class MovieItemClickListener implements MovieSelectionListener {
         pairs[0] = new kotlin.Pair<>("movie_info", movieJson);
         intent.putExtras(androidx.core.os.BundleKt.bundleOf(pairs));
         peerTitleListFragment.startActivity(intent, null);
-        peerTitleListFragment.analytics.logMovieClick(LogTags.concat("peer_", peerTitleListFragment.listType), i);
+        peerTitleListFragment.analytics.logItemClick(LogTags.concat("peer_", peerTitleListFragment.listType), i);
         return true;
     }
 

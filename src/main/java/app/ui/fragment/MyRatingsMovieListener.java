@@ -39,7 +39,7 @@ public final class MyRatingsMovieListener implements MovieSelectionListener {
         movieIntent.putExtras(BundleKt.bundleOf(new Pair[]{
                 new Pair<>("movie_info", JsonMapper.getMapper().toJson(movie))}));
         fragment.startActivity(movieIntent, null);
-        fragment.analytics.logItemPosition(
+        fragment.analytics.logItemClick(
                 "my_ratings", position);
 
         // Always true: every tap is treated as handled.

@@ -128,7 +128,7 @@ public final class ProviderLaunchListener implements ProviderAdapter.OnProviderS
                 long elapsed = System.currentTimeMillis() - ts;
                 AnalyticsLogger analyticsLogger = userMovieManager.analytics;
                 Bundle params = BundleKt.bundleOf(new Pair<>("provider", provider));
-                analyticsLogger.logEventWithParams("user_watching_add", params);
+                analyticsLogger.logEvent("user_watching_add", params);
                 userMovieManager.logger.debug("Movie %s added to watching on provider: %s in %s ms", mid, provider, Long.valueOf(elapsed));
             }
         }
@@ -137,7 +137,7 @@ public final class ProviderLaunchListener implements ProviderAdapter.OnProviderS
         AnalyticsLogger analyticsLogger2 = this.fragment.analytics;
         Pair[] pairs = {new Pair<>("provider", sp.toString())};
         Bundle params2 = BundleKt.bundleOf(pairs);
-        analyticsLogger2.logEventWithParams("ti_det_launch_provider", params2);
+        analyticsLogger2.logEvent("ti_det_launch_provider", params2);
         this.fragment.analytics.logEvent("ti_det_launch_provider_" + sp);
     }
 }

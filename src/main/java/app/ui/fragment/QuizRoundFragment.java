@@ -225,7 +225,7 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
         // startTimeMillis is set at the end of onViewCreated, so this measures from the moment the
         // view was ready.
         bundle.putLong("time_spent", end - startTimeMillis);
-        analytics.logEventWithParams("end", bundle);
+        analytics.logEvent("end", bundle);
 
         // Listeners are dropped and the animator is released, so no flip callback reaches this
         // fragment after its views are gone.

@@ -484,7 +484,7 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
             } else {
                 startActivity(intent, null)
             }
-            analytics.trackEvent("rec_story", storyPos)
+            analytics.logItemClick("rec_story", storyPos)
         }
     }
 

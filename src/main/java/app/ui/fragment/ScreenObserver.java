@@ -34,7 +34,7 @@ import com.fennotra.framex.ui.fragment.MovieDetailFragment;
 import com.fennotra.framex.ui.fragment.TitleEmotionFragment;
 import flash.FlashMessage;
 import kotlin.jvm.internal.Intrinsics;
-import layout.FragmentMessageBinding;
+import app.binding.FragmentMessageBinding;
 import player.PlayerState;
 import sorting.MapSorter;
 
