@@ -19,7 +19,8 @@ import com.fennotra.framex.ui.activity.FlikmateListActivity
 import com.fennotra.framex.ui.activity.MovieDetailActivity
 import json.JsonMapper
 import androidx.core.os.bundleOf
-import ze.FlashMessage
+import androidx.core.content.ContextCompat
+import flash.FlashMessage
 
 /**
  * Each kind expects its own pair of types for target and extra. A mismatched pair throws
@@ -35,26 +36,26 @@ class HomeClickListener(val target: Any, val extra: Any, val kind: Int) : View.O
                 // The view's tag must be an Int index into providers, set when the view was bound.
                 val index = v.tag as Int
                 val provider = self.providers[index]
-                if (ProviderRegions.isAvailableIn(provider, self.userPreferences.countryCode)) {
+                if (ProviderRegions.isAvailableIn(provider, self.userPreferences.country)) {
                     // Flip the provider's bit in the selection mask
                     val filter = self.selectedProviders
                     // XOR toggles a single bit. With bitIndex 3 the mask is 8, so bits 0b0101
                     // become 0b1101, and a second click clears it again.
-                    filter.bits = (1 shl provider.bitIndex) xor filter.bits
+                    filter.bits = (1 shl provider.id) xor filter.bits
                     self.selectedProviders = filter
                     val source = self.providerSource
                     val bits = filter.bits
                     // The filter is stored and published only when the mask differs from the
                     // source's current one, so unchanged clicks write and notify nothing.
-                    if (bits != source.currentFilter.bits) {
-                        source.currentFilter = ProviderFilter(bits)
-                        source.preferences.store.putInt(source.filterKey, bits)
-                        source.filterState.publish(source.currentFilter)
+                    if (bits != source.filter.bits) {
+                        source.filter = ProviderFilter(bits)
+                        source.preferenceManager.accountPreferences.putInt(source.prefsKey, bits)
+                        source.providersLiveData.setValue(source.filter)
                     }
                     // The selection is re-read from the source after the update, so the adapter
                     // reflects what the source now holds.
                     self.selectedProviders = self.providerSource.copyFilter()
-                    self.f(index)
+                    self.notifyItemChanged(index)
                     val selected = self.isProviderSelected(self.selectedProviders, provider)
                     // Two events are logged: one keyed only by the new selection state, and one
                     // also carrying the provider name.
@@ -65,7 +66,7 @@ class HomeClickListener(val target: Any, val extra: Any, val kind: Int) : View.O
                     // naming the provider and country is shown instead.
                     val msg = context.resources.getString(
                         R.string.provider_unavailable_in_country_msg,
-                        provider.displayName, self.cache.countryName(self.userPreferences.countryCode))
+                        provider.displayName, self.cache.countryName(self.userPreferences.country))
                     FlashMessage.Builder(context).apply {
                         message = msg
                         textColor = ContextCompat.getColor(context, R.color.white)
@@ -80,7 +81,7 @@ class HomeClickListener(val target: Any, val extra: Any, val kind: Int) : View.O
                 val user = extra as UserDetailDto
                 val userInfo = UserInfoDto(user.puid, user.score, user.name, user.imageUrl,
                     user.lastSession, user.country, user.countryRank, user.globalRank, user.efficiency,
-                    user.status, ratingCount = user.ratingCount)
+                    user.status, null, user.ratingCount, 1024)
                 val flikMates = Intent(context, FlikmateListActivity::class.java)
                 flikMates.putExtras(FlikmateListActivity.B(userInfo, "Added"))
                 target.startActivity(flikMates, null)
@@ -100,13 +101,13 @@ class HomeClickListener(val target: Any, val extra: Any, val kind: Int) : View.O
             else -> {
                 val movieDetail = target as MovieDetailDto
                 val self = extra as RecommendationStoryFragment
-                val dialog = RateMovieDialogFragment.Factory.create(
+                val dialog = RateMovieDialogFragment.FACTORY.create(
                     MovieInfoSmallDto(movieDetail.id, movieDetail.title, movieDetail.releaseDate,
                         movieDetail.posterPath, movieDetail.rating, movieDetail.language,
                         movieDetail.backdropPath, movieDetail.trailerYtKey,
                         null, movieDetail.providers, null))
-                dialog.callback = StartupTask(self)
-                dialog.o0(self.k(), RateMovieDialogFragment.TAG)
+                dialog.dismissListener = StartupTask(self)
+                dialog.show(self.childFragmentManager, RateMovieDialogFragment.TAG)
                 // Playback in the story is paused once the rating dialog has been shown.
                 self.pauseEverything()
             }

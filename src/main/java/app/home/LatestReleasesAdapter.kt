@@ -16,7 +16,7 @@ import f7.PlayerBinding
  * Each row pairs the providers list with the movies list from one entry of latestReleases.
  */
 class LatestReleasesAdapter(val context6: Context, val emotion: String)
-    : ContextRecyclerAdapter(context6) {
+    : ContextRecyclerAdapter<RecyclerView.ViewHolder>(context6) {
 
     class LatestReleasesViewHolder(val binding: PlayerBinding)
         : RecyclerView.ViewHolder(binding.root)
@@ -53,10 +53,10 @@ class LatestReleasesAdapter(val context6: Context, val emotion: String)
         // missingId is updated before each lookup, so the exception names the view that was
         // missing.
         var missingId = R.id.list_movies
-        val movieList = ViewBindings.findChildViewById(view, R.id.list_movies) as RecyclerView?
+        val movieList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list_movies)
         if (movieList != null) {
             missingId = R.id.list_providers
-            val providerList = ViewBindings.findChildViewById(view, R.id.list_providers) as RecyclerView?
+            val providerList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list_providers)
             if (providerList != null) {
                 val binding = PlayerBinding(view as ConstraintLayout, movieList, providerList, 9)
 

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.dto.UserInfoDto;
 import app.listeners.ViewClickDispatcher;
 import logging.Logger2;
-import logtags.LogTags;
+import tags.LogTags;
 import app.quiz.controller.QuizController;
 import app.recommendation.Rank;
 import app.util.regex.TextUtils2;

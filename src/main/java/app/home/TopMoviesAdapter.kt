@@ -16,7 +16,7 @@ import app.listeners.NavigationClickListener
 import app.recommendation.MovieSelectionListener
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.MovieDetailActivity
-import d4.LogTags
+import tags.LogTags
 import analytics.AnalyticsLogger
 import f7.TitledListBinding
 import json.JsonMapper
@@ -29,7 +29,7 @@ import androidx.core.os.bundleOf
 class TopMoviesAdapter(val context2: Context,
                        val emotion: String,
                        val movieRepository: MovieRepository)
-    : ContextRecyclerAdapter(context2) {
+    : ContextRecyclerAdapter<RecyclerView.ViewHolder>(context2) {
 
     class TopMoviesViewHolder(val binding: TitledListBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -61,7 +61,7 @@ class TopMoviesAdapter(val context2: Context,
             context2.startActivity(movieDetail)
             // The tap is logged under the emotion joined with "_emo_top", along with the tapped
             // position.
-            imageLoader.logTapClickOp(LogTags.concat(emotion,
+            imageLoader.logItemClick(LogTags.concat(emotion,
                 "_emo_top"), pos)
             return true
         }
@@ -85,10 +85,10 @@ class TopMoviesAdapter(val context2: Context,
         val view = inflater.inflate(R.layout.item_emotion_top_movie_list, parent, false)
         // missingId is set before each lookup, so on failure it names the view that was not found.
         var missingId = R.id.list_movies
-        val movieList = ViewBindings.findChildViewById(view, R.id.list_movies) as RecyclerView?
+        val movieList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list_movies)
         if (movieList != null) {
             missingId = R.id.txt_title
-            val title = ViewBindings.findChildViewById(view, R.id.txt_title) as TextView?
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.txt_title)
             if (title != null) {
                 val binding = TitledListBinding(view as ConstraintLayout, movieList, title, 6)
 
