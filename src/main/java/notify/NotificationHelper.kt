@@ -27,15 +27,15 @@ import video.YoutubeVideo
  * replaces the one already shown.
  */
 class NotificationHelper(
-    private val context: Context,
+    @JvmField val context: Context,
     private val uiHandler: Handler,
-    private val intentFactory: GameSession
+    @JvmField val intentFactory: GameSession
 ) {
     private val trailerChannelId = "channel_trailers"
     private val trailerNotifId = 1
 
-    private val recChannelId = "channel_recommendations"
-    private val recNotifId = 2
+    @JvmField val recChannelId = "channel_recommendations"
+    @JvmField val recNotifId = 2
 
     private val reminderChannelId = "reminder_recommendations"
     private val reminderNotifId = 3
@@ -43,10 +43,10 @@ class NotificationHelper(
     private val prefKeyTrailerId = "last_notif_trailer_id"
     private val prefKeyTrailerTime = "last_notif_trailer_time"
 
-    private val prefKeyTitleTime = "last_notif_time_rec"
-    private val prefKeyWatchedTime = "last_notif_time_key_title_watched"
+    @JvmField val prefKeyTitleTime = "last_notif_time_rec"
+    @JvmField val prefKeyWatchedTime = "last_notif_time_key_title_watched"
 
-    private val prefs = AnalyticsLogger(context)
+    @JvmField val prefs = AnalyticsLogger(context)
 
     /**
      * Channels are only created on Android O and above. Repeating the creation on every
@@ -138,7 +138,7 @@ class NotificationHelper(
             val imageUrl = movieInfo.backdropUrl!!
             uiHandler.post(
                 ImageLoadTask(
-                    context, imageUrl, WatchedImageCallback(this, movieInfo)
+                    this, imageUrl, WatchedImageCallback(this, movieInfo), 2
                 )
             )
         }
@@ -213,15 +213,15 @@ class NotificationHelper(
         mNotificationManager.notify(notificationId, builtNoticiation)
         // The stored time is the trailer's publish time, not the time the notification was shown.
         PrefsInitTask.getInstance().dataPreferences.putString(prefKeyTrailerId, trailer.videoId);
-        PrefsInitTask.getInstance().dataPreferences.putLong(prefKeyTrailerTime, trailer.publishTime)
-        // No URL check is needed here because youtubeImageUrl is a non-null String.
+        PrefsInitTask.getInstance().dataPreferences.putLong(prefKeyTrailerTime, trailer.timestamp ?: 0L)
+        // No URL check is needed here because thumbnailUrl is a non-null String.
         val loadImage = bitmap == null
                 && manualInit
         if (loadImage) {
-            val imageUrl: String = trailer.youtubeImageUrl
+            val imageUrl: String = trailer.thumbnailUrl
             uiHandler.post(
                 ImageLoadTask(
-                    context, imageUrl, TrailerImageCallback(this, trailer)
+                    this, imageUrl, TrailerImageCallback(this, trailer), 2
                 )
             )
         }

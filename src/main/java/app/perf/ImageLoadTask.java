@@ -6,17 +6,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.firebase.perf.session.gauges.GaugeManager;
 
-import common.Checks;
-import common.Logger;
-import functions.UnaryFunction;
-import imaging.ImageRequest;
-import imaging.ImageRequests;
+import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.GaugeMetric;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import notifications.ImageLoadedTarget;
 import notify.NotificationHelper;
-import perfproto.MetricReading;
-import perfproto.MetricRecord;
-import perfproto.ProcessState;
-import transport.MetricTransport;
 
 import java.util.Objects;
 
@@ -44,19 +41,15 @@ public final class ImageLoadTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                GaugeManager.a((GaugeManager) target, (String) arg1, (ProcessState) arg2);
+                ((GaugeManager) target).logGaugeMetadata((String) arg1, (ApplicationProcessState) arg2);
                 break;
             }
             case 1: {
-                MetricTransport transport = (MetricTransport) target;
-                MetricReading reading = (MetricReading) arg1;
-                ProcessState state = (ProcessState) arg2;
-                Logger transportLogger = MetricTransport.logger;
+                TransportManager transport = (TransportManager) target;
+                GaugeMetric reading = (GaugeMetric) arg1;
+                ApplicationProcessState state = (ApplicationProcessState) arg2;
                 Objects.requireNonNull(transport);
-                MetricRecord.Builder builder = MetricRecord.newBuilder();
-                builder.o();
-                MetricRecord.setReading(builder.b, reading);
-                transport.send(builder, state);
+                transport.log(reading, state);
                 break;
             }
             // Any type other than 0 or 1 loads imageUrl with Glide at IMMEDIATE priority and
@@ -64,19 +57,18 @@ public final class ImageLoadTask implements Runnable {
             default: {
                 NotificationHelper helper = (NotificationHelper) target;
                 String imageUrl = (String) arg1;
-                UnaryFunction blockOnLoaded = (UnaryFunction) arg2;
+                Function1 blockOnLoaded = (Function1) arg2;
                 // These checks fail fast before any Glide work starts. The helper's context is
                 // checked as well because Glide.with needs it.
-                Checks.checkNotNull(helper, "this$0");
-                Checks.checkNotNull(imageUrl, "$imageUrl");
-                Checks.checkNotNull(blockOnLoaded, "$blockOnLoaded");
+                Intrinsics.checkNotNull(helper, "this$0");
+                Intrinsics.checkNotNull(imageUrl, "$imageUrl");
+                Intrinsics.checkNotNull(blockOnLoaded, "$blockOnLoaded");
                 Context context = helper.context;
-                Checks.checkNotNull(context, "mContext");
+                Intrinsics.checkNotNull(context, "mContext");
                 Priority priority = Priority.IMMEDIATE;
                 ImageLoadedTarget loadTarget = new ImageLoadedTarget(blockOnLoaded);
-                ImageRequest request = (ImageRequest) ((ImageRequests) Glide.with(context)).m()
-                        .V(imageUrl);
-                request.priority(priority).Z(loadTarget).X();
+                Glide.with(context).asBitmap().load(imageUrl)
+                        .priority(priority).listener(loadTarget).submit();
             }
         }
     }

@@ -2,14 +2,12 @@ package app.perf;
 
 import android.annotation.SuppressLint;
 
-import com.google.protobuf.GeneratedMessageLite;
+import com.google.firebase.perf.logging.AndroidLogger;
+import com.google.firebase.perf.util.StorageUnit;
+import com.google.firebase.perf.util.Utils;
+import com.google.firebase.perf.v1.AndroidMemoryReading;
 
-import common.Logger;
-import perfproto.MemorySample;
-import perfutil.MemoryUnit;
-import perfutil.NumberUtils;
 import app.util.Stopwatch;
-import runnables.DispatchRunnable;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
@@ -20,13 +18,13 @@ import java.util.concurrent.TimeUnit;
 
 public class MemoryCollector {
 
-    public static final Logger logger = Logger.getInstance();
+    public static final AndroidLogger logger = AndroidLogger.getInstance();
 
     @SuppressLint("StaticFieldLeak")
     public static final MemoryCollector instance = new MemoryCollector();
 
     public final ScheduledExecutorService executor;
-    public final ConcurrentLinkedQueue<MemorySample> queue;
+    public final ConcurrentLinkedQueue<AndroidMemoryReading> queue;
     public final Runtime runtime;
 
     public ScheduledFuture scheduledFuture;
@@ -54,7 +52,14 @@ public class MemoryCollector {
         this.periodMs = periodMs;
         try {
             this.scheduledFuture =
-                    executor.scheduleAtFixedRate(new DispatchRunnable(this, stopwatch, 2), 0, periodMs, TimeUnit.MILLISECONDS);
+                    executor.scheduleAtFixedRate(() -> {
+                        // Each tick takes one sample and queues it; a missing stopwatch queues
+                        // nothing.
+                        AndroidMemoryReading sample = collect(stopwatch);
+                        if (sample != null) {
+                            queue.add(sample);
+                        }
+                    }, 0, periodMs, TimeUnit.MILLISECONDS);
         } catch (RejectedExecutionException e) {
             // On rejection, periodMs is already updated but scheduledFuture keeps its previous
             // value.
@@ -62,27 +67,25 @@ public class MemoryCollector {
         }
     }
 
-    public final MemorySample collect(Stopwatch stopwatch) {
+    public final AndroidMemoryReading collect(Stopwatch stopwatch) {
         // A missing stopwatch yields no sample, not an exception.
         if (stopwatch == null) {
             return null;
         }
         // Start wall-clock plus elapsed time gives the current time without reading the clock
         // again, e.g. 1_000_000 µs + 250 µs = 1_000_250 µs.
-        long now = stopwatch.wallClockMicros + stopwatch.getElapsedMicros();
+        long now = stopwatch.wallMicros + stopwatch.elapsedMicros();
 
-        GeneratedMessageLite.Builder builder = MemorySample.newBuilder();
-        builder.o();
-        MemorySample.setTimestamp((MemorySample) builder.b, now);
+        AndroidMemoryReading.Builder builder = AndroidMemoryReading.newBuilder();
+        builder.setClientTimeUs(now);
 
         // Used heap is total minus free, e.g. 64 MiB total with 24 MiB free gives 40 MiB.
-        long totUsedMem = MemoryUnit.BYTES.convert(runtime.totalMemory() - runtime.freeMemory());
+        long totUsedMem = StorageUnit.BYTES.toKilobytes(runtime.totalMemory() - runtime.freeMemory());
 
-        // The sample field is an int, so the long is narrowed through NumberUtils.clampToInt.
-        int usedMemory = NumberUtils.clampToInt(totUsedMem);
-        builder.o();
-        MemorySample.setUsedMemory((MemorySample) builder.b, usedMemory);
+        // The sample field is an int, so the long is narrowed through Utils.saturatedIntCast.
+        int usedMemory = Utils.saturatedIntCast(totUsedMem);
+        builder.setUsedAppJavaHeapMemoryKb(usedMemory);
 
-        return (MemorySample) builder.m();
+        return builder.build();
     }
 }

@@ -2,17 +2,13 @@ package app.perf;
 
 import com.google.firebase.perf.session.gauges.GaugeManager;
 
-import callbacks.KeyedCallback;
-import common.Logger;
-import config.ConfigParameters;
-import config.ConfigSnapshot;
-import perfproto.MetricEntry;
-import perfproto.MetricRecord;
-import perfproto.ProcessState;
-import transport.MetricTransport;
+import com.google.android.gms.common.util.BiConsumer;
+import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.TraceMetric;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 /**
  * One Runnable for three deferred calls. type picks the call, and target, arg1 and arg2 are cast
@@ -41,26 +37,21 @@ public final class MetricsTask implements Runnable {
         // run() executes.
         switch (type) {
             case 0: {
-                GaugeManager.b((GaugeManager) target, (String) arg1, (ProcessState) arg2);
+                ((GaugeManager) target).logGaugeMetadata((String) arg1, (ApplicationProcessState) arg2);
                 break;
             }
             case 1: {
-                MetricTransport transport = (MetricTransport) target;
-                MetricEntry entry = (MetricEntry) arg1;
-                ProcessState state = (ProcessState) arg2;
-                Logger transportLogger = MetricTransport.logger;
+                TransportManager transport = (TransportManager) target;
+                TraceMetric entry = (TraceMetric) arg1;
+                ApplicationProcessState state = (ApplicationProcessState) arg2;
                 Objects.requireNonNull(transport);
-                MetricRecord.Builder builder = MetricRecord.newBuilder();
-                builder.o();
-                MetricRecord.setEntry(builder.b, entry);
-                transport.send(builder, state);
+                transport.log(entry, state);
                 break;
             }
             default: {
-                KeyedCallback callback = (KeyedCallback) target;
+                BiConsumer<String, ConfigContainer> callback = (BiConsumer<String, ConfigContainer>) target;
                 String key = (String) arg1;
-                ConfigSnapshot snapshot = (ConfigSnapshot) arg2;
-                Pattern valuePattern = ConfigParameters.valuePattern;
+                ConfigContainer snapshot = (ConfigContainer) arg2;
                 callback.accept(key, snapshot);
             }
         }

@@ -3,13 +3,13 @@ package app.perf;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import common.Logger;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 import java.util.List;
 
 public class ProcessInfo {
 
-    public static final Logger logger = Logger.getInstance();
+    public static final AndroidLogger logger = AndroidLogger.getInstance();
     public final ActivityManager activityManager;
     public final ActivityManager.MemoryInfo memoryInfo;
     public final Context context;

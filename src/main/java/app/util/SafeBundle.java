@@ -2,10 +2,10 @@ package app.util;
 
 import android.os.Bundle;
 
-import perf.Logger;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 public final class SafeBundle {
-  public static final Logger logger = Logger.getInstance();
+  public static final AndroidLogger logger = AndroidLogger.getInstance();
   public final Bundle bundle;
 
   /**
