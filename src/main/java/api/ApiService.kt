@@ -16,6 +16,7 @@ import app.dto.ResponseData
 import app.dto.SearchRequestDto
 import app.dto.SearchResultDto
 import app.dto.TopMoviesListDto
+import app.dto.TrailersDto
 import app.dto.UserDetailDto
 
 /**
@@ -24,6 +25,8 @@ import app.dto.UserDetailDto
  */
 interface ApiService {
     suspend fun getEmotionList(): EmotionListDto
+
+    suspend fun getLatestTrailers(page: Int): TrailersDto
 
     suspend fun getMovieDetail(movieId: String): MovieDetailDto
 

@@ -8,19 +8,19 @@ public final class AppPrefs {
 
   public AppPrefs() {
     EditingPreferences editingPreferences = PrefsInitTask.getInstance().appData;
-    yb.b_2.h(editingPreferences, "getInstance().appData");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editingPreferences, "getInstance().appData");
     this.appData = editingPreferences;
   }
 
   public final String getString(String key) {
-    yb.b_2.i(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     // Returns null when the key was never stored.
-    return this.appData.preferences.getString(key, null);
+    return this.appData.sharedPreferences.getString(key, null);
   }
 
   public final long getLong(String key) {
-    yb.b_2.i(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     // Returns -1 when the key is missing, so an absent timestamp shows up as -1.
-    return this.appData.preferences.getLong(key, -1L);
+    return this.appData.sharedPreferences.getLong(key, -1L);
   }
 }

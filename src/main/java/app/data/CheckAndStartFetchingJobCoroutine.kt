@@ -4,10 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class CheckAndStartFetchingJobCoroutine(
-    private val scope: CoroutineScope,
     private val repository: MovieRepository,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         repository.logger.trace("checkAndStartFetchingJob")
 
         // Unlocked fast check; it is repeated under the lock so two callers cannot both launch a

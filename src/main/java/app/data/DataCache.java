@@ -3,7 +3,6 @@ package app.data;
 import com.fennotra.framex.data.AppDataObject;
 
 import json.JsonMapper;
-import util.Strings;
 
 public final class DataCache {
   public final AppPrefs prefs;
@@ -22,21 +21,21 @@ public final class DataCache {
     if ((flags & 4) != 0) {
       timestamp = System.currentTimeMillis();
     }
-    dataCache.store(str, new AppDataObject<>(obj, AppDataObject.DataSource.CACHE, timestamp, false, 8));
+    dataCache.store(str, new AppDataObject<>(obj, AppDataObject.DataSource.CACHE, timestamp));
   }
 
   /**
    * Companion key for the stored time, e.g. "movie_info_7" gives "movie_info_7_ts".
    */
   public final String timestampKey(String str) {
-    return Strings.concat(str, "_ts");
+    return str + "_ts";
   }
 
   public final <T> void store(String key, AppDataObject<T> data) {
-    yb.b_2.i(key, "key");
-    yb.b_2.i(data, "data");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
     String json = JsonMapper.getGson().toJson(data.getData());
-    yb.b_2.h(json, "getGson().toJson(data.data)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "getGson().toJson(data.data)");
     AppPrefs appPrefs = this.prefs;
     appPrefs.getClass();
     appPrefs.appData.putString(key, json);
@@ -46,7 +45,7 @@ public final class DataCache {
     long timestamp = data.getTimestamp();
     AppPrefs appPrefs2 = this.prefs;
     appPrefs2.getClass();
-    yb.b_2.i(timestampKey, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timestampKey, "key");
     appPrefs2.appData.putLong(timestampKey, timestamp);
   }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DataRepository(
+open class DataRepository(
     val dataCache: DataCache,
     val serverRestClient: ServerRestClient
 ) {

@@ -2,15 +2,15 @@ package app.data
 
 import app.dto.MovieInfoListDto
 import app.network.api.CachePolicy
-import app.util.LogTags
 import com.fennotra.framex.data.AppDataObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.min
 
 /**
- * Drains repository.fetchingIds in batches of at most 30 ids until the queue is empty.
+ * Drains repository.movieInfoToFetch in batches of at most 30 ids until the queue is empty.
  */
 class FetchJobCoroutine(val repository: MovieRepository) {
 
@@ -20,14 +20,14 @@ class FetchJobCoroutine(val repository: MovieRepository) {
 
         // loop
         var iteration = 0
-        while (!repository.fetchingIds.isEmpty()) {
+        while (!repository.movieInfoToFetch.isEmpty()) {
 
             iteration++
             repository.logger.info("FetchJob. Iteration No. %s", iteration)
 
             repository.logger.info(
                 "Total Movies to fetch in queue : %s",
-                repository.fetchingIds.size
+                repository.movieInfoToFetch.size
             )
 
             val idealChunkSize = 30
@@ -38,7 +38,7 @@ class FetchJobCoroutine(val repository: MovieRepository) {
             // Waits up to 500 ms in 100 ms steps for 30 ids to queue up, so small requests get
             // batched; a queue of 12 that never grows waits the full 500 ms.
             while (
-                (repository.fetchingIds.size < idealChunkSize) &&
+                (repository.movieInfoToFetch.size < idealChunkSize) &&
                 (waitedTime < idealWaitTime)
             ) {
                 delay(100)
@@ -46,11 +46,11 @@ class FetchJobCoroutine(val repository: MovieRepository) {
             }
             repository.logger.info("After delay %s ms. Total Movies to fetch in queue : %s",
                 waitedTime,
-                repository.fetchingIds.size
+                repository.movieInfoToFetch.size
             )
 
             // fetch chunk
-            val list = repository.fetchingIds.toList()
+            val list = repository.movieInfoToFetch.toList()
             val count = min(list.size, idealChunkSize)
             val moviesToQuery = list.subList(0, count)
             repository.logger.debug("Going to fetch %s movies", moviesToQuery.size)
@@ -58,7 +58,7 @@ class FetchJobCoroutine(val repository: MovieRepository) {
 
             // fetch from server
             val ids = moviesToQuery.joinToString(",")
-            val tag = LogTags.concat(repository.tag, " getMovieInfos")
+            val tag = repository.tag + " getMovieInfos"
             val response =  repository.fetchData(tag, CachePolicy()) {
                 FetchMovieInfoListCoroutine(repository, ids).invoke()
             } as MovieInfoListDto?
@@ -78,10 +78,10 @@ class FetchJobCoroutine(val repository: MovieRepository) {
                     repository.movieCache[movie.id] = mObj
 
                     // update persisted cache
-                    repository.dataCache2.store("movie_info_" + movie.id, mObj)
+                    repository.dataCache.store("movie_info_" + movie.id, mObj)
 
                     // update fetching ids
-                    repository.fetchingIds.remove(movie.id)
+                    repository.movieInfoToFetch.remove(movie.id)
                     movieSet.add(movie.id)
                 }
 
@@ -92,9 +92,8 @@ class FetchJobCoroutine(val repository: MovieRepository) {
 
                 // MainScope runs on the main dispatcher, so the fetched ids are handed over on the
                 // main thread.
-                MainScope().launch {
-                    MovieInfoFetchedContinuation(repository, movieSet).invoke(this)
-                }
+                @Suppress("UNCHECKED_CAST")
+                MainScope().launch(block = MovieInfoFetchedContinuation(repository, movieSet, null) as suspend CoroutineScope.() -> Unit)
 
                 // cleanup livedata cache
                 synchronized(repository) {
@@ -106,7 +105,7 @@ class FetchJobCoroutine(val repository: MovieRepository) {
                 }
             }
 
-            repository.logger.info("FetchJob. Iteration complete. Now ToFetchQueue size %s", repository.fetchingIds.size)
+            repository.logger.info("FetchJob. Iteration complete. Now ToFetchQueue size %s", repository.movieInfoToFetch.size)
         }
 
         // job finished

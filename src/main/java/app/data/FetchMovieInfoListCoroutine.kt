@@ -9,6 +9,6 @@ class FetchMovieInfoListCoroutine(
 ) {
 
     suspend operator fun invoke(): Any {
-        return repository.serverRestClient2.api.getMovieInfos(ids)
+        return repository.serverRestClient.api.getMovieInfos(ids)
     }
 }

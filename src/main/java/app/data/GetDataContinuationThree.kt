@@ -1,9 +1,9 @@
 package app.data
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.dto.TopMoviesListDto
-import app.json.JsonConverter
-import app.log.AppLogger
+import json.JsonMapper
+import logging.Logger2
 import app.network.api.CachePolicy
 import com.google.gson.JsonSyntaxException
 import com.fennotra.framex.data.AppDataObject
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Posts a usable cached value, then fetches when needed; bypassCache skips both the cache read and
  * the write.
  */
-suspend fun CoroutineScope.getDataContinuationThree(repository: DataRepository, configuration: DataRepository.CacheConfig, key: String, cachePolicy: CachePolicy, apiRequest: suspend () -> Any?, liveData: d0_2<AppDataObject<*>>) {
+suspend fun CoroutineScope.getDataContinuationThree(repository: DataRepository, configuration: DataRepository.CacheConfig, key: String, cachePolicy: CachePolicy, apiRequest: suspend () -> Any?, liveData: MutableLiveData<AppDataObject<*>>) {
    // set once a cached value has been posted
    var postedFromCache = false
    var cachedObject: AppDataObject<*>? = null
@@ -23,11 +23,11 @@ suspend fun CoroutineScope.getDataContinuationThree(repository: DataRepository, 
       val json: String? = dataCache.prefs.getString(key)
       val cached: AppDataObject<*>? = if(json != null) {
          try {
-            AppDataObject(JsonConverter.instance().fromJson(json, TopMoviesListDto::class.java), AppDataObject.DataSource.CACHE,
+            AppDataObject(JsonMapper.instance().fromJson(json, TopMoviesListDto::class.java), AppDataObject.DataSource.CACHE,
                   dataCache.prefs.getLong(dataCache.timestampKey(key)))
          } catch (e: JsonSyntaxException) {
             // A malformed entry is logged and treated as absent, which forces a fetch.
-            AppLogger.error(e, dataCache.tag + " Error reading cache data for key %s", key)
+            Logger2.error(e, dataCache.tag + " Error reading cache data for key %s", key)
             null
          }
       } else {
@@ -35,16 +35,16 @@ suspend fun CoroutineScope.getDataContinuationThree(repository: DataRepository, 
       }
 
       if(cached != null) {
-         if(System.currentTimeMillis() - cached.timestamp <= configuration.stalePeriod) {
+         if(System.currentTimeMillis() - cached.timestamp <= configuration.freshPeriod) {
             // still fresh: serve the cache without a network call
             needsRefresh = false
             cachedObject = cached
          } else {
             // stale or expired: serve it only where the configuration allows, then refresh
-            val usable = if(System.currentTimeMillis() - cached.timestamp <= configuration.staleAllowed) configuration.serveStale
-                  else System.currentTimeMillis() - cached.timestamp > configuration.staleAllowed && configuration.expiredAllowed
-            // With stalePeriod 60000 and staleAllowed 300000, age 120000 uses serveStale; age
-            // 400000 uses expiredAllowed.
+            val usable = if(System.currentTimeMillis() - cached.timestamp <= configuration.stalePeriod) configuration.expiredAllowed
+                  else System.currentTimeMillis() - cached.timestamp > configuration.stalePeriod && configuration.staleAllowed
+            // With freshPeriod 60000 and stalePeriod 300000, age 120000 uses expiredAllowed; age
+            // 400000 uses staleAllowed.
             if(usable) {
                cachedObject = cached
             }
@@ -55,8 +55,8 @@ suspend fun CoroutineScope.getDataContinuationThree(repository: DataRepository, 
    val fetch = needsRefresh || configuration.forceRefresh || configuration.bypassCache
    if(cachedObject != null) {
       // Set before posting so observers know a network value may follow.
-      cachedObject.refreshing = fetch
-      liveData.l(cachedObject)
+      cachedObject.stale = fetch
+      liveData.postValue(cachedObject)
       postedFromCache = true
    }
 
@@ -71,7 +71,7 @@ suspend fun CoroutineScope.getDataContinuationThree(repository: DataRepository, 
       // With suppressDuplicateCache, the network value is stored but not posted once a cached one
       // was shown.
       if(!configuration.suppressDuplicateCache || !postedFromCache) {
-         liveData.l(networkObject)
+         liveData.postValue(networkObject)
       }
 
       if(!configuration.bypassCache) {

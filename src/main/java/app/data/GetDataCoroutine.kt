@@ -1,10 +1,9 @@
 package app.data
 
 import androidx.lifecycle.MutableLiveData
-import app.json.GsonProvider
-import app.logging.AppLog
+import json.JsonMapper
+import logging.Logger2
 import app.network.api.CachePolicy
-import app.util.LogTags
 import com.google.gson.JsonSyntaxException
 import com.fennotra.framex.data.AppDataObject
 import app.dto.TopMoviesListDto
@@ -29,20 +28,20 @@ class GetDataCoroutine(
 
         if (!cacheConfig.bypassCache) {
             val dataCache = repository.dataCache
-            val cachedJson = dataCache.storage.getString(cacheKey)
+            val cachedJson = dataCache.prefs.getString(cacheKey)
             dataFromCache = if (cachedJson != null) {
                 try {
                     AppDataObject(
-                        GsonProvider.get().fromJson(cachedJson, TopMoviesListDto::class.java),
+                        JsonMapper.get().fromJson(cachedJson, TopMoviesListDto::class.java),
                         AppDataObject.DataSource.CACHE,
-                        dataCache.storage.getLong(dataCache.timestampKey(cacheKey))
+                        dataCache.prefs.getLong(dataCache.timestampKey(cacheKey))
                     )
                 } catch (e: JsonSyntaxException) {
                     // Cache JSON that fails to parse is logged and treated as missing, so the
                     // network fetch always runs.
-                    AppLog.error(
+                    Logger2.error(
                         e,
-                        LogTags.concat(dataCache.tag, " Error reading cache data for key %s"),
+                        dataCache.tag + " Error reading cache data for key %s",
                         cacheKey
                     )
                     null
@@ -81,7 +80,7 @@ class GetDataCoroutine(
         val refreshing =
             needFetching || cacheConfig.forceRefresh || cacheConfig.bypassCache
         if (dataFromCache != null) {
-            dataFromCache.refreshing = refreshing
+            dataFromCache.stale = refreshing
 
             // set cached data
             liveData.setValue(dataFromCache)
@@ -91,7 +90,7 @@ class GetDataCoroutine(
         if (!refreshing) return
 
         // Network call
-        val tag = LogTags.concat("DataRepo getData ", cacheKey)
+        val tag = "DataRepo getData " + cacheKey
         // null means the fetch produced nothing; the cache and liveData then keep their current
         // values.
         val data = repository.fetchData(tag, fetchConfig, fetchBlock)

@@ -26,17 +26,17 @@ internal suspend fun DataRepository.getDataCoroutineThree(
         if (cachePolicy.bypassCache) {
             null
         } else { // allow using cache for fresh+stale data...
-            val cachedJson: String? = dataCache.storage.getString(cacheKey)
+            val cachedJson: String? = dataCache.prefs.getString(cacheKey)
             if (cachedJson != null) {
                 try {
                     AppDataObject(
                         JsonMapper.get().fromJson(cachedJson, ExtraDto::class.java),
                         DataSource.CACHE,
-                        dataCache.storage.getLong(dataCache.timestampKey(cacheKey))
+                        dataCache.prefs.getLong(dataCache.timestampKey(cacheKey))
                     )
                 } catch (e: JsonSyntaxException) {
                     // Unreadable cache JSON counts as a miss, which forces a network load.
-                    Logger2.e(e, "${dataCache.logTag} Error reading cache data for key %s", cacheKey)
+                    Logger2.e(e, "${dataCache.tag} Error reading cache data for key %s", cacheKey)
                     null
                 }
             } else {
@@ -66,7 +66,7 @@ internal suspend fun DataRepository.getDataCoroutineThree(
     // deliver cached data...
     if (cachedData != null) {
         // Tells observers whether a network result may still follow.
-        cachedData.refreshing = refreshData
+        cachedData.stale = refreshData
         outLiveData.value = cachedData
         cachedDataDelivered = true
     }
@@ -92,7 +92,7 @@ internal suspend fun DataRepository.getDataCoroutineThree(
             outLiveData.value = networkDataObject
         }
         if (!cachePolicy.bypassCache) {
-            dataCache.setData(cacheKey, networkDataObject)
+            dataCache.store(cacheKey, networkDataObject)
         }
     }
 }

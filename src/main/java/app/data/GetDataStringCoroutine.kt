@@ -1,10 +1,9 @@
 package app.data
 
 import androidx.lifecycle.MutableLiveData
-import app.json.GsonProvider
-import app.logging.AppLog
+import json.JsonMapper
+import logging.Logger2
 import app.network.api.CachePolicy
-import app.util.LogTags
 import com.google.gson.JsonSyntaxException
 import com.fennotra.framex.data.AppDataObject
 
@@ -28,20 +27,20 @@ class GetDataStringCoroutine(
 
         if (!cacheConfig.bypassCache) {
             val dataCache = repository.dataCache
-            val cachedJson = dataCache.storage.getString(cacheKey)
+            val cachedJson = dataCache.prefs.getString(cacheKey)
             dataFromCache = if (cachedJson != null) {
                 try {
                     AppDataObject(
-                        GsonProvider.get().fromJson(cachedJson, String::class.java),
+                        JsonMapper.get().fromJson(cachedJson, String::class.java),
                         AppDataObject.DataSource.CACHE,
-                        dataCache.storage.getLong(dataCache.timestampKey(cacheKey))
+                        dataCache.prefs.getLong(dataCache.timestampKey(cacheKey))
                     )
                 } catch (e: JsonSyntaxException) {
                     // A corrupt cache entry is logged and treated as a miss, so a fetch always
                     // follows.
-                    AppLog.error(
+                    Logger2.error(
                         e,
-                        LogTags.concat(dataCache.tag, " Error reading cache data for key %s"),
+                        dataCache.tag + " Error reading cache data for key %s",
                         cacheKey
                     )
                     null
@@ -80,7 +79,7 @@ class GetDataStringCoroutine(
         val refreshing =
             needFetching || cacheConfig.forceRefresh || cacheConfig.bypassCache
         if (dataFromCache != null) {
-            dataFromCache.refreshing = refreshing
+            dataFromCache.stale = refreshing
 
             // set cached data
             liveData.setValue(dataFromCache)
@@ -90,7 +89,7 @@ class GetDataStringCoroutine(
         if (!refreshing) return
 
         // Network call
-        val tag = LogTags.concat("DataRepo getData ", cacheKey)
+        val tag = "DataRepo getData " + cacheKey
         // A null result leaves the cache untouched and posts nothing, so any cached value already
         // posted stays.
         val data = repository.fetchData(tag, fetchConfig, fetchBlock)

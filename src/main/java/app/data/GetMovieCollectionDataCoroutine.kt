@@ -1,6 +1,6 @@
 package app.data
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.dto.MovieCollection
 import json.JsonMapper
 import logging.Logger2
@@ -18,7 +18,7 @@ class GetMovieCollectionDataCoroutine(
     private val key: String,
     private val request: CachePolicy,
     private val fetcher: suspend () -> Any?,
-    private val liveData: d0_2<AppDataObject<*>>
+    private val liveData: MutableLiveData<AppDataObject<*>>
 ) {
     suspend fun invoke() {
         var cacheDelivered = false
@@ -26,13 +26,13 @@ class GetMovieCollectionDataCoroutine(
         val shouldFetch: Boolean
         if (!options.bypassCache) {
             val dataCache = repository.dataCache
-            val cachedJson = dataCache.storage.readString(key)
+            val cachedJson = dataCache.prefs.getString(key)
             val stored: AppDataObject<MovieCollection>? = if (cachedJson != null) {
                 try {
                     AppDataObject(
                         JsonMapper.instance().fromJson(cachedJson, MovieCollection::class.java),
                         AppDataObject.DataSource.CACHE,
-                        dataCache.storage.readLong(dataCache.timestampKey(key))
+                        dataCache.prefs.getLong(dataCache.timestampKey(key))
                     )
                 } catch (e: JsonSyntaxException) {
                     // Corrupt cached JSON counts as a miss, so the fetch below overwrites it.
@@ -49,8 +49,8 @@ class GetMovieCollectionDataCoroutine(
                     cached = stored
                 } else {
                     // Past the fresh period: show the cached copy only if stale/expired data is allowed
-                    if (if (System.currentTimeMillis() - stored.timestamp <= options.stalePeriod) options.staleAllowed
-                        else System.currentTimeMillis() - stored.timestamp > options.stalePeriod && options.expiredAllowed
+                    if (if (System.currentTimeMillis() - stored.timestamp <= options.stalePeriod) options.expiredAllowed
+                        else System.currentTimeMillis() - stored.timestamp > options.stalePeriod && options.staleAllowed
                     ) {
                         cached = stored
                     }
@@ -65,9 +65,9 @@ class GetMovieCollectionDataCoroutine(
         // forceRefresh fetches even when the cache is fresh.
         val fetch = shouldFetch || options.forceRefresh || options.bypassCache
         cached?.let {
-            it.markAsRead(fetch)
+            it.stale = fetch
             // Posted before the suspending fetch so observers have data in the meantime.
-            liveData.l(it)
+            liveData.postValue(it)
             cacheDelivered = true
         }
         if (!fetch) return
@@ -79,7 +79,7 @@ class GetMovieCollectionDataCoroutine(
         // With suppressDuplicateCache, a result that follows a posted cached copy is stored but
         // not posted.
         if (!options.suppressDuplicateCache || !cacheDelivered) {
-            liveData.l(networkObj)
+            liveData.postValue(networkObj)
         }
         // bypassCache never reads or writes the cache.
         if (!options.bypassCache) {

@@ -17,9 +17,9 @@ public final class MovieLiveDataUpdater implements Predicate {
   public final boolean test(Object obj) {
     MovieRepository movieRepository = this.repository;
     Map.Entry entry = (Map.Entry) obj;
-    yb.b_2.i(entry, "entry");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "entry");
     ArrayList arrayList = new ArrayList();
-    Collection collection = (Collection) ((bf.e_2) entry.getValue()).b;
+    Collection collection = (Collection) ((kotlin.Pair) entry.getValue()).getSecond();
     // Each getMovie call records an access time and may queue a fetch for an id that is not cached
     // yet.
     for (Object str : collection) {
@@ -32,7 +32,7 @@ public final class MovieLiveDataUpdater implements Predicate {
     // stays pending.
     boolean allLoaded = arrayList.size() == collection.size();
     if (allLoaded) {
-      ((androidx.lifecycle.d0_2) ((bf.e_2) entry.getValue()).a).l(arrayList);
+      ((androidx.lifecycle.MutableLiveData) ((kotlin.Pair) entry.getValue()).getFirst()).postValue(arrayList);
     }
     return allLoaded;
   }

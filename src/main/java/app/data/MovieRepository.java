@@ -7,8 +7,18 @@ import com.fennotra.framex.data.AppDataObject;
 
 import app.dto.MovieInfoSmallDto;
 import json.JsonMapper;
-import logging.Logger;
-import server.ServerRestClient;
+import logging.Logger2;
+import app.network.ServerRestClient;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,32 +28,31 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-import app.coroutines.w0_2;
 
 public final class MovieRepository extends DataRepository {
   public final DataCache dataCache;
-  public w0_2 job;
+  public Job job;
   public final HashMap<String, Long> lastAccess;
-  public final ConcurrentHashMap<String, bf.e_2<androidx.lifecycle.d0_2<List<MovieInfoSmallDto>>, Collection<String>>> liveDataCache;
-  public final Logger logger;
+  public final ConcurrentHashMap<String, Pair<MutableLiveData<List<MovieInfoSmallDto>>, Collection<String>>> liveDataCache;
+  public final Logger2 logger;
   public final ConcurrentHashMap<String, AppDataObject<MovieInfoSmallDto>> movieCache;
-  public final androidx.lifecycle.d0_2<Set<String>> movieIdsLiveData;
+  public final MutableLiveData<Set<String>> movieIdsLiveData;
   public final ConcurrentSkipListSet<String> movieInfoToFetch;
   public final ServerRestClient serverRestClient;
   public final String tag;
 
   public MovieRepository(DataCache dataCache, ServerRestClient serverRestClient) {
     super(dataCache, serverRestClient);
-    yb.b_2.i(dataCache, "dataCache");
-    yb.b_2.i(serverRestClient, "serverRestClient");
+    Intrinsics.checkNotNullParameter(dataCache, "dataCache");
+    Intrinsics.checkNotNullParameter(serverRestClient, "serverRestClient");
     this.dataCache = dataCache;
     this.serverRestClient = serverRestClient;
     this.tag = MovieRepository.class.getSimpleName();
-    this.logger = new Logger(this.tag);
+    this.logger = new Logger2(this.tag);
     this.movieInfoToFetch = new ConcurrentSkipListSet<>();
     this.lastAccess = new HashMap<>();
     this.movieCache = new ConcurrentHashMap<>();
-    this.movieIdsLiveData = new androidx.lifecycle.d0_2<>();
+    this.movieIdsLiveData = new MutableLiveData<>();
     this.liveDataCache = new ConcurrentHashMap<>();
   }
 
@@ -51,7 +60,7 @@ public final class MovieRepository extends DataRepository {
   public static void enqueueFetch$default(MovieRepository movieRepository, String str, AppDataObject appDataObject, DataRepository.CacheConfig cacheConfig, int flags) {
     // When bit 4 of flags is set, a default CacheConfig replaces the passed one.
     if ((flags & 4) != 0) {
-      cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, false, false, false, 127);
+      cacheConfig = new DataRepository.CacheConfig();
     }
     // An id that is already queued is not added or logged again.
     if (movieRepository.isFetching(str)) {
@@ -59,11 +68,11 @@ public final class MovieRepository extends DataRepository {
     }
     // A missing copy is always queued. A copy whose age equals freshPeriod still counts as fresh,
     // e.g. with freshPeriod 60000 a copy stored 60000 ms ago is skipped.
-    if (((appDataObject == null || System.currentTimeMillis() - appDataObject.getTimestamp() > cacheConfig.freshPeriod) ? 0 : 1) != 0) {
+    if (((appDataObject == null || System.currentTimeMillis() - appDataObject.getTimestamp() > cacheConfig.getFreshPeriod()) ? 0 : 1) != 0) {
       return;
     }
     movieRepository.movieInfoToFetch.add(str);
-    Logger logger = movieRepository.logger;
+    Logger2 logger = movieRepository.logger;
     Object[] args = new Object[1];
     // The log shows the cached movie when there is one and otherwise the bare id.
     Object movie = appDataObject != null ? (MovieInfoSmallDto) appDataObject.getData() : null;
@@ -72,17 +81,17 @@ public final class MovieRepository extends DataRepository {
     }
     args[0] = movie;
     logger.log("Added movie to fetching queue %s", args);
-    com.google.gson.internal.c_2.v(com.google.gson.internal.c_2.a(tf.h0_2.b), null, 0, new CheckAndStartFetchingJobCoroutine(movieRepository, null), 3, null);
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckAndStartFetchingJobCoroutine(movieRepository));
   }
 
   public final MovieInfoSmallDto getMovie(String movieId) {
-    yb.b_2.i(movieId, "movieId");
+    Intrinsics.checkNotNullParameter(movieId, "movieId");
     // Prefs and lastAccess use the "movie_info_" prefix, while movieCache is keyed by the bare id.
     String movieKey = "movie_info_" + movieId;
     this.lastAccess.put(movieKey, Long.valueOf(System.currentTimeMillis()));
     AppDataObject<MovieInfoSmallDto> appDataObject = this.movieCache.get(movieId);
     if (appDataObject == null && !isFetching(movieId)) {
-      synchronized (movieId) {
+      synchronized (movieId.intern()) {
         appDataObject = this.movieCache.get(movieId);
         // Checked again inside the lock because another caller may have filled the cache or queued
         // the id while this one waited.
@@ -93,9 +102,9 @@ public final class MovieRepository extends DataRepository {
           if (json != null) {
             try {
               appDataObject = new AppDataObject<>(JsonMapper.getGson().fromJson(json, MovieInfoSmallDto.class), AppDataObject.DataSource.CACHE,
-                      cache.prefs.getLong(cache.timestampKey(movieKey)), false, 8);
+                      cache.prefs.getLong(cache.timestampKey(movieKey)));
             } catch (JsonSyntaxException e) {
-              xe.d_2.d(e, cache.tag + " Error reading cache data for key %s", movieKey);
+              Logger2.error(e, cache.tag + " Error reading cache data for key %s", movieKey);
               // Unreadable JSON is logged and treated as absent, so a fetch is still queued.
               appDataObject = null;
             }
@@ -117,11 +126,11 @@ public final class MovieRepository extends DataRepository {
   }
 
   public final synchronized LiveData<List<MovieInfoSmallDto>> getMovies(Collection<String> movieIds) {
-    String key = cf.l_2.Q(cf.l_2.Y(cf.l_2.e0(cf.l_2.h0(movieIds))), ",", null, null, 0, null, null, 62);
-    bf.e_2<androidx.lifecycle.d0_2<List<MovieInfoSmallDto>>, Collection<String>> pair = this.liveDataCache.get(key);
+    String key = CollectionsKt.joinToString(CollectionsKt.sorted(CollectionsKt.toList(CollectionsKt.toSet(movieIds))), ",", "", "", -1, "...", null);
+    Pair<MutableLiveData<List<MovieInfoSmallDto>>, Collection<String>> pair = this.liveDataCache.get(key);
     // A repeated request for the same ids gets the live data that is already pending.
     if (pair != null) {
-      return (LiveData) pair.a;
+      return (LiveData) pair.getFirst();
     }
     ArrayList arrayList = new ArrayList();
     for (String str : movieIds) {
@@ -133,17 +142,17 @@ public final class MovieRepository extends DataRepository {
     // When every id resolves, the full list is returned at once and nothing is kept in
     // liveDataCache.
     if (arrayList.size() == movieIds.size()) {
-      return new androidx.lifecycle.d0_2(arrayList);
+      return new MutableLiveData(arrayList);
     }
-    androidx.lifecycle.d0_2<List<MovieInfoSmallDto>> liveData = new androidx.lifecycle.d0_2<>();
+    MutableLiveData<List<MovieInfoSmallDto>> liveData = new MutableLiveData<>();
     // The ids are stored with the empty live data so MovieLiveDataUpdater can post it once all of
     // them resolve.
-    this.liveDataCache.put(key, new bf.e_2<>(liveData, movieIds));
+    this.liveDataCache.put(key, new Pair<>(liveData, movieIds));
     return liveData;
   }
 
   public final boolean isFetching(String movieId) {
-    yb.b_2.i(movieId, "movieId");
+    Intrinsics.checkNotNullParameter(movieId, "movieId");
     return this.movieInfoToFetch.contains(movieId);
   }
 }

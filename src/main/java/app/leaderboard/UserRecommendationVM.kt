@@ -12,12 +12,11 @@ import account.UserMovieManager
 import app.data.DataCache
 import app.data.DataRepository
 import app.data.MovieRepository
-import app.diagnostics.ErrorLogger
+import logging.Logger2
 import app.dto.MovieEmotionResultDto
 import app.dto.MovieInfoSmallDto
 import app.dto.TopMoviesListDto
 import json.JsonMapper
-import logging.Logger2
 import app.network.ServerRestClient
 import app.recommendation.RecommendationStoryHead
 import app.recommendation.UserDailyRecommendations
@@ -124,7 +123,7 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 				}
 				catch (e: JsonSyntaxException)
 				{
-					ErrorLogger.error(
+					Logger2.error(
 						e,
 						dataCache.tag + " Error reading cache data for key %s",
 						DAILY_RECOMMENDATION_KEY
