@@ -12,7 +12,6 @@ import app.dto.MyPeerConnectionsDto
 import app.dto.PeerListDto
 import app.dto.QuizLeaderboardDto
 import app.dto.ReactsPage
-import app.dto.ResponseData
 import app.dto.SearchRequestDto
 import app.dto.SearchResultDto
 import app.dto.TopMoviesListDto
@@ -58,7 +57,7 @@ interface ApiService {
 
     suspend fun getPeerProfile(puid: String): UserDetailDto
 
-    suspend fun getPeerWatchlist(puid: String): ResponseData
+    suspend fun getPeerWatchlist(puid: String): ExtraDto
 
     suspend fun getPeerRatelist(puid: String): ExtraDto
 

@@ -12,7 +12,7 @@ import app.dto.TrailersDto
 import app.network.ServerRestClient
 import app.network.api.CachePolicy
 import app.network.api.makeCall
-import app.dto.ResponseData
+import app.dto.ExtraDto
 import com.google.gson.JsonSyntaxException
 import com.fennotra.framex.data.AppDataObject
 import java.util.concurrent.TimeUnit
@@ -744,7 +744,7 @@ open class DataRepository(
                 cacheKey: String,
                 options: CacheConfig,
                 fetcher: CachePolicy,
-                networkCall: suspend () -> ResponseData?,
+                networkCall: suspend () -> ExtraDto?,
                 liveData: MutableLiveData<AppDataObject<*>>) {
         scope.launch {
             var status = false
@@ -761,7 +761,7 @@ open class DataRepository(
                     try {
                         // The age checks below use the timestamp stored under a separate key, not
                         // one read from the cached JSON.
-                        AppDataObject(JsonMapper.instance().fromJson(json, ResponseData::class.java),
+                        AppDataObject(JsonMapper.instance().fromJson(json, ExtraDto::class.java),
                                 AppDataObject.DataSource.CACHE,
                                 dataCache.prefs.getLong(dataCache.timestampKey(cacheKey)))
                     } catch (e: JsonSyntaxException) {
@@ -822,7 +822,7 @@ open class DataRepository(
         }
     }
 
-    suspend fun getPeerWatchlist(peer: String): ResponseData? {
+    suspend fun getPeerWatchlist(peer: String): ExtraDto? {
         return serverRestClient.api.getPeerWatchlist(peer)
     }
 

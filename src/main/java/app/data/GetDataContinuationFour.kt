@@ -80,3 +80,17 @@ suspend fun CoroutineScope.getDataContinuationFour(repository: DataRepository, c
    }
 
 }
+
+/** Launchable form of [getDataContinuationFour], as SearchViewModel starts it. */
+class GetDataContinuationFour(
+    private val configuration: DataRepository.CacheConfig,
+    private val repository: DataRepository,
+    private val key: String,
+    private val cachePolicy: CachePolicy,
+    private val apiRequest: suspend () -> Any?,
+    private val liveData: MutableLiveData<AppDataObject<*>>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.getDataContinuationFour(repository, configuration, key, cachePolicy, apiRequest, liveData)
+    }
+}

@@ -1,5 +1,6 @@
 package app.data
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.MutableLiveData
 import json.JsonMapper
 import logging.Logger2
@@ -19,9 +20,9 @@ class GetDataCoroutine(
     val fetchConfig: CachePolicy,
     val fetchBlock: suspend () -> TopMoviesListDto,
     val liveData: MutableLiveData<AppDataObject<TopMoviesListDto>>,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         var dataFromCache: AppDataObject<TopMoviesListDto>? = null
         var needFetching = true

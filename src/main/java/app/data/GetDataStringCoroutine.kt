@@ -1,5 +1,6 @@
 package app.data
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.MutableLiveData
 import json.JsonMapper
 import logging.Logger2
@@ -18,9 +19,9 @@ class GetDataStringCoroutine(
     val fetchConfig: CachePolicy,
     val fetchBlock: suspend () -> String,
     val liveData: MutableLiveData<AppDataObject<String>>,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         var dataFromCache: AppDataObject<String>? = null
         var needFetching = true

@@ -1,5 +1,6 @@
 package app.data
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.MutableLiveData
 import app.dto.MovieVideoList
 import json.JsonMapper
@@ -19,8 +20,8 @@ class GetMovieVideosDataCoroutine(
     private val request: CachePolicy,
     private val fetcher: suspend () -> Any?,
     private val liveData: MutableLiveData<AppDataObject<*>>
-) {
-    suspend fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         var cacheDelivered = false
         var cached: AppDataObject<MovieVideoList>? = null
         val shouldFetch: Boolean

@@ -1,13 +1,13 @@
 package app.data
 
 /**
- * Returns the home top movies lists response, typed as Any.
+ * Returns the home top movies lists response (a JSON string).
  */
 class HomeTopMoviesListsCoroutine(
     val repository: DataRepository,
-) {
+) : suspend () -> String {
 
-    suspend operator fun invoke(): Any {
+    override suspend fun invoke(): String {
         return repository.serverRestClient.api.getHomeTopMoviesListsString()
     }
 }

@@ -1,13 +1,15 @@
 package app.data
 
+import app.dto.TopMoviesListDto
+
 /**
- * Returns the latest movies list response, typed as Any.
+ * Returns the latest movies list response.
  */
 class LatestMoviesListCoroutine(
     val repository: DataRepository,
-) {
+) : suspend () -> TopMoviesListDto {
 
-    suspend operator fun invoke(): Any {
+    override suspend fun invoke(): TopMoviesListDto {
         return repository.serverRestClient.api.getLatestMoviesList()
     }
 }

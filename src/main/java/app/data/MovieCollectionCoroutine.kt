@@ -3,6 +3,6 @@ package app.data
 /**
  * Calls the server API directly, with no cache lookup or storage.
  */
-class MovieCollectionCoroutine(private val repository: DataRepository, private val movieId: String) {
-    suspend operator fun invoke() = repository.serverRestClient.api.getMovieCollection(movieId)
+class MovieCollectionCoroutine(private val repository: DataRepository, private val movieId: String) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = repository.serverRestClient.api.getMovieCollection(movieId)
 }

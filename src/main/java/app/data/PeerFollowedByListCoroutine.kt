@@ -3,6 +3,6 @@ package app.data
 /**
  * Calls the server API directly, with no cache lookup or storage.
  */
-class PeerFollowedByListCoroutine(private val repository: DataRepository, private val userId: String) {
-    suspend operator fun invoke() = repository.serverRestClient.api.getPeerFollowedBy(userId)
+class PeerFollowedByListCoroutine(private val repository: DataRepository, private val userId: String) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = repository.serverRestClient.api.getPeerFollowedBy(userId)
 }

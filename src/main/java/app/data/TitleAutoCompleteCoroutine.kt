@@ -6,9 +6,9 @@ package app.data
 class TitleAutoCompleteCoroutine(
     val repository: DataRepository,
     val query: String,
-) {
+) : suspend () -> Any? {
 
-    suspend operator fun invoke(): Any {
+    override suspend fun invoke(): Any? {
         return repository.serverRestClient.api.titleAutoComplete(query)
     }
 }
