@@ -1,5 +1,12 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
+import androidx.core.os.BundleKt;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +24,6 @@ import com.fennotra.framex.ui.fragment.MovieDetailFragment;
 import app.dto.MovieVideo;
 import app.transport.migration.CallbackDispatcher;
 import layouts.VideoBinding;
-import shared.GlideHelper;
 
 import java.util.ArrayList;
 
@@ -32,16 +38,16 @@ public class VideoAdapter extends ContextRecyclerAdapter {
      * The adapter never adds to this list. Callers fill it.
      */
     public final ArrayList<MovieVideo> videos = new ArrayList<>();
-    public final t3.f_2 posterOptions;
+    public final RequestOptions posterOptions;
 
     public VideoAdapter(Context c, VideoCallback callback) {
         super(c);
         this.callback = callback;
         // The corner radius dimension is rounded to whole pixels before use, for example 7.6
         // becomes 8.
-        posterOptions = ((t3.f_2) new t3.f_2()
-                .o(0))
-                .E(new k3.h_2(), new k3.x_2(Math.round(c.getResources().getDimension(R.dimen.poster_rounded_corner))));
+        posterOptions = new RequestOptions()
+                .placeholder(0)
+                .transform(new CenterCrop(), new RoundedCorners(Math.round(c.getResources().getDimension(R.dimen.poster_rounded_corner))));
     }
 
     @Override
@@ -70,15 +76,15 @@ public class VideoAdapter extends ContextRecyclerAdapter {
 
         ImageView imageView = (ImageView) h.binding.imageDisplay;
 
-        GlideHelper.with(context).o(imageView);
+        Glide.with(context).clear(imageView);
 
         // The thumbnail address is built only from video.key.
         String imageUrl = "https://img.youtube.com/vi/" + video.key + "/mqdefault.jpg";
 
-        GlideHelper.with(context)
-                .x(imageUrl)
-                .a0(posterOptions)
-                .O(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(posterOptions)
+                .into(imageView);
 
         ((LinearLayout) h.binding.container).setTag(h);
     }
@@ -89,20 +95,20 @@ public class VideoAdapter extends ContextRecyclerAdapter {
             // The holder was stored as the tag in onBindViewHolder.
             VideoViewHolder viewHolder = (VideoViewHolder) v.getTag();
 
-            int position = viewHolder.e();
+            int position = viewHolder.getLayoutPosition();
 
             MovieVideo video = videos.get(position);
             // The callback must be a CallbackDispatcher whose target is a MovieDetailFragment. Any
             // other callback fails this cast on the first tap.
             MovieDetailFragment fragment =
                     (MovieDetailFragment) ((CallbackDispatcher) VideoAdapter.this.callback).target;
-            Context fragmentContext = fragment.l();
+            Context fragmentContext = fragment.getContext();
             Intent intent = new Intent(fragmentContext, YouTubePlayerActivity.class);
             // The player receives the video key as id, the name as title, and no start time.
-            intent.putExtras(z8.r0_2.a(
-                    new bf.e_2<>("video_id", video.key),
-                    new bf.e_2<>("video_title", video.name),
-                    new bf.e_2<>("video_start_time", null)));
+            intent.putExtras(BundleKt.bundleOf(
+                    new kotlin.Pair<>("video_id", video.key),
+                    new kotlin.Pair<>("video_title", video.name),
+                    new kotlin.Pair<>("video_start_time", null)));
             fragment.startActivity(intent, null);
             fragment.analytics.logEvent("ti_det_video");
         }
@@ -117,13 +123,13 @@ public class VideoAdapter extends ContextRecyclerAdapter {
         View view = inflater.inflate(R.layout.item_movievideo, viewGroup, false);
         // Tracks the id being looked up, so the exception names the first missing view.
         int missingId = R.id.img_display;
-        ImageView imageDisplay = (ImageView) w6.a_2.d(view, R.id.img_display);
+        ImageView imageDisplay = (ImageView) ViewBindings.findChildViewById(view, R.id.img_display);
         if (imageDisplay != null) {
             missingId = R.id.txt_title;
-            TextView txtTitle = (TextView) w6.a_2.d(view, R.id.txt_title);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(view, R.id.txt_title);
             if (txtTitle != null) {
                 missingId = R.id.video_overlay;
-                View videoOverlay = w6.a_2.d(view, R.id.video_overlay);
+                View videoOverlay = ViewBindings.findChildViewById(view, R.id.video_overlay);
                 if (videoOverlay != null) {
                     LinearLayout container = (LinearLayout) view;
                     VideoBinding binding = new VideoBinding(container, imageDisplay, txtTitle, videoOverlay, 3);
