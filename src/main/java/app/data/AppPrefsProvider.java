@@ -1,6 +1,6 @@
 package app.data;
 
-public final class AppPrefsProvider implements af.a_2 {
+public final class AppPrefsProvider implements inject.Provider2 {
 
   public static final class Holder {
 

@@ -5,7 +5,7 @@ import app.di2.ApplicationHolder;
 import app.streaming.ProviderViewModel;
 import dependency.Dependency;
 import preferences.PrefsInitTask;
-import server.ServerRestClient;
+import app.network.ServerRestClient;
 
 import java.util.Objects;
 
@@ -14,8 +14,8 @@ import java.util.Objects;
  * any other value the delegate's Dependency as is. Cases 0 and 1 build a fresh instance on every
  * call.
  */
-public final class DependencyProvider implements af.a_2 {
-  public DependencyProvider(af.a_2 provider, af.a_2 provider2, int caseId) {
+public final class DependencyProvider implements inject.Provider2 {
+  public DependencyProvider(inject.Provider2 provider, inject.Provider2 provider2, int caseId) {
     this.caseId = caseId;
     this.delegate = provider;
     this.dependency = provider2;
@@ -24,7 +24,7 @@ public final class DependencyProvider implements af.a_2 {
   /**
    * This constructor fixes caseId at 2, so get() always takes the default branch.
    */
-  public DependencyProvider(ApplicationHolder applicationHolder, af.a_2 provider) {
+  public DependencyProvider(ApplicationHolder applicationHolder, inject.Provider2 provider) {
     this.caseId = 2;
     this.dependency = applicationHolder;
     this.delegate = provider;
@@ -34,9 +34,9 @@ public final class DependencyProvider implements af.a_2 {
   public final Object get() {
     switch (this.caseId) {
       case 0:
-        return new DataRepository((DataCache) this.delegate.get(), (ServerRestClient) ((af.a_2) this.dependency).get());
+        return new DataRepository((DataCache) this.delegate.get(), (ServerRestClient) ((inject.Provider2) this.dependency).get());
       case 1:
-        return new ProviderViewModel((PrefsInitTask) this.delegate.get(), (UserAccountManager) ((af.a_2) this.dependency).get());
+        return new ProviderViewModel((PrefsInitTask) this.delegate.get(), (UserAccountManager) ((inject.Provider2) this.dependency).get());
       default:
         ApplicationHolder applicationHolder = (ApplicationHolder) this.dependency;
         Dependency provideSchedulerProvider = (Dependency) this.delegate.get();
@@ -49,6 +49,6 @@ public final class DependencyProvider implements af.a_2 {
   }
 
   public final int caseId;
-  public final af.a_2 delegate;
+  public final inject.Provider2 delegate;
   public final Object dependency;
 }

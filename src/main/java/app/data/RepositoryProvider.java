@@ -3,7 +3,7 @@ package app.data;
 import app.di2.AuthHeaderInterceptor;
 import app.di2.HttpClientModule;
 import app.leaderboard.SearchViewModel;
-import server.ServerRestClient;
+import app.network.ServerRestClient;
 
 import java.util.Objects;
 
@@ -11,8 +11,8 @@ import java.util.Objects;
  * caseId picks the result of get(): 0 gives a new MovieRepository, 1 a new SearchViewModel, and
  * any other value a new ag.b0_2 built from the delegate's value.
  */
-public final class RepositoryProvider implements af.a_2 {
-  public RepositoryProvider(af.a_2 provider, af.a_2 provider2, int caseId) {
+public final class RepositoryProvider implements inject.Provider2 {
+  public RepositoryProvider(inject.Provider2 provider, inject.Provider2 provider2, int caseId) {
     this.caseId = caseId;
     this.delegate = provider;
     this.dependency = provider2;
@@ -21,7 +21,7 @@ public final class RepositoryProvider implements af.a_2 {
   /**
    * This constructor fixes caseId at 2, so get() always takes the default branch.
    */
-  public RepositoryProvider(HttpClientModule httpClientModule, af.a_2 provider) {
+  public RepositoryProvider(HttpClientModule httpClientModule, inject.Provider2 provider) {
     this.caseId = 2;
     this.dependency = httpClientModule;
     this.delegate = provider;
@@ -31,9 +31,9 @@ public final class RepositoryProvider implements af.a_2 {
   public final Object get() {
     switch (this.caseId) {
       case 0:
-        return new MovieRepository((DataCache) this.delegate.get(), (ServerRestClient) ((af.a_2) this.dependency).get());
+        return new MovieRepository((DataCache) this.delegate.get(), (ServerRestClient) ((inject.Provider2) this.dependency).get());
       case 1:
-        return new SearchViewModel((DataRepository) this.delegate.get(), (DataCache) ((af.a_2) this.dependency).get());
+        return new SearchViewModel((DataRepository) this.delegate.get(), (DataCache) ((inject.Provider2) this.dependency).get());
       default:
         HttpClientModule module = (HttpClientModule) this.dependency;
         ag.c_2 cache = (ag.c_2) this.delegate.get();
@@ -49,6 +49,6 @@ public final class RepositoryProvider implements af.a_2 {
   }
 
   public final int caseId;
-  public final af.a_2 delegate;
+  public final inject.Provider2 delegate;
   public final Object dependency;
 }

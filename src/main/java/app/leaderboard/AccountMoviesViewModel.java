@@ -1,7 +1,7 @@
 package app.leaderboard;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.Transformations;
 
 import account.UserAccountManager;
 import account.UserMovieManager;
@@ -9,9 +9,9 @@ import app.data.MovieRepository;
 import app.dto.UserDetailDto;
 import app.recommendation.Rank;
 import app.streaming.ProviderViewModel;
-import functions.Thunk;
-import lambda.BaseLambda;
-import lazy.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import lists.FavoritesListMapper;
 import views.WatchedListMapper;
 import views.WatchlistMapper;
@@ -56,7 +56,7 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
         this.userAccountManager = userAccountManager;
         this.providersManager = providersManager;
         this.userMovieManager = userMovieManager;
-        final class AccountLoader extends BaseLambda implements Thunk {
+        final class AccountLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // Reads userDetail when invoked, not at construction. The cast throws
@@ -68,8 +68,8 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
                 super(0);
             }
         }
-        this.accountLazy = com.google.gson.internal.a_2.t(new AccountLoader());
-        final class SessionLoader extends BaseLambda implements Thunk {
+        this.accountLazy = kotlin.LazyKt.lazy(new AccountLoader());
+        final class SessionLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return AccountMoviesViewModel.this.userAccountManager.getSession();
@@ -79,41 +79,41 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
                 super(0);
             }
         }
-        this.sessionLazy = com.google.gson.internal.a_2.t(new SessionLoader());
-        final class WatchedLoader extends BaseLambda implements Thunk {
+        this.sessionLazy = kotlin.LazyKt.lazy(new SessionLoader());
+        final class WatchedLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // Each id source is paired with its own mapper class. Keep the watched, favorite
                 // and watchlist pairs aligned when editing.
-                return o0_2.b(AccountMoviesViewModel.this.userMovieManager.watchedIds, new WatchedListMapper());
+                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.watchedIds, new WatchedListMapper());
             }
 
             public WatchedLoader() {
                 super(0);
             }
         }
-        this.watchedLazy = com.google.gson.internal.a_2.t(new WatchedLoader());
-        final class FavoritesLoader extends BaseLambda implements Thunk {
+        this.watchedLazy = kotlin.LazyKt.lazy(new WatchedLoader());
+        final class FavoritesLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return o0_2.b(AccountMoviesViewModel.this.userMovieManager.favoriteIds, new FavoritesListMapper());
+                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.favoriteIds, new FavoritesListMapper());
             }
 
             public FavoritesLoader() {
                 super(0);
             }
         }
-        this.favoritesLazy = com.google.gson.internal.a_2.t(new FavoritesLoader());
-        final class WatchlistLoader extends BaseLambda implements Thunk {
+        this.favoritesLazy = kotlin.LazyKt.lazy(new FavoritesLoader());
+        final class WatchlistLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return o0_2.b(AccountMoviesViewModel.this.userMovieManager.watchlistIds, new WatchlistMapper());
+                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.watchlistIds, new WatchlistMapper());
             }
 
             public WatchlistLoader() {
                 super(0);
             }
         }
-        this.watchlistLazy = com.google.gson.internal.a_2.t(new WatchlistLoader());
+        this.watchlistLazy = kotlin.LazyKt.lazy(new WatchlistLoader());
     }
 }

@@ -7,10 +7,9 @@ import java.util.List;
 
 import app.dto.AutocompleteDto;
 import app.dto.AutocompleteItemDto;
-import collections.CollectionUtils;
-import function.Function;
-import app.util.regex.StringExtensions;
-import text.StringSearch;
+import kotlin.collections.CollectionsKt;
+import androidx.arch.core.util.Function;
+import kotlin.text.StringsKt;
 
 /**
  * Orders autocomplete items for a query with prefix matches first and substring matches after.
@@ -29,8 +28,8 @@ public final class AutocompleteFilter<I, O> implements Function {
         String str = (String) obj;
         // A null or blank query returns the item list as supplied, unfiltered and in its original
         // order.
-        if (str != null && !StringExtensions.isBlank(str)) {
-            List mutableList = CollectionUtils.toMutableList(((AutocompleteDto) this.data.getData()).getItems());
+        if (str != null && !StringsKt.isBlank(str)) {
+            List mutableList = CollectionsKt.toMutableList(((AutocompleteDto) this.data.getData()).getItems());
             ArrayList arrayList = new ArrayList();
             list = arrayList;
             ArrayList arrayList2 = new ArrayList();
@@ -39,7 +38,7 @@ public final class AutocompleteFilter<I, O> implements Function {
                 String title = autocompleteItemDto.getTitle();
                 // Checked both ways: query "star wars extended" matches title "Star Wars" because
                 // the query starts with the title.
-                if (StringExtensions.startsWithIgnoreCase(title, str, true) || StringExtensions.startsWithIgnoreCase(str, autocompleteItemDto.getTitle(), true)) {
+                if (StringsKt.startsWith(title, str, true) || StringsKt.startsWith(str, autocompleteItemDto.getTitle(), true)) {
                     arrayList.add(autocompleteItemDto);
                 } else {
                     arrayList2.add(autocompleteItemDto);
@@ -54,7 +53,7 @@ public final class AutocompleteFilter<I, O> implements Function {
             // Then the remaining substring matches
             for (AutocompleteItemDto autocompleteItemDto2 : (Iterable<AutocompleteItemDto>) mutableList) {
                 String title2 = autocompleteItemDto2.getTitle();
-                if (StringSearch.containsIgnoreCase(title2, str, true) || StringSearch.containsIgnoreCase(str, autocompleteItemDto2.getTitle(), true)) {
+                if (StringsKt.contains(title2, str, true) || StringsKt.contains(str, autocompleteItemDto2.getTitle(), true)) {
                     arrayList.add(autocompleteItemDto2);
                 } else {
                     // Items left here match neither test and are dropped.

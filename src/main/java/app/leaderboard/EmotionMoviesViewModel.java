@@ -11,7 +11,7 @@ import java.util.List;
 import account.UserMovieManager;
 import app.data.DataRepository;
 import app.data.EmotionTopMoviesContinuation;
-import app.data.LoadEmotionTopMoviesTask;
+import app.data.GetTopMoviesDataCoroutine;
 import app.data.MovieRepository;
 import app.dto.MovieListMovieItemDto;
 import app.dto.TopMoviesListDto;
@@ -25,8 +25,8 @@ import kotlin.NoWhenBranchMatchedException;
 public final class EmotionMoviesViewModel extends TitleCountViewModel {
     public final DataRepository dataRepository;
     public final UserMovieManager userMovieManager;
-    public final androidx.lifecycle.d0_2<String> emotionName;
-    public final androidx.lifecycle.d0_2<List<String>> movieIds;
+    public final androidx.lifecycle.MutableLiveData<String> emotionName;
+    public final androidx.lifecycle.MutableLiveData<List<String>> movieIds;
     public MovieFilterOptions.SortType sortType;
     public MovieFilterOptions.FilterType filter;
     public final LiveData<TopMoviesListDto> topMovies;
@@ -35,28 +35,27 @@ public final class EmotionMoviesViewModel extends TitleCountViewModel {
         super(movieRepository);
         this.dataRepository = dataRepository;
         this.userMovieManager = userMovieManager;
-        emotionName = new androidx.lifecycle.d0_2<>();
-        movieIds = new androidx.lifecycle.d0_2<>();
+        emotionName = new androidx.lifecycle.MutableLiveData<>();
+        movieIds = new androidx.lifecycle.MutableLiveData<>();
         // Assigning sortType publishes nothing; the ids reorder only on the next updateMovieIds
         // call.
         sortType = MovieFilterOptions.SortType.DEFAULT;
         filter = MovieFilterOptions.FilterType.ALL;
         // Each new emotionName builds a new load, and the name also selects the cache key.
-        topMovies = Transformations.c(emotionName, new n.a_2() {
+        topMovies = Transformations.switchMap(emotionName, new androidx.arch.core.util.Function() {
             @Override
             public Object apply(Object o) {
                 String name = (String) o;
                 DataRepository repository = EmotionMoviesViewModel.this.dataRepository;
                 // The name "calm" gives "key_emotion_top_movies_list_calm".
                 String key = "key_emotion_top_movies_list_" + name;
-                EmotionTopMoviesContinuation loader = new EmotionTopMoviesContinuation(repository, name, null);
-                DataRepository.FetchOptions options = new DataRepository.FetchOptions(0L, false, 0L, false, false, false, false, 127);
-                CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
-                androidx.lifecycle.d0_2 result = new androidx.lifecycle.d0_2<>();
-                com.google.gson.internal.c_2.v(tf.p0_2.a, tf.h0_2.b, 0,
-                        new LoadEmotionTopMoviesTask(options, repository, key, cachePolicy, loader, result, null), 2, null);
+                EmotionTopMoviesContinuation loader = new EmotionTopMoviesContinuation(repository, name);
+                DataRepository.CacheConfig options = new DataRepository.CacheConfig();
+                CachePolicy cachePolicy = new CachePolicy();
+                androidx.lifecycle.MutableLiveData result = new androidx.lifecycle.MutableLiveData<>();
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetTopMoviesDataCoroutine(options, repository, key, cachePolicy, loader, result));
                 // TopMoviesMapper also republishes movieIds in the current sortType order.
-                return Transformations.b(result, new TopMoviesMapper<>(EmotionMoviesViewModel.this));
+                return Transformations.map(result, new TopMoviesMapper<>(EmotionMoviesViewModel.this));
             }
         });
     }
@@ -76,33 +75,33 @@ public final class EmotionMoviesViewModel extends TitleCountViewModel {
                         throw new NoWhenBranchMatchedException();
                     }
                     Iterable sorted = cf.l_2.Z(list, new ByRatingComparator<>());
-                    ids = new ArrayList<>(cf.h_2.G(sorted, 10));
+                    ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                     for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
                         ids.add(item.getId());
                     }
                 } else {
                     Iterable sorted = cf.l_2.Z(list, new ByReleaseDateComparator<>());
-                    ids = new ArrayList<>(cf.h_2.G(sorted, 10));
+                    ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                     for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
                         ids.add(item.getId());
                     }
                 }
             } else {
                 Iterable sorted = cf.l_2.Z(list, new ByScoreComparator<>());
-                ids = new ArrayList<>(cf.h_2.G(sorted, 10));
+                ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
                     ids.add(item.getId());
                 }
             }
         } else {
-            ids = new ArrayList<>(cf.h_2.G(list, 10));
+            ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator<MovieListMovieItemDto> iterator = list.iterator();
             while (iterator.hasNext()) {
                 ids.add(iterator.next().getId());
             }
         }
         // Publishes a new list on every call, and empty input publishes an empty list.
-        movieIds.l(ids);
+        movieIds.postValue(ids);
     }
 
     /**
@@ -111,7 +110,7 @@ public final class EmotionMoviesViewModel extends TitleCountViewModel {
     public static final class ByScoreComparator<T> implements Comparator {
         @Override
         public final int compare(Object o, Object o1) {
-            return ag.p.f(((MovieListMovieItemDto) o1).getPopularity(), ((MovieListMovieItemDto) o).getPopularity());
+            return kotlin.comparisons.ComparisonsKt.compareValues(((MovieListMovieItemDto) o1).getPopularity(), ((MovieListMovieItemDto) o).getPopularity());
         }
     }
 
@@ -121,7 +120,7 @@ public final class EmotionMoviesViewModel extends TitleCountViewModel {
     public static final class ByReleaseDateComparator<T> implements Comparator {
         @Override
         public final int compare(Object o, Object o1) {
-            return ag.p.f(((MovieListMovieItemDto) o1).getReleaseDate(), ((MovieListMovieItemDto) o).getReleaseDate());
+            return kotlin.comparisons.ComparisonsKt.compareValues(((MovieListMovieItemDto) o1).getReleaseDate(), ((MovieListMovieItemDto) o).getReleaseDate());
         }
     }
 
@@ -131,7 +130,7 @@ public final class EmotionMoviesViewModel extends TitleCountViewModel {
     public static final class ByRatingComparator<T> implements Comparator {
         @Override
         public final int compare(Object o, Object o1) {
-            return ag.p.f(((MovieListMovieItemDto) o1).getRating(), ((MovieListMovieItemDto) o).getRating());
+            return kotlin.comparisons.ComparisonsKt.compareValues(((MovieListMovieItemDto) o1).getRating(), ((MovieListMovieItemDto) o).getRating());
         }
     }
 }

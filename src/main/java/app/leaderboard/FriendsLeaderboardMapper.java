@@ -5,7 +5,7 @@ import app.dto.QuizLeaderboardDto;
 /**
  * Same mapping as LeaderboardMergeMapper; LeaderboardViewModel applies it to the top-100 data.
  */
-public final class FriendsLeaderboardMapper<I, O> implements n.a_2 {
+public final class FriendsLeaderboardMapper<I, O> implements androidx.arch.core.util.Function {
     public final LeaderboardViewModel viewModel;
 
     @Override

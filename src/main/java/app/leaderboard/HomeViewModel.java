@@ -17,17 +17,16 @@ import account.UserMovieManager;
 import app.network.api.CachePolicy;
 import app.data.DataRepository;
 import app.data.HomeTopMoviesListsCoroutine;
-import app.data.HomeTopMoviesListsLoader;
+import app.data.GetDataStringCoroutine;
 import app.data.LatestMoviesListCoroutine;
-import app.data.LatestMoviesListLoader;
+import app.data.GetDataCoroutine;
 import app.data.LatestPopularMoviesCoroutine;
-import app.data.LatestPopularMoviesLoader;
 import app.data.MovieRepository;
 import app.dto.MovieInfoSmallDto;
 import app.dto.MovieListMovieItemDto;
 import app.dto.TopMoviesListDto;
 import app.streaming.StreamingProvider;
-import app.util.GsonProvider;
+import json.JsonMapper;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
@@ -62,12 +61,12 @@ public final class HomeViewModel extends TitleCountViewModel {
         super(movieRepository);
         this.dataRepository = dataRepository;
         this.userMovieManager = userMovieManager;
-        DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, false, false, false, 127);
-        CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+        DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig();
+        CachePolicy cachePolicy = new CachePolicy();
         MutableLiveData data1 = new MutableLiveData();
         // Each feed has its own cache key and its own MutableLiveData. The loader writes into
         // data1, and topMovies only emits after it does.
-        com.google.gson.internal.c_2.v(GlobalScope.INSTANCE, tf.h0_2.b, 0, new HomeTopMoviesListsLoader(cacheConfig, dataRepository, "key_home_top_movies_lists", cachePolicy, new HomeTopMoviesListsCoroutine(dataRepository, null), data1, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetDataStringCoroutine(cacheConfig, dataRepository, "key_home_top_movies_lists", cachePolicy, new HomeTopMoviesListsCoroutine(dataRepository), data1));
 
         topMovies = Transformations.map(data1, new Function() {
             @Override
@@ -75,21 +74,21 @@ public final class HomeViewModel extends TitleCountViewModel {
                 AppDataObject dataObject = (AppDataObject) obj2;
                 // For this key the payload is a JSON string of an array. Any other data type
                 // throws ClassCastException here.
-                Object parsed = GsonProvider.getGson().fromJson((String) dataObject.getData(), TopMoviesListDto[].class);
+                Object parsed = JsonMapper.getGson().fromJson((String) dataObject.getData(), TopMoviesListDto[].class);
                 // A null parse result, such as from an empty payload, throws here instead of
                 // emitting.
                 Intrinsics.checkNotNullExpressionValue(parsed, "getGson().fromJson(dataO\u2026viesListDto>::class.java)");
-                Iterable iterable = com.google.gson.internal.a_2.C(ArraysKt.toList((Object[]) parsed));
+                Iterable iterable = kotlin.collections.CollectionsKt.filterNotNull(ArraysKt.toList((Object[]) parsed));
                 ArrayList<TopMoviesListDto> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (TopMoviesListDto dto : (Iterable<TopMoviesListDto>) iterable)
-                    arrayList.add(TopMoviesListDto.copy(dto, null, null, com.google.gson.internal.a_2.C(dto.getMovieList()), 0L, 11));
+                    arrayList.add(TopMoviesListDto.copy(dto, null, null, kotlin.collections.CollectionsKt.filterNotNull(dto.getMovieList()), 0L, 11));
                 return arrayList;
             }
         });
-        DataRepository.CacheConfig cacheConfig2 = new DataRepository.CacheConfig(0L, false, 0L, false, false, false, false, 127);
-        CachePolicy cachePolicy2 = new CachePolicy(false, 0, false, 7);
+        DataRepository.CacheConfig cacheConfig2 = new DataRepository.CacheConfig();
+        CachePolicy cachePolicy2 = new CachePolicy();
         MutableLiveData data2 = new MutableLiveData();
-        com.google.gson.internal.c_2.v(GlobalScope.INSTANCE, tf.h0_2.b, 0, new LatestPopularMoviesLoader(cacheConfig2, dataRepository, "key_latest_popular_movies_list", cachePolicy2, new LatestPopularMoviesCoroutine(dataRepository, null), data2, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetDataCoroutine(cacheConfig2, dataRepository, "key_latest_popular_movies_list", cachePolicy2, new LatestPopularMoviesCoroutine(dataRepository), data2));
         latestMovie = Transformations.map(data2, new Function() {
             @Override
             public final Object apply(Object obj2) {
@@ -99,10 +98,10 @@ public final class HomeViewModel extends TitleCountViewModel {
             }
         });
 
-        DataRepository.CacheConfig cacheConfig3 = new DataRepository.CacheConfig(0L, false, 0L, false, false, false, false, 127);
-        CachePolicy cachePolicy3 = new CachePolicy(false, 0, false, 7);
+        DataRepository.CacheConfig cacheConfig3 = new DataRepository.CacheConfig();
+        CachePolicy cachePolicy3 = new CachePolicy();
         MutableLiveData data3 = new MutableLiveData();
-        com.google.gson.internal.c_2.v(GlobalScope.INSTANCE, tf.h0_2.b, 0, new LatestMoviesListLoader(cacheConfig3, dataRepository, "key_latest_movies_list", cachePolicy3, new LatestMoviesListCoroutine(dataRepository, null), data3, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetDataCoroutine(cacheConfig3, dataRepository, "key_latest_movies_list", cachePolicy3, new LatestMoviesListCoroutine(dataRepository), data3));
 
         // switchMap drops the previous getMovies source whenever a new latest list arrives, so
         // results for an older id list stop reaching movieGroups.
@@ -169,7 +168,7 @@ public final class HomeViewModel extends TitleCountViewModel {
                             // A provider with no matching movie gets no group. Movies in a group
                             // keep their input order.
                             if (!list.isEmpty()) {
-                                List list2 = com.google.gson.internal.a_2.u(provider);
+                                List list2 = kotlin.collections.CollectionsKt.listOf(provider);
                                 arrayList.add(new Pair(list2, list));
                             }
                         }
@@ -241,6 +240,6 @@ public final class HomeViewModel extends TitleCountViewModel {
                 super(0);
             }
         }
-        this.userMoviesLazy = com.google.gson.internal.a_2.t(new LazyUserMovies());
+        this.userMoviesLazy = kotlin.LazyKt.lazy(new LazyUserMovies());
     }
 }

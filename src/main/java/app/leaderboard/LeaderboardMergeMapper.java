@@ -6,7 +6,7 @@ import app.dto.QuizLeaderboardDto;
  * Maps one QuizLeaderboardDto to its ordered player list through
  * LeaderboardViewModel.buildLeaderboard.
  */
-public final class LeaderboardMergeMapper<I, O> implements n.a_2 {
+public final class LeaderboardMergeMapper<I, O> implements androidx.arch.core.util.Function {
     public final LeaderboardViewModel viewModel;
 
     @Override

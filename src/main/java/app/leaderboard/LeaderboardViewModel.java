@@ -28,40 +28,40 @@ import app.util.RankingStateMapper;
 public final class LeaderboardViewModel extends ViewModel {
     public final UserAccountManager userAccountManager;
     public final DataRepository dataRepository;
-    public final androidx.lifecycle.d0_2<Boolean> loading;
-    public final androidx.lifecycle.d0_2<Long> lastUpdated;
-    public final bf.d_2 rankingState$delegate;
-    public final bf.d_2 refreshedRanking$delegate;
-    public final bf.d_2 rankingWithFriends$delegate;
-    public final bf.d_2 ranking$delegate;
-    public final bf.d_2 top100Data$delegate;
-    public final bf.d_2 top100State$delegate;
-    public final bf.d_2 top100Ranking$delegate;
+    public final androidx.lifecycle.MutableLiveData<Boolean> loading;
+    public final androidx.lifecycle.MutableLiveData<Long> lastUpdated;
+    public final kotlin.Lazy rankingState$delegate;
+    public final kotlin.Lazy refreshedRanking$delegate;
+    public final kotlin.Lazy rankingWithFriends$delegate;
+    public final kotlin.Lazy ranking$delegate;
+    public final kotlin.Lazy top100Data$delegate;
+    public final kotlin.Lazy top100State$delegate;
+    public final kotlin.Lazy top100Ranking$delegate;
 
     public LeaderboardViewModel(UserAccountManager userAccountManager, ServerRestClient serverRestClient, DataRepository dataRepository) {
         super();
         this.userAccountManager = userAccountManager;
         this.dataRepository = dataRepository;
-        loading = new androidx.lifecycle.d0_2<>();
-        lastUpdated = new androidx.lifecycle.d0_2<>();
-        final class RankingStateInitializer extends lf.f_2 implements kf.a_2 {
+        loading = new androidx.lifecycle.MutableLiveData<>();
+        lastUpdated = new androidx.lifecycle.MutableLiveData<>();
+        final class RankingStateInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 // State is derived from the refreshed ranking rather than fetched separately.
-                return Transformations.c(LeaderboardViewModel.this.getRefreshedRanking(), new RankingStateMapper());
+                return Transformations.switchMap(LeaderboardViewModel.this.getRefreshedRanking(), new RankingStateMapper());
             }
 
             public RankingStateInitializer() {
                 super(0);
             }
         }
-        rankingState$delegate = com.google.gson.internal.a_2.t(new RankingStateInitializer());
-        final class RefreshedRankingInitializer extends lf.f_2 implements kf.a_2 {
+        rankingState$delegate = kotlin.LazyKt.lazy(new RankingStateInitializer());
+        final class RefreshedRankingInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 // Raised before the load task is handed off, so observers see loading for this
                 // fetch.
-                LeaderboardViewModel.this.loading.l(Boolean.TRUE);
+                LeaderboardViewModel.this.loading.postValue(Boolean.TRUE);
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
                 DataRepository repository = viewModel.dataRepository;
                 String countryCode = viewModel.userAccountManager.countryCode;
@@ -73,57 +73,56 @@ public final class LeaderboardViewModel extends ViewModel {
                 String key = "quiz_leaderboard_" + countryCode;
                 // Five minutes is 300000 ms, passed as the third FetchOptions argument.
                 long maxAge = TimeUnit.MINUTES.toMillis(5L);
-                DataRepository.FetchOptions options = new DataRepository.FetchOptions(0L, false, maxAge, false, false, false, false, 123);
-                QuizLeaderboardContinuation loader = new QuizLeaderboardContinuation(repository, countryCode, null);
-                CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+                DataRepository.CacheConfig options = new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, maxAge, true, false, false, false);
+                QuizLeaderboardContinuation loader = new QuizLeaderboardContinuation(repository, countryCode);
+                CachePolicy cachePolicy = new CachePolicy();
                 // The load task receives this holder, and the returned stream maps it through
                 // RefreshedRankingMapper.
-                androidx.lifecycle.d0_2 result = new androidx.lifecycle.d0_2<>();
-                com.google.gson.internal.c_2.v(tf.p0_2.a, tf.h0_2.b, 0,
-                        new LoadQuizLeaderboardTask(options, repository, key, cachePolicy, loader, result, null), 2, null);
+                androidx.lifecycle.MutableLiveData result = new androidx.lifecycle.MutableLiveData<>();
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadQuizLeaderboardTask(options, repository, key, cachePolicy, loader, result));
                 LeaderboardViewModel owner = LeaderboardViewModel.this;
-                return Transformations.b(result, new RefreshedRankingMapper<>(owner));
+                return Transformations.map(result, new RefreshedRankingMapper<>(owner));
             }
 
             public RefreshedRankingInitializer() {
                 super(0);
             }
         }
-        refreshedRanking$delegate = com.google.gson.internal.a_2.t(new RefreshedRankingInitializer());
-        final class RankingWithFriendsInitializer extends lf.f_2 implements kf.a_2 {
+        refreshedRanking$delegate = kotlin.LazyKt.lazy(new RefreshedRankingInitializer());
+        final class RankingWithFriendsInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 // Built on getRefreshedRanking, so it changes whenever that stream changes.
                 LiveData<QuizLeaderboardDto> data = LeaderboardViewModel.this.getRefreshedRanking();
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
-                return Transformations.b(data, new RankingWithFriendsMapper<>(viewModel));
+                return Transformations.map(data, new RankingWithFriendsMapper<>(viewModel));
             }
 
             public RankingWithFriendsInitializer() {
                 super(0);
             }
         }
-        rankingWithFriends$delegate = com.google.gson.internal.a_2.t(new RankingWithFriendsInitializer());
-        final class RankingInitializer extends lf.f_2 implements kf.a_2 {
+        rankingWithFriends$delegate = kotlin.LazyKt.lazy(new RankingWithFriendsInitializer());
+        final class RankingInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 // Reads the same refreshed ranking as rankingWithFriends, with
                 // LeaderboardMergeMapper applied.
                 LiveData<QuizLeaderboardDto> data = LeaderboardViewModel.this.getRefreshedRanking();
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
-                return Transformations.b(data, new LeaderboardMergeMapper<>(viewModel));
+                return Transformations.map(data, new LeaderboardMergeMapper<>(viewModel));
             }
 
             public RankingInitializer() {
                 super(0);
             }
         }
-        ranking$delegate = com.google.gson.internal.a_2.t(new RankingInitializer());
-        final class Top100DataInitializer extends lf.f_2 implements kf.a_2 {
+        ranking$delegate = kotlin.LazyKt.lazy(new RankingInitializer());
+        final class Top100DataInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 // Sets the same loading flag as the ranking, so either load raises it.
-                LeaderboardViewModel.this.loading.l(Boolean.TRUE);
+                LeaderboardViewModel.this.loading.postValue(Boolean.TRUE);
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
                 DataRepository repository = viewModel.dataRepository;
                 String countryCode = viewModel.userAccountManager.countryCode;
@@ -134,49 +133,48 @@ public final class LeaderboardViewModel extends ViewModel {
                 // the two entries never overwrite each other.
                 String key = "quiz_leaderboard_top_100_" + countryCode;
                 // Unlike the ranking, passes 0 as the third argument and true as the fifth.
-                DataRepository.FetchOptions options = new DataRepository.FetchOptions(0L, false, 0L, false, true, false, false, 111);
-                QuizLeaderboardTop100Continuation loader = new QuizLeaderboardTop100Continuation(repository, countryCode, null);
-                CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
-                androidx.lifecycle.d0_2 result = new androidx.lifecycle.d0_2<>();
-                com.google.gson.internal.c_2.v(tf.p0_2.a, tf.h0_2.b, 0,
-                        new LoadQuizLeaderboardTop100Task(options, repository, key, cachePolicy, loader, result, null), 2, null);
+                DataRepository.CacheConfig options = new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, java.util.concurrent.TimeUnit.HOURS.toMillis(4), true, true, false, false);
+                QuizLeaderboardTop100Continuation loader = new QuizLeaderboardTop100Continuation(repository, countryCode);
+                CachePolicy cachePolicy = new CachePolicy();
+                androidx.lifecycle.MutableLiveData result = new androidx.lifecycle.MutableLiveData<>();
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadQuizLeaderboardTop100Task(options, repository, key, cachePolicy, loader, result));
                 LeaderboardViewModel owner = LeaderboardViewModel.this;
-                return Transformations.b(result, new Top100DataMapper<>(owner));
+                return Transformations.map(result, new Top100DataMapper<>(owner));
             }
 
             public Top100DataInitializer() {
                 super(0);
             }
         }
-        top100Data$delegate = com.google.gson.internal.a_2.t(new Top100DataInitializer());
-        final class Top100StateInitializer extends lf.f_2 implements kf.a_2 {
+        top100Data$delegate = kotlin.LazyKt.lazy(new Top100DataInitializer());
+        final class Top100StateInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 // Both top-100 streams read top100Data$delegate instead of starting their own
                 // load.
                 LiveData value = (LiveData) LeaderboardViewModel.this.top100Data$delegate.getValue();
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
-                return Transformations.b(value, new Top100StateMapper<>(viewModel));
+                return Transformations.map(value, new Top100StateMapper<>(viewModel));
             }
 
             public Top100StateInitializer() {
                 super(0);
             }
         }
-        top100State$delegate = com.google.gson.internal.a_2.t(new Top100StateInitializer());
-        final class Top100RankingInitializer extends lf.f_2 implements kf.a_2 {
+        top100State$delegate = kotlin.LazyKt.lazy(new Top100StateInitializer());
+        final class Top100RankingInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object b() {
+            public Object invoke() {
                 LiveData value = (LiveData) LeaderboardViewModel.this.top100Data$delegate.getValue();
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
-                return Transformations.b(value, new FriendsLeaderboardMapper<>(viewModel));
+                return Transformations.map(value, new FriendsLeaderboardMapper<>(viewModel));
             }
 
             public Top100RankingInitializer() {
                 super(0);
             }
         }
-        top100Ranking$delegate = com.google.gson.internal.a_2.t(new Top100RankingInitializer());
+        top100Ranking$delegate = kotlin.LazyKt.lazy(new Top100RankingInitializer());
     }
 
     // Orders players by the given ids and appends the current player if the ids don't include them.
@@ -199,7 +197,7 @@ public final class LeaderboardViewModel extends ViewModel {
             if (userInfoDto2 != null) {
                 arrayList.add(userInfoDto2);
             }
-            if (yb.b_2.c(str2, str)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str2, str)) {
                 found = 1;
             }
         }

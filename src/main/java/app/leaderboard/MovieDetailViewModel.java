@@ -14,9 +14,9 @@ import java.util.Objects;
 import app.network.api.CachePolicy;
 import app.data.DataRepository;
 import app.data.MovieCollectionCoroutine;
-import app.data.MovieCollectionLoader;
+import app.data.GetMovieCollectionDataCoroutine;
 import app.data.MovieVideosCoroutine;
-import app.data.MovieVideosLoader;
+import app.data.GetMovieVideosDataCoroutine;
 import app.dto.MovieCollection;
 import app.dto.MovieDetailDto;
 import app.dto.MovieEmotionResultDto;
@@ -80,11 +80,11 @@ public final class MovieDetailViewModel extends ViewModel {
         });
         // Movie Videos
         String key = "key_movie_videos_" + movieId;
-        MovieVideosCoroutine videosCoroutine = new MovieVideosCoroutine(dataRepository, movieId, null);
-        DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, false, false, false, 127);
-        CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+        MovieVideosCoroutine videosCoroutine = new MovieVideosCoroutine(dataRepository, movieId);
+        DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig();
+        CachePolicy cachePolicy = new CachePolicy();
         MutableLiveData data = new MutableLiveData();
-        com.google.gson.internal.c_2.v(GlobalScope.INSTANCE, tf.h0_2.b, 0, new MovieVideosLoader(cacheConfig, dataRepository, key, cachePolicy, videosCoroutine, data, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetMovieVideosDataCoroutine(cacheConfig, dataRepository, key, cachePolicy, videosCoroutine, data));
         // Despite the field name, this holds the MovieVideoList from the loader above.
         this.movieCredits = Transformations.map(data, new Function() {
             @Override
@@ -109,11 +109,11 @@ public final class MovieDetailViewModel extends ViewModel {
                     // The key uses the collection id, so movies in the same collection share one
                     // cache entry.
                     String key = "key_movie_collection_" + collectionId;
-                    MovieCollectionCoroutine collectionCoroutine = new MovieCollectionCoroutine(repository, collectionId, null);
-                    DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, false, false, false, 127);
-                    CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+                    MovieCollectionCoroutine collectionCoroutine = new MovieCollectionCoroutine(repository, collectionId);
+                    DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig();
+                    CachePolicy cachePolicy = new CachePolicy();
                     MutableLiveData data = new MutableLiveData();
-                    com.google.gson.internal.c_2.v(GlobalScope.INSTANCE, tf.h0_2.b, 0, new MovieCollectionLoader(cacheConfig, repository, key, cachePolicy, collectionCoroutine, data, null), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetMovieCollectionDataCoroutine(cacheConfig, repository, key, cachePolicy, collectionCoroutine, data));
                     map = Transformations.map(data, new Function() {
                         @Override
                         public final Object apply(Object obj) {
@@ -143,7 +143,7 @@ public final class MovieDetailViewModel extends ViewModel {
                 super(0);
             }
         }
-        this.movieGroupsLazy = com.google.gson.internal.a_2.t(new MovieGroups());
+        this.movieGroupsLazy = kotlin.LazyKt.lazy(new MovieGroups());
     }
 
     /**

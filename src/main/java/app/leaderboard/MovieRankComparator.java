@@ -1,7 +1,7 @@
 package app.leaderboard;
 
 import app.recommendation.MovieRepository;
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -16,6 +16,6 @@ public final class MovieRankComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Ranks are looked up by String key with the arguments swapped, giving the reverse of
         // compareValues(rank(obj), rank(obj2)).
-        return Comparisons.compareValues((Long) this.ranks.getRanks().get((String) obj2), (Long) this.ranks.getRanks().get((String) obj));
+        return ComparisonsKt.compareValues((Long) this.ranks.getRanks().get((String) obj2), (Long) this.ranks.getRanks().get((String) obj));
     }
 }

@@ -2,15 +2,14 @@ package app.leaderboard;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import account.UserAccountManager;
 import account.UserMovieManager;
 import app.leaderboard.FollowingInfoMapper;
 import adapters.RatelistItemsMapper;
-import app.coroutines.CoroutineScopes;
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.data.DataRepository;
 import app.data.GetPeerFollowingListCoroutine;
 import app.data.GetPeerProfileCoroutine;
@@ -18,25 +17,23 @@ import app.data.GetPeerRatelistCoroutine;
 import app.data.GetPeerWatchingListCoroutine;
 import app.data.GetPeerWatchlistContinuation;
 import app.data.MovieRepository;
-import app.data.PeerFollowedByListCacheCoroutine;
+import app.data.GetPeerListDataCoroutine;
 import app.data.PeerFollowedByListCoroutine;
-import app.data.PeerFollowingListCacheCoroutine;
 import app.data.PeerProfileCacheCoroutine;
 import app.data.PeerRatelistCacheCoroutine;
-import app.data.PeerWatchingListCacheCoroutine;
 import app.data.PeerWatchlistCacheCoroutine;
 import app.dto.UserDetailDto;
 import app.dto.UserInfoDto;
 import app.misc.SharedUtils;
 import app.network.ServerRestClient;
 import app.network.api.CachePolicy;
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.leaderboard.FollowedByInfoMapper;
 import app.leaderboard.WatchingInfoMapper;
 import profile.ProfileDetailMapper;
-import shared.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 import shared.WatchingItemsMapper;
-import util.Lazy;
+import kotlin.Lazy;
 import watchlist.WatchlistItemsMapper;
 
 import java.util.Objects;
@@ -58,7 +55,7 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
 
     public AtomicBoolean loading;
     public AtomicBoolean refreshing;
-    public final d0_2<Boolean> loadingState;
+    public final MutableLiveData<Boolean> loadingState;
 
 
     public final Lazy profileLiveData;
@@ -93,94 +90,94 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
         this.userMovieManager = userMovieManager;
         this.loading = new AtomicBoolean(false);
         this.refreshing = new AtomicBoolean(false);
-        this.loadingState = new d0_2<Boolean>(false);
+        this.loadingState = new MutableLiveData<Boolean>(false);
 
         // Each Function0 reads peerId from the field, not from the constructor argument. The field
         // is assigned above, before any of these functions are created.
-        this.profileLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.profileLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
+            public Object invoke() {
                 return getPeerProfile(peerId);
             }
         });
 
-        this.watchlistLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.watchlistLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
+            public Object invoke() {
                 return getPeerWatchlistAsync(peerId);
             }
         });
 
-        this.ratelistLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.ratelistLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
+            public Object invoke() {
                 return getPeerRatelistAsync(peerId);
             }
         });
 
-        this.watchingLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.watchingLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
+            public Object invoke() {
                 return getPeerWatchingListAsync(peerId);
             }
         });
 
         // This and the other Info fields map the LiveData held by the matching list field. They go
         // through that field's Lazy rather than calling the loader again.
-        this.watchlistInfoLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.watchlistInfoLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
-                return o0_2.b((LiveData) watchlistLiveData.getValue(), new SharedUtils());
+            public Object invoke() {
+                return Transformations.map((LiveData) watchlistLiveData.getValue(), new SharedUtils());
             }
         });
 
-        this.ratelistInfoLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.ratelistInfoLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
-                return o0_2.b((LiveData) ratelistLiveData.getValue(), new Comparisons());
+            public Object invoke() {
+                return Transformations.map((LiveData) ratelistLiveData.getValue(), new Comparisons());
             }
         });
 
-        this.watchingInfoLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.watchingInfoLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
-                return o0_2.b((LiveData) watchingLiveData.getValue(), new WatchingInfoMapper());
+            public Object invoke() {
+                return Transformations.map((LiveData) watchingLiveData.getValue(), new WatchingInfoMapper());
             }
         });
 
-        this.followingLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.followingLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
+            public Object invoke() {
                 return getPeerFollowingListAsync(peerId);
             }
         });
 
         // The following and followed-by loaders return their cache LiveData unmapped. Their
         // mapping happens only here and in followedByInfoLiveData.
-        this.followingInfoLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.followingInfoLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
-                return o0_2.b((LiveData) followingLiveData.getValue(), new FollowingInfoMapper());
+            public Object invoke() {
+                return Transformations.map((LiveData) followingLiveData.getValue(), new FollowingInfoMapper());
             }
         });
 
-        this.followedByLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.followedByLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
+            public Object invoke() {
                 return getPeerFollowedByAsync(peerId);
             }
         });
 
-        this.followedByInfoLiveData = com.google.gson.internal.a_2.t(new Function0() {
+        this.followedByInfoLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
-                return o0_2.b((LiveData) followedByLiveData.getValue(), new FollowedByInfoMapper());
+            public Object invoke() {
+                return Transformations.map((LiveData) followedByLiveData.getValue(), new FollowedByInfoMapper());
             }
         });
 
-        this.listCounts = com.google.gson.internal.a_2.t(new Function0() {
+        this.listCounts = kotlin.LazyKt.lazy(new Function0() {
             @Override
-            public Object b() {
+            public Object invoke() {
                 return userMovieManager.movieRatingTimes;
             }
         });
@@ -216,17 +213,16 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
 
         // All six loaders pass this same CacheConfig and CachePolicy. They differ only in key
         // prefix, server call and cache coroutine.
-        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, true, false, false, 111);
-        final GetPeerProfileCoroutine serverCall = new GetPeerProfileCoroutine(dataRepository, puid, null);
-        final CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, java.util.concurrent.TimeUnit.HOURS.toMillis(4), true, true, false, false);
+        final GetPeerProfileCoroutine serverCall = new GetPeerProfileCoroutine(dataRepository, puid);
+        final CachePolicy cachePolicy = new CachePolicy();
 
         // Created empty here. Values reach it only through the cache coroutine it is handed to.
-        final d0_2 liveData = new d0_2<>();
-        com.google.gson.internal.c_2.v(CoroutineScopes.global, Dispatchers.io, 0,
-            new PeerProfileCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData, null), 2, null);
+        final MutableLiveData liveData = new MutableLiveData<>();
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PeerProfileCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData));
 
         // Observers get the ProfileDetailMapper output, never the raw cache value.
-        return o0_2.b(
+        return Transformations.map(
             liveData,
             new ProfileDetailMapper()
         );
@@ -237,15 +233,14 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
     ) {
         String key = "peer_watchlist_" + puid;
 
-        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, true, false, false, 111);
-        final GetPeerWatchlistContinuation serverCall = new GetPeerWatchlistContinuation(dataRepository, puid, null);
-        final CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, java.util.concurrent.TimeUnit.HOURS.toMillis(4), true, true, false, false);
+        final GetPeerWatchlistContinuation serverCall = new GetPeerWatchlistContinuation(dataRepository, puid);
+        final CachePolicy cachePolicy = new CachePolicy();
 
-        final d0_2 liveData = new d0_2<>();
-        com.google.gson.internal.c_2.v(CoroutineScopes.global, Dispatchers.io, 0,
-            new PeerWatchlistCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData, null), 2, null);
+        final MutableLiveData liveData = new MutableLiveData<>();
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PeerWatchlistCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData));
 
-        return o0_2.b(
+        return Transformations.map(
             liveData,
             new WatchlistItemsMapper()
         );
@@ -256,15 +251,14 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
     ) {
         String key = "peer_ratelist_" + puid;
 
-        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, true, false, false, 111);
-        final GetPeerRatelistCoroutine serverCall = new GetPeerRatelistCoroutine(dataRepository, puid, null);
-        final CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, java.util.concurrent.TimeUnit.HOURS.toMillis(4), true, true, false, false);
+        final GetPeerRatelistCoroutine serverCall = new GetPeerRatelistCoroutine(dataRepository, puid);
+        final CachePolicy cachePolicy = new CachePolicy();
 
-        final d0_2 liveData = new d0_2<>();
-        com.google.gson.internal.c_2.v(CoroutineScopes.global, Dispatchers.io, 0,
-            new PeerRatelistCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData, null), 2, null);
+        final MutableLiveData liveData = new MutableLiveData<>();
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PeerRatelistCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData));
 
-        return o0_2.b(
+        return Transformations.map(
             liveData,
             new RatelistItemsMapper()
         );
@@ -275,15 +269,14 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
     ) {
         String key = "peer_watching_" + puid;
 
-        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, true, false, false, 111);
-        final GetPeerWatchingListCoroutine serverCall = new GetPeerWatchingListCoroutine(dataRepository, puid, null);
-        final CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, java.util.concurrent.TimeUnit.HOURS.toMillis(4), true, true, false, false);
+        final GetPeerWatchingListCoroutine serverCall = new GetPeerWatchingListCoroutine(dataRepository, puid);
+        final CachePolicy cachePolicy = new CachePolicy();
 
-        final d0_2 liveData = new d0_2<>();
-        com.google.gson.internal.c_2.v(CoroutineScopes.global, Dispatchers.io, 0,
-            new PeerWatchingListCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData, null), 2, null);
+        final MutableLiveData liveData = new MutableLiveData<>();
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetPeerListDataCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData));
 
-        return o0_2.b(
+        return Transformations.map(
             liveData,
             new WatchingItemsMapper()
         );
@@ -294,13 +287,12 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
     ) {
         String key = "peer_following_" + puid;
 
-        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, true, false, false, 111);
-        final GetPeerFollowingListCoroutine serverCall = new GetPeerFollowingListCoroutine(dataRepository, puid, null);
-        final CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, java.util.concurrent.TimeUnit.HOURS.toMillis(4), true, true, false, false);
+        final GetPeerFollowingListCoroutine serverCall = new GetPeerFollowingListCoroutine(dataRepository, puid);
+        final CachePolicy cachePolicy = new CachePolicy();
 
-        final d0_2 liveData = new d0_2<>();
-        com.google.gson.internal.c_2.v(CoroutineScopes.global, Dispatchers.io, 0,
-            new PeerFollowingListCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData, null), 2, null);
+        final MutableLiveData liveData = new MutableLiveData<>();
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetPeerListDataCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData));
 
         return liveData;
     }
@@ -310,13 +302,12 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
     ) {
         String key = "peer_followed_by_" + puid;
 
-        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, true, false, false, 111);
-        final PeerFollowedByListCoroutine serverCall = new PeerFollowedByListCoroutine(dataRepository, puid, null);
-        final CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+        final DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, java.util.concurrent.TimeUnit.HOURS.toMillis(4), true, true, false, false);
+        final PeerFollowedByListCoroutine serverCall = new PeerFollowedByListCoroutine(dataRepository, puid);
+        final CachePolicy cachePolicy = new CachePolicy();
 
-        final d0_2 liveData = new d0_2<>();
-        com.google.gson.internal.c_2.v(CoroutineScopes.global, Dispatchers.io, 0,
-            new PeerFollowedByListCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData, null), 2, null);
+        final MutableLiveData liveData = new MutableLiveData<>();
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetPeerListDataCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData));
 
         return liveData;
     }

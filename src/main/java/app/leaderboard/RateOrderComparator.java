@@ -1,7 +1,7 @@
 package app.leaderboard;
 
 import app.dto.TimestampSource;
-import shared.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -21,6 +21,6 @@ public final class RateOrderComparator<T> implements Comparator<T> {
         // oldest first.
         Long stamp1 = source.getTimestamps().get(id2);
         Long stamp2 = source.getTimestamps().get(id1);
-        return Comparisons.compareValues(stamp1,stamp2);
+        return ComparisonsKt.compareValues(stamp1,stamp2);
     }
 }

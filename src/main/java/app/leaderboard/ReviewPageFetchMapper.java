@@ -1,10 +1,10 @@
 package app.leaderboard;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.Transformations;
 
 import app.data.DataRepository;
 import app.dto.MovieDetailDto;
-import function.Function;
+import androidx.arch.core.util.Function;
 
 public final class ReviewPageFetchMapper<I, O> implements Function {
     public final MovieDetailDto reviewPage;
@@ -21,12 +21,12 @@ public final class ReviewPageFetchMapper<I, O> implements Function {
         Integer num = (Integer) obj;
         // The loading flag is raised before the request. ReviewsAppendMapper lowers it once the
         // page arrives.
-        this.viewModel.loadingLiveData.k(Boolean.TRUE);
+        this.viewModel.loadingLiveData.setValue(Boolean.TRUE);
         ReviewsViewModel reviewsViewModel = this.viewModel;
         DataRepository dataRepository = reviewsViewModel.dataRepository;
         String movieId = reviewsViewModel.getMovieId();
         // The captured detail travels along so that appended reactions are filtered against its
         // rating.
-        return o0_2.b(dataRepository.getMovieReactions(movieId, num.intValue()), new ReviewsAppendMapper<>(this.viewModel, this.reviewPage));
+        return Transformations.map(dataRepository.getMovieReactions(movieId, num.intValue()), new ReviewsAppendMapper<>(this.viewModel, this.reviewPage));
     }
 }

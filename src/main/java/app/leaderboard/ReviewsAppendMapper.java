@@ -5,7 +5,7 @@ import app.dto.ReactsPage;
 import app.dto.ReactionDto;
 import app.recommendation.Reaction;
 import com.fennotra.framex.data.AppDataObject;
-import function.Function;
+import androidx.arch.core.util.Function;
 import views.RatingViews;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class ReviewsAppendMapper<I, O> implements Function {
         while (it.hasNext()) {
             arrayList.addAll(((ReactsPage) it.next()).reacts);
         }
-        this.viewModel.loadingLiveData.k(Boolean.FALSE);
+        this.viewModel.loadingLiveData.setValue(Boolean.FALSE);
         if (arrayList.size() >= reactsPage.total) {
             Objects.requireNonNull(this.viewModel);
         }

@@ -1,9 +1,9 @@
 package app.leaderboard;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.Transformations;
 
 import app.dto.MovieDetailDto;
-import function.Function;
+import androidx.arch.core.util.Function;
 
 public final class ReviewsLoadMapper<I, O> implements Function {
     public final ReviewsViewModel viewModel;
@@ -18,6 +18,6 @@ public final class ReviewsLoadMapper<I, O> implements Function {
         ReviewsViewModel reviewsViewModel = this.viewModel;
         // Each movie detail binds page numbers to fetches that filter against that detail's
         // rating.
-        return o0_2.c(reviewsViewModel.pageLiveData, new ReviewPageFetchMapper<>(reviewsViewModel, movieDetailDto));
+        return Transformations.switchMap(reviewsViewModel.pageLiveData, new ReviewPageFetchMapper<>(reviewsViewModel, movieDetailDto));
     }
 }

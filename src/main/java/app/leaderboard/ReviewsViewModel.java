@@ -1,18 +1,18 @@
 package app.leaderboard;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import account.UserMovieManager;
 import app.data.DataRepository;
 import app.dto.MovieDetailDto;
 import app.dto.ReactsPage;
 import details.MovieDetailMapper;
-import functions.Thunk;
-import lambda.BaseLambda;
-import lazy.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Loads a movie's detail and then its reactions page by page. The chain is ReviewsLoadMapper, then
  * ReviewPageFetchMapper, then ReviewsAppendMapper.
  */
-public final class ReviewsViewModel extends p0_2 {
+public final class ReviewsViewModel extends ViewModel {
     public final DataRepository dataRepository;
     public final UserMovieManager userMovieManager;
 
@@ -29,8 +29,8 @@ public final class ReviewsViewModel extends p0_2 {
      * flattened list from it.
      */
     public final ArrayList<ReactsPage> reviews;
-    public final d0_2<Integer> pageLiveData;
-    public final d0_2<Boolean> loadingLiveData;
+    public final MutableLiveData<Integer> pageLiveData;
+    public final MutableLiveData<Boolean> loadingLiveData;
 
     public final Lazy reviewsLazy;
     public final Lazy pageReviewsLazy;
@@ -57,47 +57,47 @@ public final class ReviewsViewModel extends p0_2 {
         this.userMovieManager = userMovieManager;
         this.reviews = new ArrayList<>();
         // The first page requested is 0.
-        this.pageLiveData = new d0_2<>(0);
-        this.loadingLiveData = new d0_2<>(Boolean.FALSE);
-        final class ReviewsLoader extends BaseLambda implements Thunk {
+        this.pageLiveData = new MutableLiveData<>(0);
+        this.loadingLiveData = new MutableLiveData<>(Boolean.FALSE);
+        final class ReviewsLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 ReviewsViewModel viewModel = ReviewsViewModel.this;
-                return o0_2.b(viewModel.dataRepository.getMovieDetail(viewModel.getMovieId()), new MovieDetailMapper());
+                return Transformations.map(viewModel.dataRepository.getMovieDetail(viewModel.getMovieId()), new MovieDetailMapper());
             }
 
             public ReviewsLoader() {
                 super(0);
             }
         }
-        this.reviewsLazy = com.google.gson.internal.a_2.t(new ReviewsLoader());
-        final class PageReviewsLoader extends BaseLambda implements Thunk {
+        this.reviewsLazy = kotlin.LazyKt.lazy(new ReviewsLoader());
+        final class PageReviewsLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 ReviewsViewModel viewModel = ReviewsViewModel.this;
-                return o0_2.b(viewModel.dataRepository.getMovieReviews(viewModel.getMovieId()), new com.google.gson.internal.a_2());
+                return Transformations.map(viewModel.dataRepository.getMovieReviews(viewModel.getMovieId()), new com.google.gson.internal.a_2());
             }
 
             public PageReviewsLoader() {
                 super(0);
             }
         }
-        this.pageReviewsLazy = com.google.gson.internal.a_2.t(new PageReviewsLoader());
-        final class ListLoader extends BaseLambda implements Thunk {
+        this.pageReviewsLazy = kotlin.LazyKt.lazy(new PageReviewsLoader());
+        final class ListLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // Starts from getReviews, so each page fetch is paired with a movie detail, which
                 // the rating filter needs.
                 LiveData<MovieDetailDto> data = ReviewsViewModel.this.getReviews();
                 ReviewsViewModel viewModel = ReviewsViewModel.this;
-                return o0_2.c(data, new ReviewsLoadMapper<>(viewModel));
+                return Transformations.switchMap(data, new ReviewsLoadMapper<>(viewModel));
             }
 
             public ListLoader() {
                 super(0);
             }
         }
-        this.listLazy = com.google.gson.internal.a_2.t(new ListLoader());
+        this.listLazy = kotlin.LazyKt.lazy(new ListLoader());
     }
 
 }

@@ -1,10 +1,10 @@
 package app.leaderboard;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.Transformations;
 
 import com.fennotra.framex.data.AppDataObject;
 
-import function.Function;
+import androidx.arch.core.util.Function;
 
 public final class SearchHistoryMapper<I, O> implements Function {
     public final SearchViewModel viewModel;
@@ -17,6 +17,6 @@ public final class SearchHistoryMapper<I, O> implements Function {
     public Object apply(Object obj) {
         // Each autocomplete response is filtered against the current query through
         // AutocompleteFilter.
-        return o0_2.b(o0_2.a(this.viewModel.queryLiveData), new AutocompleteFilter<>((AppDataObject) obj));
+        return Transformations.map(Transformations.distinctUntilChanged(this.viewModel.queryLiveData), new AutocompleteFilter<>((AppDataObject) obj));
     }
 }

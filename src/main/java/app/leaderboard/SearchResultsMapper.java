@@ -8,7 +8,7 @@ import java.util.Objects;
 import app.dto.MovieInfoSmallDto;
 import app.dto.SearchRequestDto;
 import app.init.InitState;
-import function.Function;
+import androidx.arch.core.util.Function;
 
 /**
  * Turns a search response into result items, preferring lastResult while its query still matches
@@ -28,10 +28,10 @@ public final class SearchResultsMapper<I, O> implements Function {
         SearchRequestDto searchRequestDto = this.viewModel.lastResult;
         // A response for an older query still replaces lastResult and its items are returned, but
         // the status is left unchanged.
-        if (searchRequestDto == null || !Objects.equals(searchRequestDto.query, this.viewModel.queryLiveData.d())) {
+        if (searchRequestDto == null || !Objects.equals(searchRequestDto.query, this.viewModel.queryLiveData.getValue())) {
             this.viewModel.lastResult = (SearchRequestDto) appDataObject.getData();
-            if (Objects.equals(((SearchRequestDto) appDataObject.getData()).query, this.viewModel.queryLiveData.d())) {
-                this.viewModel.statusLiveData.l(InitState.FINISHED_SUCCESS);
+            if (Objects.equals(((SearchRequestDto) appDataObject.getData()).query, this.viewModel.queryLiveData.getValue())) {
+                this.viewModel.statusLiveData.postValue(InitState.FINISHED_SUCCESS);
             }
             list = ((SearchRequestDto) appDataObject.getData()).items;
         } else {

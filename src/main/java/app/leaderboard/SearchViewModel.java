@@ -1,9 +1,9 @@
 package app.leaderboard;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.google.gson.JsonSyntaxException;
 import com.fennotra.framex.data.AppDataObject;
@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.coroutines.CoroutineScopes;
-import app.coroutines.Dispatchers;
-import app.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import app.data.DataCache;
 import app.data.DataRepository;
 import app.data.GetDataContinuationFour;
@@ -23,21 +22,21 @@ import app.dto.MovieInfoSmallDto;
 import app.dto.SearchRequestDto;
 import app.init.InitState;
 import app.network.api.CachePolicy;
-import collections.EmptyList;
-import function.Function;
-import functions.Thunk;
+import kotlin.collections.CollectionsKt;
+import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function0;
 import json.JsonField;
 import json.JsonMapper;
-import lambda.BaseLambda;
-import lazy.Lazy;
-import logging.Logger;
-import util.Strings;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs title search from queryLiveData and keeps a search history read from the preference cache
  * at construction.
  */
-public final class SearchViewModel extends p0_2 {
+public final class SearchViewModel extends ViewModel {
     public final DataRepository dataRepository;
     public final DataCache dataCache;
 
@@ -45,12 +44,12 @@ public final class SearchViewModel extends p0_2 {
 
     public final LiveData<List<MovieInfoSmallDto>> resultsLiveData;
 
-    public final d0_2<String> queryLiveData;
+    public final MutableLiveData<String> queryLiveData;
 
     public final Lazy historyLazy;
-    public final d0_2<List<MovieInfoSmallDto>> historyLiveData;
+    public final MutableLiveData<List<MovieInfoSmallDto>> historyLiveData;
 
-    public final d0_2<InitState> statusLiveData;
+    public final MutableLiveData<InitState> statusLiveData;
 
     public final long debounceMillis;
     public Job searchJob;
@@ -95,20 +94,20 @@ public final class SearchViewModel extends p0_2 {
         this.debounceMillis = 500L;
         // Starts as an empty string, not null, because the query mapper calls length() on the
         // value.
-        this.queryLiveData = new d0_2<>("");
-        final class HistoryLoader extends BaseLambda implements Thunk {
+        this.queryLiveData = new MutableLiveData<>("");
+        final class HistoryLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 LiveData data = SearchViewModel.this.dataRepository.getAutocompleteTitles();
                 SearchViewModel viewModel = SearchViewModel.this;
-                return o0_2.c(data, new SearchHistoryMapper<>(viewModel));
+                return Transformations.switchMap(data, new SearchHistoryMapper<>(viewModel));
             }
 
             public HistoryLoader() {
                 super(0);
             }
         }
-        this.historyLazy = com.google.gson.internal.a_2.t(new HistoryLoader());
+        this.historyLazy = kotlin.LazyKt.lazy(new HistoryLoader());
         String cachedJson = dataCache.prefs.getString("cache_key_search_history");
         List<MovieInfoSmallDto> list = null;
         AppDataObject appDataObject = null;
@@ -119,7 +118,7 @@ public final class SearchViewModel extends p0_2 {
                 AppDataObject.DataSource dataSource = AppDataObject.DataSource.CACHE;
                 appDataObject = new AppDataObject(fromJson, dataSource, timestamp, false, 8);
             } catch (JsonSyntaxException e) {
-                Logger.error(e, Strings.concat(dataCache.tag, " Error reading cache data for key %s"), "cache_key_search_history");
+                Logger2.error(e, Intrinsics.stringPlus(dataCache.tag, " Error reading cache data for key %s"), "cache_key_search_history");
                 appDataObject = null;
             }
         }
@@ -131,37 +130,37 @@ public final class SearchViewModel extends p0_2 {
         }
         // A missing key, unparsable JSON, null data or a null movieList all end in an empty
         // history.
-        List historyList = list == null ? EmptyList.INSTANCE : list;
-        this.historyLiveData = new d0_2<>(historyList);
+        List historyList = list == null ? CollectionsKt.emptyList() : list;
+        this.historyLiveData = new MutableLiveData<>(historyList);
         // No initial status until the first query is mapped.
-        this.statusLiveData = new d0_2<>();
-        this.resultsLiveData = o0_2.a(o0_2.c(o0_2.a(this.queryLiveData), new Function() {
+        this.statusLiveData = new MutableLiveData<>();
+        this.resultsLiveData = Transformations.distinctUntilChanged(Transformations.switchMap(Transformations.distinctUntilChanged(this.queryLiveData), new Function() {
             @Override
             public final Object apply(Object input) {
                 LiveData liveData;
                 String str = (String) input;
                 // Queries shorter than two characters are not searched
                 if (str.length() < 2) {
-                    SearchViewModel.this.statusLiveData.l(InitState.FINISHED_SUCCESS);
+                    SearchViewModel.this.statusLiveData.postValue(InitState.FINISHED_SUCCESS);
                     SearchViewModel.this.lastResult = null;
-                    liveData = new d0_2<>(new ArrayList());
+                    liveData = new MutableLiveData<>(new ArrayList());
                 } else {
                     // Marked in progress here. SearchResultsMapper marks success only when the
                     // answer's query matches the current one.
-                    SearchViewModel.this.statusLiveData.l(InitState.IN_PROGRESS);
+                    SearchViewModel.this.statusLiveData.postValue(InitState.IN_PROGRESS);
                     final DataRepository repository = SearchViewModel.this.dataRepository;
                     Objects.requireNonNull(repository);
                     // The key uses the raw query, so "dune" and "dune " get separate entries, for
                     // example "key_search_autocomplete_dune".
                     final String cacheKey = "key_search_autocomplete_" + str;
-                    TitleAutoCompleteCoroutine titleAutoCompleteCoroutine = new TitleAutoCompleteCoroutine(repository, str, null);
-                    DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig(0L, false, 0L, false, false, false, false, 127);
-                    CachePolicy cachePolicy = new CachePolicy(false, 0, false, 7);
+                    TitleAutoCompleteCoroutine titleAutoCompleteCoroutine = new TitleAutoCompleteCoroutine(repository, str);
+                    DataRepository.CacheConfig cacheConfig = new DataRepository.CacheConfig();
+                    CachePolicy cachePolicy = new CachePolicy();
                     // Each query gets a fresh target, so a late answer for an older query is
                     // written to that query's own LiveData.
-                    d0_2 resultData = new d0_2<>();
-                    com.google.gson.internal.c_2.v(CoroutineScopes.GLOBAL, Dispatchers.DEFAULT, 0, new GetDataContinuationFour(cacheConfig, repository, cacheKey, cachePolicy, titleAutoCompleteCoroutine, resultData, null), 2, null);
-                    liveData = o0_2.b(resultData, new SearchResultsMapper<>(SearchViewModel.this));
+                    MutableLiveData resultData = new MutableLiveData<>();
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetDataContinuationFour(cacheConfig, repository, cacheKey, cachePolicy, titleAutoCompleteCoroutine, resultData));
+                    liveData = Transformations.map(resultData, new SearchResultsMapper<>(SearchViewModel.this));
                 }
                 return liveData;
             }

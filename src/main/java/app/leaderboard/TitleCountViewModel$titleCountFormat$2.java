@@ -2,7 +2,7 @@ package app.leaderboard;
 
 import java.text.NumberFormat;
 
-public final class TitleCountViewModel$titleCountFormat$2 extends lf.f_2 implements kf.a_2 {
+public final class TitleCountViewModel$titleCountFormat$2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * One shared instance, and each b() call returns a new NumberFormat.
      */
@@ -10,7 +10,7 @@ public final class TitleCountViewModel$titleCountFormat$2 extends lf.f_2 impleme
 
     // Number format with grouping separators for title counts
     @Override
-    public Object b() {
+    public Object invoke() {
         // Takes the default locale at call time, so the separators follow that locale.
         NumberFormat instance = NumberFormat.getInstance();
         instance.setGroupingUsed(true);

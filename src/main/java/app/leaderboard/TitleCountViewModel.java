@@ -8,12 +8,12 @@ import app.data.MovieRepository;
 
 public abstract class TitleCountViewModel extends ViewModel {
     public final MovieRepository movieRepository;
-    public final bf.d_2 titleCountFormat$delegate;
+    public final kotlin.Lazy titleCountFormat$delegate;
 
     public TitleCountViewModel(MovieRepository movieRepository) {
         this.movieRepository = movieRepository;
         // The format object comes from TitleCountViewModel$titleCountFormat$2.b().
-        titleCountFormat$delegate = com.google.gson.internal.a_2.t(TitleCountViewModel$titleCountFormat$2.INSTANCE);
+        titleCountFormat$delegate = kotlin.LazyKt.lazy(TitleCountViewModel$titleCountFormat$2.INSTANCE);
     }
 
     /**

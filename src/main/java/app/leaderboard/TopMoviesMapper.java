@@ -7,14 +7,14 @@ import app.dto.TopMoviesListDto;
 /**
  * Pushes the sorted ids into the view model, then passes the list DTO through unchanged.
  */
-public final class TopMoviesMapper<I, O> implements n.a_2 {
+public final class TopMoviesMapper<I, O> implements androidx.arch.core.util.Function {
     public final EmotionMoviesViewModel viewModel;
 
     @Override
     public final Object apply(Object o) {
         AppDataObject object = (AppDataObject) o;
         // getData must return a TopMoviesListDto, otherwise this throws ClassCastException.
-        viewModel.updateMovieIds(((TopMoviesListDto) object.getData()).getMovies());
+        viewModel.updateMovieIds(((TopMoviesListDto) object.getData()).getMovieList());
         return (TopMoviesListDto) object.getData();
     }
 

@@ -1,9 +1,9 @@
 package app.leaderboard;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.Transformations;
 
 import app.data.DataRepository;
-import function.Function;
+import androidx.arch.core.util.Function;
 
 public final class TrailersPageMapper<I, O> implements Function {
 
@@ -16,13 +16,13 @@ public final class TrailersPageMapper<I, O> implements Function {
     public Object apply(Object obj) {
         Integer pageNo = (Integer) obj;
         // Raised before the request. TrailersResultMapper lowers it when the page arrives.
-        viewModel.loadingLiveData.k(Boolean.TRUE);
+        viewModel.loadingLiveData.setValue(Boolean.TRUE);
         // Page 0 uses one cache configuration and every later page another, so keep the two apart
         // when editing either.
         DataRepository.CacheConfig cacheConfig = pageNo != null && pageNo.intValue() == 0 ?
-                new DataRepository.CacheConfig(0L, false, 0L, false, false, false, false, 127) :
-                new DataRepository.CacheConfig(0L, false, 0L, false, false, true, false, 95);
+                new DataRepository.CacheConfig() :
+                new DataRepository.CacheConfig(java.util.concurrent.TimeUnit.HOURS.toMillis(48), false, java.util.concurrent.TimeUnit.HOURS.toMillis(4), true, false, true, false);
         DataRepository dataRepository = viewModel.dataRepository;
-        return o0_2.b(dataRepository.getLatestTrailers(pageNo.intValue(), cacheConfig), new TrailersResultMapper<>(viewModel));
+        return Transformations.map(dataRepository.getLatestTrailers(pageNo.intValue(), cacheConfig), new TrailersResultMapper<>(viewModel));
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Set;
 
 import app.dto.TrailersDto;
-import collections.CollectionUtils;
-import function.Function;
+import kotlin.collections.CollectionsKt;
+import androidx.arch.core.util.Function;
 import video.YoutubeVideo;
 
 public final class TrailersResultMapper<I, O> implements Function {
@@ -30,13 +30,13 @@ public final class TrailersResultMapper<I, O> implements Function {
         }
         Set<Integer> keySet = viewModel.pagedTrailers.keySet();
         // Rebuilt from all stored pages on every call.
-        for (Object pageNo : CollectionUtils.toList(keySet)) {
+        for (Object pageNo : CollectionsKt.toList(keySet)) {
             List<YoutubeVideo> images = viewModel.pagedTrailers.get(((Number) pageNo).intValue());
             if (images != null) {
                 arrayList.addAll(images);
             }
         }
-        viewModel.loadingLiveData.k(Boolean.FALSE);
+        viewModel.loadingLiveData.setValue(Boolean.FALSE);
         // hasMore becomes true once the merged count reaches the total, for example 40 trailers of
         // 40. It is not set false here.
         if (arrayList.size() >= trailers.getTotalCount()) {

@@ -1,28 +1,28 @@
 package app.leaderboard;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.data.DataRepository;
-import functions.Thunk;
-import lambda.BaseLambda;
-import lazy.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import video.YoutubeVideo;
 
 /**
  * Loads the latest trailers page by page. PagesLoader feeds page numbers to TrailersPageMapper,
  * and TrailersResultMapper merges the results into pagedTrailers.
  */
-public final class TrailersViewModel extends p0_2 {
+public final class TrailersViewModel extends ViewModel {
     public final DataRepository dataRepository;
 
     public final HashMap<Integer, List<YoutubeVideo>> pagedTrailers;
-    public final d0_2<Integer> pageLiveData;
-    public final d0_2<Boolean> loadingLiveData;
+    public final MutableLiveData<Integer> pageLiveData;
+    public final MutableLiveData<Boolean> loadingLiveData;
 
     public final Lazy pagesLazy;
 
@@ -31,19 +31,19 @@ public final class TrailersViewModel extends p0_2 {
         this.dataRepository = dataRepository;
         this.pagedTrailers = new HashMap<>();
         // Paging starts at page 0, which gets its own cache configuration in TrailersPageMapper.
-        this.pageLiveData = new d0_2<>(0);
-        this.loadingLiveData = new d0_2<>(Boolean.FALSE);
-        final class PagesLoader extends BaseLambda implements Thunk {
+        this.pageLiveData = new MutableLiveData<>(0);
+        this.loadingLiveData = new MutableLiveData<>(Boolean.FALSE);
+        final class PagesLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 TrailersViewModel viewModel = TrailersViewModel.this;
-                return o0_2.c(viewModel.pageLiveData, new TrailersPageMapper<>(viewModel));
+                return Transformations.switchMap(viewModel.pageLiveData, new TrailersPageMapper<>(viewModel));
             }
 
             public PagesLoader() {
                 super(0);
             }
         }
-        this.pagesLazy = com.google.gson.internal.a_2.t(new PagesLoader());
+        this.pagesLazy = kotlin.LazyKt.lazy(new PagesLoader());
     }
 }

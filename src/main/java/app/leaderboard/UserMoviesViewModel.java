@@ -40,6 +40,6 @@ public final class UserMoviesViewModel extends TitleCountViewModel {
             }
         }
 
-        this.userMovies = com.google.gson.internal.a_2.t(new LazyUserGenres());
+        this.userMovies = kotlin.LazyKt.lazy(new LazyUserGenres());
     }
 }
