@@ -7,8 +7,8 @@ public final class AppPrefs {
   public final EditingPreferences appData;
 
   public AppPrefs() {
-    EditingPreferences editingPreferences = PrefsInitTask.getInstance().appData;
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editingPreferences, "getInstance().appData");
+    EditingPreferences editingPreferences = PrefsInitTask.getInstance().dataPreferences;
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editingPreferences, "getInstance().dataPreferences");
     this.appData = editingPreferences;
   }
 
