@@ -1,6 +1,7 @@
 package account
 
 import android.content.Context
+import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import app.dto.MovieListResponse
 import app.init.Initializer
@@ -436,7 +437,7 @@ class UserMovieManager(
             }
 
             val diffTime = System.currentTimeMillis() - startTime
-            analytics.logEventWithParams("user_rate_add", mapOf("rating" to ratingText))
+            analytics.logEvent("user_rate_add", bundleOf("rating" to ratingText))
             logger.debug("Movie %s rated as %s in %s ms", movieId, ratingText, diffTime)
         }
     }
