@@ -16,7 +16,6 @@ import app.dto.MyPeerConnectionsDto
 import app.dto.PeerListDto
 import app.dto.QuizLeaderboardDto
 import app.dto.ReactsPage
-import app.dto.ResponseData
 import app.dto.SearchRequestDto
 import app.dto.SearchResultDto
 import app.dto.TopMoviesListDto
@@ -113,7 +112,7 @@ interface ApiService {
     suspend fun getPeerProfile(@Path("puid") puid: String): UserDetailDto
 
     @GET("peers/{puid}/watchlist")
-    suspend fun getPeerWatchlist(@Path("puid") puid: String): ResponseData
+    suspend fun getPeerWatchlist(@Path("puid") puid: String): ExtraDto
 
     @GET("peers/{puid}/ratings")
     suspend fun getPeerRatelist(@Path("puid") puid: String): ExtraDto
