@@ -54,7 +54,7 @@ public final class FragmentObserver2 implements Observer {
                 // in step.
                 myProfileBinding.numberOfTitles.setText(myProfileFragment.getString(R.string.number_of_titles, myProfileFragment.getMyProfileViewModel().formatCount(list.size())));
                 userListPosterAdapter.movies = list;
-                userListPosterAdapter.a.b();
+                userListPosterAdapter.notifyDataSetChanged();
                 return;
             case 1:
                 UserTitleAdapter userTitleAdapter = (UserTitleAdapter) this.target;
@@ -67,7 +67,7 @@ public final class FragmentObserver2 implements Observer {
                 // The adapter takes the delivered list itself. The title then shows the screen
                 // label followed by the formatted count in parentheses.
                 userTitleAdapter.movieIds = it2;
-                userTitleAdapter.a.b();
+                userTitleAdapter.notifyDataSetChanged();
                 String string = myRatingsFragment.getString(R.string.number_of_titles, myRatingsFragment.getMyProfileVM().formatCount(it2.size()));
                 Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026ieIds.size)\n            )");
                 PlayerBinding playerBinding = myRatingsFragment.binding;
@@ -83,7 +83,7 @@ public final class FragmentObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(myWatchlistFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it3, "movieIds");
                 userTitleAdapter2.movieIds = it3;
-                userTitleAdapter2.a.b();
+                userTitleAdapter2.notifyDataSetChanged();
                 String string2 = myWatchlistFragment2.getString(R.string.number_of_titles, myWatchlistFragment2.getMyProfileVM().formatCount(it3.size()));
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026ieIds.size)\n            )");
                 WatchlistBinding watchlistBinding = myWatchlistFragment2.binding;

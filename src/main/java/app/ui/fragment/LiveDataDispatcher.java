@@ -140,7 +140,7 @@ public final class LiveDataDispatcher implements Observer {
                     final ReactionAdapter reactionAdapter = new ReactionAdapter(context, collection3);
                     final MovieReactionsBinding binding = fragment.binding;
                     Objects.requireNonNull(binding);
-                    binding.reactionList.setLayoutManager(new LinearLayoutManager(1, false));
+                    binding.reactionList.setLayoutManager(new LinearLayoutManager(context, 1, false));
                     final MovieReactionsBinding binding2 = fragment.binding;
                     Objects.requireNonNull(binding2);
                     binding2.reactionList.setAdapter(reactionAdapter);

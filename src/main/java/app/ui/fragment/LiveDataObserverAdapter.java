@@ -37,7 +37,7 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.e0_2 {
 					// Clearing first means the list is replaced, not appended to.
 					arrayList.clear();
 					arrayList.addAll(list);
-					topMoviesAdapter.a.b();
+					topMoviesAdapter.notifyDataSetChanged();
 				}
 				return;
 			default:

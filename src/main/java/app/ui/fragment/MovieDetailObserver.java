@@ -216,7 +216,7 @@ public final class MovieDetailObserver implements Observer {
                                 placeholderMovieAdapter.items.clear();
                                 placeholderMovieAdapter.items.addAll(collection);
                                 // Notify the adapter's observers of the new data
-                                placeholderMovieAdapter.a.b();
+                                placeholderMovieAdapter.notifyDataSetChanged();
                             }
                         }
                     }

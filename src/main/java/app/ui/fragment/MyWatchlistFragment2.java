@@ -139,8 +139,7 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
 
         movieAdapter.ratingStore = new WatchingListMovieClickListener(this);
         RecyclerView recyclerView = (RecyclerView) this.binding.listView;
-        this.requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         RecyclerView recyclerView2 = (RecyclerView) this.binding.listView;
         recyclerView2.setAdapter(movieAdapter);
         ((LiveData) this.getMyProfileVM().watchlistLazy.getValue()).observe(this.getViewLifecycleOwner(),

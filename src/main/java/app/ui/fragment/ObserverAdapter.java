@@ -50,7 +50,7 @@ public final class ObserverAdapter implements Observer {
                     // The id list is replaced as a whole, not merged.
                     adapter.ids = idList;
 
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -61,7 +61,7 @@ public final class ObserverAdapter implements Observer {
                 RecyclerView.e_2 adapter2 = owner2.featuredAdapter;
                 // Only the featured adapter is touched; nothing is read from the pair itself.
                 if (adapter2 != null) {
-                    adapter2.a.b();
+                    adapter2.notifyDataSetChanged();
                 }
                 break;
         }

@@ -138,8 +138,7 @@ public final class PeerListFragment extends BaseDialogFragment2 {
     ConsumerHelpBinding consumerHelpBinding = this.binding;
     Intrinsics.checkNotNull(consumerHelpBinding);
     RecyclerView recyclerView = (RecyclerView) consumerHelpBinding.listView;
-    requireContext();
-    LinearLayoutManager layout = new LinearLayoutManager(1, false);
+    LinearLayoutManager layout = new LinearLayoutManager(requireContext(), 1, false);
 
     recyclerView.setLayoutManager(layout);
     recyclerView.setAdapter(adapter);

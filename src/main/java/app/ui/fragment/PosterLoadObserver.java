@@ -46,18 +46,7 @@ public final class PosterLoadObserver implements Observer {
         Intrinsics.checkNotNullParameter(imageView, "$imageView");
         // Detach every observer of the live data that is bound to the view lifecycle owner.
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
-        LiveData.a("removeObservers");
-        Iterator iterator = movieDetailLiveData.b.iterator();
-        while (true) {
-            m.b_2.e_2 entries = (m.b_2.e_2) iterator;
-            if (!entries.hasNext()) {
-                break;
-            }
-            Map.Entry entry = (Map.Entry) entries.next();
-            if (((LiveData.c_2) entry.getValue()).j(owner)) {
-                movieDetailLiveData.j((Observer) entry.getKey());
-            }
-        }
+        movieDetailLiveData.removeObservers(owner);
         // An image listener is attached only for backdrop loads.
         StoryImageListener listener = useBackdrop ? new StoryImageListener(fragment) : null;
         GlideRequests glideRequests = fragment.glideRequests;

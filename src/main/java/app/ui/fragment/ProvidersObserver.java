@@ -77,7 +77,7 @@ public final class ProvidersObserver implements Observer {
             streamersAdapter.items.clear();
             streamersAdapter.items.addAll(streamers);
             // Notify the adapter's observers of the new data
-            streamersAdapter.a.b();
+            streamersAdapter.notifyDataSetChanged();
         }
         if (!sellers.isEmpty()) {
             AbstractListsBinding binding = fragment.binding;
@@ -88,7 +88,7 @@ public final class ProvidersObserver implements Observer {
             binding2.sellersList.setVisibility(0);
             sellersAdapter.items.clear();
             sellersAdapter.items.addAll(sellers);
-            sellersAdapter.a.b();
+            sellersAdapter.notifyDataSetChanged();
         }
     }
 }

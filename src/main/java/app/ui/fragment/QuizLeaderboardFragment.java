@@ -156,35 +156,13 @@ public final class QuizLeaderboardFragment extends BaseDialogFragment2 {
         CallbackDispatcher strategy = new CallbackDispatcher(this, 9);
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, strategy);
         // Attaches the tabs to the pager
-        if (!tabLayoutMediator.e) {
-            tabLayoutMediator.d = viewPager2.getAdapter();
-            if (tabLayoutMediator.d != null) {
-                tabLayoutMediator.e = true;
-                TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-                // Pager page changes move the tab indicator.
-                viewPager2.c.a.add(pageChangeCallback);
-                // Tab selections move the pager, with smooth scrolling.
-                TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager2, true);
-                tabLayoutMediator.f = tabSelectedListener;
-                if (!tabLayout.b0.contains(tabSelectedListener)) {
-                    tabLayout.b0.add(tabSelectedListener);
-                }
-                TabLayoutMediator.PagerAdapterObserver adapterObserver = tabLayoutMediator.new PagerAdapterObserver();
-                // Tabs are rebuilt when the adapter's data changes.
-                tabLayoutMediator.d.a.registerObserver(adapterObserver);
-                tabLayoutMediator.a();
-                // Syncs the indicator with the starting page set above, so it must come after
-                // setCurrentItem.
-                tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true);
-            } else {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-            }
-        } else {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
+        tabLayoutMediator.attach();
+        // Syncs the indicator with the starting page set above, so it must come after
+        // setCurrentItem.
+        tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true);
         // Observers are bound to the view lifecycle, so they stop before binding is cleared in
         // onDestroyView.
-        getQuizLeaderboardVM().lastUpdated.f(getViewLifecycleOwner(), new SwitchingObserver(this, 9));
-        getQuizLeaderboardVM().loading.f(getViewLifecycleOwner(), new UiObserver(this, 10));
+        getQuizLeaderboardVM().lastUpdated.observe(getViewLifecycleOwner(), new SwitchingObserver(this, 9));
+        getQuizLeaderboardVM().loading.observe(getViewLifecycleOwner(), new UiObserver(this, 10));
     }
 }

@@ -141,8 +141,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                                         RateTitlesBinding rateTitlesBinding = this.binding;
                                         Intrinsics.checkNotNull(rateTitlesBinding);
                                         RecyclerView recyclerView2 = rateTitlesBinding.moviesList;
-                                        requireContext();
-                                        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+                                        recyclerView2.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
                                         recyclerView2.setAdapter(this.adapter);
                                         ((LiveData) getViewModel().userMovies.getValue()).observe(this.getViewLifecycleOwner(), new ScreenObserver(this, 3));
                                         getViewModel().movieRepository.movieIdsLiveData.observe(this.getViewLifecycleOwner(), new SwitchingObserver(this, 10));
@@ -178,7 +177,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
         super.onResume();
         RecyclerView.Adapter ratedAdapter = this.adapter;
         if (ratedAdapter != null) {
-            ratedAdapter.a.b();
+            ratedAdapter.notifyDataSetChanged();
         }
         // Progress is recomputed from the manager's count every time this runs, not cached.
         updateProgress();

@@ -289,7 +289,7 @@ public final class ScreenObserver implements Observer {
                     // The list is assigned first and the adapter is notified after, so the refresh
                     // shows the new list.
                     ratedMovieAdapter.movies = list2;
-                    ratedMovieAdapter.a.b();
+                    ratedMovieAdapter.notifyDataSetChanged();
                 }
                 RateTitlesBinding rateTitlesBinding = rateTitlesFragment.binding;
                 Intrinsics.checkNotNull(rateTitlesBinding);
@@ -497,8 +497,7 @@ public final class ScreenObserver implements Observer {
                     // INVISIBLE rather than GONE keeps the loading view's space in the layout.
                     abstractChartBinding6.loadingView.setVisibility(4);
                     EmotionScoreAdapter emotionScoreAdapter = new EmotionScoreAdapter(titleEmotionFragment.requireContext(), 0, 2);
-                    titleEmotionFragment.requireContext();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(titleEmotionFragment.requireContext(), 1, false);
                     AbstractChartBinding abstractChartBinding7 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding7);
                     abstractChartBinding7.emotionList.setLayoutManager(linearLayoutManager);
@@ -517,7 +516,7 @@ public final class ScreenObserver implements Observer {
                     // Ranks are set after all items are added, so the single notify below redraws
                     // every row with them.
                     emotionScoreAdapter.rankByName = emotionRanks2;
-                    emotionScoreAdapter.a.b();
+                    emotionScoreAdapter.notifyDataSetChanged();
                     AbstractChartBinding abstractChartBinding9 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding9);
                     abstractChartBinding9.detailsButton.setVisibility(0);
@@ -554,14 +553,14 @@ public final class ScreenObserver implements Observer {
                 List list3 = (List) obj;
                 TrendingFragment.Companion companion5 = TrendingFragment.Companion;
                 Intrinsics.checkNotNullParameter(trendingFragment, "this$0");
-                Context trendingContext = trendingFragment.l();
+                Context trendingContext = trendingFragment.getContext();
                 // Each emission builds a new adapter and replaces the previous one, instead of
                 // updating it.
                 TrendingTrailerAdapter trendingTrailerAdapter = new TrendingTrailerAdapter(trendingContext, list3);
                 trendingTrailerAdapter.listener = new TrailerClickListener(trendingFragment);
-                trendingFragment.l();
+                trendingFragment.getContext();
                 // 0 is the horizontal orientation constant, so trailers scroll sideways.
-                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(0, false);
+                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(trendingContext, 0, false);
                 ProviderCardBinding providerCardBinding = trendingFragment.binding;
                 Intrinsics.checkNotNull(providerCardBinding);
                 ((RecyclerView) providerCardBinding.secondaryButton).setLayoutManager(horizontalLayoutManager);
