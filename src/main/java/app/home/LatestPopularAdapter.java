@@ -28,7 +28,7 @@ import app.listeners.ActionClickDispatcher;
 import app.recommendation.Reaction;
 import registry.ComponentRegistry;
 import app.streaming.ProviderFilter;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.RatingViews;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class LatestPopularAdapter extends MovieIdAdapter<RecyclerView.ViewHolder
         MovieInfoSmallDto movie = getMovieById(movieId);
         vh.binding.titleText.setText(movie == null ? null : movie.getTitle());
         // Stays null when the movie is not loaded, which leaves the year blank.
-        String wrap = movie == null ? null : StringUtils.wrap("(", movie.getReleaseYear(), ")");
+        String wrap = movie == null ? null : StringUtils.concat("(", movie.getReleaseYear(), ")");
         vh.binding.subtitleText.setText(wrap);
         ProviderTray providerTray = (ProviderTray) vh.binding.listView;
         Integer providers = movie == null ? null : movie.getProviders();

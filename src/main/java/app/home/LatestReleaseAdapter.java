@@ -29,11 +29,11 @@ import app.misc.SharedUtils;
 import rating.RatingViews;
 import app.recommendation.Reaction;
 import registry.ComponentRegistry;
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.streaming.ProviderFilter;
-import transformation.BitmapCrop;
-import transformation.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
         BaseRequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_placeholder_reel)
                 .transform(
-                        new BitmapCrop(),
+                        new CenterCrop(),
                         new RoundedCorners(SharedUtils.roundToInt(context.getResources().getDimension(R.dimen.poster_rounded_corner)))
                 );
         Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions()\n       \u2026          )\n            )");

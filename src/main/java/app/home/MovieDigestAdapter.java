@@ -60,7 +60,7 @@ public class MovieDigestAdapter extends ContextRecyclerAdapter {
         QuizTitle localRecMovie = movies.get(position);
 
         String recMovieReleaseYear = String.valueOf(localRecMovie.getYear());
-        String formattedNameAndRelYear = localRecMovie.getTitle() + " (" + recMovieReleaseYear + ")";
+        String formattedNameAndRelYear = localRecMovie.getName() + " (" + recMovieReleaseYear + ")";
         digestViewHolder.binding.txtName.setText(formattedNameAndRelYear);
 
         // Genres are joined by two spaces, for example ["Drama", "Crime"] gives "Drama  Crime".
@@ -84,7 +84,7 @@ public class MovieDigestAdapter extends ContextRecyclerAdapter {
 
         // The image URL is resolved to a Uri asynchronously. The callback then loads that Uri into
         // this holder's image.
-        imageLoader.loadIcon(localRecMovie.getImageUrl(),
+        imageLoader.loadIcon(localRecMovie.getImageFileName(),
                 new PosterLoadCallback(MovieDigestAdapter.this, digestViewHolder));
 
         // The boxed position is read back by clickListener. It is the position at bind time.
@@ -135,7 +135,7 @@ public class MovieDigestAdapter extends ContextRecyclerAdapter {
             QuizTitle recMovie = movies.get(pos);
             if (favoriteStore.getQuestionByEntityId(recMovie.getId()) == null) {
                 // open the IMDb page matching the id prefix
-                String imdbId = recMovie.getImdbId();
+                String imdbId = recMovie.getId();
                 String imdbUrl = null;
                 if (!TextUtils.isEmpty(imdbId)) {
                     if (imdbId.startsWith("nm")) {
@@ -145,6 +145,9 @@ public class MovieDigestAdapter extends ContextRecyclerAdapter {
                     } else if (imdbId.startsWith("ch")) {
                         imdbUrl = StringUtils.concat("http://www.imdb.com/", "character/", imdbId);
                     }
+                }
+                if (imdbUrl == null) {
+                    return;
                 }
                 Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(imdbUrl)

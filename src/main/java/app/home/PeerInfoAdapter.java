@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class PeerInfoAdapter extends ContextRecyclerAdapter {
 
-    public Callback<UserInfoDto> callback;
+    public TrailerClickListener<UserInfoDto> callback;
     public final RequestManager glide;
     public List<UserInfoDto> peers;
     public final UserAccountManager userAccountManager;

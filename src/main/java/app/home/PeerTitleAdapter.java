@@ -69,7 +69,7 @@ public final class PeerTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
         MovieInfoSmallDto movie = getMovieById(str);
         if (movie != null) {
             ((ShimmerFrameLayout) peerTitleHolder.binding.shimmerContainer).hideShimmer();
-            String posterUrl = movie.getPosterUrl();
+            String posterUrl = movie.getPosterThumbUrl();
             ImageView imageView = (ImageView) peerTitleHolder.binding.imgPoster;
             this.glide.clear(imageView);
             GlideBinder.loadWithPlaceholder(this.glide.asDrawable().load(posterUrl), R.drawable.ic_placeholder_reel, imageView);
@@ -153,7 +153,7 @@ public final class PeerTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
                                             // the holder's itemView is the whole row.
                                             ActivityBinding activityBinding = new ActivityBinding((ConstraintLayout) view, materialCardView, frameLayout, imageView, materialButton, shimmerFrameLayout, providerTray, textView, materialButton2, materialButton3, 2);
                                             materialCardView.setOnClickListener(new ActionClickDispatcher(this, 5));
-                                            providerTray.prepare();
+                                            providerTray.setHorizontal();
                                             return new PeerTitleHolder(activityBinding);
                                         }
                                     }

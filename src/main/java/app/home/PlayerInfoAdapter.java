@@ -26,7 +26,7 @@ import logging.Logger2;
 import tags.LogTags;
 import app.quiz.controller.QuizController;
 import app.recommendation.Rank;
-import app.util.regex.TextUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -128,7 +128,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
         // name field.
         if (accountManager.matchesCurrentUser(quiz) && currentUser.isAnonymous()) {
             ((TextView) binding.txtName).setText(R.string.you);
-            ((ImageView) binding.imgFlag).setImageResource(getFlagResId(currentUser.name));
+            ((ImageView) binding.imgFlag).setImageResource(getFlagResId(currentUser.country));
         }
         ((MaterialCardView) binding.card).setSelected(accountManager.matchesCurrentUser(quiz));
         ((MaterialCardView) binding.card).setTag(vh);
@@ -185,7 +185,7 @@ public final class PlayerInfoAdapter extends ContextRecyclerAdapter {
         Context context = this.context;
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Objects.requireNonNull(flags);
-        if (!(country != null && !TextUtils2.isBlank(country))) {
+        if (!(country != null && !StringsKt.isBlank(country))) {
             return 0;
         }
         Resources resources = context.getResources();

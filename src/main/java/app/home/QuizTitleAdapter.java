@@ -30,6 +30,7 @@ import app.common.QuizTitleInfoBinding;
 import registry.ComponentRegistry;
 import app.di.AppComponent;
 import app.quiz.QuestionRepository;
+import com.fennotra.framex.content.question.Question;
 import app.quiz.QuizPerformance;
 import app.quiz.QuizPerformanceSync;
 import app.storage.StorageLoader;
@@ -42,7 +43,7 @@ import java.util.List;
  * Lists quiz titles with genres, finished score and poster. Tapping a row opens
  * MovieDigestActivity for that title.
  */
-public class QuizTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
+public class QuizTitleAdapter extends FilterableMovieAdapter<QuizTitle, RecyclerView.ViewHolder> {
 
     public final android.view.View.OnClickListener itemClickListener = new android.view.View.OnClickListener() {
 
@@ -99,7 +100,7 @@ public class QuizTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
         QuizTitleViewHolder storyViewHolder = (QuizTitleViewHolder) holder;
         QuizTitle item = (QuizTitle) getItem(position);
         TextView titleView = (TextView) storyViewHolder.binding.title;
-        String title = item.getTitle();
+        String title = item.getName();
         String year = String.valueOf(item.getYear());
         String eq = "(".concat(year).concat(")");
         String eq2 = title.concat(" ").concat(eq);
@@ -136,10 +137,10 @@ public class QuizTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
         ((TextView) storyViewHolder.binding.subtext).setText(genreText);
 
         String storyId = item.getId();
-        String id = quizRepository.getQuestionByEntityId(storyId).getId();
-        QuizPerformance score = this.scoreRepository.getPerformance(id);
+        Question question = quizRepository.getQuestionByEntityId(storyId);
+        QuizPerformance score = question == null ? null : this.scoreRepository.getPerformance(question.getId());
         // Unfinished quizzes clear the score text so a reused row shows no stale score.
-        if (score.hasFinished()) {
+        if (score != null && score.hasFinished()) {
             ((TextView) storyViewHolder.binding.score).setText(String.valueOf(score.getScore()));
         } else {
             ((TextView) storyViewHolder.binding.score).setText("");
@@ -156,7 +157,7 @@ public class QuizTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolder> {
         // A load is requested only when no URI is cached. The listener stores the result and
         // refreshes the list.
         if (!photoUris.containsKey(item.getId())) {
-            imageLoader.loadIcon(item.getImageUrl(), new QuizPhotoLoadListener(this, item));
+            imageLoader.loadIcon(item.getImageFileName(), new QuizPhotoLoadListener(this, item));
         }
 
         View cardView = storyViewHolder.binding.getRoot();

@@ -35,7 +35,7 @@ import logging.Logger2;
 import androidx.core.content.ContextCompat;
 import ratings.RatingViews;
 import app.images.GlideBinder;
-import strings.StringUtils;
+import text.StringUtils;
 import app.recommendation.Reaction;
 
 import java.util.List;
@@ -190,7 +190,7 @@ public final class UserTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
                                                     materialCardView.setOnClickListener(new ActionClickDispatcher(this, 7));
                                                     // Prepared once here when the tray is created; each
                                                     // bind only changes its filter.
-                                                    providerTray.prepare();
+                                                    providerTray.setHorizontal();
                                                     return new UserTitleHolder(userTitleBinding);
                                                 }
                                             }
