@@ -4,8 +4,10 @@
 // stand-in (storage/v0/b/<bucket>/o/<path>) and the links of the Dynamic Links stand-in
 // (links/?link=..., l/<code>), which it redirects to their deep link.
 //
-// Standalone:  java -cp target/classes:<gson jar> stubserver.StubServer [port]   (default 8089)
-// In tests:    StubServer server = StubServer.start(8089); ... server.stop();
+// Standalone (after mvn compile):
+//   java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar \
+//        stubserver.StubServer [port]            (default 8089, the port of res/values/stubs.xml server_base_url)
+// In tests:    StubServer server = StubServer.startAt(baseUrl) or start(port); ... server.stop();
 package stubserver;
 
 import com.google.gson.Gson;
@@ -55,6 +57,11 @@ public final class StubServer {
         return start(port, new Backend(Seed.load()));
     }
 
+    /** Starts on the port of a base URL such as the app's server_base_url (http://127.0.0.1:8089/). */
+    public static StubServer startAt(String baseUrl) throws IOException {
+        return start(java.net.URI.create(baseUrl).getPort());
+    }
+
     public static StubServer start(int port, Backend backend) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer server = new StubServer(http, backend);
@@ -81,6 +88,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        // Runs until the process is stopped.
         StubServer server = start(port);
         System.out.println("stub server listening on " + server.baseUrl());
     }
