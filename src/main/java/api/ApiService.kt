@@ -1,6 +1,7 @@
 package api
 
 import app.dto.ConfigResponse
+import app.dto.AutocompleteDto
 import app.dto.EmotionListDto
 import app.dto.IpConfigDto
 import app.dto.MovieListResponse
@@ -104,6 +105,10 @@ interface ApiService {
 
     @GET("quiz/leaderboard/{countryCode}/top100")
     suspend fun getQuizLeaderboardTop100(@Path("countryCode") countryCode: String): QuizLeaderboardDto
+
+    // The titles offered for autocomplete in title search (SearchViewModel.historyLazy)
+    @GET("titles/autocomplete")
+    suspend fun getAutocompleteTitles(): AutocompleteDto
 
     @GET("search/autocomplete")
     suspend fun titleAutoComplete(@Query("q") query: String): SearchRequestDto

@@ -2,6 +2,7 @@ package app.data
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.dto.AutocompleteDto
 import app.dto.EmotionListDto
 import app.dto.MovieDetailDto
 import app.dto.MovieEmotionResultDto
@@ -161,6 +162,97 @@ open class DataRepository(
     	
     	// Returned before the background work posts anything. Observers see no value until the
     	// cache read or the fetch finishes.
+    	return liveData
+	}
+	
+	/**
+	 * The titles offered for autocomplete in title search, loaded like the emotion list.
+	 */
+    fun getAutocompleteTitles(): LiveData<AppDataObject<AutocompleteDto>> {
+    	val action: suspend () -> AutocompleteDto? = {
+        	serverRestClient.api.getAutocompleteTitles()
+    	}
+    	
+    	val cacheConfig = CacheConfig()
+    	val policy = CachePolicy()
+    	val liveData = MutableLiveData<AppDataObject<AutocompleteDto>>()
+    	val cacheKey = "key_autocomplete_titles"
+    	
+    	GlobalScope.launch(context = Dispatchers.IO) {
+        	var data: AppDataObject<AutocompleteDto>? = null
+        	var shouldGetDataFromServer = false
+        	
+        	if (!cacheConfig.bypassCache) {
+            	val cachedData = dataCache.prefs.getString(cacheKey)
+            	val cachedDataObj = if (cachedData != null) try {
+                	AppDataObject(
+                    	JsonMapper.instance().fromJson(
+                        	cachedData,
+                        	AutocompleteDto::class.java
+                    	),
+                    	AppDataObject.DataSource.CACHE,
+                    	dataCache.prefs.getLong(dataCache.timestampKey(cacheKey))
+                	)
+            	} catch (e: JsonSyntaxException) {
+                	Logger2.error(e, dataCache.tag + " Error reading cache data for key %s", cacheKey)
+                	null
+            	}
+            	else {
+                	null
+            	}
+            	
+            	when {
+                	cachedDataObj != null -> {
+                    	if ((System.currentTimeMillis() - cachedDataObj.timestamp) <= cacheConfig.freshPeriod) { //Data is fresh
+                        	data = cachedDataObj
+                        	shouldGetDataFromServer = false
+                    	} else if ((System.currentTimeMillis() - cachedDataObj.timestamp) <= cacheConfig.stalePeriod) { // data is stale but not expired
+                        	shouldGetDataFromServer = true
+                        	if (cacheConfig.expiredAllowed) {
+                            	data = cachedDataObj
+                        	}
+                    	} else if ((System.currentTimeMillis() - cachedDataObj.timestamp) > cacheConfig.stalePeriod) { // data is expired
+                        	shouldGetDataFromServer = true
+                        	if (cacheConfig.staleAllowed) {
+                            	data = cachedDataObj
+                        	}
+                    	}
+                	}
+                	
+                	else -> { // no cache
+                    	data = null
+                    	shouldGetDataFromServer = true
+                	}
+            	}
+        	}
+        	else {
+            	shouldGetDataFromServer = true
+        	}
+        	
+        	shouldGetDataFromServer = shouldGetDataFromServer || cacheConfig.forceRefresh
+        	shouldGetDataFromServer = shouldGetDataFromServer || cacheConfig.bypassCache
+        
+        	
+        	if (data != null) {
+            	data.stale = shouldGetDataFromServer
+            	liveData.postValue(data)
+        	}
+        
+        	if (shouldGetDataFromServer) {
+            	val policyTag = "DataRepo getData " + cacheKey
+            	val fetchedData = fetchData(policyTag, policy, action)
+            	if (fetchedData != null) {
+                	val dataObj = AppDataObject(fetchedData, AppDataObject.DataSource.NETWORK)
+                	if (!cacheConfig.suppressDuplicateCache || data == null) {
+                    	liveData.postValue(dataObj)
+                	}
+                	if (!cacheConfig.bypassCache) {
+                    	dataCache.store(cacheKey, dataObj)
+                	}
+            	}
+        	}
+    	}
+    	
     	return liveData
 	}
 	

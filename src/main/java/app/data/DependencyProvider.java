@@ -3,7 +3,7 @@ package app.data;
 import account.UserAccountManager;
 import app.di2.ApplicationHolder;
 import app.streaming.ProviderViewModel;
-import dependency.Dependency;
+import service.AppService;
 import preferences.PrefsInitTask;
 import app.network.ServerRestClient;
 
@@ -39,7 +39,7 @@ public final class DependencyProvider implements inject.Provider2 {
         return new ProviderViewModel((PrefsInitTask) this.delegate.get(), (UserAccountManager) ((inject.Provider2) this.dependency).get());
       default:
         ApplicationHolder applicationHolder = (ApplicationHolder) this.dependency;
-        Dependency provideSchedulerProvider = (Dependency) this.delegate.get();
+        AppService provideSchedulerProvider = (AppService) this.delegate.get();
         Objects.requireNonNull(applicationHolder);
         // A null from the delegate fails here with a NullPointerException instead of being passed
         // on.

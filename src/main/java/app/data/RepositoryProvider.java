@@ -1,7 +1,7 @@
 package app.data;
 
 import app.di2.AuthHeaderInterceptor;
-import app.di2.HttpClientModule;
+import modules.AppModule;
 import app.leaderboard.SearchViewModel;
 import app.network.ServerRestClient;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * caseId picks the result of get(): 0 gives a new MovieRepository, 1 a new SearchViewModel, and
- * any other value a new ag.b0_2 built from the delegate's value.
+ * any other value a new OkHttpClient built from the delegate's Cache.
  */
 public final class RepositoryProvider implements inject.Provider2 {
   public RepositoryProvider(inject.Provider2 provider, inject.Provider2 provider2, int caseId) {
@@ -21,7 +21,7 @@ public final class RepositoryProvider implements inject.Provider2 {
   /**
    * This constructor fixes caseId at 2, so get() always takes the default branch.
    */
-  public RepositoryProvider(HttpClientModule httpClientModule, inject.Provider2 provider) {
+  public RepositoryProvider(AppModule httpClientModule, inject.Provider2 provider) {
     this.caseId = 2;
     this.dependency = httpClientModule;
     this.delegate = provider;
@@ -35,16 +35,16 @@ public final class RepositoryProvider implements inject.Provider2 {
       case 1:
         return new SearchViewModel((DataRepository) this.delegate.get(), (DataCache) ((inject.Provider2) this.dependency).get());
       default:
-        HttpClientModule module = (HttpClientModule) this.dependency;
-        ag.c_2 cache = (ag.c_2) this.delegate.get();
+        AppModule module = (AppModule) this.dependency;
+        okhttp3.Cache cache = (okhttp3.Cache) this.delegate.get();
         Objects.requireNonNull(module);
-        ag.b0_2.a_2 builder = new ag.b0_2.a_2();
-        builder.k = cache;
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.cache(cache);
         AuthHeaderInterceptor authHeaderInterceptor = AuthHeaderInterceptor.instance;
         // Every object built here gets the same shared interceptor instance, and each call starts
         // from a new builder.
-        builder.c.add(authHeaderInterceptor);
-        return new ag.b0_2(builder);
+        builder.addInterceptor(authHeaderInterceptor);
+        return builder.build();
     }
   }
 

@@ -25,7 +25,7 @@ import app.network.api.CachePolicy;
 import kotlin.collections.CollectionsKt;
 import androidx.arch.core.util.Function;
 import kotlin.jvm.functions.Function0;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import json.JsonMapper;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
@@ -55,7 +55,7 @@ public final class SearchViewModel extends ViewModel {
     public Job searchJob;
 
     public static final class SearchHistory {
-        @JsonField("movieList")
+        @SerializedName("movieList")
         private final List<MovieInfoSmallDto> movieList;
 
         /**
@@ -116,7 +116,7 @@ public final class SearchViewModel extends ViewModel {
                 Object fromJson = JsonMapper.getInstance().fromJson(cachedJson, SearchHistory.class);
                 Long timestamp = dataCache.prefs.getLong(dataCache.timestampKey("cache_key_search_history"));
                 AppDataObject.DataSource dataSource = AppDataObject.DataSource.CACHE;
-                appDataObject = new AppDataObject(fromJson, dataSource, timestamp, false, 8);
+                appDataObject = new AppDataObject(fromJson, dataSource, timestamp);
             } catch (JsonSyntaxException e) {
                 Logger2.error(e, Intrinsics.stringPlus(dataCache.tag, " Error reading cache data for key %s"), "cache_key_search_history");
                 appDataObject = null;

@@ -1,8 +1,8 @@
 package app.leaderboard;
 
-import inject.Provider;
+import inject.Provider2;
 
-public final class SearchViewModelProvider implements Provider {
+public final class SearchViewModelProvider implements Provider2 {
 
     public static final class SingletonHolder {
         public static final SearchViewModelProvider instance = new SearchViewModelProvider();

@@ -9,9 +9,9 @@ import app.streaming.ProviderViewModel;
 import inject.Provider2;
 
 /**
- * Each get() call resolves all six providers again and builds a new SummaryViewModel.
+ * Each get() call resolves all six providers again and builds a new UserRecommendationVM.
  */
-public final class SummaryViewModelFactory implements Provider2<SummaryViewModel> {
+public final class SummaryViewModelFactory implements Provider2<UserRecommendationVM> {
     public final Provider2<ServerRestClient> serverRestClientProvider;
     public final Provider2<UserMovieManager> userMovieManagerProvider;
 
@@ -38,10 +38,10 @@ public final class SummaryViewModelFactory implements Provider2<SummaryViewModel
     }
 
     @Override
-    public SummaryViewModel get() {
-        // The argument order must match the SummaryViewModel constructor. Several parameters are
+    public UserRecommendationVM get() {
+        // The argument order must match the UserRecommendationVM constructor. Several parameters are
         // repository or manager types that could be swapped without an obvious mismatch.
-        return new SummaryViewModel(
+        return new UserRecommendationVM(
                 serverRestClientProvider.get(),
                 userMovieManagerProvider.get(),
                 movieRepositoryProvider.get(),
