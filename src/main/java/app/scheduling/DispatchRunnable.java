@@ -1,24 +1,24 @@
 package app.scheduling;
 
 import android.app.job.JobParameters;
+import android.app.job.JobService;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
 import callbacks.PerformanceSyncListener;
-import checks.NullChecks;
-import events.Event;
-import events.EventHandler;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonMapper;
 import messaging.MessageChannel;
-import network.ServerRestClient;
+import app.network.ServerRestClient;
 import preferences.PrefsInitTask;
 import app.quiz.QuizPerformance;
 import app.quiz.QuizPerformanceSync;
-import storage.PrefProperty;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,9 +47,8 @@ public final class DispatchRunnable implements Runnable {
         Object second = this.second;
         switch (kind) {
             case 0:
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) first;
+                JobService jobInfoSchedulerService = (JobService) first;
                 JobParameters jobParameters = (JobParameters) second;
-                int serviceConstant = JobInfoSchedulerService.a;
                 // Passing false tells the job scheduler not to reschedule this job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
@@ -66,12 +65,12 @@ public final class DispatchRunnable implements Runnable {
                 QuizPerformance performance = (QuizPerformance) second;
                 ServerRestClient serverRestClient = performanceSync.apiService;
                 Objects.requireNonNull(serverRestClient);
-                NullChecks.checkParameter(performance, "performance");
+                Intrinsics.checkNotNullParameter(performance, "performance");
                 serverRestClient.service.postPerformance(performance).enqueue(new PerformanceSyncListener(performanceSync));
                 // The post to the server is enqueued whatever this flag holds. The local per-field
                 // copy below is written only while "data_mig_quiz_perf" is false or missing.
-                boolean checkAndSetSync = PrefsInitTask.getInstance().preferences.sharedPreferences.getBoolean("data_mig_quiz_perf", false);
-                PrefProperty syncNode = performanceSync.syncRequest;
+                boolean checkAndSetSync = PrefsInitTask.getInstance().appPreferences.sharedPreferences.getBoolean("data_mig_quiz_perf", false);
+                DatabaseReference syncNode = performanceSync.syncRequest;
                 if (!checkAndSetSync) {
                     try {
                         String json = JsonMapper.getInstance().toJson(performance);
@@ -82,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
                             // Each top-level JSON field is written as its own child under the
                             // performance id. Nested values are stored exactly as get returns
                             // them.
-                            syncNode.child(performance.getId()).child(next).set(jSONObject.get(next));
+                            syncNode.child(performance.getId()).child(next).setValue(jSONObject.get(next));
                         }
                         return;
                     } catch (JSONException e) {
