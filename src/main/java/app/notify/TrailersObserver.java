@@ -25,33 +25,32 @@ public final class TrailersObserver implements Observer {
     AppDataObject d = (AppDataObject)value;
     this.owner.logger.log("Received Trailers");
     // Called before any null checks, so this runs the same way whether or not data arrived.
-    this.trailersLiveData.j(this);
+    this.trailersLiveData.removeObserver(this);
     if (d != null) {
       TrailersDto trailers = (TrailersDto)d.getData();
       if (trailers != null) {
         List<YoutubeVideo> list = trailers.getTrailerList();
-        if (list != null) {
-          // Only the first trailer is considered. An empty list throws IndexOutOfBoundsException
-          // here.
+        if (list != null && !list.isEmpty()) {
+          // Only the first trailer is considered.
           YoutubeVideo trailer = list.get(0);
           if (trailer != null) {
             UpdateNotifier notifier = this.owner;
             long lastTrailerNotifTime = notifier.notificationManager.getLastTrailerNotifTime();
             long twoDays = TimeUnit.HOURS.toMillis(48L);
-            Number number = trailer.getPublishTime();
+            Number number = trailer.getTimestamp();
             // Notifies only if the trailer was published after the last trailer notification and
             // more than 48 hours (172,800,000 ms) have passed since it.
             if (number.longValue() > lastTrailerNotifTime && System.currentTimeMillis() > lastTrailerNotifTime + twoDays) {
-              NotificationHelper.showTrailerNotification(notifier.notificationManager, trailer, null, false, 6);
+              notifier.notificationManager.showTrailerNotification(trailer, null, true);
               Logger2 logger = notifier.logger;
-              Long n = trailer.getPublishTime();
+              Long n = trailer.getTimestamp();
               // The time is read again after showing, so the log reflects whatever the helper
               // stored.
               long lastNotifTime = notifier.notificationManager.getLastTrailerNotifTime();
               logger.log("Showing Trailers Notif coz " + n + " > " + lastNotifTime);
             } else {
               Logger2 logger = notifier.logger;
-              Long n = trailer.getPublishTime();
+              Long n = trailer.getTimestamp();
               long lastNotifTime = notifier.notificationManager.getLastTrailerNotifTime();
               logger.log("NOT Showing Trailers Notif coz " + n + " <= " + lastNotifTime);
             }
@@ -60,11 +59,11 @@ public final class TrailersObserver implements Observer {
       }
     }
     // Reached on every path, including missing data, so the pending entry always clears. State
-    // becomes 2 only when no fetch is left pending.
+    // becomes 3 (done) only when no fetch is left pending.
     this.owner.pendingTrailers.remove("trailers");
     UpdateNotifier notifier = this.owner;
     if (notifier.pendingTrailers.isEmpty()) {
-      notifier.state = 2;
+      notifier.state = 3;
       notifier.logger.log("Service SUCCESS");
     }
   }

@@ -9,12 +9,17 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import c0.m_2;
-import c0.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import account.UserMovieManager;
 
-import cf.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.fennotra.framex.R;
 
@@ -26,12 +31,10 @@ import logging.Logger2;
 
 import notify.NotificationHelper;
 
-import preferences.AppPrefs;
+import preferences.PrefsInitTask;
 
-import repository.DataRepository;
-import repository.MovieRepository;
-
-import watchlist.UserWatchingList;
+import app.data.DataRepository;
+import app.data.MovieRepository;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,10 +55,11 @@ public final class UpdateNotifier {
   public final AppDebugLogger tagLogger;
   public final HashSet<String> pendingTrailers;
   /**
-   * Set to 1 when a run starts. TrailersObserver sets 2. A run that shows an earlier notification
-   * leaves it at 1.
+   * Set to 1 when a run starts, and to 3 when the run is over: at once when it shows the
+   * recommendation or watched-title notification, else by TrailersObserver. Read from the
+   * worker's thread.
    */
-  public int state;
+  public volatile int state;
 
   public final void updateAndNotify() {
     this.logger.log("Call to updateNNotify");
@@ -69,20 +73,20 @@ public final class UpdateNotifier {
     boolean isNotificationShown = false;
     // Needs both: the app was not opened for over 24 hours, and the last recommendation
     // notification was over 36 hours ago. Missing prefs default to 0, so they count as long ago.
-    if (System.currentTimeMillis() - AppPrefs.getInstance().generalPrefs.preferences.getLong("key_app_open_time", 0L) > TimeUnit.HOURS.toMillis(24L)
-        && System.currentTimeMillis() - AppPrefs.getInstance().notificationPrefs.getLong(this.notificationManager.lastRecNotifTimeKey, 0L) > TimeUnit.HOURS.toMillis(36L)) {
+    if (System.currentTimeMillis() - PrefsInitTask.getInstance().appPreferences.getLong("key_app_open_time", 0L) > TimeUnit.HOURS.toMillis(24L)
+        && System.currentTimeMillis() - PrefsInitTask.getInstance().dataPreferences.getLong(this.notificationManager.prefKeyTitleTime, 0L) > TimeUnit.HOURS.toMillis(36L)) {
       // Remind the user that recommendations are ready.
       NotificationHelper helper = this.notificationManager;
       Context context = helper.context;
-      q_2 notificationManagerCompat = new q_2(context);
-      int notificationId = helper.recommendationNotificationId;
-      Intent intent = helper.intentFactory.create(helper.context, Boolean.FALSE);
+      NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+      int notificationId = helper.recNotifId;
+      Intent intent = helper.intentFactory.createIntent(helper.context, false);
       Bundle bundle = new Bundle();
       bundle.putString("notif_data_type_key", "notif_data_recommendation");
       intent.putExtra("notif_bundle_key", bundle);
       PendingIntent pendingIntent = PendingIntent.getActivity(helper.context, 0, intent, 201326592);
-      m_2 builder = new m_2(helper.context, helper.channelId);
-      Drawable drawable = d0.a_2.c_2.b(helper.context, R.drawable.ic_popcorn);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, helper.recChannelId);
+      Drawable drawable = ContextCompat.getDrawable(helper.context, R.drawable.ic_popcorn);
       // Draws the drawable onto a bitmap of its intrinsic size. A drawable without a positive
       // intrinsic size makes createBitmap throw.
       Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
@@ -90,30 +94,30 @@ public final class UpdateNotifier {
       Canvas canvas = new Canvas(bitmap);
       drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
       drawable.draw(canvas);
-      builder.f(bitmap);
-      builder.s.icon = R.drawable.icon_app_notification;
-      builder.o = d0.a_2.d_2.a(helper.context, R.color.colorAccentDark);
-      builder.d(helper.context.getString(R.string.notif_story_ready_title));
-      builder.c(helper.context.getString(R.string.notif_rec_ready_text));
-      builder.j = 1;
-      builder.g = pendingIntent;
-      builder.e(16, true);
-      builder.e(8, true);
-      Notification notification = builder.a();
-      notificationManagerCompat.a(notificationId, notification);
+      builder.setLargeIcon(bitmap);
+      builder.setSmallIcon(R.drawable.icon_app_notification);
+      builder.setColor(ContextCompat.getColor(helper.context, R.color.colorAccentDark));
+      builder.setContentTitle(helper.context.getString(R.string.notif_story_ready_title));
+      builder.setContentText(helper.context.getString(R.string.notif_rec_ready_text));
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+      builder.setContentIntent(pendingIntent);
+      builder.setAutoCancel(true);
+      builder.setOnlyAlertOnce(true);
+      Notification notification = builder.build();
+      notificationManagerCompat.notify(notificationId, notification);
       // Stored after posting, so the 36-hour gap is counted from this notification.
-      AppPrefs.getInstance().notificationPrefs.putLong(helper.lastRecNotifTimeKey, System.currentTimeMillis());
-      helper.analytics.logEvent("NOTIF_rec");
+      PrefsInitTask.getInstance().dataPreferences.putLong(helper.prefKeyTitleTime, System.currentTimeMillis());
+      helper.prefs.logEvent("NOTIF_rec");
       isNotificationShown = true;
     }
 
     // Checked only when no recommendation was shown. The gap here is at least 36 hours (>=),
     // unlike the strict > above.
-    if (!isNotificationShown && System.currentTimeMillis() - AppPrefs.getInstance().notificationPrefs.getLong(this.notificationManager.lastWatchedNotifTimeKey, 0L) >= TimeUnit.HOURS.toMillis(36L)) {
-      UserWatchingList users = this.userMovieManager.getWatchingListSnapshot();
-      Set<String> movieIds = users.getMovieWatching().keySet();
+    if (!isNotificationShown && System.currentTimeMillis() - PrefsInitTask.getInstance().dataPreferences.getLong(this.notificationManager.prefKeyWatchedTime, 0L) >= TimeUnit.HOURS.toMillis(36L)) {
+      app.recommendation.MovieRepository users = this.userMovieManager.getWatchingListSnapshot();
+      Set<String> movieIds = users.getWatchingMovies().keySet();
       // Latest watched titles first; notify about the first unrated one watched over 5 hours ago.
-      for (String titleId : l_2.Z(l_2.e0(movieIds), new WatchTimeComparator(users))) {
+      for (String titleId : CollectionsKt.sortedWith(CollectionsKt.toList(movieIds), new WatchTimeComparator(users))) {
         if (this.userMovieManager.isRated(titleId)) {
           continue;
         }
@@ -122,7 +126,7 @@ public final class UpdateNotifier {
           continue;
         }
         // A missing watch time becomes 0, which always passes the 5-hour check below.
-        Number watchTime = (Long)users.getWatchTimes().get(titleId);
+        Number watchTime = (Long)users.getUpdateTimes().get(titleId);
         if (watchTime == null) {
           watchTime = 0L;
         }
@@ -130,19 +134,21 @@ public final class UpdateNotifier {
         // Titles watched within the last 5 hours are skipped and the loop moves to older ones. The
         // first older unrated title ends the search.
         if (System.currentTimeMillis() - watchTime.longValue() > threshold) {
-          NotificationHelper.showWatchedNotification(this.notificationManager, movie, null, false, 6);
+          this.notificationManager.showWatchedNotification(movie, null, true);
           isNotificationShown = true;
           break;
         }
       }
     }
 
-    if (!isNotificationShown) {
-      // Added before launching, so TrailersObserver can remove it and set state 2. Repeated calls
+    if (isNotificationShown) {
+      this.state = 3;
+    } else {
+      // Added before launching, so TrailersObserver can remove it and set state 3. Repeated calls
       // reuse the one "trailers" entry.
       this.pendingTrailers.add("trailers");
       this.logger.log("Fetching Trailers");
-      com.google.gson.internal.c_2.v(com.google.gson.internal.c_2.b(), null, 0, new FetchTrailersCoroutine(this, null), 3, null);
+      BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchTrailersCoroutine(this, null));
     }
 
   }

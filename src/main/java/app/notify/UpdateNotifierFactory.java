@@ -4,8 +4,8 @@ import account.UserMovieManager;
 
 import notify.NotificationHelper;
 
-import repository.DataRepository;
-import repository.MovieRepository;
+import app.data.DataRepository;
+import app.data.MovieRepository;
 
 /**
  * Each get() builds a new UpdateNotifier and calls get() on all four providers at that moment.

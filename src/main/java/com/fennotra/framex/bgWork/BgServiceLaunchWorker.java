@@ -14,7 +14,7 @@ import app.di.AppComponent;
 import app.notify.UpdateNotifier;
 import preferences.PrefsInitTask;
 import registry.ComponentRegistry;
-import app.util.regex.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * The periodic worker enqueued from App. It triggers an update and maps the service state to the
@@ -46,10 +46,10 @@ public final class BgServiceLaunchWorker extends Worker {
         // This locks on this worker instance, so it only serializes calls on the same object.
         synchronized (this) {
             registry = ComponentRegistry.Holder.INSTANCE;
-            UserAccountManager userAccountManager = ((AppComponent) registry.component).userAccountManagerProvider.get();
-            // A logged-in user returns Success at once, which skips the update and the timestamp
-            // write.
-            if (userAccountManager.buildUserSnapshot().isLoggedIn()) {
+            UserAccountManager userAccountManager = ((AppComponent) registry.component).detailRepository.get();
+            // A signed-out user returns Success at once, which skips the update and the timestamp
+            // write: the reminders are about the user's own titles.
+            if (!userAccountManager.isLoggedIn()) {
                 return new Result.Success();
             }
 
@@ -63,7 +63,7 @@ public final class BgServiceLaunchWorker extends Worker {
         Date date = new Date();
         sdf.format(date);
 
-        UpdateNotifier appBgService = ((AppComponent) registry.component).appBgServiceProvider.get();
+        UpdateNotifier appBgService = ((AppComponent) registry.component).movieStatus.get();
         appBgService.updateAndNotify();
 
         // poll until the service leaves state 1
@@ -71,15 +71,15 @@ public final class BgServiceLaunchWorker extends Worker {
             // Each pass re-reads the registry and provider without sleeping, so doWork keeps its
             // thread busy until the state changes.
             registry = ComponentRegistry.Holder.INSTANCE;
-            appBgService = ((AppComponent) registry.component).appBgServiceProvider.get();
+            appBgService = ((AppComponent) registry.component).movieStatus.get();
         } while (appBgService.state == 1);
 
-        appBgService = ((AppComponent) registry.component).appBgServiceProvider.get();
+        appBgService = ((AppComponent) registry.component).movieStatus.get();
         // State 2 gives Retry and state 3 gives Success. Any other state keeps Failure.
         if (appBgService.state == 2) {
             finalResult = new Result.Retry();
         } else {
-            appBgService = ((AppComponent) registry.component).appBgServiceProvider.get();
+            appBgService = ((AppComponent) registry.component).movieStatus.get();
             if (appBgService.state == 3) {
                 finalResult = new Result.Success();
             }
@@ -88,7 +88,7 @@ public final class BgServiceLaunchWorker extends Worker {
         date = new Date();
         sdf.format(date);
         // The event name ends with the result's toString.
-        analyticsLogger.logEvent(StringExtensions.wrapString("BgServiceLaunchWorker_doWork_" + finalResult).toString());
+        analyticsLogger.logEvent(StringsKt.trim((CharSequence) ("BgServiceLaunchWorker_doWork_" + finalResult)).toString());
         return finalResult;
     }
 }

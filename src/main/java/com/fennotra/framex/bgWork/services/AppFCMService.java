@@ -8,7 +8,7 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.notify.UpdateNotifier;
 
@@ -21,7 +21,7 @@ public final class AppFCMService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        UpdateNotifier appBgService = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).appBgServiceProvider.get();
+        UpdateNotifier appBgService = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).movieStatus.get();
 
         // Check if message contains a data payload.
         Map<String, String> data = remoteMessage.getData();
