@@ -55,7 +55,8 @@ public final class RetrofitFactory implements Provider2
                 // on every call to get().
                 String server = prefs.appPreferences.sharedPreferences.getString("selected_server", null);
                 if (server == null)
-                    server = "https://app.example/";
+                    // The default is the setting server_base_url (the server on this machine's loopback).
+                    server = prefs.context.getString(com.fennotra.framex.R.string.server_base_url);
 
                 Objects.requireNonNull(gson, "gson == null");
                 Objects.requireNonNull(executor, "executor == null");

@@ -16,6 +16,8 @@ public class PrefsInitTask extends Initializer {
     public final EditingPreferences accountPreferences;
     public final EditingPreferences quizPreferences;
     public final DbPrefInitTask dbInit;
+    /** The application context the preference files were opened with (also reads settings such as server_base_url). */
+    public final Context context;
 
     private static volatile PrefsInitTask instance;
 
@@ -25,6 +27,7 @@ public class PrefsInitTask extends Initializer {
         this.accountPreferences = new EditingPreferences(context, "account_settings");
         this.quizPreferences = new EditingPreferences(context, "quiz_data");
         this.dbInit = dbInit;
+        this.context = context;
         instance = this;
     }
 
