@@ -81,7 +81,6 @@ public final class FragmentDataObserver implements Observer {
                 final MyProfileFragment fragment = (MyProfileFragment) this.target;
                 final BaseTitleAdapter ratingListAdapter = (UserTitleAdapter) this.arg;
                 final Set set = (Set) obj;
-                final int initialValue = MyProfileFragment.INITIAL_VALUE;
                 fragment.logger.log("WatchList received fetchedMore from MovieRepository");
                 ratingListAdapter.removeMovies(set);
                 return;
@@ -107,7 +106,6 @@ public final class FragmentDataObserver implements Observer {
                 final UserListPosterAdapter userListPosterAdapter = (UserListPosterAdapter) this.target;
                 final PeersFragment peersFragment = (PeersFragment) this.arg;
                 final AppDataObject appDataObject = (AppDataObject) obj;
-                final int initialValue = PeersFragment.INITIAL_VALUE;
 
                 final List<UserInfoDto> list = ((PeerListDto) appDataObject.getData()).getList();
                 // The adapter gets the peer list on every emission, even before loading has
@@ -131,7 +129,6 @@ public final class FragmentDataObserver implements Observer {
                 final UserListsFragment fragment = (UserListsFragment) this.target;
                 final BaseTitleAdapter titleListAdapter = (UserListAdapter) this.arg;
                 final ValuePair pair = (ValuePair) obj;
-                final int initialValue = UserListsFragment.INITIAL_VALUE;
                 fragment.logger.log("User updated own lists");
                 // Only the first value of the pair is used, as the list to update.
                 titleListAdapter.updateList((String) pair.first);

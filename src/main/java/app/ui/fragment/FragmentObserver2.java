@@ -45,7 +45,6 @@ public final class FragmentObserver2 implements Observer {
                 MyProfileFragment myProfileFragment = (MyProfileFragment) this.target;
                 UserListPosterAdapter userListPosterAdapter = (UserListPosterAdapter) this.extra;
                 List list = (List) it;
-                int i = MyProfileFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(myProfileFragment, "this$0");
                 Intrinsics.checkNotNullParameter(userListPosterAdapter, "$watchListAdapter");
                 MyProfileBinding myProfileBinding = myProfileFragment.binding;

@@ -30,7 +30,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
             if (!viewModel.isLastPage) {
                 // The next page index equals the number of pages loaded so far; for example, 3
                 // loaded pages request page 3.
-                viewModel.currentPage.k(viewModel.pages.size());
+                viewModel.currentPage.setValue(viewModel.pages.size());
             }
         }
     }

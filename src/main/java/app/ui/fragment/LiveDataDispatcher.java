@@ -152,7 +152,6 @@ public final class LiveDataDispatcher implements Observer {
                 final MyProfileFragment fragment = (MyProfileFragment) this.target;
                 final BaseTitleAdapter watchListAdapter = (UserTitleAdapter) this.arg;
                 final Set set = (Set) p;
-                final int initialValue = MyProfileFragment.INITIAL_VALUE;
                 fragment.logger.log("WatchList received fetchedMore from MovieRepository");
                 // Movies in the emitted set are taken out of the profile watchlist adapter.
                 watchListAdapter.removeMovies(set);

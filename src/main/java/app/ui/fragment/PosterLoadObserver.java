@@ -12,8 +12,6 @@ import app.glide.GlideRequests;
 import com.bumptech.glide.Priority;
 import com.fennotra.framex.data.AppDataObject;
 
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * This observer loads a poster or backdrop from movie details and then stops listening.

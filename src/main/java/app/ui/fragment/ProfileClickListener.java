@@ -22,15 +22,13 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 MyProfileFragment fragment = this.fragment;
-                int i3 = MyProfileFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // An empty Bundle is passed, so the watchlist receives no arguments.
-                a4.o_2.e(fragment).k(R.id.my_profile_to_my_watchlist, new Bundle(), null, null);
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.my_profile_to_my_watchlist, new Bundle(), null, null);
                 return;
             }
             default: {
                 Fragment fragment = this.fragment;
-                int i10 = MyProfileFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ComponentActivity activity = fragment.getActivity();
                 // When no activity is attached, the click does nothing.

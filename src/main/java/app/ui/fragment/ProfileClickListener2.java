@@ -34,14 +34,12 @@ public final class ProfileClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MyProfileFragment myProfileFragment = fragment;
-                int i = MyProfileFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(myProfileFragment, "this$0");
-                a4.o_2.e(myProfileFragment).navigate(R.id.my_profile_to_my_ratings, new Bundle(), null, null);
+                androidx.navigation.fragment.NavHostFragment.findNavController(myProfileFragment).navigate(R.id.my_profile_to_my_ratings, new Bundle(), null, null);
                 return;
             }
             default: {
                 Fragment fragment2 = fragment;
-                int i2 = MyProfileFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context context = fragment2.requireContext();
                 fragment2.startActivity(new Intent(context, ProviderSelectionActivity.class), null);

@@ -48,7 +48,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
      * while one is pending.
      */
     public final AtomicBoolean isInitialising = new AtomicBoolean(false);
-    public final androidx.lifecycle.d0_2<PlayerState> state = new androidx.lifecycle.d0_2<>(PlayerState.NOT_STARTED);
+    public final androidx.lifecycle.MutableLiveData<PlayerState> state = new androidx.lifecycle.MutableLiveData<>(PlayerState.NOT_STARTED);
     public i9.c_2 youTubePlayer;
 
     /**
@@ -106,7 +106,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         @Override
         public void a() {
             YouTubePlayerFragment.this.logger.log("playing");
-            state.k(PlayerState.PLAYING);
+            state.setValue(PlayerState.PLAYING);
         }
 
         @Override
@@ -117,13 +117,13 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         @Override
         public void c() {
             YouTubePlayerFragment.this.logger.log("paused");
-            state.k(PlayerState.PAUSED);
+            state.setValue(PlayerState.PAUSED);
         }
 
         @Override
         public void d() {
             YouTubePlayerFragment.this.logger.log("stopped");
-            state.k(PlayerState.STOPPED);
+            state.setValue(PlayerState.STOPPED);
         }
 
         @Override
@@ -140,7 +140,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         @Override
         public void a() {
             YouTubePlayerFragment.this.logger.log("onVideoEnded");
-            state.k(PlayerState.ENDED);
+            state.setValue(PlayerState.ENDED);
         }
 
         @Override
@@ -151,7 +151,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         @Override
         public void c() {
             YouTubePlayerFragment.this.logger.log("onLoading");
-            state.k(PlayerState.LOADING);
+            state.setValue(PlayerState.LOADING);
         }
 
         @Override
@@ -162,7 +162,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         @Override
         public void e(String loadedVideoId) {
             YouTubePlayerFragment.this.logger.log("onLoaded " + loadedVideoId);
-            state.k(PlayerState.LOADED);
+            state.setValue(PlayerState.LOADED);
         }
 
         @Override
@@ -192,7 +192,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         if (!sf.h_2.H(videoId)) {
             // STANDALONE is set first so that playOrPause does not open the app again on the next
             // tap.
-            youTubePlayerFragment.state.k(PlayerState.STANDALONE);
+            youTubePlayerFragment.state.setValue(PlayerState.STANDALONE);
             youTubePlayerFragment.openInYoutubeApp(videoId);
         }
     }
@@ -411,7 +411,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         // Set before the player fragment is created, and cleared in handlePlayerInit.
         this.isInitialising.set(true);
         logger.log("initYoutubePlayer starting");
-        this.state.k(PlayerState.INITIALISING);
+        this.state.setValue(PlayerState.INITIALISING);
 
         // Each init builds a fresh player fragment for youtube_player_fragment_container.
         i9.e_2 playerFragment = new i9.e_2();
