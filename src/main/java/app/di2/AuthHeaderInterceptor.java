@@ -29,7 +29,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
         ComponentRegistry registry = ComponentRegistry.Holder.INSTANCE;
         UserAccountManager accountManager = ((AppComponent) registry.component).detailRepository.get();
         Objects.requireNonNull(accountManager, "component().userAccountManager");
-        urlBuilder.addQueryParameter("country", accountManager.getCountry());
+        urlBuilder.addQueryParameter("country", accountManager.country);
         // The rebuilt request keeps the original's method, body and tags.
         Request.Builder builder = original.newBuilder();
         HttpUrl url = urlBuilder.build();
