@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.quiz.QuestionRepository;
 import app.layoutbinding.ShareDialogBinding;
-import app.diagnostics.DebugLog;
+import logging.Logger2;
 import app.events.AnalyticsEventBuilder;
 import app.glide.GlideRequests;
 import app.image.GlideHelper;
@@ -133,7 +133,7 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
     public void onInitEvent(AnalyticsEventBuilder analyticsEvent) {
         // Only "quiz_init" refreshes the button and quota text; every other event is ignored.
         if (((String) analyticsEvent.name).equals("quiz_init")) {
-            DebugLog.debug("GameDashboardFragment received quiz init");
+            Logger2.debug("GameDashboardFragment received quiz init");
             updatePlayButton();
             updateQuotaText();
         }

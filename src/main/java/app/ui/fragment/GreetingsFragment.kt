@@ -23,7 +23,7 @@ import app.di.component
 import events.AnalyticsEventBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import logging.Logger2
 import onboarding.SignUpTimer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -142,7 +142,7 @@ class GreetingsFragment : BaseDialogFragment2() {
             delay(1500)
             if (activity is SignInActivity) {
                 val signInActivity: SignInActivity = activity as SignInActivity
-                DebugLog.log("launching provider selection...")
+                Logger2.log("launching provider selection...")
                 if (signInActivity.isSignUp) {
                     val intent = Intent(signInActivity, OnboardingProviderSelectionActivity::class.java)
                     val launchIntent: Intent = signInActivity.intent
