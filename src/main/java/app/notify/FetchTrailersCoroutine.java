@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.fennotra.framex.bgWork.services.AppBgService$fetchTrailersNNotify$1", f = "AppBgService.kt", l = {}, m = "invokeSuspend")
-public final class FetchTrailersCoroutine extends SuspendLambda implements Function2 {
+public final class FetchTrailersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final UpdateNotifier owner;
 
   @Override
