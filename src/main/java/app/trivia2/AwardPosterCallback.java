@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import app.storage.StorageLoader;
-import f7.a7_2;
+import com.bumptech.glide.Glide;
 
 public class AwardPosterCallback implements StorageLoader.UriCallback {
 
@@ -18,11 +18,11 @@ public class AwardPosterCallback implements StorageLoader.UriCallback {
         // Stops once the adapter reports release. DigestPiece.release() also nulls the adapter's
         // context, which the load below reads.
         if (this.adapter.isReleased()) return;
-        ((wd.b_2) a7_2.l(this.adapter.context)
-                .n()
-                .Q(uri))
-                .c0()
-                .O((ImageView) this.holder.binding.image);
+        Glide.with(this.adapter.context)
+                .asDrawable()
+                .load(uri)
+                .circleCrop()
+                .into((ImageView) this.holder.binding.image);
     }
 
     public final AwardsPiece.AwardsAdapter adapter;

@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
 
 import com.fennotra.framex.R;
 import com.fennotra.framex.content.info.awards.Award;
@@ -21,7 +24,6 @@ import app.people.Person;
 import app.storage.StorageLoader;
 import analytics.AnalyticsLogger;
 import bindings.FragmentMessageBinding;
-import f7.a7_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +109,9 @@ public class AwardsPiece extends DigestPiece {
                 ((TextView) holder.binding.header).setVisibility(View.GONE);
                 ((LinearLayout) holder.binding.container).setVisibility(View.VISIBLE);
                 ((TextView) holder.binding.name).setText(item.person.getName());
-                a7_2.l(this.context).o((ImageView) holder.binding.image);
+                Glide.with(this.context).clear((ImageView) holder.binding.image);
                 // The callback keeps this holder and fills its image view once the URI arrives.
-                AwardsPiece.this.imageLoader.loadIcon(item.person.getImagePath(), new AwardPosterCallback(this, holder));
+                AwardsPiece.this.imageLoader.loadIcon(item.person.getImageFileName(), new AwardPosterCallback(this, holder));
                 holder.binding.getRoot().setOnClickListener(this.clickListener);
             }
         }
@@ -121,16 +123,16 @@ public class AwardsPiece extends DigestPiece {
             // missingId is advanced before each lookup, so the exception names the first view that
             // was not found.
             int missingId = R.id.container_person;
-            LinearLayout container = (LinearLayout) w6.a_2.d(itemView, R.id.container_person);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.container_person);
             if (container != null) {
                 missingId = R.id.img_photo;
-                ImageView photo = (ImageView) w6.a_2.d(itemView, R.id.img_photo);
+                ImageView photo = (ImageView) ViewBindings.findChildViewById(itemView, R.id.img_photo);
                 if (photo != null) {
                     missingId = R.id.txt_header;
-                    TextView header = (TextView) w6.a_2.d(itemView, R.id.txt_header);
+                    TextView header = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_header);
                     if (header != null) {
                         missingId = R.id.txt_name;
-                        TextView name = (TextView) w6.a_2.d(itemView, R.id.txt_name);
+                        TextView name = (TextView) ViewBindings.findChildViewById(itemView, R.id.txt_name);
                         if (name != null) {
                             FragmentMessageBinding binding = new FragmentMessageBinding((LinearLayout) itemView, container, photo, header, name, 2);
                             return new AwardViewHolder(binding);
@@ -161,12 +163,12 @@ public class AwardsPiece extends DigestPiece {
                         // Throws NullPointerException once the piece's binding has been dropped,
                         // as release() does.
                         Objects.requireNonNull((RecyclerView) AwardsPiece.this.binding.list);
-                        RecyclerView.ViewHolder clicked = RecyclerView.L(view);
+                        RecyclerView.ViewHolder clicked = ((RecyclerView) AwardsPiece.this.binding.list).findContainingViewHolder(view);
                         // -1 when the clicked view has no holder.
-                        int position = clicked != null ? clicked.g() : -1;
+                        int position = clicked != null ? clicked.getBindingAdapterPosition() : -1;
                         AwardItem item = items.get(position);
                         Context context = AwardsAdapter.this.context;
-                        String imdbId = item.person.getImdbId();
+                        String imdbId = item.person.getImageId();
                         String url = null;
                         if (!TextUtils.isEmpty(imdbId)) {
                             if (imdbId.startsWith("nm")) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennotra.framex.R;
 
@@ -46,10 +47,10 @@ public abstract class DigestPiece extends BasePiece {
 
         // missingId is advanced before each lookup, so the exception names the first missing view.
         int missingId = R.id.list_info;
-        RecyclerView list = (RecyclerView) w6.a_2.d(root, R.id.list_info);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, R.id.list_info);
         if (list != null) {
             missingId = R.id.txt_header;
-            TextView header = (TextView) w6.a_2.d(root, R.id.txt_header);
+            TextView header = (TextView) ViewBindings.findChildViewById(root, R.id.txt_header);
             if (header != null){
 
                 this.binding = new DigestBinding((LinearLayout) root, list, header, 10);

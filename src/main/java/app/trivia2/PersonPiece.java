@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import analytics.AnalyticsLogger;
-import person.PersonFragment;
+import androidx.fragment.app.Fragment;
 
 public class PersonPiece extends BasePiece {
 
@@ -16,7 +16,7 @@ public class PersonPiece extends BasePiece {
     public final Context context;
     public final ViewGroup container;
     public final AnalyticsLogger registry;
-    public PersonFragment fragment;
+    public Fragment fragment;
 
     public PersonPiece(Context context, ViewGroup container) {
         this.context = context;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.storage.StorageLoader;
-import bindings.ReelBinding;
+import generated.TitleDigestInfoBinding;
 import quiz.QuizTitle;
 
 /**
@@ -30,7 +30,7 @@ public class ReelPiece extends BasePiece {
     public StorageLoader callbacks;
     public ViewGroup container;
     public Context context;
-    public ReelBinding binding;
+    public TitleDigestInfoBinding binding;
     public QuizTitle movie;
     public LayoutInflater inflater;
 

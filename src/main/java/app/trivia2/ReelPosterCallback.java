@@ -3,10 +3,10 @@ package app.trivia2;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.fennotra.framex.R;
 
 import app.storage.StorageLoader;
-import f7.a7_2;
 
 public class ReelPosterCallback implements StorageLoader.UriCallback {
 
@@ -21,11 +21,11 @@ public class ReelPosterCallback implements StorageLoader.UriCallback {
         // Skips the load once the piece is marked released. release() also nulls the binding used
         // below.
         if (this.holder.released) return;
-        ((wd.b_2) a7_2.l(this.holder.context)
-                .n()
-                .Q(uri))
-                .h0(R.drawable.ic_placeholder_reel)
-                .b0()
-                .O((ImageView) this.holder.binding.image);
+        Glide.with(this.holder.context)
+                .asDrawable()
+                .load(uri)
+                .placeholder(R.drawable.ic_placeholder_reel)
+                .centerCrop()
+                .into((ImageView) this.holder.binding.imgPhoto);
     }
 }
