@@ -149,8 +149,8 @@ public final class HomeViewModel extends TitleCountViewModel {
                                 MovieInfoSmallDto info = it.next();
 
                                 // the provider's bit must be set in the movie's flags
-                                Integer n = info.getRating();
-                                // The rating is read as a provider bit mask, and null counts as 0,
+                                Integer n = info.getProviders();
+                                // The providers value is a bit mask, and null counts as 0,
                                 // which matches nothing. For example, 5 (binary 101) matches
                                 // provider ids 0 and 2. Zero or negative values never match.
                                 int rating = n == null ? 0 : n;
@@ -193,7 +193,7 @@ public final class HomeViewModel extends TitleCountViewModel {
                                     continue;
                                 }
 
-                                Integer n = info.getRating();
+                                Integer n = info.getProviders();
                                 int rating = (n == null ? 0 : n);
                                 if (rating <= 0 || (rating & (0x1 << provider2.getId())) == 0) {
                                     i = 0;
@@ -229,12 +229,12 @@ public final class HomeViewModel extends TitleCountViewModel {
             }
         });
 
-        // The user movies mapping is created only inside invoke, so getUserMovies is not requested
+        // The user movies mapping is created only inside invoke, so the popular list is not requested
         // during construction.
         final class LazyUserMovies extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return Transformations.map(HomeViewModel.this.dataRepository.getUserMovies(), new com.google.gson.internal.i_2());
+                return Transformations.map(HomeViewModel.this.dataRepository.getPopularMovieList(), new app.recommendation.UserMovieMapper());
             }
             public LazyUserMovies() {
                 super(0);

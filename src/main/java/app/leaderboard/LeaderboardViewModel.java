@@ -19,7 +19,6 @@ import app.dto.QuizLeaderboardDto;
 import app.dto.UserInfoDto;
 import app.network.ServerRestClient;
 import app.network.api.CachePolicy;
-import app.util.RankingStateMapper;
 
 /**
  * Exposes the country ranking and the country top-100 as LiveData, and every derived stream reads
@@ -64,7 +63,7 @@ public final class LeaderboardViewModel extends ViewModel {
                 LeaderboardViewModel.this.loading.postValue(Boolean.TRUE);
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
                 DataRepository repository = viewModel.dataRepository;
-                String countryCode = viewModel.userAccountManager.countryCode;
+                String countryCode = viewModel.userAccountManager.country;
                 // An account with no country falls back to "us", so the key never contains "null".
                 if (countryCode == null) {
                     countryCode = "us";
@@ -81,7 +80,7 @@ public final class LeaderboardViewModel extends ViewModel {
                 androidx.lifecycle.MutableLiveData result = new androidx.lifecycle.MutableLiveData<>();
                 kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadQuizLeaderboardTask(options, repository, key, cachePolicy, loader, result));
                 LeaderboardViewModel owner = LeaderboardViewModel.this;
-                return Transformations.map(result, new RefreshedRankingMapper<>(owner));
+                return Transformations.map(result, new ResponseSaver<>(owner));
             }
 
             public RefreshedRankingInitializer() {
@@ -95,7 +94,7 @@ public final class LeaderboardViewModel extends ViewModel {
                 // Built on getRefreshedRanking, so it changes whenever that stream changes.
                 LiveData<QuizLeaderboardDto> data = LeaderboardViewModel.this.getRefreshedRanking();
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
-                return Transformations.map(data, new RankingWithFriendsMapper<>(viewModel));
+                return Transformations.map(data, new ResultCacheMapper<>(viewModel));
             }
 
             public RankingWithFriendsInitializer() {
@@ -125,7 +124,7 @@ public final class LeaderboardViewModel extends ViewModel {
                 LeaderboardViewModel.this.loading.postValue(Boolean.TRUE);
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
                 DataRepository repository = viewModel.dataRepository;
-                String countryCode = viewModel.userAccountManager.countryCode;
+                String countryCode = viewModel.userAccountManager.country;
                 if (countryCode == null) {
                     countryCode = "us";
                 }
@@ -139,7 +138,7 @@ public final class LeaderboardViewModel extends ViewModel {
                 androidx.lifecycle.MutableLiveData result = new androidx.lifecycle.MutableLiveData<>();
                 kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadQuizLeaderboardTop100Task(options, repository, key, cachePolicy, loader, result));
                 LeaderboardViewModel owner = LeaderboardViewModel.this;
-                return Transformations.map(result, new Top100DataMapper<>(owner));
+                return Transformations.map(result, new NonNetworkResponseSaver<>(owner));
             }
 
             public Top100DataInitializer() {
@@ -154,7 +153,7 @@ public final class LeaderboardViewModel extends ViewModel {
                 // load.
                 LiveData value = (LiveData) LeaderboardViewModel.this.top100Data$delegate.getValue();
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
-                return Transformations.map(value, new Top100StateMapper<>(viewModel));
+                return Transformations.switchMap(value, new RankingStateMapper());
             }
 
             public Top100StateInitializer() {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Exposes the user's genres, mapped through UserMovieMapper, under the field userMovies.
+ * Exposes the popular movie list as ids, mapped through UserMovieMapper, under the field userMovies.
  */
 public final class UserMoviesViewModel extends TitleCountViewModel {
 
@@ -30,13 +30,13 @@ public final class UserMoviesViewModel extends TitleCountViewModel {
         this.userMovieManager = userMovieManager;
 
 
-        // The genres mapping is created only inside invoke, so getUserGenres is not requested
+        // The mapping is created only inside invoke, so the popular list is not requested
         // during construction.
         final class LazyUserGenres extends Lambda implements Function0 {
             public LazyUserGenres() { super(0); }
             @Override
             public Object invoke() {
-                return Transformations.map(UserMoviesViewModel.this.dataRepository.getUserGenres(), new UserMovieMapper());
+                return Transformations.map(UserMoviesViewModel.this.dataRepository.getPopularMovieList(), new UserMovieMapper());
             }
         }
 
