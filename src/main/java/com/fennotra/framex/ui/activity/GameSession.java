@@ -17,4 +17,21 @@ public class GameSession {
         intent.putExtra("movie_info", JsonMapper.getInstance().toJson(movie));
         return intent;
     }
+
+    /** The home screen; updateAvailable is read there as the "update_available" extra. */
+    public Intent createIntent(Context context, boolean updateAvailable) {
+        Intent intent = new Intent().setClassName(context, "com.fennotra.framex.ui.activity.HomeActivityNew");
+        intent.putExtra("update_available", updateAvailable);
+        return intent;
+    }
+
+    /**
+     * The home screen for a trailer: the notification bundle added by the caller opens the latest
+     * tab, which starts the trailer; the id also travels as "play_trailer_id".
+     */
+    public Intent createTrailerIntent(Context context, String videoId) {
+        Intent intent = createIntent(context, false);
+        intent.putExtra("play_trailer_id", videoId);
+        return intent;
+    }
 }
