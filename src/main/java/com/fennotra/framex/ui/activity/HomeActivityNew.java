@@ -55,6 +55,7 @@ import app.ui.fragment.GameDashboardFragment;
 import app.ui.fragment.HomeDashboardFragment;
 import app.ui.fragment.MovieBuffFragment;
 import app.ui.fragment.TrendingFragment;
+import layoutbinding.SingleViewBinding;
 import app.listeners.ActionClickDispatcher;
 import app.listeners.BaseActivity;
 import app.listeners.DynamicLinkHandler;
@@ -120,13 +121,13 @@ public final class HomeActivityNew extends BaseActivity {
      * link.
      */
     public final void setupContent() {
-        long j = getPreferenceManager().appSettings.sharedPreferences.getLong("key_last_tab_selection_time", 0L);
+        long j = getPreferenceManager().appPreferences.sharedPreferences.getLong("key_last_tab_selection_time", 0L);
         TimeUnit timeUnit = TimeUnit.MINUTES;
         // The last tab is restored only if it was picked within the past 30 minutes. For example,
         // a selection saved 29 minutes ago is reused, but one saved 31 minutes ago is ignored and
         // selectedTab stays -1. A stored time of 0 (never saved) always fails this test.
         if (j > System.currentTimeMillis() - timeUnit.toMillis(30L)) {
-            EditingPreferences editingPreferences = getPreferenceManager().appSettings;
+            EditingPreferences editingPreferences = getPreferenceManager().appPreferences;
             this.selectedTab = editingPreferences.sharedPreferences.getInt("key_last_tab_selected", this.selectedTab);
         }
         Intent intent = getIntent();
@@ -141,7 +142,7 @@ public final class HomeActivityNew extends BaseActivity {
         if (StringsKt.equals("notif_data_trailer", string, true)) {
             this.selectedTab = this.tabLatest;
         }
-        int sessionNumber = PrefsInitTask.getInstance().appSettings.sharedPreferences.getInt("key_app_session_number", -1);
+        int sessionNumber = PrefsInitTask.getInstance().appPreferences.sharedPreferences.getInt("key_app_session_number", -1);
         boolean updateAvailable = getIntent().getBooleanExtra("update_available", false);
         cards:
         {
@@ -271,7 +272,7 @@ public final class HomeActivityNew extends BaseActivity {
             snowfallContainer.addView(snowfallRoot);
             Objects.requireNonNull(snowfallRoot, "rootView");
             SnowfallView snowfallView = (SnowfallView) snowfallRoot;
-            Intrinsics.checkNotNullExpressionValue(snowfallView, "inflate(layoutInflater, \u2026ainerSnowfall, true).root");
+            Intrinsics.checkNotNullExpressionValue((SnowfallView) new SingleViewBinding(snowfallView, 15).root, "inflate(layoutInflater, \u2026ainerSnowfall, true).root");
         }
         // The time is taken before the link lookup starts and handed to the handler along with the
         // activity.
@@ -322,7 +323,7 @@ public final class HomeActivityNew extends BaseActivity {
         this.userAccountManager = subcomponent.self.detailRepository.get();
         this.preferenceManager = subcomponent.self.networkMonitor.get();
         super.onCreate(bundle);
-        EditingPreferences preferences = PrefsInitTask.getInstance().appSettings;
+        EditingPreferences preferences = PrefsInitTask.getInstance().appPreferences;
         Intrinsics.checkNotNullExpressionValue(preferences, "getInstance().appSettings");
         // The counter defaults to -1, so the first launch stores 0, the next stores 1, and so on.
         // It is written before setupContent reads it.

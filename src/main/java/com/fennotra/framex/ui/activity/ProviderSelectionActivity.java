@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.fennotra.framex.R;
 
-import core.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.di.AppComponent;
 import app.ui.fragment.ProviderSelectionFragment;
 import app.listeners.BaseActivity;
 import app.listeners.NavigationClickListener;
 import app.streaming.ProviderViewModel;
 import util.PlayerBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts ProviderSelectionFragment above a done button.
@@ -30,15 +30,15 @@ public final class ProviderSelectionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProviderViewModel sharedUIViewModel = ((AppComponent) ComponentRegistry.Holder.current.component)
-                .providerViewModelProvider.get();
+        ProviderViewModel sharedUIViewModel = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component)
+                .requestHelper.get();
         View root = getLayoutInflater().inflate(R.layout.activity_provider_selection, null, false);
         // Starts as btn_done and switches only when the button exists but the container does not.
         // The exception therefore names the first missing view.
         int missingId = R.id.btn_done;
-        MaterialButton btnDone = (MaterialButton) ViewFinder.findChildViewById(root, R.id.btn_done);
+        MaterialButton btnDone = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_done);
         if (btnDone != null) {
-            FrameLayout containerMainFragment = (FrameLayout) ViewFinder.findChildViewById(root, R.id.container_main_fragment);
+            FrameLayout containerMainFragment = (FrameLayout) ViewBindings.findChildViewById(root, R.id.container_main_fragment);
             if (containerMainFragment != null) {
                 binding = new PlayerBinding((ConstraintLayout) root, btnDone, containerMainFragment, 4);
                 // The content view must be set before the transaction, because the fragment is
