@@ -25,9 +25,15 @@ public class FirebaseApp {
         return defaultApp;
     }
 
+    /**
+     * The default app. A new running Application (as each Robolectric test has) gets a new default
+     * app, so the stand-ins' state does not leak from one test into the next.
+     */
     public static synchronized FirebaseApp getInstance() {
-        if (defaultApp == null) {
-            initializeApp(currentApplication());
+        Context running = currentApplication();
+        if (defaultApp == null || (running != null && running != defaultApp.applicationContext)) {
+            defaultApp = null;
+            initializeApp(running);
         }
         return defaultApp;
     }

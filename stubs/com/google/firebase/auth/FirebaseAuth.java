@@ -54,7 +54,7 @@ public class FirebaseAuth {
     }
 
     public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
-        if (instance == null) {
+        if (instance == null || instance.app != app) {
             instance = new FirebaseAuth(app);
         }
         return instance;

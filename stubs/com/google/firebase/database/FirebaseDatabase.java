@@ -19,7 +19,7 @@ public class FirebaseDatabase {
     }
 
     public static synchronized FirebaseDatabase getInstance(FirebaseApp app) {
-        if (instance == null) {
+        if (instance == null || instance.app != app) {
             instance = new FirebaseDatabase(app);
         }
         return instance;

@@ -24,7 +24,8 @@ public class FirebaseDynamicLinks {
     }
 
     public static synchronized FirebaseDynamicLinks getInstance() {
-        if (instance == null) instance = new FirebaseDynamicLinks(FirebaseApp.getInstance());
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) instance = new FirebaseDynamicLinks(app);
         return instance;
     }
 

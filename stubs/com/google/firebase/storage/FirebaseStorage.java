@@ -24,7 +24,7 @@ public class FirebaseStorage {
     }
 
     public static synchronized FirebaseStorage getInstance(FirebaseApp app) {
-        if (instance == null) {
+        if (instance == null || instance.app != app) {
             instance = new FirebaseStorage(app, app.getOptions().getStorageBucket());
         }
         return instance;
