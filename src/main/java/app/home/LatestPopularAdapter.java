@@ -29,7 +29,7 @@ import app.recommendation.Reaction;
 import registry.ComponentRegistry;
 import app.streaming.ProviderFilter;
 import text.StringUtils;
-import app.ui.RatingViews;
+import ratings.RatingViews;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
 import app.listeners.ClickHandler2;
 import app.misc.SharedUtils;
-import rating.RatingViews;
+import ratings.RatingViews;
 import app.recommendation.Reaction;
 import registry.ComponentRegistry;
 import com.bumptech.glide.request.BaseRequestOptions;

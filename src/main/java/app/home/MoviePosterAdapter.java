@@ -44,7 +44,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import widgets.RatingViews;
+import ratings.RatingViews;
 
 /**
  * Poster rows for a fixed list of movies. Clicks go through one shared listener that finds the row

@@ -16,7 +16,7 @@ import com.fennotra.framex.R;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.graphics.ColorUtils;
 import app.listeners.NavigationClickListener;
-import poster.PosterLoader;
+import app.icons.PosterLoader;
 import viewbinding.PopularQuoteBinding;
 
 import java.util.List;

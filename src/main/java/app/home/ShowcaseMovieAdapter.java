@@ -29,7 +29,7 @@ import app.recommendation.MovieSelectionListener;
 import app.recommendation.Reaction;
 import registry.ComponentRegistry;
 import app.streaming.ProviderFilter;
-import app.ui.RatingViews;
+import ratings.RatingViews;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;

@@ -18,7 +18,7 @@ import com.fennotra.framex.R;
 import app.dto.ReactionDto;
 import binding.detail.ItemTitleDetailReactionBinding;
 import ratings.RatingViews;
-import reactions.PosterLoader;
+import app.icons.PosterLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
