@@ -22,32 +22,32 @@ class MovieNightShowcaseTask(private val activity: MovieNightActivity) {
             return
         }
 
-        val config = c5.h_2(
+        val config = com.getkeepsafe.taptargetview.TapTarget.forView(
             activity.binding.flikReelButton,
             activity.getString(R.string.just_flik),
             null,
         ).apply {
-            c = 64
-            f = R.color.app_background
-            h = false
-            g = true
-            i = true
+            targetRadius = 64
+            outerCircleColorRes = R.color.app_background
+            drawShadow = false
+            cancelable = true
+            tintTarget = true
         }
 
         activity.showcaseController =
-            c5.d_2.g(activity, config, object : c5.d_2.l_2() {
+            com.getkeepsafe.taptargetview.TapTargetView.showFor(activity, config, object : com.getkeepsafe.taptargetview.TapTargetView.Listener() {
                 // Dismisses the showcase and forwards the click to the real button. It then clears
                 // the controller so a later call can show again, and marks the showcase as seen.
-                override fun a(showcaseController: c5.d_2) {
-                    showcaseController.b(true)
+                override fun onTargetClick(showcaseController: com.getkeepsafe.taptargetview.TapTargetView) {
+                    showcaseController.dismiss(true)
                     activity.binding.flikReelButton.performClick()
                     activity.showcaseController = null
                     PrefsInitTask.getInstance().preferences.setBoolean("ftue_showcase_seen", true)
-                    activity.analyticsLoggerNew.logEvent("mn_showcase_flik_clicked")
+                    activity.screenHelper.logEvent("mn_showcase_flik_clicked")
                 }
             })
 
         // Logged when the showcase is shown, whether or not it is clicked.
-        activity.analyticsLoggerNew.logEvent("mn_showcase_flik", null)
+        activity.screenHelper.logEvent("mn_showcase_flik", null)
     }
 }
