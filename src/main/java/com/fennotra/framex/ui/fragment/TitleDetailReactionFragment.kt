@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent
 import app.home.TitleReactionAdapter
-import app.layoutbinding.FragmentTitleReactionsBinding
+import app.layoutbinding.AbstractLoaderListBinding
 import app.leaderboard.MovieDetailViewModel
 import app.listeners.ActivityObserver
 import app.listeners.SwitchingObserver
@@ -19,13 +19,13 @@ import app.ui.fragment.BaseDialogFragment2
 import app.ui.fragment.InfiniteScrollListener
 import com.fennotra.framex.ui.activity.MovieDetailActivity
 import reactions.ReactionsState
-import transition.SharedTransition
+import com.google.android.material.transition.MaterialContainerTransform
 
 class TitleDetailReactionFragment : BaseDialogFragment2() {
 
     lateinit var movieDetailVM: MovieDetailViewModel
     @JvmField
-    var binding: FragmentTitleReactionsBinding? = null
+    var binding: AbstractLoaderListBinding? = null
 
     init {
         ReactionsState()
@@ -37,9 +37,9 @@ class TitleDetailReactionFragment : BaseDialogFragment2() {
         super.onAttach(context)
         // The cast throws if the host activity is not MovieDetailActivity.
         val component =
-            (activity as MovieDetailActivity).activityComponent() as AppComponent.DetailActivityComponent
+            (activity as MovieDetailActivity).activityComponent() as AppComponent.MovieDetailSubcomponent
         movieDetailVM = component.presenterProvider.get()
-        component.appComponent.localizer.get()
+        component.self.localizer.get()
     }
 
     override fun onCreate(
@@ -48,7 +48,7 @@ class TitleDetailReactionFragment : BaseDialogFragment2() {
         super.onCreate(savedInstanceState)
         // A scrim color of 0 is fully transparent, so the 250 ms transition does not darken the
         // screen behind.
-        i().m = SharedTransition().apply {
+        sharedElementEnterTransition = MaterialContainerTransform().apply {
             setDuration(250L)
             scrimColor = 0
         }
@@ -58,7 +58,7 @@ class TitleDetailReactionFragment : BaseDialogFragment2() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = FragmentTitleReactionsBinding.inflate(inflater, container, false)
+        binding = AbstractLoaderListBinding.inflate(inflater, container, false)
         // The shared transition pairs views by this name, so it must match on both ends.
         binding!!.recyclerList.transitionName = "title_reaction_list"
         return binding!!.root
@@ -95,7 +95,7 @@ class TitleDetailReactionFragment : BaseDialogFragment2() {
             viewLifecycleOwner,
             ActivityObserver(groupListAdapter, 7)
         )
-        binding!!.recyclerList.h(InfiniteScrollListener(groupListAdapter, linearLayoutManager, this))
+        binding!!.recyclerList.addOnScrollListener(InfiniteScrollListener(groupListAdapter, linearLayoutManager, this))
     }
 
 }

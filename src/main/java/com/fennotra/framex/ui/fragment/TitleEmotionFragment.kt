@@ -16,7 +16,7 @@ import animation.AnimationUtils2
 import app.di.AppComponent
 import app.layoutbinding.AbstractChartBinding
 import app.leaderboard.MovieDetailViewModel
-import app.transition.SearchItemDto
+import com.google.android.material.transition.MaterialContainerTransform
 import app.ui.fragment.BaseDialogFragment2
 import app.ui.fragment.ScreenObserver
 import app.util2.DisplaySizeHelper
@@ -33,15 +33,15 @@ class TitleEmotionFragment : BaseDialogFragment2() {
         with(activity as MovieDetailActivity) {
             val detailComponent = getDetailComponent() as AppComponent.MovieDetailSubcomponent
             movieDetailVM = detailComponent.presenterProvider.get()
-            deviceUtils = detailComponent.component.localizer.get()
+            deviceUtils = detailComponent.self.localizer.get()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = SearchItemDto().apply {
+        enterTransition = MaterialContainerTransform().apply {
             duration = 250L
-            mode = 0
+            fadeMode = 0
         }
     }
 
@@ -59,7 +59,7 @@ class TitleEmotionFragment : BaseDialogFragment2() {
         // binding is non-null only between onCreateView and onDestroyView, so the !! here and in
         // onViewCreated hold.
         binding!!.emotionList.transitionName = "title_emotion_list"
-        binding!!.chartEmotionRadar.transitionName = "title_emotion_chart"
+        binding!!.radarChart.transitionName = "title_emotion_chart"
         return binding!!.root
     }
 
@@ -71,7 +71,7 @@ class TitleEmotionFragment : BaseDialogFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding!!.chartEmotionRadar) {
+        with(binding!!.radarChart) {
             description = null
             webLineWidth = 0.2f
             webLineWidthInner = 0.1f

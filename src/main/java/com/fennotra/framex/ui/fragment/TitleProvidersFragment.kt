@@ -16,7 +16,7 @@ import app.home.ProviderAdapter
 import app.layoutbinding.AbstractListsBinding
 import app.leaderboard.MovieDetailViewModel
 import app.streaming.ProviderViewModel
-import app.transition.SlideTransition
+import com.google.android.material.transition.MaterialElevationScale
 import app.ui.fragment.BaseDialogFragment2
 import app.ui.fragment.ProviderLaunchListener
 import app.ui.fragment.ProvidersObserver
@@ -34,9 +34,9 @@ class TitleProvidersFragment : BaseDialogFragment2() {
         with(activity as MovieDetailActivity) {
             val detailComponent = getDetailComponent() as AppComponent.MovieDetailSubcomponent
             movieDetailVM = detailComponent.presenterProvider.get()
-            detailComponent.component.localizer.get()
-            providerViewModel = detailComponent.component.analytics.get()
-            providerHelper = detailComponent.component.detailViewModelFactory.get()
+            detailComponent.self.localizer.get()
+            providerViewModel = detailComponent.self.requestHelper.get()
+            providerHelper = detailComponent.self.detailViewModelFactory.get()
         }
     }
 
@@ -46,8 +46,8 @@ class TitleProvidersFragment : BaseDialogFragment2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Slides down when another screen covers this one and up when it returns.
-        exitTransition = SlideTransition(floatingUp = false)
-        reenterTransition = SlideTransition(floatingUp = true)
+        exitTransition = MaterialElevationScale(false)
+        reenterTransition = MaterialElevationScale(true)
     }
 
     override fun onCreateView(
@@ -73,7 +73,7 @@ class TitleProvidersFragment : BaseDialogFragment2() {
         with(binding!!) {
             // INVISIBLE rather than GONE keeps the space in the layout, so showing these later
             // does not shift other views.
-            titleSellers.visibility = View.INVISIBLE
+            sellersLabel.visibility = View.INVISIBLE
             bottomList.visibility = View.INVISIBLE
             // One listener is shared by both adapters, so a tap in either list is handled the same
             // way.
@@ -89,7 +89,7 @@ class TitleProvidersFragment : BaseDialogFragment2() {
             )
             bottomList.adapter = bottomProviderAdapter
 
-            titleStreamers.visibility = View.INVISIBLE
+            streamersLabel.visibility = View.INVISIBLE
             topList.visibility = View.INVISIBLE
             topList.layoutManager = LinearLayoutManager(
                 requireContext(),
@@ -106,7 +106,7 @@ class TitleProvidersFragment : BaseDialogFragment2() {
             // onDestroyView.
             movieDetailVM.movieDetails.observe(
                 viewLifecycleOwner, ProvidersObserver(
-                    this@TitleProvidersFragment, bottomProviderAdapter, topProviderAdapter
+                    this@TitleProvidersFragment, topProviderAdapter, bottomProviderAdapter
                 )
             )
         }
