@@ -19,8 +19,8 @@ import app.quiz.QuestionRepository;
 import app.layoutbinding.ShareDialogBinding;
 import logging.Logger2;
 import app.events.AnalyticsEventBuilder;
-import app.glide.GlideRequests;
-import app.image.GlideHelper;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import app.ui.fragment.ActionClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickHandler2;
@@ -167,9 +167,9 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
         beginTransaction.c();
         updatePlayButton();
         // One Glide request manager serves both card images.
-        GlideRequests with = GlideHelper.with(this);
-        with.load(R.drawable.trivia_night).b0().into((ImageView) this.binding.imgTrivia);
-        with.load(R.drawable.quiz_night).b0().into((ImageView) this.binding.imgScores);
+        RequestManager with = Glide.with(this);
+        with.load(R.drawable.trivia_night).centerCrop().into((ImageView) this.binding.imgTrivia);
+        with.load(R.drawable.quiz_night).centerCrop().into((ImageView) this.binding.imgScores);
         ((MaterialCardView) this.binding.cardTrivia).setOnClickListener(new ClickHandler2(this, 13));
         ((MaterialCardView) this.binding.cardScores).setOnClickListener(new ClickHandler(this, 14));
         ((ImageView) this.binding.imgTrivia).setClickable(false);

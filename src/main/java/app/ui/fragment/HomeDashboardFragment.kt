@@ -29,8 +29,7 @@ import preferences.PrefsInitTask
 import app.layoutbinding.FragmentHomeDashboardBinding
 import app.layoutbinding.LayoutHomeRecRateBinding
 import app.layoutbinding.StoryHeadBinding
-import app.misc.GlideHelper
-import app.misc.GlideRequests
+import com.bumptech.glide.RequestManager
 import app.misc.PosterLoader
 import app.misc.ComponentRegistry
 import app.content.ColorPalettes
@@ -54,7 +53,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
     lateinit var userRecommendationVM: UserRecommendationVM
     lateinit var homeDashboardVM: HomeViewModel
     lateinit var prefsInitTask: PrefsInitTask
-    lateinit var glideRequests: GlideRequests
+    lateinit var glideRequests: RequestManager
     lateinit var posterLoader: PosterLoader
 
     /**
@@ -249,7 +248,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
                 tvTitleWatchedTitles
             )
 
-            glideRequests=Glide.with(requireContext()) as GlideRequests
+            glideRequests=Glide.with(requireContext())
             posterLoader=PosterLoader(requireContext())
             // `run` is inline, so this `return` leaves onCreateView itself, not just the block.
             // Falling out of `run` therefore only happens when some lookup returned null.
@@ -337,7 +336,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
         val squadPalette = ColorPalettes.friendsPalettes.random()
         val warriorsPalette = ColorPalettes.youMePalettes.random()
 
-        val requestManager=GlideHelper.with(this)
+        val requestManager=Glide.with(this)
 
         requestManager
             .load(squadPalette.first)

@@ -39,7 +39,7 @@ import common.ShareLabel
 import app.layoutbinding.MovieBuffBinding
 import databinding.ShareBarBinding
 import app.di.AppComponent
-import imageloading.GlideRequests
+import com.bumptech.glide.RequestManager
 import app.listeners.ActivityObserver
 import app.listeners.ClickHandler2
 import app.listeners.SwitchingObserver
@@ -57,7 +57,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
         return "mb"
     }
 
-    lateinit var glideRequests: GlideRequests
+    lateinit var glideRequests: RequestManager
     private var binding: MovieBuffBinding? = null
     lateinit var myProfileSharable: ProfileShareContent
     private val secondTabIndex = 1
@@ -124,7 +124,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
                 viewSharable
         )
 
-        glideRequests = Glide.with(requireContext()) as GlideRequests
+        glideRequests = Glide.with(requireContext())
 
         // The counts card stays hidden on screen and is shown only briefly while the share image
         // is captured.

@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableString
@@ -14,14 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.DataRepository
 import app.di.AppComponent
 import app.dto.MovieInfoSmallDto
-import app.glide.GlideRequests
+import com.bumptech.glide.RequestManager
 import json.JsonMapper
 import app.layoutbinding.OnboardingBinding
 import app.locale.LanguageNamer
 import app.rating.RatingViews
 import app.streaming.ProviderFilter
-import app.support.GlideHelper
-import app.viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -41,51 +41,51 @@ internal class MovieNightFragment : BaseDialogFragment2() {
     val view: View = inflater.inflate(R.layout.fragment_movie_night_recommended_movie, null, false)
     // Each required child view is looked up in turn; the first missing one is reported
     var missingId = R.id.btn_play
-    val btnPlay = ViewLookup.findChild(view, R.id.btn_play) as MaterialButton?
+    val btnPlay = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_play) as MaterialButton?
     if (btnPlay != null) {
       missingId = R.id.card_root
-      val cardRoot = ViewLookup.findChild(view, R.id.card_root) as MaterialCardView?
+      val cardRoot = ViewBindings.findChildViewById<android.view.View>(view, R.id.card_root) as MaterialCardView?
       if (cardRoot != null) {
         missingId = R.id.chip_language
-        val chipLanguage = ViewLookup.findChild(view, R.id.chip_language) as Chip?
+        val chipLanguage = ViewBindings.findChildViewById<android.view.View>(view, R.id.chip_language) as Chip?
         if (chipLanguage != null) {
           missingId = R.id.container_backdrop
-          val containerBackdrop = ViewLookup.findChild(view, R.id.container_backdrop) as ConstraintLayout?
+          val containerBackdrop = ViewBindings.findChildViewById<android.view.View>(view, R.id.container_backdrop) as ConstraintLayout?
           if (containerBackdrop != null) {
             missingId = R.id.container_info
-            val containerInfo = ViewLookup.findChild(view, R.id.container_info) as ConstraintLayout?
+            val containerInfo = ViewBindings.findChildViewById<android.view.View>(view, R.id.container_info) as ConstraintLayout?
             if (containerInfo != null) {
               missingId = R.id.container_movie
-              val containerMovie = ViewLookup.findChild(view, R.id.container_movie) as ConstraintLayout?
+              val containerMovie = ViewBindings.findChildViewById<android.view.View>(view, R.id.container_movie) as ConstraintLayout?
               if (containerMovie != null) {
                 missingId = R.id.container_placeholder_shimmer
                 val containerPlaceholderShimmer =
-                  ViewLookup.findChild(view, R.id.container_placeholder_shimmer) as ShimmerFrameLayout?
+                  ViewBindings.findChildViewById<android.view.View>(view, R.id.container_placeholder_shimmer) as ShimmerFrameLayout?
                 if (containerPlaceholderShimmer != null) {
                   missingId = R.id.img_movie
-                  val imgMovie = ViewLookup.findChild(view, R.id.img_movie) as ImageView?
+                  val imgMovie = ViewBindings.findChildViewById<android.view.View>(view, R.id.img_movie) as ImageView?
                   if (imgMovie != null) {
                     missingId = R.id.list_reactions
-                    val listReactions = ViewLookup.findChild(view, R.id.list_reactions) as RecyclerView?
+                    val listReactions = ViewBindings.findChildViewById<android.view.View>(view, R.id.list_reactions) as RecyclerView?
                     if (listReactions != null) {
                       missingId = R.id.movie_rating_bar
-                      val movieRatingBar = ViewLookup.findChild(view, R.id.movie_rating_bar) as MovieRatingBar?
+                      val movieRatingBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.movie_rating_bar) as MovieRatingBar?
                       if (movieRatingBar != null) {
                         missingId = R.id.placeholder_backdrop
-                        val placeholderBackdrop = ViewLookup.findChild(view, R.id.placeholder_backdrop)
+                        val placeholderBackdrop = ViewBindings.findChildViewById<android.view.View>(view, R.id.placeholder_backdrop)
                         if (placeholderBackdrop != null) {
                           missingId = R.id.placeholder_title_txt
                           val placeholderTitleTxt =
-                            ViewLookup.findChild(view, R.id.placeholder_title_txt) as TextView?
+                            ViewBindings.findChildViewById<android.view.View>(view, R.id.placeholder_title_txt) as TextView?
                           if (placeholderTitleTxt != null) {
                             missingId = R.id.tray_provider
-                            val trayProvider = ViewLookup.findChild(view, R.id.tray_provider) as ProviderTray?
+                            val trayProvider = ViewBindings.findChildViewById<android.view.View>(view, R.id.tray_provider) as ProviderTray?
                             if (trayProvider != null) {
                               missingId = R.id.txt_title
-                              val txtTitle = ViewLookup.findChild(view, R.id.txt_title) as TextView?
+                              val txtTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_title) as TextView?
                               if (txtTitle != null) {
                                 missingId = R.id.video_overlay
-                                val videoOverlay = ViewLookup.findChild(view, R.id.video_overlay)
+                                val videoOverlay = ViewBindings.findChildViewById<android.view.View>(view, R.id.video_overlay)
                                 if (videoOverlay != null) {
                                   // The root of the inflated layout must be a ConstraintLayout for
                                   // this cast to succeed.
@@ -96,7 +96,7 @@ internal class MovieNightFragment : BaseDialogFragment2() {
                                     placeholderBackdrop, placeholderTitleTxt, trayProvider, txtTitle,
                                     videoOverlay
                                   )
-                                  val glideRequests = GlideHelper.with(this)
+                                  val glideRequests = Glide.with(this)
                                   // Stored here because onViewCreated, which runs after this
                                   // method, reads the lateinit field.
                                   this.glideRequests = glideRequests
@@ -218,7 +218,7 @@ internal class MovieNightFragment : BaseDialogFragment2() {
    */
   private var dataSource: DataRepository? = null
   private var binding: OnboardingBinding? = null
-  private lateinit var glideRequests: GlideRequests
+  private lateinit var glideRequests: RequestManager
   private var movieInfo: MovieInfoSmallDto? = null
 
   companion object {

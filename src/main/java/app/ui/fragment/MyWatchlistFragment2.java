@@ -24,7 +24,7 @@ import app.home.UserTitleAdapter;
 import app.listeners.ClickHandler2;
 import app.leaderboard.AccountMoviesViewModel;
 import collections.EmptyList;
-import helpers.GlideHelper;
+import com.bumptech.glide.Glide;
 import helpers.WatchingListBinding;
 import spacing.ItemSpacing;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,7 +89,7 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar != null) {
                 binding = new WatchingListBinding((ConstraintLayout) rootView, listMovies, toolbar, 4);
-                GlideHelper.with(this);
+                Glide.with(this);
                 // Without arguments, or without the "hide_toolbar" key, hideToolbar stays false
                 // and the toolbar is shown.
                 Bundle arguments = this.getArguments();

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public final class PeerListFragment extends BaseDialogFragment2 {
       if (shimmerContainer != null) {
         ConstraintLayout rootView = (ConstraintLayout) inflatedView;
         this.binding = new ConsumerHelpBinding(rootView, peerListContainer, shimmerContainer, 7);
-        Intrinsics.checkNotNullExpressionValue(f7.a7_2.m(this), "with(this)");
+        Intrinsics.checkNotNullExpressionValue(Glide.with(this), "with(this)");
         Bundle arguments = getArguments();
         String str = null;
         if (arguments != null) {

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.di.AppComponent;
 import app.home.PeerTitleAdapter;
-import app.image.GlideHelper;
+import com.bumptech.glide.Glide;
 import app.layoutbinding.PeerTitleListBinding;
 import app.leaderboard.PeerProfileViewModel;
 import app.listeners.ListObserver;
@@ -79,7 +79,7 @@ public final class PeerTitleListFragment extends BaseDialogFragment2 {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         this.binding = new PeerTitleListBinding((ConstraintLayout) inflate, recyclerView, 10);
-        Intrinsics.checkNotNullExpressionValue(GlideHelper.with(this), "with(this)");
+        Intrinsics.checkNotNullExpressionValue(Glide.with(this), "with(this)");
         Bundle arguments = getArguments();
         String str = null;
         if (arguments != null) {

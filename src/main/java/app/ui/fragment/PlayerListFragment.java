@@ -25,7 +25,7 @@ import app.listeners.UiObserver;
 import androidx.core.os.BundleKt;
 import collections.EmptyList;
 import kotlin.Pair;
-import display.GlideHelper;
+import com.bumptech.glide.Glide;
 import display.PlayerBinding;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
@@ -86,7 +86,7 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(inflate, R.id.shimmer_container);
             if (shimmerFrameLayout != null) {
                 this.binding = new PlayerBinding((ConstraintLayout) inflate, recyclerView, shimmerFrameLayout, 6);
-                Intrinsics.checkNotNullExpressionValue(GlideHelper.with(this), "with(this)");
+                Intrinsics.checkNotNullExpressionValue(Glide.with(this), "with(this)");
                 Bundle arguments = getArguments();
                 if (arguments != null) {
                     type = arguments.getString("list_type");

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.engine.GlideException;
 
 import app.storage.StorageLoader;
-import generated.GlideHelper;
-import imaging.GlideRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import load.GlideDataSource;
 import request.GlideRequestListener;
 import request.ImageTarget;
@@ -36,7 +36,7 @@ public class PosterImageLoader implements StorageLoader.UriCallback {
         if (!owner.isActive()) {
             return;
         }
-        ((GlideRequestBuilder) ((GlideRequestBuilder) GlideHelper.withContext(owner.getContext()).n()).V(uri)).a0(
+        ((RequestBuilder) ((RequestBuilder) Glide.with(owner.getContext()).n()).V(uri)).a0(
                         target)
                 .P(new GlideRequestListener() {
                     @Override

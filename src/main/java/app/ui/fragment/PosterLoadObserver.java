@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageView;
 
@@ -8,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.dto.MovieDetailDto;
-import app.glide.GlideRequests;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Priority;
 import com.fennotra.framex.data.AppDataObject;
 
@@ -47,7 +48,7 @@ public final class PosterLoadObserver implements Observer {
         movieDetailLiveData.removeObservers(owner);
         // An image listener is attached only for backdrop loads.
         StoryImageListener listener = useBackdrop ? new StoryImageListener(fragment) : null;
-        GlideRequests glideRequests = fragment.glideRequests;
+        RequestManager glideRequests = fragment.glideRequests;
         if (glideRequests == null) {
             Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
             throw null;
@@ -56,7 +57,7 @@ public final class PosterLoadObserver implements Observer {
         // visible image is requested at IMMEDIATE priority.
         glideRequests.load(useBackdrop ? ((MovieDetailDto) appDataObject.getData()).getBackdropUrl() : ((MovieDetailDto) appDataObject.getData()).getPosterUrl()).priority(Priority.IMMEDIATE).c0().P(listener)
                 .into(imageView);
-        GlideRequests glideRequests2 = fragment.glideRequests;
+        RequestManager glideRequests2 = fragment.glideRequests;
         if (glideRequests2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
             throw null;

@@ -1,5 +1,9 @@
 package app.ui.fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -39,9 +43,9 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
         }
         // Used to report the image load duration to analytics.
         final long startTime = System.currentTimeMillis();
-        f7.a7_2.l(this.fragment.getContext()).n().V(contentUri).k0(Priority.IMMEDIATE).P(new t3.e_2() {
+        Glide.with(this.fragment.getContext()).asDrawable().load(contentUri).priority(Priority.IMMEDIATE).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(GlideException exception, Object model, u3.i_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On failure, the URL is fetched again by file name and a new callback retries the
                 // load.
                 QuestionUrlCallback.this.fragment.logger.warn("Error loading image for %s. Trying again.", QuestionUrlCallback.this.fragment.currentQuestion.getFileName());
@@ -50,8 +54,8 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
             }
 
             @Override
-            public boolean b(Object resource, Object model, u3.i_2 target, b3.a_2 dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                Drawable drawable = resource;
                 QuestionUrlCallback.this.fragment.logger.debug("onResourceReady : round " + QuestionUrlCallback.this.fragment.currentQuestion.getFileName() + " : " + dataSource.toString() + " , " + isFirstResource);
                 QuestionUrlCallback.this.fragment.analytics.logImageLoad(dataSource, System.currentTimeMillis() - startTime);
                 // The load is logged even when the fragment has gone inactive. Only the UI work is
@@ -88,6 +92,6 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
                 QuestionUrlCallback.this.fragment.isReady = true;
                 return false;
             }
-        }).O(this.fragment.binding.questionImage);
+        }).into(this.fragment.binding.questionImage);
     }
 }

@@ -22,7 +22,7 @@ import com.fennotra.framex.ui.activity.QuizLeaderboardActivity;
 import androidx.core.os.BundleKt;
 import app.transport.migration.CallbackDispatcher;
 import app.di.AppComponent;
-import glide.GlideRequests;
+import com.bumptech.glide.RequestManager;
 import markers.DefaultConstructorMarker;
 import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
@@ -113,7 +113,7 @@ public final class QuizLeaderboardFragment extends BaseDialogFragment2 {
                     ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.view_pager);
                     if (viewPager2 != null) {
                         this.binding = new FragmentMessageBinding((LinearLayout) inflate, progressBar, tabLayout, textView, viewPager2, 3);
-                        Intrinsics.checkNotNullExpressionValue((GlideRequests) Glide.with(requireContext()), "with(requireContext())");
+                        Intrinsics.checkNotNullExpressionValue(Glide.with(requireContext()), "with(requireContext())");
                         Bundle bundle2 = getArguments();
                         // A list_type argument wins. With no arguments, or no such key, listType
                         // is kept as it is.

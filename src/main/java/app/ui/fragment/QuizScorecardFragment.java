@@ -34,8 +34,8 @@ import app.di.AppComponent;
 import registry.ComponentRegistry;
 import support.ConstructorMarker;
 import androidx.viewbinding.ViewBindings;
-import images.GlideRequests;
-import helpers.GlideHelper;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
     public QuizPerformanceSync performanceManager;
     public AnalyticsLogger analyticsLogger;
     public FragmentQuizScorecardBinding binding;
-    public GlideRequests glideRequests;
+    public RequestManager glideRequests;
     public final UserDisplay currentUser;
 
     {
@@ -191,7 +191,7 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
                                                                                 // The Glide requests and the analytics logger are
                                                                                 // created only on this success path. onViewCreated
                                                                                 // depends on onCreateView having returned normally.
-                                                                                glideRequests = GlideHelper.with(this);
+                                                                                glideRequests = Glide.with(this);
                                                                                 analyticsLogger = new AnalyticsLogger(requireContext());
 
                                                                                 return binding.root;

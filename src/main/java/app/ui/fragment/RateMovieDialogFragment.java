@@ -25,9 +25,9 @@ import account.UserMovieManager;
 import app.component.ComponentRegistry;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
-import app.glide.GlideRequestBuilder;
-import app.glide.GlideRequests;
-import app.imaging.GlideHelper;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import json.JsonMapper;
 import app.layoutbinding.DialogFragmentRateMovieBinding;
 import app.recommendation.Rank;
@@ -41,7 +41,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
     public static final Factory FACTORY = new Factory(null);
     public static final String TAG = RateMovieDialogFragment.class.getSimpleName();
     public DialogFragmentRateMovieBinding binding;
-    public GlideRequests glideRequests;
+    public RequestManager glideRequests;
     public MovieInfoSmallDto movie;
     public UserMovieManager userMovieManager;
     public MediaPlayer player;
@@ -161,7 +161,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
                                                             TextView textView3 = (TextView) w6.a_2.d(viewInflate, R.id.txt_title);
                                                             if (textView3 != null) {
                                                                 this.binding = new DialogFragmentRateMovieBinding((ConstraintLayout) viewInflate, rateMovieBar, materialButton, materialCardView, materialCardView2, materialCardView3, checkBox, imageView, imageView2, imageView3, imageView4, lottieAnimationView, textView, textView2, textView3);
-                                                                GlideRequests glideRequestsWith = GlideHelper.with(this);
+                                                                RequestManager glideRequestsWith = Glide.with(this);
                                                                 Intrinsics.checkNotNullExpressionValue(glideRequestsWith, "with(this)");
                                                                 this.glideRequests = glideRequestsWith;
                                                                 Bundle bundle2 = getArguments();
@@ -212,45 +212,45 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
         MovieInfoSmallDto movieInfoSmallDto = this.movie;
         // Without a movie, all setup is skipped: no images, no rating bar and no Done listener.
         if (movieInfoSmallDto != null) {
-            GlideRequests glideRequests = this.glideRequests;
+            RequestManager glideRequests = this.glideRequests;
             if (glideRequests == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                 throw null;
             }
             UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.ComponentHolder.INSTANCE.component).userAccountManagerProvider.get();
             Intrinsics.checkNotNullExpressionValue(userAccountManager, "component().userAccountManager");
-            glideRequests.load(userAccountManager.buildUserSnapshot().getPhotoUrl()).c0().into(this.binding.imgProfile);
+            glideRequests.load(userAccountManager.buildUserSnapshot().getPhotoUrl()).circleCrop().into(this.binding.imgProfile);
             Rank rank = getUserMovieManager().getRatingLevel();
-            GlideRequests glideRequests2 = this.glideRequests;
+            RequestManager glideRequests2 = this.glideRequests;
             if (glideRequests2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                 throw null;
             }
-            glideRequests2.loadResource(rank.getIconRes()).into(this.binding.imgRank);
+            glideRequests2.load(Integer.valueOf(rank.getIconRes())).into(this.binding.imgRank);
             // This shows the number of movies rated at the moment of binding, and it is not
             // refreshed here.
             this.binding.txtRateCount.setText(String.valueOf(getUserMovieManager().getRatelistSnapshot().getRatedMovies().size()));
             // The "+1" label starts INVISIBLE (4), so it keeps its space in the layout.
             this.binding.txtRatePlusOne.setVisibility(4);
             this.binding.txtTitle.setText(movieInfoSmallDto.getTitle());
-            GlideRequests glideRequests3 = this.glideRequests;
+            RequestManager glideRequests3 = this.glideRequests;
             if (glideRequests3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                 throw null;
             }
-            glideRequests3.load(movieInfoSmallDto.getPosterThumbUrl()).b0().into(this.binding.imgPoster);
+            glideRequests3.load(movieInfoSmallDto.getPosterThumbUrl()).centerCrop().into(this.binding.imgPoster);
             // The backdrop is hidden by default and is shown only when the movie has a backdrop
             // URL.
             this.binding.imgBackdrop.setVisibility(4);
             String backdropUrl = movieInfoSmallDto.getBackdropUrl();
             if (backdropUrl != null) {
                 this.binding.imgBackdrop.setVisibility(0);
-                GlideRequests glideRequests4 = this.glideRequests;
+                RequestManager glideRequests4 = this.glideRequests;
                 if (glideRequests4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                     throw null;
                 }
-                ((GlideRequestBuilder) glideRequests4.asBitmap().load(backdropUrl)).into(this.binding.imgBackdrop);
+                ((RequestBuilder) glideRequests4.asBitmap().load(backdropUrl)).into(this.binding.imgBackdrop);
             }
             this.binding.btnDone.setOnClickListener(new ClickHandler(this, movieInfoSmallDto, 3));
             // The bar is reset before the initial rating and movie id are applied.

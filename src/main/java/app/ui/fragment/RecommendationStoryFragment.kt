@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import com.bumptech.glide.Glide
 import android.animation.Animator
 import android.animation.Animator.AnimatorListener
 import android.animation.ValueAnimator
@@ -43,8 +44,7 @@ import app.util.DeviceUtils
 import app.dto.MovieInfoSmallDto
 import app.di.AppComponent
 import app.extensions.show
-import app.image.GlideHelper
-import app.image.request.GlideRequests
+import com.bumptech.glide.RequestManager
 import json.JsonMapper
 import logging.Logger2
 import app.network.api.CachePolicy
@@ -75,7 +75,7 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
 
     private var storyPos = -1
 
-    private lateinit var storyTracker: GlideRequests
+    private lateinit var storyTracker: RequestManager
 
     private var isVisible = false
 
@@ -170,7 +170,7 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
             txtDirector, txtLabelStory, txtPercentMatch, txtTitle, viewBackground
         )
 
-        storyTracker = GlideHelper.with(this)
+        storyTracker = Glide.with(this)
 
         arguments?.getString("movie_id")?.let {
             recommendationStoryVM.movieId = it

@@ -22,7 +22,7 @@ import quiz.QuizTitle;
 import quiz.QuizTitleRepository;
 import registry.ComponentRegistry;
 import app.quiz.controller.QuizController;
-import shared.GlideHelper;
+import com.bumptech.glide.Glide;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.concurrent.ThreadLocalRandom;
@@ -101,7 +101,7 @@ public class RightAnswerDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        GlideHelper.with(getContext()).w(R.drawable.uncle_sam_pointing).O((ImageView) binding.handImage);
+        Glide.with(getContext()).load(Integer.valueOf(R.drawable.uncle_sam_pointing)).into((ImageView) binding.handImage);
         // Arguments are required; with no bundle, getString throws NullPointerException.
         Bundle bundle = getArguments();
         String tid = bundle.getString("tid");

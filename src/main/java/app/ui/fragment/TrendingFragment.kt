@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.browser.CustomTabsBinder
 import app.customtabs.BlogLinkLauncher
 import app.di.AppComponent
-import app.glide.GlideRequests
+import com.bumptech.glide.RequestManager
 import app.home.LatestReleasesAdapter
 import json.JsonMapper
 import app.layoutbinding.ProviderCardBinding
@@ -28,7 +28,7 @@ import app.leaderboard.TrailersViewModel
 import app.listeners.ClickHandler
 import app.listeners.NavigationClickListener
 import app.tabhelper.CustomTabsPackageCache
-import app.viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.fennotra.framex.R
@@ -116,34 +116,34 @@ internal class TrendingFragment : BaseDialogFragment2() {
     val view = inflater.inflate(R.layout.fragment_trending_new, null, false)
     // Each required child view is looked up in turn; the first missing one is reported
     var missingId = R.id.card_blog_classics
-    val cardBlogClassics = ViewLookup.findChild(view, R.id.card_blog_classics) as MaterialCardView?
+    val cardBlogClassics = ViewBindings.findChildViewById<android.view.View>(view, R.id.card_blog_classics) as MaterialCardView?
     if (cardBlogClassics != null) {
       missingId = R.id.card_blog_guide
-      val cardBlogGuide = ViewLookup.findChild(view, R.id.card_blog_guide) as MaterialCardView?
+      val cardBlogGuide = ViewBindings.findChildViewById<android.view.View>(view, R.id.card_blog_guide) as MaterialCardView?
       if (cardBlogGuide != null) {
         missingId = R.id.card_blog_reviews
-        val cardBlogReviews = ViewLookup.findChild(view, R.id.card_blog_reviews) as MaterialCardView?
+        val cardBlogReviews = ViewBindings.findChildViewById<android.view.View>(view, R.id.card_blog_reviews) as MaterialCardView?
         if (cardBlogReviews != null) {
           missingId = R.id.card_blog_theories
-          val cardBlogTheories = ViewLookup.findChild(view, R.id.card_blog_theories) as MaterialCardView?
+          val cardBlogTheories = ViewBindings.findChildViewById<android.view.View>(view, R.id.card_blog_theories) as MaterialCardView?
           if (cardBlogTheories != null) {
             missingId = R.id.container_title_trailers
             val containerTitleTrailers =
-              ViewLookup.findChild(view, R.id.container_title_trailers) as ConstraintLayout?
+              ViewBindings.findChildViewById<android.view.View>(view, R.id.container_title_trailers) as ConstraintLayout?
             if (containerTitleTrailers != null) {
               missingId = R.id.list_provider_latest_titles
               val listProviderLatestTitles =
-                ViewLookup.findChild(view, R.id.list_provider_latest_titles) as RecyclerView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.list_provider_latest_titles) as RecyclerView?
               if (listProviderLatestTitles != null) {
                 missingId = R.id.list_trailers
-                val listTrailers = ViewLookup.findChild(view, R.id.list_trailers) as RecyclerView?
+                val listTrailers = ViewBindings.findChildViewById<android.view.View>(view, R.id.list_trailers) as RecyclerView?
                 if (listTrailers != null) {
                   missingId = R.id.txt_title_latest_releases
                   val txtTitleLatestReleases =
-                    ViewLookup.findChild(view, R.id.txt_title_latest_releases) as TextView?
+                    ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_title_latest_releases) as TextView?
                   if (txtTitleLatestReleases != null) {
                     missingId = R.id.txt_title_trailers
-                    val txtTitleTrailers = ViewLookup.findChild(view, R.id.txt_title_trailers) as TextView?
+                    val txtTitleTrailers = ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_title_trailers) as TextView?
                     if (txtTitleTrailers != null) {
                       // The root of the inflated layout must be a ConstraintLayout for this cast
                       // to succeed.
@@ -152,7 +152,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
                         cardBlogTheories, containerTitleTrailers, listProviderLatestTitles, listTrailers,
                         txtTitleLatestReleases, txtTitleTrailers
                       )
-                      val glideRequests = Glide.with(requireContext()) as GlideRequests
+                      val glideRequests = Glide.with(requireContext())
                       return binding!!.frame
                     }
                   }
