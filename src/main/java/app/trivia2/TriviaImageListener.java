@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.fennotra.framex.R;
 
-import common.GlideHelper;
-import images.GlideRequest;
 import logging.Logger2;
 import app.storage.StorageLoader;
 
@@ -44,7 +44,7 @@ public class TriviaImageListener implements StorageLoader.UriCallback {
         // URI.
         adapter.imageUris.put(fileName, uri);
 
-         GlideRequest<Drawable> request = GlideHelper.with(adapter.context).asDrawable();
+         RequestBuilder<Drawable> request = Glide.with(adapter.context).asDrawable();
 
          request
         .load(uri)
@@ -64,7 +64,7 @@ public class TriviaImageListener implements StorageLoader.UriCallback {
 
              // Measured from when the page's view was set up, not from when this request started.
              long duration = System.currentTimeMillis() - adapter.page.startTime;
-             adapter.page.cache.logGlideLoad(dataSource, duration);
+             adapter.page.cache.logImageLoad(dataSource, duration);
              // Returning false lets Glide go on with its own handling, setting the image or
              // running the failure path.
              return false;

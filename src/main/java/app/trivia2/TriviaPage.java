@@ -15,13 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.button.MaterialButton;
 import com.fennotra.framex.R;
 
 import analytics.AnalyticsLogger;
-import common.GlideHelper;
 import common.ImageSizes;
 import common.ItemBinding;
 import app.quiz.controller.ImageLoadListener;
@@ -96,6 +96,10 @@ public class TriviaPage extends DigestPiece {
     public class TriviaAdapter extends ContextRecyclerAdapter {
         public List<TriviaItem> items;
         public HashMap<String, Uri> imageUris;
+        // One listener instance serves every row, so this flag gates share taps across the whole
+        // list, not per row. It is volatile so a write from another thread is seen by the next
+        // tap. FileDropHandler clears it once the share dialog is up.
+        public volatile boolean clicked = false;
         // Owning page, reached from the image listener.
         final TriviaPage page = TriviaPage.this;
         
@@ -106,11 +110,6 @@ public class TriviaPage extends DigestPiece {
         }
 
         public View.OnClickListener itemClickListener = new View.OnClickListener() {
-            // One listener instance serves every row, so this flag gates share taps across the
-            // whole list, not per row. It is volatile so a write from another thread is seen by
-            // the next tap.
-            public volatile boolean clicked = false;
-
             @Override
             public void onClick(View view) {
                 if (clicked) {
@@ -122,7 +121,7 @@ public class TriviaPage extends DigestPiece {
                 // recycled.
                 TriviaViewHolder holder = (TriviaViewHolder) view.getTag();
 
-                final int pos = holder.e();
+                final int pos = holder.getBindingAdapterPosition();
                 final TriviaItem dto = items.get(pos);
 
                 String fileName = dto.getFileName();
@@ -146,11 +145,11 @@ public class TriviaPage extends DigestPiece {
                 Priority priority = Priority.IMMEDIATE;
                 // The handler gets this listener and the row's item, and is reached through
                 // ImageLoadListener when the file request finishes.
-                FileDropHandler handler = new FileDropHandler(this,dto);
+                FileDropHandler handler = new FileDropHandler(TriviaAdapter.this, dto);
 
                 // Loads the image as a file rather than a drawable, skipping the memory cache, at
                 // the highest priority since the user is waiting on the tap.
-                GlideHelper.with(activity)
+                Glide.with(activity)
                        .as(File.class)
                        .apply(RequestOptions.skipMemoryCacheOf(true))
                        .load(fileUriString)
