@@ -61,7 +61,7 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
             public Object invoke() {
                 // Reads userDetail when invoked, not at construction. The cast throws
                 // ClassCastException on another type, while null passes through.
-                return (UserDetailDto) AccountMoviesViewModel.this.userAccountManager.userDetail.d();
+                return (UserDetailDto) AccountMoviesViewModel.this.userAccountManager.userDetailLiveData.getValue();
             }
 
             public AccountLoader() {
@@ -72,7 +72,7 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
         final class SessionLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return AccountMoviesViewModel.this.userAccountManager.getSession();
+                return AccountMoviesViewModel.this.userAccountManager.buildUserSnapshot();
             }
 
             public SessionLoader() {
@@ -85,7 +85,7 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
             public Object invoke() {
                 // Each id source is paired with its own mapper class. Keep the watched, favorite
                 // and watchlist pairs aligned when editing.
-                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.watchedIds, new WatchedListMapper());
+                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.watchingListLiveData, new WatchedListMapper());
             }
 
             public WatchedLoader() {
@@ -96,7 +96,7 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
         final class FavoritesLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.favoriteIds, new FavoritesListMapper());
+                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.ratelistLiveData, new FavoritesListMapper());
             }
 
             public FavoritesLoader() {
@@ -107,7 +107,7 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
         final class WatchlistLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.watchlistIds, new WatchlistMapper());
+                return Transformations.map(AccountMoviesViewModel.this.userMovieManager.watchlistLiveData, new WatchlistMapper());
             }
 
             public WatchlistLoader() {
