@@ -77,7 +77,7 @@ public final class SimilarMoviesViewModel extends ViewModel {
                 if (providerList != null && providerList.bits != 0) {
                     providerViewModel2.copyFilter();
                     platforms = "";
-                    for (StreamingProvider provider : providerViewModel2.copyFilter()) {
+                    for (StreamingProvider provider : providerViewModel2.getProviders()) {
                         ProviderFilter providerList2 = providerViewModel2.filter;
                         Intrinsics.checkNotNullParameter(providerList2, "providersBit");
                         Intrinsics.checkNotNullParameter(provider, "provider");
@@ -107,8 +107,8 @@ public final class SimilarMoviesViewModel extends ViewModel {
                         // A response replaces lastResponse only if none is stored or the stored
                         // one no longer matches the selection. Otherwise the stored matching
                         // response is emitted again.
-                        if (viewModel.lastResponse == null || !Intrinsics.areEqual(viewModel.lastResponse.queryMovieIds, str)) {
-                            if (Intrinsics.areEqual(((SearchResultDto) appDataObject.getData()).queryMovieIds, str)) {
+                        if (viewModel.lastResponse == null || !Intrinsics.areEqual(viewModel.lastResponse.query, str)) {
+                            if (Intrinsics.areEqual(((SearchResultDto) appDataObject.getData()).query, str)) {
                                 // loading is cleared only by a response matching the current
                                 // selection. A stale response leaves it set.
                                 viewModel.loading.setValue(Boolean.FALSE);
@@ -116,12 +116,12 @@ public final class SimilarMoviesViewModel extends ViewModel {
                             viewModel.lastResponse = (SearchResultDto) appDataObject.getData();
                             // The page number restarts with every newly stored response.
                             viewModel.pageNumber = 0;
-                            List<MovieInfoSmallDto> recommendedMovies = ((SearchResultDto) appDataObject.getData()).recommendedMovies;
+                            List<MovieInfoSmallDto> recommendedMovies = ((SearchResultDto) appDataObject.getData()).items;
                             Intrinsics.checkNotNullExpressionValue(recommendedMovies, "similarMoviesResponse.data.recommendedMovies");
                             return recommendedMovies;
                         }
                         SearchResultDto it = viewModel.lastResponse;
-                        List<MovieInfoSmallDto> recommendedMovies = it.recommendedMovies;
+                        List<MovieInfoSmallDto> recommendedMovies = it.items;
                         Intrinsics.checkNotNullExpressionValue(recommendedMovies, "it.recommendedMovies");
                         return recommendedMovies;
                     }
@@ -141,7 +141,7 @@ public final class SimilarMoviesViewModel extends ViewModel {
         if (response == null) {
             queryIds = "";
         } else {
-            queryIds = response.queryMovieIds;
+            queryIds = response.query;
             Intrinsics.checkNotNullExpressionValue(queryIds, "it.queryMovieIds");
         }
         if (!Intrinsics.areEqual(id, queryIds)) {
@@ -163,11 +163,11 @@ public final class SimilarMoviesViewModel extends ViewModel {
         for (MovieOrEmotion item : (Iterable<MovieOrEmotion>) collection) {
             list.add(item.title);
         }
-        return CollectionsKt.joinToString$default(CollectionsKt.sortedWith(list, new Comparator() {
+        return CollectionsKt.joinToString(CollectionsKt.sortedWith(list, new Comparator() {
             @Override
             public final int compare(Object a, Object b) {
                 return ComparisonsKt.compareValues((String) a, (String) b);
             }
-        }), ",", null, null, 0, null, null, 62, null);
+        }), ",", "", "", -1, "...", null);
     }
 }
