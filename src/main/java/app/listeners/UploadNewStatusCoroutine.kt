@@ -6,7 +6,7 @@ import android.text.Editable
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.di.AppComponent
-import app.di.ComponentRegistry
+import registry.ComponentRegistry
 import app.util.FlashMessage
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.StatusSelectActivity
@@ -22,7 +22,7 @@ suspend fun uploadNewStatus(activity: StatusSelectActivity, text: Editable) {
     val status = text.trim()
         .toString()
     val userAccountManager =
-        (ComponentRegistry.ComponentHolder.instance.component as AppComponent).userAccountManager.get()
+        (ComponentRegistry.Holder.INSTANCE.component as AppComponent).detailRepository.get()
     val userDetail = userAccountManager.updateUserStatus(status)
 
     // The overlay is hidden before either outcome is handled.
