@@ -1,92 +1,69 @@
 package app.layoutbinding;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.annotation.NonNull;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 
-/** View binding for one layout: the views the code looks up, built by its caller. */
-public final class RateMovieBarBinding implements ViewBinding {
-  @NonNull
+/**
+ * Views of cv_rate_movie (RateMovieBar): the star row, its five slots with icon and label, and
+ * the rating message.
+ */
+public final class RateMovieBarBinding {
   public final ConstraintLayout root;
-  @NonNull
   public final ConstraintLayout containerRatingStars;
-  @NonNull
-  public final ConstraintLayout containerStar1;
-  @NonNull
-  public final ConstraintLayout containerStar2;
-  @NonNull
-  public final ConstraintLayout containerStar3;
-  @NonNull
-  public final ConstraintLayout containerStar4;
-  @NonNull
-  public final ConstraintLayout containerStar5;
-  @NonNull
-  public final ImageView imgRate1;
-  @NonNull
-  public final ImageView imgRate2;
-  @NonNull
-  public final ImageView imgRate3;
-  @NonNull
-  public final ImageView imgRate4;
-  @NonNull
-  public final ImageView imgRate5;
-  @NonNull
-  public final TextView txtRate1;
-  @NonNull
-  public final TextView txtRate2;
-  @NonNull
-  public final TextView txtRate3;
-  @NonNull
-  public final TextView txtRate4;
-  @NonNull
-  public final TextView txtRate5;
-  @NonNull
-  public final TextView txtRatingMsg;
+  public final ConstraintLayout starContainer1;
+  public final ConstraintLayout starContainer2;
+  public final ConstraintLayout starContainer3;
+  public final ConstraintLayout starContainer4;
+  public final ConstraintLayout starContainer5;
+  public final ImageView starImage1;
+  public final ImageView starImage2;
+  public final ImageView starImage3;
+  public final ImageView starImage4;
+  public final ImageView starImage5;
+  public final TextView starLabel1;
+  public final TextView starLabel2;
+  public final TextView starLabel3;
+  public final TextView starLabel4;
+  public final TextView starLabel5;
+  public final TextView messageText;
 
-  public RateMovieBarBinding(@NonNull ConstraintLayout root,
-      @NonNull ConstraintLayout containerRatingStars,
-      @NonNull ConstraintLayout containerStar1,
-      @NonNull ConstraintLayout containerStar2,
-      @NonNull ConstraintLayout containerStar3,
-      @NonNull ConstraintLayout containerStar4,
-      @NonNull ConstraintLayout containerStar5,
-      @NonNull ImageView imgRate1,
-      @NonNull ImageView imgRate2,
-      @NonNull ImageView imgRate3,
-      @NonNull ImageView imgRate4,
-      @NonNull ImageView imgRate5,
-      @NonNull TextView txtRate1,
-      @NonNull TextView txtRate2,
-      @NonNull TextView txtRate3,
-      @NonNull TextView txtRate4,
-      @NonNull TextView txtRate5,
-      @NonNull TextView txtRatingMsg) {
+  public RateMovieBarBinding(ConstraintLayout root,
+      ConstraintLayout containerRatingStars,
+      ConstraintLayout starContainer1,
+      ConstraintLayout starContainer2,
+      ConstraintLayout starContainer3,
+      ConstraintLayout starContainer4,
+      ConstraintLayout starContainer5,
+      ImageView starImage1,
+      ImageView starImage2,
+      ImageView starImage3,
+      ImageView starImage4,
+      ImageView starImage5,
+      TextView starLabel1,
+      TextView starLabel2,
+      TextView starLabel3,
+      TextView starLabel4,
+      TextView starLabel5,
+      TextView messageText) {
     this.root = root;
     this.containerRatingStars = containerRatingStars;
-    this.containerStar1 = containerStar1;
-    this.containerStar2 = containerStar2;
-    this.containerStar3 = containerStar3;
-    this.containerStar4 = containerStar4;
-    this.containerStar5 = containerStar5;
-    this.imgRate1 = imgRate1;
-    this.imgRate2 = imgRate2;
-    this.imgRate3 = imgRate3;
-    this.imgRate4 = imgRate4;
-    this.imgRate5 = imgRate5;
-    this.txtRate1 = txtRate1;
-    this.txtRate2 = txtRate2;
-    this.txtRate3 = txtRate3;
-    this.txtRate4 = txtRate4;
-    this.txtRate5 = txtRate5;
-    this.txtRatingMsg = txtRatingMsg;
-  }
-
-  @NonNull
-  @Override
-  public ConstraintLayout getRoot() {
-    return root;
+    this.starContainer1 = starContainer1;
+    this.starContainer2 = starContainer2;
+    this.starContainer3 = starContainer3;
+    this.starContainer4 = starContainer4;
+    this.starContainer5 = starContainer5;
+    this.starImage1 = starImage1;
+    this.starImage2 = starImage2;
+    this.starImage3 = starImage3;
+    this.starImage4 = starImage4;
+    this.starImage5 = starImage5;
+    this.starLabel1 = starLabel1;
+    this.starLabel2 = starLabel2;
+    this.starLabel3 = starLabel3;
+    this.starLabel4 = starLabel4;
+    this.starLabel5 = starLabel5;
+    this.messageText = messageText;
   }
 }
