@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import app.dto.MovieInfoSmallDto;
 import app.recommendation.MovieSelectionListener;
-import bundle.BundleUtils;
+import androidx.core.os.BundleKt;
 import json.JsonMapper;
-import tuple.Pair2;
+import kotlin.Pair;
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
 import com.fennotra.framex.ui.activity.MovieDetailActivity;
 
@@ -31,7 +31,7 @@ public final class EmotionMovieClickListener implements MovieSelectionListener {
         EmotionTopMoviesActivity emotionTopMoviesActivity = this.activity;
         // Opens MovieDetailActivity with the tapped movie serialised to JSON under "movie_info".
         // The click is logged with its list position, and the method returns true.
-        emotionTopMoviesActivity.startActivity(new Intent(emotionTopMoviesActivity, MovieDetailActivity.class).putExtras(BundleUtils.bundleOf(new Pair2[]{new Pair2<>("movie_info", JsonMapper.get().toJson(movieInfoSmallDto))})));
+        emotionTopMoviesActivity.startActivity(new Intent(emotionTopMoviesActivity, MovieDetailActivity.class).putExtras(BundleKt.bundleOf(new Pair[]{new Pair<>("movie_info", JsonMapper.get().toJson(movieInfoSmallDto))})));
         emotionTopMoviesActivity.screenHelper.logItemClick("emo_top_titles", position);
         return true;
     }

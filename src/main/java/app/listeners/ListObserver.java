@@ -15,7 +15,7 @@ import com.fennotra.framex.ui.activity.TitleSearchSelectActivity;
 import com.fennotra.framex.ui.fragment.MovieDetailFragment;
 import com.fennotra.framex.ui.fragment.MyProfileFragment;
 
-import app.common.Pair2;
+import kotlin.Pair;
 import app.dto.EmotionDto;
 import app.dto.MovieCollection;
 import app.dto.UserDetailDto;
@@ -51,12 +51,12 @@ public final class ListObserver implements Observer<Object> {
             case 0:
                 final EmotionTopMoviesActivity activity = (EmotionTopMoviesActivity) target;
 
-                final Pair2 titleRemoved = (Pair2) result;
+                final Pair titleRemoved = (Pair) result;
 
-                if (activity.movieListAdapter != null) {
+                if (activity.topTitleAdapter != null) {
                     // Only the pair's first element is used, as the String key of the movie to
                     // remove.
-                    activity.movieListAdapter.removeMovie((String) titleRemoved.first);
+                    activity.topTitleAdapter.removeMovie((String) titleRemoved.getFirst());
                 }
 
                 break;

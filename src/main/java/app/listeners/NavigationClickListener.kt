@@ -21,7 +21,7 @@ import app.ui.fragment.SignInFragment
 import app.ui.fragment.TrendingFragment
 import app.ui.fragment.UserRankDialogFragment
 import app.ui.fragment.YouTubePlayerFragment
-import app.util.BundleUtils
+import androidx.core.os.bundleOf
 import com.facebook.login.LoginManager
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity
@@ -135,7 +135,7 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
                 val context = adapter.context2
                 val movieListEmotion = movieGroup.title
                 val intent = Intent(context, EmotionTopMoviesActivity::class.java)
-                intent.putExtras(BundleUtils.bundleOf("movie_list_emotion" to movieListEmotion))
+                intent.putExtras(bundleOf("movie_list_emotion" to movieListEmotion))
                 context.startActivity(intent)
                 adapter.imageLoader.logEvent(
                     "${adapter.emotion}_emo_top_list_open"

@@ -26,10 +26,10 @@ import app.transport.migration.CallbackDispatcher;
 import app.dto.MovieEmotionResultDto;
 import app.dto.MovieListMovieItemDto;
 import app.dto.TopMoviesListDto;
-import app.util.BundleUtils;
+import androidx.core.os.BundleKt;
 import app.util.CollectionUtils;
 import app.util.MapSorter;
-import app.util.Pair2;
+import kotlin.Pair;
 import account.UserMovieManager;
 import app.streaming.ProviderViewModel;
 import app.filter.MovieFilterOptions;
@@ -128,12 +128,12 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 MovieFilterOptions.FilterType filterType = emotionTopMoviesActivity.getViewModel().filterType;
                 MovieRepository movieRepository = emotionTopMoviesActivity.getViewModel().movieRepository;
                 TopTitleAdapter topTitleAdapter = new TopTitleAdapter(emotionTopMoviesActivity, arrayList, linkedHashMap, userMovieManager, providerViewModel, filterType, movieRepository);
-                emotionTopMoviesActivity.adapter = topTitleAdapter;
+                emotionTopMoviesActivity.topTitleAdapter = topTitleAdapter;
                 topTitleAdapter.movieDetails = new EmotionMovieClickListener(emotionTopMoviesActivity);
                 RecyclerView recyclerView = (RecyclerView) emotionTopMoviesActivity.getBinding().recyclerView;
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                recyclerView.setAdapter(emotionTopMoviesActivity.adapter);
+                recyclerView.setAdapter(emotionTopMoviesActivity.topTitleAdapter);
                 // The adapter must be set before these observers are registered, because their
                 // callbacks may read it.
                 emotionTopMoviesActivity.getViewModel().topMoviesLiveData.observe(emotionTopMoviesActivity, new UiObserver(emotionTopMoviesActivity, 0));
@@ -184,13 +184,13 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("screenHelper");
                     throw null;
                 }
-                Pair2[] pair2Arr = new Pair2[1];
+                Pair[] pair2Arr = new Pair[1];
                 String searchTerm = titleSearchSelectActivity.getViewModel().searchQuery.getValue();
                 // A null query is logged as an empty term, so the event always carries the
                 // search_term key.
-                Pair2 pair2 = new Pair2("search_term", searchTerm == null ? "" : searchTerm);
+                Pair pair2 = new Pair("search_term", searchTerm == null ? "" : searchTerm);
                 pair2Arr[0] = pair2;
-                analyticsLogger2.logEventWithParams("search_text", BundleUtils.create(pair2Arr));
+                analyticsLogger2.logEvent("search_text", BundleKt.bundleOf(pair2Arr));
                 return;
             case 3:
                 TrailersActivityNew trailersActivityNew = (TrailersActivityNew) this.target;

@@ -65,9 +65,9 @@ public final class UiObserver implements Observer<Object> {
 
                 // If the adapter does not exist yet, this emission is dropped and nothing here
                 // applies it later.
-                if (activity.movieListAdapter != null) {
-                    activity.movieListAdapter.titles = topMovies;
-                    activity.movieListAdapter.notifyDataSetChanged();
+                if (activity.topTitleAdapter != null) {
+                    activity.topTitleAdapter.titles = topMovies;
+                    activity.topTitleAdapter.notifyDataSetChanged();
                 }
                 break;
             case 1:
