@@ -52,6 +52,18 @@ public abstract class MovieIdAdapter<VH extends RecyclerView.ViewHolder> extends
         return movieStore.getMovie(key);
     }
 
+    public final MovieInfoSmallDto getMovie(int position) {
+        return getMovieAt(position);
+    }
+
+    public final MovieInfoSmallDto getItem(int position) {
+        return getMovieAt(position);
+    }
+
+    public final MovieInfoSmallDto getRatedMovie(int position) {
+        return getMovieAt(position);
+    }
+
     public final MovieInfoSmallDto getMovieById(String key) {
         return movieStore.getMovie(key);
     }

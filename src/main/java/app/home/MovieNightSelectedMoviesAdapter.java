@@ -26,6 +26,8 @@ import app.images.GlideBinder;
 import app.layoutbinding.ItemTitleSelectedMovieNightBinding;
 import app.recommendation.Avatar;
 import app.recommendation.Emotion;
+import app.listeners.ClickHandler;
+import app.listeners.ClickHandler2;
 import app.recommendation.EmotionCallback;
 import app.recommendation.MovieOrEmotion;
 import app.recommendation.MovieSelectionListener;
@@ -210,8 +212,8 @@ public final class MovieNightSelectedMoviesAdapter extends ContextRecyclerAdapte
                                                         // Both listeners are dereferenced on tap, so they
                                                         // must be assigned before the list can be touched.
                                                         // Otherwise the tap throws a NullPointerException.
-                                                        containerItemBox.setOnClickListener(v -> selectedMovie.onReelSelected(((MovieNightHolder) v.getTag()).getAdapterPosition()));
-                                                        btnRemove.setOnClickListener(v -> selectedEmotion.onEmotionCancelled(((MovieNightHolder) v.getTag()).getAdapterPosition()));
+                                                        containerItemBox.setOnClickListener(new ClickHandler2(this, 5));
+                                                        btnRemove.setOnClickListener(new ClickHandler(this, 7));
 
                                                         return new MovieNightHolder(binding);
                                                     }

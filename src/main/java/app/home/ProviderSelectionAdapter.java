@@ -81,15 +81,15 @@ public final class ProviderSelectionAdapter extends ContextRecyclerAdapter {
         ProviderViewHolder holder = (ProviderViewHolder)viewHolder;
         StreamingProvider provider = providers.get(position);
         // The row's position is stored as its tag for the shared click listener.
-        holder.binding.iconImage.setImageResource(provider.getIconResId());
-        ((ImageView)holder.binding.badgeImage).setVisibility(
+        holder.binding.imgIconProvider.setImageResource(provider.getIconResId());
+        ((ImageView)holder.binding.imgStateSelected).setVisibility(
                 isProviderSelected(selectedProviders, provider) ? View.VISIBLE : View.INVISIBLE);
-        ((ConstraintLayout)holder.binding.root).setTag(Integer.valueOf(position));
+        ((ConstraintLayout)holder.binding.rootLayout).setTag(Integer.valueOf(position));
         // Providers not offered in the user's country stay listed but are drawn at 20% opacity.
         if (ProviderRegions.INSTANCE.isAvailableIn(provider,userPreferences.country)) {
-            ((ConstraintLayout)holder.binding.root).setAlpha(1.0F);
+            ((ConstraintLayout)holder.binding.rootLayout).setAlpha(1.0F);
         } else {
-            ((ConstraintLayout)holder.binding.root).setAlpha(0.2F);
+            ((ConstraintLayout)holder.binding.rootLayout).setAlpha(0.2F);
         }
     }
 
@@ -115,7 +115,7 @@ public final class ProviderSelectionAdapter extends ContextRecyclerAdapter {
         public final CardBinding binding;
 
         public ProviderViewHolder(CardBinding binding) {
-            super((ConstraintLayout)binding.root);
+            super((ConstraintLayout)binding.rootLayout);
             this.binding = binding;
         }
     }

@@ -138,7 +138,7 @@ public final class UserTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
             userTitleHolder.binding.watchlist.setVisibility(0);
             // Every id in the watchlist needs a timestamp entry. A missing entry unboxes null and
             // throws.
-            Long l2 = (Long) this.userMovieManager.watchlist.timestamps().get(str);
+            Long l2 = (Long) this.userMovieManager.watchlistLiveData.getValue().getUpdateTimes().get(str);
             CharSequence relativeTimeSpanString2 = DateUtils.getRelativeTimeSpanString(l2.longValue(), System.currentTimeMillis(), 60000L, 262144);
             userTitleHolder.binding.txtTime.setText(this.adapterContext.getString(R.string.added) + " " + ((Object) relativeTimeSpanString2));
         } else {

@@ -14,6 +14,7 @@ public abstract class AbstractActionBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
+  public final MaterialButton actionButton;
   public final MaterialButton btnRate;
 
   static {
@@ -28,6 +29,7 @@ public abstract class AbstractActionBinding extends ViewDataBinding {
                                MaterialButton actionButton, TextView actionText,
                                TextView introText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.actionButton = actionButton;
     this.btnRate = actionButton;
   }
 

@@ -28,10 +28,13 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
+  public final MaterialButton shareButton;
   public final MaterialButton detailsButton;
 
   @NonNull
+  public final RadarChart emotionChart;
   public final RadarChart radarChart;
+  public final RadarChart chartEmotionRadar;
 
   @NonNull
   public final ImageView logoImage;
@@ -40,6 +43,7 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
   public final RecyclerView emotionList;
 
   @NonNull
+  public final SpinKitView loaderView;
   public final SpinKitView loadingView;
 
   @NonNull
@@ -59,10 +63,14 @@ public abstract class AbstractChartBinding extends ViewDataBinding {
                               ImageView logoImage, RecyclerView emotionList,
                               SpinKitView loaderView, NestedScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.shareButton = shareButton;
     this.detailsButton = shareButton;
+    this.emotionChart = emotionChart;
     this.radarChart = emotionChart;
+    this.chartEmotionRadar = emotionChart;
     this.logoImage = logoImage;
     this.emotionList = emotionList;
+    this.loaderView = loaderView;
     this.loadingView = loaderView;
     this.scrollView = scrollView;
   }

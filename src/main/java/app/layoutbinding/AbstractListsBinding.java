@@ -21,18 +21,22 @@ public abstract class AbstractListsBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   @NonNull
+  public final RecyclerView sellersList;
   public final RecyclerView bottomList;
 
   @NonNull
+  public final RecyclerView streamersList;
   public final RecyclerView topList;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
+  public final TextView titleSellers;
   public final TextView sellersLabel;
 
   @NonNull
+  public final TextView titleStreamers;
   public final TextView streamersLabel;
 
   static {
@@ -48,10 +52,14 @@ public abstract class AbstractListsBinding extends ViewDataBinding {
                               NestedScrollView scrollView, TextView titleSellers,
                               TextView titleStreamers) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.sellersList = sellersList;
     this.bottomList = sellersList;
+    this.streamersList = streamersList;
     this.topList = streamersList;
     this.scrollView = scrollView;
+    this.titleSellers = titleSellers;
     this.sellersLabel = titleSellers;
+    this.titleStreamers = titleStreamers;
     this.streamersLabel = titleStreamers;
   }
 

@@ -24,19 +24,29 @@ public abstract class ActionBindingBase extends ViewDataBinding {
                                 ImageView imageView, MaterialCardView card, TextView textOne, TextView textTwo) {
         super(bindingComponent, root, variableCount);
 
+        this.button = button;
         this.btnAction = button;
+        this.layout = layout;
         this.layoutBackground = layout;
+        this.imageView = imageView;
         this.imgBackground = imageView;
+        this.card = card;
         this.screenContainer = card;
         // textView takes the textTwo argument. In SelectMovieBinding that is the txt_intro view.
+        this.textView = textTwo;
         this.textMessage = textTwo;
 
     }
 
+    public final MaterialButton button;
     public final MaterialButton btnAction;
+    public final ConstraintLayout layout;
     public final ConstraintLayout layoutBackground;
+    public final ImageView imageView;
     public final ImageView imgBackground;
+    public final MaterialCardView card;
     public final MaterialCardView screenContainer;
+    public final TextView textView;
     public final TextView textMessage;
 
   @NonNull

@@ -18,14 +18,19 @@ import com.google.android.material.card.MaterialCardView;
 public final class CardBinding {
   @NonNull
   public final Object root;
+  public final Object rootLayout;
 
   @NonNull
+  public final Object contentView;
   public final Object container;
 
   @NonNull
   public final ImageView iconImage;
+  public final ImageView imgIconProvider;
 
   @NonNull
+  public final Object trailingView;
+  public final Object imgStateSelected;
   public final Object badgeImage;
 
   /**
@@ -35,24 +40,39 @@ public final class CardBinding {
   public CardBinding(@NonNull ViewGroup root, @NonNull FrameLayout contentView,
       @NonNull ImageView iconImage, @NonNull ImageView trailingView) {
     this.root = root;
+    this.rootLayout = root;
+    this.contentView = contentView;
     this.container = contentView;
     this.iconImage = iconImage;
+    this.imgIconProvider = iconImage;
+    this.trailingView = trailingView;
+    this.imgStateSelected = trailingView;
     this.badgeImage = trailingView;
   }
 
   public CardBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconImage,
       @NonNull ImageView trailingView, @NonNull View contentView) {
     this.root = root;
+    this.rootLayout = root;
     this.iconImage = iconImage;
+    this.imgIconProvider = iconImage;
+    this.trailingView = trailingView;
+    this.imgStateSelected = trailingView;
     this.badgeImage = trailingView;
+    this.contentView = contentView;
     this.container = contentView;
   }
 
   public CardBinding(@NonNull MaterialCardView root, @NonNull ImageView iconImage,
       @NonNull TextView contentView, @NonNull TextView trailingView) {
     this.root = root;
+    this.rootLayout = root;
     this.iconImage = iconImage;
+    this.imgIconProvider = iconImage;
+    this.contentView = contentView;
     this.container = contentView;
+    this.trailingView = trailingView;
+    this.imgStateSelected = trailingView;
     this.badgeImage = trailingView;
   }
 

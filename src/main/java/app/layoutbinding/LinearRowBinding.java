@@ -6,12 +6,15 @@ import androidx.annotation.NonNull;
 
 public final class LinearRowBinding {
   @NonNull
+  public final LinearLayout first;
   public final LinearLayout renters;
 
   @NonNull
+  public final LinearLayout second;
   public final LinearLayout streamers;
 
   @NonNull
+  public final LinearLayout third;
   public final LinearLayout trayLayout;
 
   /**
@@ -20,8 +23,11 @@ public final class LinearRowBinding {
    */
   public LinearRowBinding(@NonNull LinearLayout root, @NonNull LinearLayout first,
       @NonNull LinearLayout second, @NonNull LinearLayout third) {
+    this.first = first;
     this.renters = first;
+    this.second = second;
     this.streamers = second;
+    this.third = third;
     this.trayLayout = third;
   }
 

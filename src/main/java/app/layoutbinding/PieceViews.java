@@ -9,6 +9,7 @@ public final class PieceViews {
     public PieceViews(ViewGroup container, View firstView, View secondView, TextView firstTextView, TextView secondTextView, View thirdView) {
 
         this.rootGroup = container;
+        this.rootView = container;
 
         this.viewOne = firstView;
 
@@ -25,6 +26,7 @@ public final class PieceViews {
      * views.
      */
     public final Object rootGroup;
+    public final Object rootView;
 
     public final Object viewOne;
 

@@ -46,6 +46,7 @@ public final class ProfileCardsBinding {
    * between the two layouts. Test with instanceof before casting.
    */
   @NonNull
+  public final Object barView;
   public final Object progress;
 
   @NonNull
@@ -57,9 +58,11 @@ public final class ProfileCardsBinding {
    */
   @NonNull
   public final Object labelOne;
+  public final Object cardScore;
 
   @NonNull
   public final Object labelTwo;
+  public final Object containerSnowfall;
 
   @NonNull
   public final Object labelThree;
@@ -87,10 +90,13 @@ public final class ProfileCardsBinding {
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
     this.iconFourth = iconFourth;
+    this.barView = barView;
     this.progress = barView;
     this.titleText = titleText;
     this.labelOne = labelOne;
+    this.cardScore = labelOne;
     this.labelTwo = labelTwo;
+    this.containerSnowfall = labelTwo;
     this.labelThree = labelThree;
     this.pager = pager;
   }
@@ -106,11 +112,14 @@ public final class ProfileCardsBinding {
       @NonNull ImageView iconFirst, @NonNull ImageView iconSecond, @NonNull ImageView iconThird,
       @NonNull ImageView iconFourth, @NonNull TextView titleText, @NonNull ViewPager2 pager) {
     this.root = root;
+    this.barView = barView;
     this.progress = barView;
     this.cardPrimary = cardPrimary;
     this.cardSecondary = cardSecondary;
     this.labelOne = labelOne;
+    this.cardScore = labelOne;
     this.labelTwo = labelTwo;
+    this.containerSnowfall = labelTwo;
     this.labelThree = labelThree;
     this.iconFirst = iconFirst;
     this.iconSecond = iconSecond;

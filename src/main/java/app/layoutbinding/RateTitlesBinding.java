@@ -23,12 +23,14 @@ public final class RateTitlesBinding implements ViewBinding {
   public final CollapsingToolbarLayout collapsingToolbar;
   @NonNull
   public final ConstraintLayout containerLoaderScreen;
+  public final ConstraintLayout loadingView;
   @NonNull
   public final ShimmerFrameLayout containerPlaceholderShimmer;
   @NonNull
   public final RecyclerView moviesList;
   @NonNull
   public final LinearProgressIndicator progressRatings;
+  public final LinearProgressIndicator progressBar;
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
   @NonNull
@@ -50,9 +52,11 @@ public final class RateTitlesBinding implements ViewBinding {
     this.appBar = appBar;
     this.collapsingToolbar = collapsingToolbar;
     this.containerLoaderScreen = containerLoaderScreen;
+    this.loadingView = containerLoaderScreen;
     this.containerPlaceholderShimmer = containerPlaceholderShimmer;
     this.moviesList = moviesList;
     this.progressRatings = progressRatings;
+    this.progressBar = progressRatings;
     this.coordinatorLayout = coordinatorLayout;
     this.toolbar = toolbar;
     this.countText = countText;

@@ -43,7 +43,7 @@ public class SelectMovieBinding extends ActionBindingBase{
                 (MaterialCardView) bindings[0], (TextView) bindings[4], (TextView) bindings[3]);
 
         // card is slot 0, the root view, so this clears the root's tag.
-        this.screenContainer.setTag(null);
+        this.card.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
 

@@ -20,18 +20,24 @@ public abstract class ShareBarBindingBase extends ViewDataBinding  {
                                  LinearLayout linearLayoutOne, LinearLayout linearLayoutTwo, LinearLayout linearLayoutThree ){
         super(bindingComponent, view, variableCount);
 
+        this.containerFirst = linearLayoutOne;
         this.buttonMore = linearLayoutOne;
 
+        this.containerSecond = linearLayoutTwo;
         this.buttonMessage = linearLayoutTwo;
 
+        this.containerThird = linearLayoutThree;
         this.buttonWhatsapp = linearLayoutThree;
 
     }
 
+    public final LinearLayout containerFirst;
     public final LinearLayout buttonMore;
 
+    public final LinearLayout containerSecond;
     public final LinearLayout buttonMessage;
 
+    public final LinearLayout containerThird;
     public final LinearLayout buttonWhatsapp;
 
   @NonNull

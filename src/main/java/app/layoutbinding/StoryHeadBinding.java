@@ -17,23 +17,31 @@ import com.fennotra.framex.R;
  */
 public abstract class StoryHeadBinding extends ViewDataBinding {
   @NonNull
+  public final ConstraintLayout root;
   public final ConstraintLayout storyContainer;
 
   @NonNull
+  public final ImageView imageView;
   public final ImageView imgStory;
 
   @NonNull
+  public final TextView titleText;
   public final TextView storyBadge;
 
   @NonNull
+  public final View divider;
   public final View viewHighlightRing;
 
   public StoryHeadBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, ImageView imageView, TextView titleText, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.root = root;
     this.storyContainer = root;
+    this.imageView = imageView;
     this.imgStory = imageView;
+    this.titleText = titleText;
     this.storyBadge = titleText;
+    this.divider = divider;
     this.viewHighlightRing = divider;
   }
 
