@@ -27,7 +27,7 @@ import app.util.MapSorter
 import app.network.api.CachePolicy
 import app.network.api.MakeCallSuspend
 import app.stats.WeightedDistribution
-import app.stats.util.Item
+import org.apache.commons.math3.util.Pair as Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

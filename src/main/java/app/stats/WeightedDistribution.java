@@ -11,8 +11,10 @@ import org.apache.commons.math3.exception.NotFiniteNumberException;
 import org.apache.commons.math3.exception.NotPositiveException;
 import org.apache.commons.math3.exception.util.LocalizedFormats;
 
-import sg.b_2;
-import sg.c_2;
+import org.apache.commons.math3.exception.NotStrictlyPositiveException;
+import org.apache.commons.math3.random.RandomGenerator;
+import org.apache.commons.math3.random.Well19937c;
+import org.apache.commons.math3.util.Pair;
 
 /**
  * Discrete distribution over values, with normalized probabilities and their running totals, all
@@ -28,14 +30,14 @@ public class WeightedDistribution<T> implements Serializable {
     /** Cumulative probabilities. */
     public final double[] cumulativeProbabilities;
     /** Random generator of the distribution. */
-    public final b_2 random;
+    public final RandomGenerator random;
 
     /**
     * Create a discrete distribution using the given probability mass function
     * enumeration.
     * <p>
     * <b>Note:</b> this constructor will implicitly create an instance of
-    * {@link c_2} as its random generator.
+    * {@link Well19937c} as its random generator.
     *
     * @param pmf probability mass function enumerated as a list of <T, probability> pairs.
     * @throws NotPositiveException if any of the probabilities are negative
@@ -43,18 +45,18 @@ public class WeightedDistribution<T> implements Serializable {
     * @throws NotANumberException if any of the probabilities are NaN
     * @throws MathArithmeticException all of the probabilities are 0
     */
-    public WeightedDistribution(final List<tg.b_2<T, Double>> pmf) {
-        random = new c_2();
+    public WeightedDistribution(final List<Pair<T, Double>> pmf) {
+        random = new Well19937c();
         singletons = new ArrayList<T>(pmf.size());
         final double[] probs = new double[pmf.size()];
         // Each pair's a field becomes the value and its b field the probability. A negative,
         // infinite or NaN probability stops construction with the matching exception.
         for (int i = 0; i < pmf.size(); i++) {
-            final tg.b_2<T, Double> sample = pmf.get(i);
-            singletons.add(sample.a);
-            final double p = sample.b;
+            final Pair<T, Double> sample = pmf.get(i);
+            singletons.add(sample.getKey());
+            final double p = sample.getValue();
             if (p < 0) {
-                throw new NotPositiveException(sample.b);
+                throw new NotPositiveException(sample.getValue());
             }
             if (Double.isInfinite(p)) {
                 throw new NotFiniteNumberException(p);
@@ -108,5 +110,33 @@ public class WeightedDistribution<T> implements Serializable {
             sum2 += probabilities[i];
             cumulativeProbabilities[i] = sum2;
         }
+    }
+
+    /**
+     * One value drawn at the weights: the first value whose running total exceeds a uniform draw
+     * in [0, 1), or the last value when rounding leaves the draw above every total.
+     */
+    public T sample() {
+        final double randomValue = random.nextDouble();
+        int index = java.util.Arrays.binarySearch(cumulativeProbabilities, randomValue);
+        if (index < 0) {
+            index = -index - 1;
+        }
+        if (index >= 0 && index < probabilities.length && randomValue < cumulativeProbabilities[index]) {
+            return singletons.get(index);
+        }
+        return singletons.get(singletons.size() - 1);
+    }
+
+    /** sampleSize independent draws; a value can come up more than once. */
+    public Object[] sample(int sampleSize) {
+        if (sampleSize <= 0) {
+            throw new NotStrictlyPositiveException(LocalizedFormats.NUMBER_OF_SAMPLES, sampleSize);
+        }
+        final Object[] out = new Object[sampleSize];
+        for (int i = 0; i < sampleSize; i++) {
+            out[i] = sample();
+        }
+        return out;
     }
 }
