@@ -1,0 +1,18 @@
+package com.fennotra.framex.ui.activity;
+
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
+import com.fennotra.framex.R;
+
+/**
+ * List of quiz titles ("my_feat" or "movie_trivia").
+ */
+public final class HolderActivity extends FragmentActivity {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_holder);
+    }
+}

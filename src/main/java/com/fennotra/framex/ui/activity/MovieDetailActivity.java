@@ -1,0 +1,136 @@
+package com.fennotra.framex.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.fennotra.framex.R;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import account.UserMovieManager;
+import app.dto.MovieInfoSmallDto;
+import json.JsonMapper;
+
+/**
+ * Hosts the movie detail navigation graph (detail, reactions, emotions, where to watch) under an
+ * app bar with the title, year, director and the watchlist, rate, share and provider actions.
+ * The movie comes as JSON under "movie_info", or as a bare id under "movie_id" (dynamic links).
+ * One MovieDetailSubcomponent per screen, so every fragment of the graph shares one view model.
+ */
+public final class MovieDetailActivity extends FragmentActivity {
+    /** Read by the listeners as a marker of this screen; it carries no state. */
+    public static final int companion = 0;
+
+    /** Set by AppComponent.MovieDetailSubcomponent.inject. */
+    public Object presenter;
+    /** Set by AppComponent.MovieDetailSubcomponent.inject. */
+    public UserMovieManager movieRepository;
+    public MovieInfoSmallDto movieInfo;
+    /** Ids in the user's watchlist as this screen shows them; refreshUi writes changes through. */
+    public final Set<String> watchlist = new HashSet<>();
+    public Binding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle extras = getIntent().getExtras();
+        String json = extras != null ? extras.getString("movie_info") : null;
+        if (json != null) {
+            movieInfo = JsonMapper.instance().fromJson(json, MovieInfoSmallDto.class);
+        }
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.activity_movie_detail, null, false);
+        binding = new Binding(root);
+        setContentView(root);
+        if (movieInfo != null) {
+            binding.toolbar.setTitle(movieInfo.getTitle());
+        }
+        updateState();
+        refreshUi();
+    }
+
+    public Binding getBinding() {
+        return binding;
+    }
+
+    public Binding getActivityBinding() {
+        return binding;
+    }
+
+    public void loadPoster(String url) {
+        Glide.with(this).load(url).centerCrop().into(binding.posterImage);
+    }
+
+    public void loadBackdrop(String url) {
+        Glide.with(this).load(url).centerCrop().into(binding.backdropImage);
+    }
+
+    /** Reads the watchlist state of this movie back from the user's lists. */
+    public void updateState() {
+        watchlist.clear();
+        if (movieInfo != null && movieRepository != null && movieRepository.isInWatchlist(movieInfo.getId())) {
+            watchlist.add(movieInfo.getId());
+        }
+    }
+
+    public void updateViews() {
+        refreshUi();
+    }
+
+    /** Writes a toggled watchlist entry through to the user's lists and updates the button. */
+    public void refreshUi() {
+        if (movieInfo == null || binding == null || movieRepository == null) {
+            return;
+        }
+        String id = movieInfo.getId();
+        boolean wanted = watchlist.contains(id);
+        if (wanted != movieRepository.isInWatchlist(id)) {
+            if (wanted) {
+                movieRepository.addToWatchlist(id);
+            } else {
+                movieRepository.removeFromWatchlist(id);
+            }
+        }
+        binding.btnWatchlist.setText(wanted ? R.string.movie_detail_watchlist_remove : R.string.movie_detail_watchlist_add);
+    }
+
+    /** Views of activity_movie_detail. */
+    public static final class Binding {
+        public final CoordinatorLayout rootContainer;
+        public final AppBarLayout appBar;
+        public final AppBarLayout appBarLayout;
+        public final MaterialToolbar toolbar;
+        public final ImageView backdropImage;
+        public final ImageView posterImage;
+        public final TextView releaseYearText;
+        public final TextView directorText;
+        public final MaterialButton btnWatchlist;
+        public final MaterialButton btnRate;
+        public final MaterialButton btnShare;
+        public final MaterialButton btnProviders;
+
+        public Binding(View root) {
+            rootContainer = (CoordinatorLayout) root;
+            appBar = root.findViewById(R.id.app_bar);
+            appBarLayout = appBar;
+            toolbar = root.findViewById(R.id.toolbar);
+            backdropImage = root.findViewById(R.id.img_header_backdrop);
+            posterImage = root.findViewById(R.id.img_header_poster);
+            releaseYearText = root.findViewById(R.id.txt_release_year);
+            directorText = root.findViewById(R.id.txt_director);
+            btnWatchlist = root.findViewById(R.id.btn_watchlist);
+            btnRate = root.findViewById(R.id.btn_rate);
+            btnShare = root.findViewById(R.id.btn_share);
+            btnProviders = root.findViewById(R.id.btn_providers);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennotra.framex.ui.activity;
+
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
+import com.fennotra.framex.R;
+import analytics.AnalyticsLogger;
+import app.layoutbinding.ActionRowBinding;
+
+/**
+ * Onboarding step: rate titles.
+ */
+public final class OnboardingRateMoviesActivity extends FragmentActivity {
+    public static final int REQUEST_CODE = 0;
+    public static final int INDEX = 0;
+    public ActionRowBinding binding;
+    public AnalyticsLogger analyticsLoggerNew;
+    public int dialogShownCount;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rate_titles);
+    }
+}
