@@ -1,0 +1,90 @@
+package com.fennotra.framex.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennotra.framex.R;
+
+import java.util.ArrayList;
+
+import kotlin.Pair;
+
+/**
+ * Shows an image ("image_url") and the colour swatches extracted from it, one labelled row a
+ * swatch.
+ */
+public final class PalettePreviewActivity extends FragmentActivity {
+    /** Marker read by the palette listener; it carries no state. */
+    public static final int CODE = 0;
+
+    public Binding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.activity_palette_preview, null, false);
+        binding = new Binding(root);
+        setContentView(root);
+    }
+
+    public Binding getBinding() {
+        return binding;
+    }
+
+    /** Views of activity_palette_preview. */
+    public static final class Binding {
+        public final View root;
+        public final ImageView imageView;
+        public final RecyclerView contentView;
+
+        public Binding(View root) {
+            this.root = root;
+            imageView = root.findViewById(R.id.img_preview);
+            contentView = root.findViewById(R.id.list_swatches);
+        }
+    }
+
+    /** One row a (swatch, label) pair; the row shows the label. */
+    public static final class SwatchAdapter extends RecyclerView.Adapter<SwatchAdapter.Holder> {
+        public final PalettePreviewActivity activity;
+        public final ArrayList<Object> items = new ArrayList<>();
+
+        public SwatchAdapter(PalettePreviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView text = new TextView(activity);
+            int pad = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+            text.setPadding(pad, pad, pad, pad);
+            return new Holder(text);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            Object item = items.get(position);
+            Object label = item instanceof Pair ? ((Pair<?, ?>) item).getSecond() : item;
+            ((TextView) holder.itemView).setText(String.valueOf(label));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public static final class Holder extends RecyclerView.ViewHolder {
+            public Holder(@NonNull View itemView) {
+                super(itemView);
+            }
+        }
+    }
+}
