@@ -25,7 +25,7 @@ import app.trivia.TriviaLoader;
 import app.util.regex.TextUtils2;
 import collections.EmptyList;
 import com.fennotra.framex.ui.fragment.MovieDetailFragment;
-import kotlin.jvm.internal.Intrinsics;
+import guards.Checks;
 import quiz.QuizTitle;
 import quiz.QuizTitleRepository;
 
@@ -54,7 +54,7 @@ public final class MovieDetailObserver implements Observer {
                 MovieDetailFragment owner = this.fragment;
                 MovieDetailDto it = (MovieDetailDto) obj;
                 int startIndex = MovieDetailFragment.START_INDEX;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Checks.checkNotNullParameter(owner, "this$0");
                 String str = it.getBackdropUrl();
                 // A null backdrop falls back to the poster thumbnail.
                 owner.loadBackdrop(str == null ? it.getPosterThumbUrl() : str);
@@ -69,11 +69,11 @@ public final class MovieDetailObserver implements Observer {
                 synchronized (owner) {
                     owner.logger.log("call to check n init player");
                     LifecycleOwner viewLifecycleOwner = owner.getViewLifecycleOwner();
-                    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+                    Checks.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                     androidx.activity.e_2.m(viewLifecycleOwner).i(new CheckAndInitYtPlayer(owner, trailerYtKey, title, null));
                 }
                 MovieDetailBinding movieDetailBinding = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding);
+                Checks.checkNotNull(movieDetailBinding);
                 RatingViews.setRating(movieDetailBinding.ratingBar, it.getRating());
                 owner.bindMovieInfo(it.getPosterThumbUrl(), it.getOverview(), it.getReleaseDate(), it.getTagline(), it.getLanguage());
                 int providers = it.getProviders();
@@ -102,14 +102,14 @@ public final class MovieDetailObserver implements Observer {
                 // only see the rest.
                 crew.removeAll(directors);
                 MovieDetailBinding movieDetailBinding2 = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding2);
+                Checks.checkNotNull(movieDetailBinding2);
                 // The crew lists use two-column grids.
                 movieDetailBinding2.recyclerThree.setLayoutManager(new GridLayoutManager(owner.requireContext(), 2));
                 MovieDetailBinding movieDetailBinding3 = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding3);
+                Checks.checkNotNull(movieDetailBinding3);
                 movieDetailBinding3.recyclerThree.setAdapter(new CrewInfoAdapter(owner.requireContext(), directors));
                 MovieDetailBinding movieDetailBinding4 = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding4);
+                Checks.checkNotNull(movieDetailBinding4);
                 // The adapter is set before layout is suppressed, so the fixed list is already in
                 // place.
                 movieDetailBinding4.recyclerThree.suppressLayout(true);
@@ -130,39 +130,39 @@ public final class MovieDetailObserver implements Observer {
                 }
                 crew.removeAll(writers);
                 MovieDetailBinding movieDetailBinding5 = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding5);
+                Checks.checkNotNull(movieDetailBinding5);
                 movieDetailBinding5.recyclerEight.setLayoutManager(new GridLayoutManager(owner.requireContext(), 2));
                 MovieDetailBinding movieDetailBinding6 = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding6);
+                Checks.checkNotNull(movieDetailBinding6);
                 movieDetailBinding6.recyclerEight.setAdapter(new CrewInfoAdapter(owner.requireContext(), writers));
                 MovieDetailBinding movieDetailBinding7 = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding7);
+                Checks.checkNotNull(movieDetailBinding7);
                 movieDetailBinding7.recyclerEight.suppressLayout(true);
                 List<CastMember> cast = it.getCast();
                 movieDetailBinding = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding);
+                Checks.checkNotNull(movieDetailBinding);
                 // 0 is horizontal, not reversed.
                 movieDetailBinding.recyclerOne.setLayoutManager(new LinearLayoutManager(owner.requireContext(), 0, false));
                 MovieDetailBinding movieDetailBinding8 = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding8);
+                Checks.checkNotNull(movieDetailBinding8);
                 movieDetailBinding8.recyclerOne.setAdapter(new CastAdapter(owner.requireContext(), cast));
                 String imdbId = it.getImdbId();
                 movieDetailBinding2 = owner.binding;
-                Intrinsics.checkNotNull(movieDetailBinding2);
+                Checks.checkNotNull(movieDetailBinding2);
                 // The trivia section starts GONE (8) on every emission and is shown only when
                 // trivia is found. A later movie without trivia therefore hides it again.
                 movieDetailBinding2.layoutFour.setVisibility(8);
                 if (imdbId != null) {
                     QuizTitleRepository quizTitleRepository = owner.tracker;
                     if (quizTitleRepository == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("quizTitlesManager");
+                        Checks.throwUninitializedPropertyAccessException("quizTitlesManager");
                         throw null;
                     }
                     QuizTitle quizTitle = (QuizTitle) quizTitleRepository.titlesByName.get(imdbId);
                     if (quizTitle != null) {
                         TriviaLoader triviaLoader = owner.settingsStore;
                         if (triviaLoader == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("triviaManager");
+                            Checks.throwUninitializedPropertyAccessException("triviaManager");
                             throw null;
                         }
                         List<TriviaItem> trivia = triviaLoader.getTrivia(quizTitle.getId());
@@ -170,23 +170,23 @@ public final class MovieDetailObserver implements Observer {
                         // it.
                         if (trivia != null) {
                             movieDetailBinding = owner.binding;
-                            Intrinsics.checkNotNull(movieDetailBinding);
+                            Checks.checkNotNull(movieDetailBinding);
                             movieDetailBinding.layoutFour.setVisibility(0);
                             movieDetailBinding = owner.binding;
-                            Intrinsics.checkNotNull(movieDetailBinding);
+                            Checks.checkNotNull(movieDetailBinding);
                             movieDetailBinding.recyclerSix.setLayoutManager(new LinearLayoutManager(owner.requireContext(), 0, false));
                             Context context = owner.requireContext();
                             StorageLoader storageLoader = owner.connectivityHelper;
                             if (storageLoader == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("storageManager");
+                                Checks.throwUninitializedPropertyAccessException("storageManager");
                                 throw null;
                             }
                             owner.loadTask = new TriviaAdapter(context, storageLoader, trivia);
                             MovieDetailBinding movieDetailBinding9 = owner.binding;
-                            Intrinsics.checkNotNull(movieDetailBinding9);
+                            Checks.checkNotNull(movieDetailBinding9);
                             movieDetailBinding9.recyclerSix.setAdapter(owner.loadTask);
                             MovieDetailBinding movieDetailBinding10 = owner.binding;
-                            Intrinsics.checkNotNull(movieDetailBinding10);
+                            Checks.checkNotNull(movieDetailBinding10);
                             movieDetailBinding10.layoutFour.setOnClickListener(new ClickHandler(owner, quizTitle, 2));
                         }
                     }
@@ -197,7 +197,7 @@ public final class MovieDetailObserver implements Observer {
                 MovieDetailFragment owner = this.fragment;
                 SearchResultDto result = (SearchResultDto) obj;
                 int startIndex = MovieDetailFragment.START_INDEX;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Checks.checkNotNullParameter(owner, "this$0");
                 // A null result, null items or empty items leave the section and the adapter
                 // unchanged.
                 if (result != null) {
@@ -208,7 +208,7 @@ public final class MovieDetailObserver implements Observer {
                         }
                         if (collection != null) {
                             MovieDetailBinding movieDetailBinding11 = owner.binding;
-                            Intrinsics.checkNotNull(movieDetailBinding11);
+                            Checks.checkNotNull(movieDetailBinding11);
                             movieDetailBinding11.layoutThree.setVisibility(0);
                             PlaceholderMovieAdapter placeholderMovieAdapter = owner.similarAdapter;
                             // Without an adapter, the section is shown but gets no items.

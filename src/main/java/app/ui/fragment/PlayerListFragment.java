@@ -27,7 +27,7 @@ import collections.EmptyList;
 import kotlin.Pair;
 import com.bumptech.glide.Glide;
 import display.PlayerBinding;
-import kotlin.jvm.internal.Intrinsics;
+import guards.Checks;
 import logging.Logger2;
 import tags.LogTags;
 import transitions.FragmentTransition;
@@ -51,7 +51,7 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
      */
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(context, "context");
         super.onAttach(context);
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -74,7 +74,7 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Checks.checkNotNullParameter(layoutInflater, "inflater");
         String type = null;
         View inflate = layoutInflater.inflate(R.layout.fragment_player_list, viewGroup, false);
         // i always holds the id being looked up, so the exception below names the view that was
@@ -101,7 +101,7 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
                 // told apart.
                 this.logger = new Logger2(LogTags.create(PlayerListFragment.class.getSimpleName(), this.listType));
                 PlayerBinding playerBinding = this.binding;
-                Intrinsics.checkNotNull(playerBinding);
+                Checks.checkNotNull(playerBinding);
                 return playerBinding.getRoot();
             }
         }
@@ -119,31 +119,31 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        Checks.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Context requireContext = requireContext();
         // The adapter starts empty and is filled by the list observed below.
         PlayerInfoAdapter playerInfoAdapter = new PlayerInfoAdapter(requireContext, EmptyList.INSTANCE, getViewModel().userAccountManager);
         playerInfoAdapter.listener = new PeerItemClickListener(this);
         // Only the two global list types use the secondary score.
-        playerInfoAdapter.useSecondaryScore = Intrinsics.areEqual(this.listType, "DefaultGlobal") || Intrinsics.areEqual(this.listType, "Top100Global");
+        playerInfoAdapter.useSecondaryScore = Checks.areEqual(this.listType, "DefaultGlobal") || Checks.areEqual(this.listType, "Top100Global");
         PlayerBinding playerBinding = this.binding;
-        Intrinsics.checkNotNull(playerBinding);
+        Checks.checkNotNull(playerBinding);
         RecyclerView recyclerView = (RecyclerView) playerBinding.listView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         recyclerView.setAdapter(playerInfoAdapter);
         // Pick the leaderboard that matches the list type
         LiveData list;
         String str = this.listType;
-        if (Intrinsics.areEqual(str, "DefaultLocal")) {
+        if (Checks.areEqual(str, "DefaultLocal")) {
             // Each holder must already hold a LiveData at this point. A null value fails at
             // observe below.
             list = (LiveData) getViewModel().ranking.getValue();
-        } else if (Intrinsics.areEqual(str, "DefaultGlobal")) {
+        } else if (Checks.areEqual(str, "DefaultGlobal")) {
             list = (LiveData) getViewModel().rankingWithFriends.getValue();
-        } else if (Intrinsics.areEqual(str, "Top100Local")) {
+        } else if (Checks.areEqual(str, "Top100Local")) {
             list = (LiveData) getViewModel().top100Names.getValue();
-        } else if (Intrinsics.areEqual(str, "Top100Global")) {
+        } else if (Checks.areEqual(str, "Top100Global")) {
             list = (LiveData) getViewModel().top100Friends.getValue();
         } else {
             // An unknown list type shows the same list as "DefaultLocal".
@@ -173,7 +173,7 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
         if (leaderboardViewModel != null) {
             return leaderboardViewModel;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("quizLeaderboardVM");
+        Checks.throwUninitializedPropertyAccessException("quizLeaderboardVM");
         return null;
     }
 }

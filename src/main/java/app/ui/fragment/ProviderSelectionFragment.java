@@ -19,7 +19,7 @@ import app.home.ProviderSelectionAdapter;
 import app.layoutbinding.PieceViews;
 import app.streaming.ProviderViewModel;
 import app.streaming.StreamingProvider;
-import kotlin.jvm.internal.Intrinsics;
+import guards.Checks;
 import markers.ConstructorMarker;
 import network.NetworkClient;
 import registry.ComponentRegistry;
@@ -46,7 +46,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Checks.checkNotNullParameter(inflater, "inflater");
         // This uses the fragment's own inflater with no parent, so layout_ attributes on the root
         // are ignored. The inflater argument is only null-checked.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_provider_selection, null, false);
@@ -75,7 +75,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
                             this.providersManager = component.providersManagerProvider.get();
                             this.userAccountManager = component.userAccountManagerProvider.get();
                             PieceViews pieceViews = this.binding;
-                            Intrinsics.checkNotNull(pieceViews);
+                            Checks.checkNotNull(pieceViews);
                             return (ConstraintLayout) pieceViews.rootView;
                         }
                     }
@@ -95,7 +95,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        Checks.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Providers whose offer type is neither 1 nor 2 appear in neither grid.
         List<StreamingProvider> providers = getProvidersManager().getProviders();
@@ -117,30 +117,30 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
         ProviderViewModel providerViewModel = getProvidersManager();
         UserAccountManager accountManager = this.userAccountManager;
         if (accountManager == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userAccountManager");
+            Checks.throwUninitializedPropertyAccessException("userAccountManager");
             throw null;
         }
         ProviderSelectionAdapter providerSelectionAdapter = new ProviderSelectionAdapter(context, arrayList, providerViewModel, accountManager);
         PieceViews pieceViews = this.binding;
-        Intrinsics.checkNotNull(pieceViews);
+        Checks.checkNotNull(pieceViews);
         ((RecyclerView) pieceViews.viewTwo).setLayoutManager(gridLayoutManager);
         pieceViews = this.binding;
-        Intrinsics.checkNotNull(pieceViews);
+        Checks.checkNotNull(pieceViews);
         ((RecyclerView) pieceViews.viewTwo).setAdapter(providerSelectionAdapter);
         gridLayoutManager = new GridLayoutManager(requireContext(), 3, 1, false);
         Context context2 = requireContext();
         ProviderViewModel providerViewModel2 = getProvidersManager();
         UserAccountManager accountManager2 = this.userAccountManager;
         if (accountManager2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userAccountManager");
+            Checks.throwUninitializedPropertyAccessException("userAccountManager");
             throw null;
         }
         providerSelectionAdapter = new ProviderSelectionAdapter(context2, arrayList2, providerViewModel2, accountManager2);
         PieceViews pieceViews2 = this.binding;
-        Intrinsics.checkNotNull(pieceViews2);
+        Checks.checkNotNull(pieceViews2);
         ((RecyclerView) pieceViews2.viewOne).setLayoutManager(gridLayoutManager);
         pieceViews2 = this.binding;
-        Intrinsics.checkNotNull(pieceViews2);
+        Checks.checkNotNull(pieceViews2);
         ((RecyclerView) pieceViews2.viewOne).setAdapter(providerSelectionAdapter);
         analytics.logEvent("provider_select_open");
     }
@@ -153,7 +153,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
         if (providerViewModel != null) {
             return providerViewModel;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("providersManager");
+        Checks.throwUninitializedPropertyAccessException("providersManager");
         return null;
     }
 }

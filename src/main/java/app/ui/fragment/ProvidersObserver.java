@@ -8,7 +8,7 @@ import app.layoutbinding.AbstractListsBinding;
 import app.streaming.ProviderViewModel;
 import app.streaming.StreamingProvider;
 import com.fennotra.framex.ui.fragment.TitleProvidersFragment;
-import kotlin.jvm.internal.Intrinsics;
+import guards.Checks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,13 @@ public final class ProvidersObserver implements Observer {
         ProviderAdapter sellersAdapter = this.sellersAdapter;
         MovieDetailDto movieDetail = (MovieDetailDto) obj;
         int startIndex = TitleProvidersFragment.START_INDEX;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(streamersAdapter, "$streamersAdapter");
-        Intrinsics.checkNotNullParameter(sellersAdapter, "$sellersAdapter");
+        Checks.checkNotNullParameter(fragment, "this$0");
+        Checks.checkNotNullParameter(streamersAdapter, "$streamersAdapter");
+        Checks.checkNotNullParameter(sellersAdapter, "$sellersAdapter");
         // The providers manager must be injected before the first emission.
         ProviderViewModel providersManager = fragment.providersManager;
         if (providersManager == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("providersManager");
+            Checks.throwUninitializedPropertyAccessException("providersManager");
             throw null;
         }
         List<StreamingProvider> providers = providersManager.getProviders();
@@ -52,7 +52,7 @@ public final class ProvidersObserver implements Observer {
             // offered. Bit index 1 gives 0. A zero or negative mask offers nothing, and Java takes
             // the shift distance modulo 32.
             int mask = movieDetail.getProviders();
-            Intrinsics.checkNotNullParameter(provider, "provider");
+            Checks.checkNotNullParameter(provider, "provider");
             // The title offers a provider when the provider's bit is set in its mask
             if (mask > 0 && (mask & 1 << provider.getBitIndex()) != 0) {
                 // Providers with any other offer type are dropped.
@@ -67,10 +67,10 @@ public final class ProvidersObserver implements Observer {
         // hidden or cleared here.
         if (!streamers.isEmpty()) {
             AbstractListsBinding binding = fragment.binding;
-            Intrinsics.checkNotNull(binding);
+            Checks.checkNotNull(binding);
             binding.streamersLabel.setVisibility(0);
             AbstractListsBinding binding2 = fragment.binding;
-            Intrinsics.checkNotNull(binding2);
+            Checks.checkNotNull(binding2);
             binding2.streamersList.setVisibility(0);
             // Contents are replaced rather than appended, so repeated emissions do not duplicate
             // entries.
@@ -81,10 +81,10 @@ public final class ProvidersObserver implements Observer {
         }
         if (!sellers.isEmpty()) {
             AbstractListsBinding binding = fragment.binding;
-            Intrinsics.checkNotNull(binding);
+            Checks.checkNotNull(binding);
             binding.sellersLabel.setVisibility(0);
             AbstractListsBinding binding2 = fragment.binding;
-            Intrinsics.checkNotNull(binding2);
+            Checks.checkNotNull(binding2);
             binding2.sellersList.setVisibility(0);
             sellersAdapter.items.clear();
             sellersAdapter.items.addAll(sellers);

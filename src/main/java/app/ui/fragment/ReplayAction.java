@@ -3,7 +3,7 @@ package app.ui.fragment;
 import app.layoutbinding.MovieInfoBinding;
 import callbacks.NoArgFunction;
 import common.ImageFile;
-import kotlin.jvm.internal.Intrinsics;
+import guards.Checks;
 import runtime.LambdaBase;
 
 /**
@@ -22,7 +22,7 @@ public final class ReplayAction extends LambdaBase implements NoArgFunction {
     public Object invoke() {
         RecommendationStoryFragment fragment = this.fragment;
         MovieInfoBinding movieInfoBinding = fragment.binding;
-        Intrinsics.checkNotNull(movieInfoBinding);
+        Checks.checkNotNull(movieInfoBinding);
         fragment.openMovieDetail(movieInfoBinding.movie);
         return ImageFile.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.init.AppInitializer;
 import databinding.GreetingBinding;
 import com.github.ybq.android.spinkit.SpinKitView;
-import kotlin.jvm.internal.Intrinsics;
+import guards.Checks;
 
 /**
  * Reacts to one greeting animation: it shows the status and spinner at the start and decides what
@@ -21,7 +21,7 @@ public final class SpinnerAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Checks.checkNotNullParameter(animator, "animator");
         // If initialization has not finished when the animation ends, hardInit runs instead, and
         // this listener does not navigate.
         if (AppInitializer.getInstance().isInitialised()) {
@@ -35,26 +35,26 @@ public final class SpinnerAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Checks.checkNotNullParameter(animator, "animator");
         // The views are touched only while the owner is active, because the binding can be null
         // otherwise. Visibility 0 is View.VISIBLE.
         if (this.owner.isActive()) {
             GreetingBinding greetingBinding = this.owner.binding;
-            Intrinsics.checkNotNull(greetingBinding);
+            Checks.checkNotNull(greetingBinding);
             ((TextView) greetingBinding.txtInit).setVisibility(0);
             greetingBinding = this.owner.binding;
-            Intrinsics.checkNotNull(greetingBinding);
+            Checks.checkNotNull(greetingBinding);
             ((SpinKitView) greetingBinding.loaderInit).setVisibility(0);
         }
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Checks.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Checks.checkNotNullParameter(animator, "animator");
     }
 }

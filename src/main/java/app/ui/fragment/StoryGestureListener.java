@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import app.layoutbinding.MovieInfoBinding;
-import kotlin.jvm.internal.Intrinsics;
+import guards.Checks;
 
 /**
  * Classifies flings on the story. Only an upward swipe acts, by opening the movie detail. Every
@@ -31,8 +31,8 @@ public final class StoryGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        Intrinsics.checkNotNullParameter(e1, "e1");
-        Intrinsics.checkNotNullParameter(e2, "e2");
+        Checks.checkNotNullParameter(e1, "e1");
+        Checks.checkNotNullParameter(e2, "e2");
         this.fragment.logger.log("onFling");
         try {
             // Y grows downward, so a negative diffY is an upward swipe. Example: 800 to 600 gives
@@ -58,7 +58,7 @@ public final class StoryGestureListener extends GestureDetector.SimpleOnGestureL
                 this.fragment.logger.log("story swipe top");
                 RecommendationStoryFragment recommendationStoryFragment = this.fragment;
                 MovieInfoBinding movieInfoBinding = recommendationStoryFragment.binding;
-                Intrinsics.checkNotNull(movieInfoBinding);
+                Checks.checkNotNull(movieInfoBinding);
                 recommendationStoryFragment.openMovieDetail(movieInfoBinding.movie);
                 return true;
             }
