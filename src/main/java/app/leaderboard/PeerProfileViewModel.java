@@ -24,7 +24,6 @@ import app.data.PeerRatelistCacheCoroutine;
 import app.data.PeerWatchlistCacheCoroutine;
 import app.dto.UserDetailDto;
 import app.dto.UserInfoDto;
-import app.misc.SharedUtils;
 import app.network.ServerRestClient;
 import app.network.api.CachePolicy;
 import kotlin.jvm.functions.Function0;
@@ -127,14 +126,14 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
         this.watchlistInfoLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return Transformations.map((LiveData) watchlistLiveData.getValue(), new SharedUtils());
+                return Transformations.map((LiveData) watchlistLiveData.getValue(), new WatchlistInfoMapper());
             }
         });
 
         this.ratelistInfoLiveData = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return Transformations.map((LiveData) ratelistLiveData.getValue(), new Comparisons());
+                return Transformations.map((LiveData) ratelistLiveData.getValue(), new RatelistInfoMapper());
             }
         });
 
@@ -196,7 +195,7 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
      * peerId.
      */
     public final boolean isOwnProfile() {
-        return Objects.equals(peerId, userAccountManager.session.getPuid());
+        return userAccountManager.userDetailLiveData.getValue() != null && Objects.equals(peerId, userAccountManager.userDetailLiveData.getValue().getPuid());
     }
 
     /**

@@ -1,0 +1,27 @@
+package app.leaderboard;
+
+import androidx.arch.core.util.Function;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.dto.ExtraDto;
+
+/**
+ * Maps a peer's title list to its movie ids, highest value (latest time or best rating) first. A
+ * missing list gives no ids.
+ */
+public final class RatelistInfoMapper implements Function<ExtraDto, List<String>> {
+    @Override
+    public List<String> apply(ExtraDto dto) {
+        final Map<String, Double> values = dto == null ? null : dto.getList();
+        if (values == null) {
+            return new ArrayList<>();
+        }
+        ArrayList<String> ids = new ArrayList<>(values.keySet());
+        Collections.sort(ids, (a, b) -> Double.compare(values.get(b), values.get(a)));
+        return ids;
+    }
+}
