@@ -5,7 +5,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
 
-import cf.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import kotlin.collections.CollectionsKt;
 
 import com.fennotra.framex.R;
 
@@ -14,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Colors bgView, contentView and the window from the palette. A null palette changes nothing.
  */
-public final class StatusBarColorizer implements h1.b_2.d_2 {
+public final class StatusBarColorizer implements Palette.PaletteAsyncListener {
     public final View bgView;
     public final Context context;
     public final View contentView;
@@ -35,7 +40,7 @@ public final class StatusBarColorizer implements h1.b_2.d_2 {
     }
 
     @Override
-    public final void a(h1.b_2 palette) {
+    public final void onGenerated(Palette palette) {
         View $bgView = this.bgView;
         Context $context = this.context;
         View $contentView = this.contentView;
@@ -46,29 +51,29 @@ public final class StatusBarColorizer implements h1.b_2.d_2 {
         // are then skipped.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($bgView, "$bgView");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($context, "$context");
-        h1.b_2 p = palette;
+        Palette p = palette;
         if (p != null) {
             ArrayList<Integer> palLinColor = new ArrayList<>();
-            // Each slot tries h1.c_2.f-style first targets, then a fallback. Found colors go into
+            // Each slot tries Target.DARK_VIBRANT-style first targets, then a fallback. Found colors go into
             // the gradient in the order dark vibrant, dark muted, vibrant.
-            h1.b_2.e_2 DarkVibrantSwatch =
-                    p.a(h1.c_2.f);
-            h1.b_2.e_2 vibrantSwt =
-                    DarkVibrantSwatch == null ? p.a(h1.c_2.i) : DarkVibrantSwatch;
+            Palette.Swatch DarkVibrantSwatch =
+                    p.getSwatchForTarget(Target.DARK_VIBRANT);
+            Palette.Swatch vibrantSwt =
+                    DarkVibrantSwatch == null ? p.getSwatchForTarget(Target.MUTED) : DarkVibrantSwatch;
             if (vibrantSwt != null) {
-                palLinColor.add(vibrantSwt.d);
+                palLinColor.add(vibrantSwt.getRgb());
             }
 
-            h1.b_2.e_2 DarkMutedSwatch = p.a(h1.c_2.e);
-            h1.b_2.e_2 mutedSwt = DarkMutedSwatch == null ? p.a(h1.c_2.h) : DarkMutedSwatch;
+            Palette.Swatch DarkMutedSwatch = p.getSwatchForTarget(Target.DARK_MUTED);
+            Palette.Swatch mutedSwt = DarkMutedSwatch == null ? p.getSwatchForTarget(Target.LIGHT_MUTED) : DarkMutedSwatch;
             if (mutedSwt != null) {
-                palLinColor.add(mutedSwt.d);
+                palLinColor.add(mutedSwt.getRgb());
             }
 
-            h1.b_2.e_2 VibrantSwatch = p.a(h1.c_2.d);
-            h1.b_2.e_2 vibrant = VibrantSwatch == null ? p.a(h1.c_2.g) : VibrantSwatch;
+            Palette.Swatch VibrantSwatch = p.getSwatchForTarget(Target.VIBRANT);
+            Palette.Swatch vibrant = VibrantSwatch == null ? p.getSwatchForTarget(Target.LIGHT_VIBRANT) : VibrantSwatch;
             if (vibrant != null) {
-                palLinColor.add(vibrant.d);
+                palLinColor.add(vibrant.getRgb());
             }
 
             // With no swatch found, bgView keeps its previous background, alpha and visibility.
@@ -76,25 +81,24 @@ public final class StatusBarColorizer implements h1.b_2.d_2 {
                 $bgView.setBackground(
                         new GradientDrawable(
                                 GradientDrawable.Orientation.TL_BR,
-                                l_2.d0(palLinColor)));
+                                CollectionsKt.toIntArray(palLinColor)));
                 $bgView.setAlpha($alpha); // gradient intensity
                 $bgView.setVisibility(View.VISIBLE);
             }
 
-            Object colors = d0.a_2.a;
-            int backColor = d0.a_2.d_2.a($context, R.color.app_background);
-            int primColor = d0.a_2.d_2.a($context, R.color.colorPrimary);
+            int backColor = ContextCompat.getColor($context, R.color.app_background);
+            int primColor = ContextCompat.getColor($context, R.color.colorPrimary);
             if ($contentView != null) {
                 // Prefers the muted swatch and falls back to the vibrant one.
-                h1.b_2.e_2 vibrantSwt2 = mutedSwt;
+                Palette.Swatch vibrantSwt2 = mutedSwt;
                 if (mutedSwt == null) {
                     vibrantSwt2 = vibrantSwt;
                 }
-                // f0.a_2.c gets the app background, the swatch color and 0.3. With neither swatch,
+                // blendARGB gets the app background, the swatch color and 0.3. With neither swatch,
                 // colorPrimary is used as is.
                 int bg =
                         vibrantSwt2 != null
-                                ? f0.a_2.c(backColor, vibrantSwt2.d, 0.3f)
+                                ? ColorUtils.blendARGB(backColor, vibrantSwt2.getRgb(), 0.3f)
                                 : primColor;
                 $contentView.setBackgroundColor(bg);
             }
@@ -103,7 +107,7 @@ public final class StatusBarColorizer implements h1.b_2.d_2 {
                 // used.
                 int bgd =
                         vibrantSwt != null
-                                ? f0.a_2.c(backColor, vibrantSwt.d, 0.5f)
+                                ? ColorUtils.blendARGB(backColor, vibrantSwt.getRgb(), 0.5f)
                                 : backColor;
                 $window.setNavigationBarColor(bgd);
             }
