@@ -14,9 +14,8 @@ import app.di.component
 import app.ui.fragment.RateAppFragment
 import app.ui.fragment.ShareDialogFragment
 import com.google.android.material.chip.Chip
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.fennotra.framex.R
-import app.recommendation.Emotion
+import com.fennotra.framex.datamodels.Emotion
 import app.recommendation.Reaction
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity
 import com.fennotra.framex.ui.activity.HomeActivityNew
@@ -24,9 +23,9 @@ import com.fennotra.framex.ui.activity.MovieNightActivity
 import com.fennotra.framex.ui.activity.RateTitlesActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
 import app.home.LatestPopularAdapter
-import app.home.PeerTitleAdapter
-import app.home.SearchHistoryAdapter
-import app.home.UserTitleAdapter
+import com.fennotra.framex.ui.adapters.PeerTitleListAdapter
+import com.fennotra.framex.ui.adapters.SearchHistoryListAdapter
+import com.fennotra.framex.ui.adapters.UserTitleListAdapter
 import com.fennotra.framex.ui.custom.FlikReelButton
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.ConsumerHelpFragment
@@ -58,9 +57,9 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 recentMoviesAdapter.contextHelper.logItemClick(recentMoviesAdapter.sectionName, i)
             }
             5 -> {
-                val adapterEvent = target as PeerTitleAdapter
-                val position = (view.tag as PeerTitleAdapter.PeerTitleHolder).adapterPosition
-                val movie = adapterEvent.getMovieAt(position)
+                val adapterEvent = target as PeerTitleListAdapter
+                val position = (view.tag as PeerTitleListAdapter.ViewHolder).f()
+                val movie = adapterEvent.getMovie(position)
                 // The tap does nothing unless both the movie and ratingStore are non-null.
                 if (movie != null) {
                     if (adapterEvent.ratingStore != null) {
@@ -69,17 +68,17 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 }
             }
             6 -> {
-                val clickListener = target as SearchHistoryAdapter
-                val position = (view.tag as SearchHistoryAdapter.SearchHistoryViewHolder).adapterPosition
+                val clickListener = target as SearchHistoryListAdapter
+                val position = (view.tag as SearchHistoryListAdapter.ViewHolder).f()
                 val movie = clickListener.getMovie(position)
                 if (clickListener.clickListener != null) {
                     clickListener.clickListener!!.canRemoveMovie(movie, position)
                 }
             }
             7 -> {
-                val adapterEvent = target as UserTitleAdapter
-                val position = (view.tag as UserTitleAdapter.UserTitleHolder).adapterPosition
-                val movie = adapterEvent.getMovieAt(position)
+                val adapterEvent = target as UserTitleListAdapter
+                val position = (view.tag as UserTitleListAdapter.ViewHolder).f()
+                val movie = adapterEvent.getMovie(position)
                 if (movie != null) {
                     if (adapterEvent.ratingStore != null) {
                         adapterEvent.ratingStore!!.canRemoveMovie(movie, position)
@@ -150,7 +149,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
             }
             11 -> {
                 val fragment = target as RateAppFragment
-                fragment.analytics.logEvent("rate_us")
+                fragment.analyticsLogger.logEvent("rate_us")
                 fragment.requestInAppReview()
             }
             3 -> {
@@ -167,14 +166,14 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                         titleEmotionIntent.putExtras(bundleOf("movie_list_emotion" to label))
                         titleFilterChip.startActivity(titleEmotionIntent)
                         titleFilterChip.finish()
-                        titleFilterChip.screenHelper.logEvent("search_open_emotion")
+                        titleFilterChip.analyticsLoggerNew.logEvent("search_open_emotion")
                     } else {
                         titleFilterChip.animateSelection(view)
                         val result = Intent()
                         result.putExtra("selected_emotion", JsonMapper.get().toJson(emotion))
                         titleFilterChip.setResult(Activity.RESULT_OK, result)
                         titleFilterChip.finishAfterTransition()
-                        titleFilterChip.screenHelper.logEvent("search_select_emotion")
+                        titleFilterChip.analyticsLoggerNew.logEvent("search_select_emotion")
                     }
                 }
             }
@@ -182,14 +181,14 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val activity = target as HomeActivityNew
                 val uri = Uri.parse("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID")
                 activity.startActivity(Intent("android.intent.action.VIEW", uri))
-                activity.screenHelper.logEvent("card_update_click")
+                activity.analyticsLogger.logEvent("card_update_click")
             }
             1 -> {
                 val activity = target as MovieNightActivity
                 // Ignores taps that follow the previous one too closely
                 if (System.currentTimeMillis() - activity.lastFlikTime >= 1600L) {
                     activity.lastFlikTime = System.currentTimeMillis()
-                    (activity.binding.flikReelButton as FlikReelButton).animateRotation()
+                    (activity.binding.flikReelButton as FlikReelButton).playAnimation()
                     val viewModel = activity.viewModel
                     if (viewModel.isSpinning.value != true && !viewModel.hasEnded()) {
                         val session = viewModel.session
@@ -197,7 +196,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                         // when it reaches titles.size. With 5 titles, index 4 becomes 5 and is not
                         // posted.
                         if (session != null && ++viewModel.currentIndex < session.titles.size) {
-                            viewModel.currentIndexLiveData.value = viewModel.currentIndex
+                            viewModel.currentIndexLiveData.k(viewModel.currentIndex)
                         }
                     }
                     // Every accepted tap is counted, even while spinning or after the session has
@@ -212,23 +211,23 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 // more submits and finishes. Each prompt is logged twice, once with the source
                 // suffix and once without.
                 if (ratedCount == 0) {
-                    val builder = MaterialAlertDialogBuilder(activity)
-                    builder.setTitle(activity.resources.getString(R.string.rate_movies))
-                    builder.setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_some_atleast))
-                    builder.setPositiveButton(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
-                    builder.show()
+                    val builder = e8.b_2(activity)
+                    builder.a.d = activity.resources.getString(R.string.rate_movies)
+                    builder.a.f = activity.resources.getString(R.string.onboarding_rate_msg_rate_some_atleast)
+                    builder.c(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+                    builder.b()
                     activity.promptCount++
-                    activity.screenHelper.logEvent("rate_titles_rate_some_" + activity.source)
-                    activity.screenHelper.logEvent("rate_titles_rate_some")
+                    activity.analyticsLoggerNew.logEvent("rate_titles_rate_some_" + activity.source)
+                    activity.analyticsLoggerNew.logEvent("rate_titles_rate_some")
                 } else if (ratedCount < 9) {
-                    val builder = MaterialAlertDialogBuilder(activity)
-                    builder.setTitle(activity.resources.getString(R.string.rate_more_movies))
-                    builder.setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_more))
-                    builder.setPositiveButton(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
-                    builder.show()
+                    val builder = e8.b_2(activity)
+                    builder.a.d = activity.resources.getString(R.string.rate_more_movies)
+                    builder.a.f = activity.resources.getString(R.string.onboarding_rate_msg_rate_more)
+                    builder.c(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+                    builder.b()
                     activity.promptCount++
-                    activity.screenHelper.logEvent("rate_titles_rate_more_" + activity.source)
-                    activity.screenHelper.logEvent("rate_titles_rate_more")
+                    activity.analyticsLoggerNew.logEvent("rate_titles_rate_more_" + activity.source)
+                    activity.analyticsLoggerNew.logEvent("rate_titles_rate_more")
                 } else {
                     activity.submitRatings()
                     activity.finish()
@@ -238,18 +237,18 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val shareEmotionFeature = target as TitleEmotionFragment
                 shareEmotionFeature.binding!!.shareButton.visibility = View.INVISIBLE
                 shareEmotionFeature.binding!!.logoImage.visibility = View.VISIBLE
-                shareEmotionFeature.deviceUtils.width
-                val scroll = shareEmotionFeature.deviceUtils.height * 9 / 10
+                shareEmotionFeature.deviceUtils.screenWidth()
+                val scroll = shareEmotionFeature.deviceUtils.screenHeight() * 9 / 10
                 // The view scrolls to the top first, so the capture starts at the top of the
                 // content.
                 shareEmotionFeature.binding!!.scrollView.scrollTo(0, 0)
                 val rootView = shareEmotionFeature.requireActivity().window.decorView.rootView
                 shareEmotionFeature.logger.debug("view size " + rootView.measuredWidth + ", " + rootView.measuredHeight)
-                shareEmotionFeature.logger.debug("screen size " + shareEmotionFeature.deviceUtils.width + ", " + shareEmotionFeature.deviceUtils.height)
+                shareEmotionFeature.logger.debug("screen size " + shareEmotionFeature.deviceUtils.screenWidth() + ", " + shareEmotionFeature.deviceUtils.screenHeight())
                 // Captures the whole window, with the logo shown instead of the share button
                 val bitmap = Bitmap.createBitmap(
                     rootView.measuredWidth,
-                    shareEmotionFeature.deviceUtils.height, Bitmap.Config.ARGB_8888
+                    shareEmotionFeature.deviceUtils.screenHeight(), Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmap)
                 rootView.draw(canvas)
@@ -260,8 +259,8 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val movie = shareEmotionFeature.movieDetailVM.movie
                 // With no movie loaded, no dialog is shown and the captured bitmap goes unused.
                 if (movie != null) {
-                    ShareDialogFragment.FACTORY.newInstance(EmotionShareContent(shareEmotionFeature.requireContext(), movie, bitmap))
-                        .show(shareEmotionFeature.childFragmentManager, ShareDialogFragment.TAG)
+                    ShareDialogFragment.newInstance(EmotionShareContent(shareEmotionFeature.requireContext(), movie, bitmap))
+                        .o0(shareEmotionFeature.k(), ShareDialogFragment.TAG)
                 }
             }
         }

@@ -38,7 +38,7 @@ import app.ui.fragment.ClickDelegateListener;
 import app.ui.fragment.MovieBuffFragment;
 import app.ui.fragment.MovieDetailPosterListener;
 import app.ui.fragment.MovieInfoFragment;
-import app.ui.fragment.OnPlayerStateChangedKt;
+import app.ui.fragment.OnPlayerStateChanged;
 import app.ui.fragment.PosterThumbTarget;
 import app.ui.fragment.WatchlistToggleListener;
 import app.ui.fragment.YouTubePlayerFragment;
@@ -184,7 +184,7 @@ public final class ActivityObserver implements Observer {
                             movieDetailBinding2.trailerPreview.setVisibility(0);
                             MovieDetailBinding movieDetailBinding3 = movieDetailFragment.binding;
                             Objects.requireNonNull(movieDetailBinding3);
-                            movieDetailBinding3.playerProgress.hide();
+                            movieDetailBinding3.playerProgress.c();
                         }
                         break;
                     }
@@ -211,17 +211,16 @@ public final class ActivityObserver implements Observer {
                         movieDetailBinding4.trailerPreview.setVisibility(4);
                         MovieDetailBinding movieDetailBinding5 = movieDetailFragment.binding;
                         Objects.requireNonNull(movieDetailBinding5);
-                        movieDetailBinding5.playerProgress.hide();
+                        movieDetailBinding5.playerProgress.c();
                         // This increments on every ordinal-6 update, so only the update that finds
                         // the count at zero gets the fade-in.
                         movieDetailFragment.playerShowCount++;
                         break;
                     }
-                    // No views change here. The work goes to onPlayerStateChangedDelayed, launched
-                    // in this fragment's lifecycle scope.
+                    // No views change here. The work goes to an OnPlayerStateChanged built for
+                    // this fragment.
                     case 8:
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(movieDetailFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                            (scope, continuation) -> OnPlayerStateChangedKt.onPlayerStateChangedDelayed(movieDetailFragment, continuation));
+                        com.google.gson.internal.c_2.v(androidx.activity.e_2.m(movieDetailFragment), null, 0, new OnPlayerStateChanged(movieDetailFragment, null), 3, null);
                         break;
                     // Ordinals 0 and 9 return to the preview image and hide the player.
                     case 0:
@@ -231,7 +230,7 @@ public final class ActivityObserver implements Observer {
                         movieDetailBinding.trailerPreview.setVisibility(0);
                         MovieDetailBinding movieDetailBinding2 = movieDetailFragment.binding;
                         Objects.requireNonNull(movieDetailBinding2);
-                        movieDetailBinding2.playerProgress.hide();
+                        movieDetailBinding2.playerProgress.c();
                         MovieDetailBinding movieDetailBinding3 = movieDetailFragment.binding;
                         Objects.requireNonNull(movieDetailBinding3);
                         movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(4);

@@ -23,14 +23,14 @@ import com.fennotra.framex.ui.activity.MovieDetailActivity
 import com.fennotra.framex.ui.activity.PeerProfileActivity
 import com.fennotra.framex.ui.activity.QuizLeaderboardActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
-import app.home.ShowcaseMovieAdapter
-import app.home.MovieNightSelectedMoviesAdapter
-import app.home.PeerInfoAdapter
-import app.home.WatchedTitleAdapter
-import app.home.TopTitleAdapter
+import com.fennotra.framex.ui.adapters.HomeShowcaseMovieListAdapter
+import com.fennotra.framex.ui.adapters.MovieNightSelectedMoviesAdapter
+import com.fennotra.framex.ui.adapters.PeerListAdapter
+import com.fennotra.framex.ui.adapters.RateWatchedTitlesAdapter
+import com.fennotra.framex.ui.adapters.TopTitleListAdapter
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.AppSettingFragment
-import json.JsonMapper
+import h4.JsonMapper
 import share.VideoShareContent
 
 /**
@@ -68,14 +68,14 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                     it.getMovieDetailVM().getMovie()?.let { movie ->
                         val videoShareContent = VideoShareContent(it, movie, bitmap)
                         val shareDialogFragment =
-                            ShareDialogFragment.FACTORY.newInstance(videoShareContent)
+                            ShareDialogFragment.FACTORY.create(videoShareContent)
                         shareDialogFragment.show(it.supportFragmentManager, ShareDialogFragment.TAG)
                     } // end let
                 }
             }
             3 -> run {
                 (owner as PeerProfileActivity).also {
-                    it.getPeerProfileVM().profile?.let { userInfo ->
+                    it.getPeerProfileVM().getUserInfo()?.let { userInfo ->
                         Intent(it, FlikmateListActivity::class.java).also { intent ->
                             intent.putExtras(
                                 bundleOf(
@@ -101,11 +101,11 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                 }
             }
             6 -> run {
-                (owner as ShowcaseMovieAdapter).also { adapter ->
-                    val movieHolder = view.tag as ShowcaseMovieAdapter.ShowcaseViewHolder
+                (owner as HomeShowcaseMovieListAdapter).also { adapter ->
+                    val movieHolder = view.tag as HomeShowcaseMovieListAdapter.ViewHolder
                     // The position comes from the holder stored as the view's tag, so the tag must
                     // be set when the view is bound.
-                    val adapterPosition = movieHolder.adapterPosition
+                    val adapterPosition = movieHolder.f()
                     adapter.getMovieAt(adapterPosition)?.also { movie ->
                         adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
                     }
@@ -113,8 +113,8 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             7 -> run {
                 (owner as MovieNightSelectedMoviesAdapter).also {
-                    val movieHolder = view.tag as MovieNightSelectedMoviesAdapter.MovieNightHolder
-                    val position = movieHolder.adapterPosition
+                    val movieHolder = view.tag as MovieNightSelectedMoviesAdapter.ViewHolder
+                    val position = movieHolder.f()
 
                     when {
                         // A movie entry wins over an emotion entry. The item is removed only when
@@ -141,27 +141,27 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                 }
             }
             8 -> run {
-                (owner as PeerInfoAdapter).also { adapter ->
-                    val trailerHolder = view.tag as PeerInfoAdapter.PeerInfoHolder
-                    val position = trailerHolder.adapterPosition
+                (owner as PeerListAdapter).also { adapter ->
+                    val trailerHolder = view.tag as PeerListAdapter.ViewHolder
+                    val position = trailerHolder.f()
                     // The position indexes peers directly, so it must still be in range at click
                     // time.
                     adapter.callback?.onItemClick(adapter.peers[position], position)
                 }
             }
             9 -> run {
-                (owner as WatchedTitleAdapter).also { adapter ->
-                    val trailerHolder = view.tag as WatchedTitleAdapter.WatchedViewHolder
-                    val adapterPosition = trailerHolder.adapterPosition
+                (owner as RateWatchedTitlesAdapter).also { adapter ->
+                    val trailerHolder = view.tag as RateWatchedTitlesAdapter.ViewHolder
+                    val adapterPosition = trailerHolder.f()
                     val movie = adapter.getItem(adapterPosition)
                     adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
                 }
             }
             10 -> run {
-                (owner as TopTitleAdapter).also { adapter ->
-                    val trailerHolder = view.tag as TopTitleAdapter.TopTitleViewHolder
-                    val pos = trailerHolder.adapterPosition
-                    adapter.getMovieAt(pos)?.also { movie ->
+                (owner as TopTitleListAdapter).also { adapter ->
+                    val trailerHolder = view.tag as TopTitleListAdapter.ViewHolder
+                    val pos = trailerHolder.f()
+                    adapter.getItem(pos)?.also { movie ->
                         adapter.movieDetails?.canRemoveMovie(movie, pos)
                     }
                 }
@@ -217,7 +217,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             16 -> run {
                 (owner as RateAppFragment).also { fragment ->
-                    AnimationUtils2.collapse(AnimationUtils2(), fragment.binding!!.root, 600L, 200L, false, 0)
+                    AnimationUtils2().collapse(fragment.binding!!.root, 600L, 200L)
                     // The event is logged right after the collapse starts, without waiting for it
                     // to finish.
                     fragment.analytics.logEvent("blue_pill")
@@ -225,7 +225,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             else -> run {
                 (owner as TrendingFragment).also { fragment ->
-                    fragment.customTabActivityHelper.openUrl(
+                    fragment.customTabHelper.launch(
                         Uri.parse("https://exampleapp.example/category/streaming-guides/"),
                         fragment.requireActivity()
                     )

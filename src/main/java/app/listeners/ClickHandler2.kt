@@ -12,7 +12,7 @@ import app.home.LatestReleaseAdapter
 import app.home.ReactionAdapter
 import app.home.TriviaAdapter
 import preferences.PrefsInitTask
-import app.recommendation.Reaction
+import app.recommendation.MovieRating
 import app.trivia2.PersonPiece
 import app.ui.fragment.GameDashboardFragment
 import app.ui.fragment.MovieBuffFragment
@@ -28,9 +28,9 @@ import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity
 import com.fennotra.framex.ui.activity.SignInActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
 import com.fennotra.framex.ui.activity.TrailersActivityNew
-import app.home.EmotionHomeAdapter
-import app.home.MovieNightSelectedMoviesAdapter
-import app.home.RatedMovieAdapter
+import com.fennotra.framex.ui.adapters.HomeEmotionListAdapter
+import com.fennotra.framex.ui.adapters.MovieNightSelectedMoviesAdapter
+import com.fennotra.framex.ui.adapters.RateMoviesAdapter
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.AppSettingFragment
 import com.fennotra.framex.ui.fragment.MovieDetailFragment
@@ -75,18 +75,18 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                     // Raising the count here means the next click goes straight to
                     // finishOnboarding, whatever n is then.
                     activity.dialogShownCount++
-                    activity.screenHelper.logOnboarding("rating_dialog_rate_some", null)
+                    activity.analyticsLoggerNew.logOnboarding("rating_dialog_rate_some", null)
 
                 } else if(n < 5 && activity.dialogShownCount == 0) {
                     MaterialAlertDialogBuilder(activity)
                         .setTitle(activity.resources.getString(R.string.rate_more_movies))
                         .setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_more))
-                        .setNegativeButton(activity.resources.getString(R.string.not_now), RateMoviesOkListener(activity))
+                        .setNegativeButton(activity.resources.getString(R.string.not_now), OnboardingOkButtonClickListener(activity))
                         .setPositiveButton(activity.resources.getString(R.string.lets_rate), DismissClickListener.onboardingDismiss)
                         .show()
 
                     activity.dialogShownCount++
-                    activity.screenHelper.logOnboarding("rating_dialog_rate_more", null)
+                    activity.analyticsLoggerNew.logOnboarding("rating_dialog_rate_more", null)
 
                 } else activity.finishOnboarding()
             }
@@ -109,17 +109,17 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
             }
             /**** HomeEmotionListAdapter ****/
             4 -> {
-                val adapter = target as EmotionHomeAdapter
+                val adapter = target as HomeEmotionListAdapter
                 // The view tag must hold the ViewHolder. The position is read at click time, so
                 // moves made after binding are reflected.
-                val holder = v.tag as EmotionHomeAdapter.EmotionHomeViewHolder
+                val holder = v.tag as HomeEmotionListAdapter.ViewHolder
                 val i = holder.adapterPosition
                 adapter.listener?.onItemClick(adapter.emotions[i], i)
             }
             /****  MovieNightSelectedMoviesAdapter  ****/
             5 -> {
                 val adapter = target as MovieNightSelectedMoviesAdapter
-                val holder = v.tag as MovieNightSelectedMoviesAdapter.MovieNightHolder
+                val holder = v.tag as MovieNightSelectedMoviesAdapter.ViewHolder
                 val i = holder.adapterPosition
                 // A movie item is checked before an emotion item, and each branch returns, so only
                 // one callback fires. isSeenAt is reached only when the item has neither.
@@ -166,11 +166,11 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
             }
             /**** RateMoviesAdapter ****/
             8 -> {
-                val adapter = target as RatedMovieAdapter
-                val holder = v.tag as RatedMovieAdapter.RatedViewHolder
+                val adapter = target as RateMoviesAdapter
+                val holder = v.tag as RateMoviesAdapter.ViewHolder
                 val i = holder.adapterPosition
                 // An unrated slot is ignored.
-                val movie = adapter.getMovieAt(i) ?: return
+                val movie = adapter.getRatedMovie(i) ?: return
                 adapter.userRatings?.canRemoveMovie(movie, i)
             }
             /**** ReactionAdapter ****/
@@ -186,13 +186,13 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                 val url = "https://www.facebook.com/exampleapp/"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 context.startActivity(intent)
-                piece.registry.logEvent(piece.title + "_follow_fb")
+                piece.registry.record(piece.title + "_follow_fb")
             }
             /**** RateMovieBar ****/
             11 -> {
                 val bar = target as RateMovieBar
                 // A tap always selects LOVED.
-                bar.selectRating(Reaction.LOVED)
+                bar.selectRating(MovieRating.LOVED)
             }
             /**** AppSettingFragment ****/
             12 -> {

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,22 +26,22 @@ public final class HomeActionClickListener implements View.OnClickListener {
             case 0:
                 HomeActivityNew home = this.home;
                 HomeActivityNew.Companion companion = HomeActivityNew.companion;
-                Intrinsics.checkNotNullParameter(home, "this$0");
+                yb.b_2.i(home, "this$0");
                 ConsumerHelpFragment.Companion2 companion2 = ConsumerHelpFragment.Companion;
-                new ConsumerHelpFragment().show(home.getSupportFragmentManager(), ConsumerHelpFragment.TAG);
-                home.screenHelper.logEvent("app_logo");
+                new ConsumerHelpFragment().o0(home.u(), ConsumerHelpFragment.TAG);
+                home.analytics.logEvent("app_logo");
                 return;
             default:
                 HomeActivityNew home2 = this.home;
                 HomeActivityNew.Companion companion3 = HomeActivityNew.companion;
-                Intrinsics.checkNotNullParameter(home2, "this$0");
+                yb.b_2.i(home2, "this$0");
                 Intent intent = new Intent(home2, RateTitlesActivity.class);
                 RateTitlesActivity.Companion companion4 = RateTitlesActivity.companion;
                 // The "source" extra tells RateTitlesActivity the flow began from the home FAB. It
                 // matches the "fab_add" event.
-                intent.putExtras(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("source", "home_fab")));
+                intent.putExtras(z8.r0_2.a(new bf.e_2<>("source", "home_fab")));
                 home2.startActivity(intent);
-                home2.screenHelper.logEvent("fab_add");
+                home2.analytics.logEvent("fab_add");
                 return;
         }
     }

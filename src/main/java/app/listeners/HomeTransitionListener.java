@@ -1,6 +1,5 @@
 package app.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.transition.Transition;
 
 import com.fennotra.framex.ui.activity.HomeActivityNew;
@@ -19,12 +18,12 @@ public final class HomeTransitionListener implements Transition.TransitionListen
 
     @Override
     public void onTransitionCancel(Transition transition) {
-        Intrinsics.checkNotNullParameter(transition, "transition");
+        yb.b_2.i(transition, "transition");
     }
 
     @Override
     public void onTransitionEnd(Transition transition) {
-        Intrinsics.checkNotNullParameter(transition, "transition");
+        yb.b_2.i(transition, "transition");
         ProfileCardsBinding binding = activity.binding;
         if (binding != null) {
             // The transition name is cleared before iconFirst goes GONE (8), so a later
@@ -34,27 +33,27 @@ public final class HomeTransitionListener implements Transition.TransitionListen
             if (binding2 != null) {
                 binding2.iconFirst.setVisibility(8);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                yb.b_2.v("binding");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            yb.b_2.v("binding");
             throw null;
         }
     }
 
     @Override
     public void onTransitionPause(Transition transition) {
-        Intrinsics.checkNotNullParameter(transition, "transition");
+        yb.b_2.i(transition, "transition");
     }
 
     @Override
     public void onTransitionResume(Transition transition) {
-        Intrinsics.checkNotNullParameter(transition, "transition");
+        yb.b_2.i(transition, "transition");
     }
 
     @Override
     public void onTransitionStart(Transition transition) {
-        Intrinsics.checkNotNullParameter(transition, "transition");
+        yb.b_2.i(transition, "transition");
     }
 }

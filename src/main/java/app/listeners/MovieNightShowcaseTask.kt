@@ -22,32 +22,32 @@ class MovieNightShowcaseTask(private val activity: MovieNightActivity) {
             return
         }
 
-        val config = com.getkeepsafe.taptargetview.TapTarget.forView(
+        val config = c5.h_2(
             activity.binding.flikReelButton,
             activity.getString(R.string.just_flik),
             null,
         ).apply {
-            targetRadius = 64
-            outerCircleColorRes = R.color.app_background
-            drawShadow = false
-            cancelable = true
-            tintTarget = true
+            c = 64
+            f = R.color.app_background
+            h = false
+            g = true
+            i = true
         }
 
         activity.showcaseController =
-            com.getkeepsafe.taptargetview.TapTargetView.showFor(activity, config, object : com.getkeepsafe.taptargetview.TapTargetView.Listener() {
+            c5.d_2.g(activity, config, object : c5.d_2.l_2() {
                 // Dismisses the showcase and forwards the click to the real button. It then clears
                 // the controller so a later call can show again, and marks the showcase as seen.
-                override fun onTargetClick(showcaseController: com.getkeepsafe.taptargetview.TapTargetView) {
-                    showcaseController.dismiss(true)
+                override fun a(showcaseController: c5.d_2) {
+                    showcaseController.b(true)
                     activity.binding.flikReelButton.performClick()
                     activity.showcaseController = null
                     PrefsInitTask.getInstance().preferences.setBoolean("ftue_showcase_seen", true)
-                    activity.screenHelper.logEvent("mn_showcase_flik_clicked")
+                    activity.analyticsLoggerNew.logEvent("mn_showcase_flik_clicked")
                 }
             })
 
         // Logged when the showcase is shown, whether or not it is clicked.
-        activity.screenHelper.logEvent("mn_showcase_flik", null)
+        activity.analyticsLoggerNew.logEvent("mn_showcase_flik", null)
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageButton;
 
 import androidx.lifecycle.Observer;
@@ -33,25 +32,25 @@ public final class TitleSearchObserver implements Observer {
                 TitleSearchSelectActivity activity2 = activity;
                 List list = (List) obj;
                 int i = TitleSearchSelectActivity.companion;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                yb.b_2.i(activity2, "this$0");
                 SearchHistoryAdapter searchHistoryAdapter = activity2.searchHistoryListAdapter;
                 if (searchHistoryAdapter != null) {
-                    Intrinsics.checkNotNullExpressionValue(list, "movieList");
+                    yb.b_2.h(list, "movieList");
                     // The list is refilled in place, so the adapter keeps the same list instance.
                     searchHistoryAdapter.movieList.clear();
                     searchHistoryAdapter.movieList.addAll(list);
-                    searchHistoryAdapter.notifyDataSetChanged();
+                    searchHistoryAdapter.a.b();
                     return;
                 }
 
                 // Reaching here without an adapter ends in an exception.
-                Intrinsics.throwUninitializedPropertyAccessException("searchHistoryListAdapter");
+                yb.b_2.v("searchHistoryListAdapter");
                 throw null;
             default:
                 TitleSearchSelectActivity activity3 = activity;
                 InitState initState = (InitState) obj;
                 int i2 = TitleSearchSelectActivity.companion;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                yb.b_2.i(activity3, "this$0");
                 // A null state maps to -1 and takes the idle branch. States mapped to 1 or 2 show
                 // progress and make the close button INVISIBLE (4), so it keeps its space.
                 int i3 = initState == null ? -1 : TitleSearchSelectActivity.SwitchMapHolder.$SwitchMap$app$init$InitState[initState.ordinal()];
@@ -65,11 +64,11 @@ public final class TitleSearchObserver implements Observer {
                             return;
                         }
 
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        yb.b_2.v("binding");
                         throw null;
                     }
 
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    yb.b_2.v("binding");
                     throw null;
                 }
 
@@ -86,11 +85,11 @@ public final class TitleSearchObserver implements Observer {
                         return;
                     }
 
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    yb.b_2.v("binding");
                     throw null;
                 }
 
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                yb.b_2.v("binding");
                 throw null;
         }
     }

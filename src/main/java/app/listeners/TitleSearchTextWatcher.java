@@ -1,7 +1,5 @@
 package app.listeners;
 
-import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -11,14 +9,7 @@ import java.util.Locale;
 import java.util.concurrent.CancellationException;
 
 import app.leaderboard.SearchViewModel;
-import app.leaderboard.UserQueryDebounceCoroutineKt;
-
-import androidx.lifecycle.ViewModelKt;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Job;
+import app.leaderboard.UserQueryDebounceCoroutine;
 
 /**
  * Every edit cancels the running search job and starts a new one, so at most one query job is
@@ -33,29 +24,27 @@ public final class TitleSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        SearchViewModel viewModel = activity.getViewModel();
+        SearchViewModel viewModel = activity.B();
         String str = "";
         String text;
         String trimmed;
         // A null editable gives an empty query. Locale.ROOT makes lowercasing independent of the
         // device locale, so "TITLE" always becomes "title", even on a Turkish locale.
-        if (editable != null && (text = editable.toString()) != null && (trimmed = StringsKt.trim(text).toString()) != null) {
+        if (editable != null && (text = editable.toString()) != null && (trimmed = sf.l_2.j0(text).toString()) != null) {
             Locale locale = Locale.ROOT;
-            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
+            yb.b_2.h(locale, "ROOT");
             str = trimmed.toLowerCase(locale);
-            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(locale)");
+            yb.b_2.h(str, "this as java.lang.String).toLowerCase(locale)");
         }
-        Job job = viewModel.searchJob;
+        tf.w0_2 job = viewModel.searchJob;
         if (job != null) {
             CancellationException cancellationException = new CancellationException("Will be making updated Query");
             cancellationException.initCause((Throwable) null);
-            job.cancel(cancellationException);
+            job.q(cancellationException);
         }
         // searchJob is replaced only after the old job is cancelled, so the next edit can cancel
         // this one.
-        final String query = str;
-        viewModel.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            (scope, continuation) -> UserQueryDebounceCoroutineKt.updateUserQuery(viewModel, query, continuation));
+        viewModel.searchJob = com.google.gson.internal.c_2.v(b0.a_2.c(viewModel), null, 0, new UserQueryDebounceCoroutine(viewModel, str, null), 3, null);
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.fennotra.framex.ui.activity.QuizLeaderboardActivity
 import com.fennotra.framex.ui.activity.RateTitlesActivity
 import com.fennotra.framex.ui.activity.SignInActivity
 import app.home.MoviePosterAdapter
-import app.home.PlayerInfoAdapter
-import app.home.SearchSuggestionAdapter2
+import com.fennotra.framex.ui.adapters.PlayerListAdapter
+import com.fennotra.framex.ui.adapters.SearchResultListAdapter
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.custom.TyperTextView
 import com.fennotra.framex.ui.fragment.AppSettingFragment
@@ -34,7 +34,6 @@ import com.fennotra.framex.ui.fragment.MovieDetailFragment
 import com.fennotra.framex.ui.fragment.MyRatingsFragment
 import events.DigestCompleteEvent
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.EventBus
 import preferences.PrefsInitTask
 
 /** Click listener whose behaviour on [target] is chosen by [action]. */
@@ -50,7 +49,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
             1 -> {
                 val activity = target as HomeActivityNew
                 activity.startActivity(Intent(activity, SignInActivity::class.java))
-                activity.screenHelper.logEvent("card_signin_click")
+                activity.analyticsLogger.logEvent("card_signin_click")
             }
             0 -> (target as HolderActivity).onBackPressed()
             2 -> {
@@ -65,9 +64,9 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                     // Both branches call peerRemoved.l(true). removePeer is launched in
                     // viewModelScope only when peerRemoved is not already true.
                     if (viewModel.peerRemoved.value == true) {
-                        viewModel.peerRemoved.postValue(true)
+                        viewModel.peerRemoved.l(true)
                     } else {
-                        viewModel.peerRemoved.postValue(true)
+                        viewModel.peerRemoved.l(true)
                         viewModel.viewModelScope.launch { viewModel.removePeer() }
                     }
                 }
@@ -83,15 +82,15 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 homeFeedAction.providerHelper.logItemClick("list_" + homeFeedAction.filterText, index)
             }
             5 -> {
-                val playerInfoAdapterEvent = target as PlayerInfoAdapter
+                val playerInfoAdapterEvent = target as PlayerListAdapter
                 // The row's ViewHolder must be stored as the tag. With no listener set, the tap
                 // does nothing.
-                val position = (view.tag as PlayerInfoAdapter.ViewHolder).adapterPosition
+                val position = (view.tag as PlayerListAdapter.ViewHolder).f()
                 playerInfoAdapterEvent.listener?.onItemClick(playerInfoAdapterEvent.players[position], position)
             }
             6 -> {
-                val regionClick = target as SearchSuggestionAdapter2
-                val position = (view.tag as SearchSuggestionAdapter2.SuggestionViewHolder).adapterPosition
+                val regionClick = target as SearchResultListAdapter
+                val position = (view.tag as SearchResultListAdapter.ViewHolder).f()
                 val movie = regionClick.getMovie(position)
                 // getMovie still runs when no listener is set; only the callback is skipped.
                 if (regionClick.clickListener != null) {
@@ -105,7 +104,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 val fragment = target as GameDashboardFragment
                 val context = fragment.context
                 fragment.startActivity(Intent(context, QuizLeaderboardActivity::class.java), null)
-                fragment.analytics.logEvent("top")
+                fragment.analyticsLogger.logEvent("top")
             }
             10 -> {
                 val fragment = target as HomeDashboardFragment
@@ -115,7 +114,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 intent.putExtras(bundleOf("source" to "home_dash"))
                 fragment.startActivity(intent, null)
                 fragment.rateTitlesOpened = true
-                fragment.analytics.logEvent("home_dash_msg_rate_click")
+                fragment.analyticsLogger.logEvent("home_dash_msg_rate_click")
             }
             11 -> {
                 val fragment = target as MovieDetailFragment
@@ -123,11 +122,11 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 // binding must be non-null, so this only works while the fragment's view exists.
                 fragment.binding!!.watchNowHint.visibility = View.INVISIBLE
                 fragment.onWatchNowClicked()
-                fragment.analytics.logEvent("ti_det_watch_now")
+                fragment.analyticsLogger.logEvent("ti_det_watch_now")
             }
             12 -> {
                 val fragment = target as MovieDigestFragment
-                EventBus.getDefault().post(DigestCompleteEvent("digest_complete", fragment.movie))
+                ug.b_2.b().g(DigestCompleteEvent("digest_complete", fragment.digest))
             }
             // The tap is forwarded to actionButton, so both run that button's handler.
             13 -> (target as MovieNightFragment).binding!!.actionButton.performClick()
@@ -137,18 +136,18 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 val fragment = target as OnboardingMessageFragment
                 // After all messages are shown, a skip tap only logs msg_skip_end.
                 if (fragment.viewModel.messagesComplete.value == true) {
-                    fragment.analytics.logEvent("msg_skip_end", null)
+                    fragment.analyticsLogger.logEventWithParams("msg_skip_end", null)
                 } else {
                     val viewModel = fragment.viewModel
                     viewModel.viewModelScope.launch { viewModel.skipMessages() }
                     // Lets the typing animation jump to its end
-                    (fragment.binding!!.messageText as TyperTextView).typingActive.set(true)
-                    fragment.analytics.logEvent("msg_skip", null)
+                    (fragment.binding!!.messageText as TyperTextView).skipRequested.set(true)
+                    fragment.analyticsLogger.logEventWithParams("msg_skip", null)
                 }
             }
             16 -> {
                 val fragment = target as RateAppFragment
-                fragment.analytics.logEvent("anim_stars")
+                fragment.analyticsLogger.logEvent("anim_stars")
                 fragment.requestInAppReview()
             }
             17 -> {
@@ -156,7 +155,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 // Signs in with a null credential through anonymousProvider. The event name ends
                 // with that provider, for example "sign_in_selected_" followed by its value.
                 authClickListener.signInWithCredential(null, authClickListener.anonymousProvider)
-                authClickListener.analytics.logEvent("sign_in_selected_" + authClickListener.anonymousProvider)
+                authClickListener.analyticsLogger.logEvent("sign_in_selected_" + authClickListener.anonymousProvider)
             }
             else -> {
                 val onBlogLinkClickListener = target as TrendingFragment
@@ -164,7 +163,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                     Uri.parse("https://cinevo.example/category/cult-classics/"),
                     onBlogLinkClickListener.requireActivity()
                 )
-                onBlogLinkClickListener.analytics.logEvent("trending_click_blog_classics")
+                onBlogLinkClickListener.analyticsLogger.logEvent("trending_click_blog_classics")
             }
         }
     }
