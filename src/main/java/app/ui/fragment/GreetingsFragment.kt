@@ -61,7 +61,7 @@ class GreetingsFragment : BaseDialogFragment2() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val signInActivity: SignInActivity = activity as SignInActivity
-        Objects.requireNonNull(signInActivity.signInHandler)
+        Objects.requireNonNull(signInActivity.signInSubComponent)
     }
 
     @Override
