@@ -61,6 +61,8 @@ public abstract class MoviePosterAdapter extends ContextRecyclerAdapter {
     public final View.OnClickListener itemClickListener;
     public final RequestOptions requestOptions;
     public final ArrayList<MovieInfoSmallDto> movies;
+    /** The same list as movies, under the name MovieDetailObserver fills. */
+    public final ArrayList<MovieInfoSmallDto> items;
 
     public MoviePosterAdapter(final Context context, List<MovieInfoSmallDto> movies) {
         super(context);
@@ -79,6 +81,7 @@ public abstract class MoviePosterAdapter extends ContextRecyclerAdapter {
         // The list is copied, so later edits to the caller's list are not seen here. A null list
         // gives an empty adapter.
         this.movies = new ArrayList<>();
+        this.items = this.movies;
         itemClickListener = new ViewClickDispatcher(this, 4);
         if (movies != null) {
             this.movies.addAll(movies);

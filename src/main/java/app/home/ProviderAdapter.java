@@ -24,6 +24,8 @@ import java.util.ArrayList;
 public final class ProviderAdapter extends ContextRecyclerAdapter
 {
 	public final ArrayList<StreamingProvider> providers;
+	/** The same list as providers, under the name ProvidersObserver fills. */
+	public final ArrayList<StreamingProvider> items;
 	public final OnProviderSelectedListener listener;
 
 	public interface OnProviderSelectedListener
@@ -36,6 +38,7 @@ public final class ProviderAdapter extends ContextRecyclerAdapter
 		super(context);
 		this.listener = listener;
 		providers = new ArrayList<>();
+		items = providers;
 		setHasStableIds(true);
 	}
 

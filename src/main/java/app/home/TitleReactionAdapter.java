@@ -32,12 +32,15 @@ public final class TitleReactionAdapter extends ContextRecyclerAdapter {
     public final PosterLoader reactionIconProvider;
     public final HashMap<Integer, Integer> iconCache;
     public final ArrayList<ReactionDto> reactionList;
+    /** The same list as reactionList, under the name ActivityObserver fills. */
+    public final ArrayList<ReactionDto> reactions;
 
     public TitleReactionAdapter(final Context context) {
         super(context);
         reactionIconProvider = new PosterLoader(context);
         iconCache = new HashMap<>();
         reactionList = new ArrayList<>();
+        reactions = reactionList;
         // Stable ids come from getNumericId, so the reactions in the list must have distinct
         // numeric ids.
         this.setHasStableIds(true);
