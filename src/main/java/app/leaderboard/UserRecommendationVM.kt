@@ -20,12 +20,13 @@ import json.JsonMapper
 import app.network.ServerRestClient
 import app.recommendation.RecommendationStoryHead
 import app.recommendation.UserDailyRecommendations
-import app.recommendation.UserMovieData
+import app.recommendation.MovieRepository as UserMovieData
+import app.recommendation.Reaction
+import app.dto.MovieProvidersDto
 import app.streaming.ProviderViewModel
 import app.util2.IntegerEntryComparator
-import app.util.MapSorter
 import app.network.api.CachePolicy
-import app.network.api.MakeCallSuspend
+import app.network.api.makeCall
 import app.stats.WeightedDistribution
 import org.apache.commons.math3.util.Pair as Item
 import kotlinx.coroutines.Dispatchers
@@ -84,11 +85,11 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 
 		watchlistMovies = Transformations.switchMap(userMovieManager.watchlistLiveData)
 			{ userWatchlist: UserMovieData ->
-				Transformations.map(movieRepository.getMovies(userWatchlist.movieWatchlist.keys))
+				Transformations.map(movieRepository.getMovies(userWatchlist.watchlistMovies.keys))
 					{ list: List<MovieInfoSmallDto> ->
 						var items = list
 						// A movie with null providers is excluded while a filter is active.
-						if (providersManager.filter.active != 0 && list.isNotEmpty()) {
+						if (providersManager.filter.bits != 0 && list.isNotEmpty()) {
 							items =
 								items.filter { m: MovieInfoSmallDto ->
 									m.providers?.let { providersManager.matchesFilter(it) } ?: false
@@ -105,7 +106,7 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 	{
 		return liveData(Dispatchers.IO)
 		{
-			val isEmptyRecommendation = userMovies.ratings.isEmpty()
+			val isEmptyRecommendation = userMovies.ratedMovies.isEmpty()
 			var currentRecommendation: AppDataObject<UserDailyRecommendations?>? = null
 			var newRecommendationCreated = false
 			val cachedJson = dataCache.prefs.getString(DAILY_RECOMMENDATION_KEY)
@@ -150,8 +151,8 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 				recommendationJob?.cancel()
 				recommendationJob = null
 				loadingState.postValue(true)
-				val allWatched = HashSet<String>(userMovies.ratings.keys)
-				val timeWatchedMap = userMovies.ratingTimes
+				val allWatched = HashSet<String>(userMovies.ratedMovies.keys)
+				val timeWatchedMap = userMovies.updateTimes
 				val ratingsMap: MutableMap<String, Double> = mutableMapOf()
 
 				// Finding top rated movies and then go down
@@ -159,7 +160,10 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 				// 336 hours (two weeks) in milliseconds, 1,209,600,000 ms. The log below prints
 				// this millisecond value.
 				var minimumMonthsDiff = TimeUnit.HOURS.toMillis(24 * 2 * 7)
-				val sortedMap = MapSorter(9).sort(userMovies.ratings, true)
+				// Best reactions first (LOVED down to HATED); a stored text that is no reaction goes last.
+				val sortedMap = userMovies.ratedMovies.entries
+					.sortedByDescending { runCatching { Reaction.valueOf(it.value).ordinal }.getOrDefault(-1) }
+					.associate { it.key to it.value }
 				if (!sortedMap.isEmpty())
 				{
 					// At most two passes: a 20% match score with a two-week gap since last rating,
@@ -255,18 +259,18 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 				logger.debug("Selected " + weightedStringList.size + " movies after weighted random")
 				var neededMovies: List<String> = weightedStringList
 				logger.debug("Fetching providers to filter")
-				if (providersManager.filter.active != 0 && weightedStringList.isNotEmpty())
+				if (providersManager.filter.bits != 0 && weightedStringList.isNotEmpty())
 				{
 					val filterableMap = withContext(Dispatchers.IO)
 					{
-						MakeCallSuspend(
+						makeCall(
 							logTag + " fetching provider",
 							CachePolicy(useCache = true)
 						)
 						{
 							serverRestClient.api
 								.getProviderForMovies(weightedStringList.joinToString(","))
-						}
+						} as MovieProvidersDto?
 					}
 					val finalList: MutableList<String> = mutableListOf()
 					for (movieId in weightedStringList)
@@ -292,14 +296,14 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 				{
 					availableMovieEmotions = withContext(Dispatchers.IO)
 					{
-						MakeCallSuspend(
+						makeCall(
 							logTag + " fetching emotions",
 							CachePolicy(useCache = true)
 						)
 						{
 							serverRestClient.api
 								.getMoviesEmotions(neededMovies.joinToString(","))
-						}
+						} as List<MovieEmotionResultDto>?
 					}
 				}
 				// Null means no movies were left or the call failed. Nothing is cached then, and
@@ -351,7 +355,7 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 						emotionMovieMap,
 						isEmptyRecommendation
 					)
-					dataCache.put(DAILY_RECOMMENDATION_KEY, recomendations)
+					DataCache.`put$default`(dataCache, DAILY_RECOMMENDATION_KEY, recomendations, 0L, 4)
 				}
 			}
 			if (recomendations == null) // do not go any further

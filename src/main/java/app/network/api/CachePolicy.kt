@@ -11,7 +11,8 @@ class CachePolicy @JvmOverloads constructor(
     // (hours), whether the answer should be cached, and whether a failure is retried.
     val hoursOld: Int = 0,
     val writeCache: Boolean = false,
-    val reTryOnFailure: Boolean = false
+    val reTryOnFailure: Boolean = false,
+    val useCache: Boolean = false
 ) {
     val maxDelay: Long = 2000
     val delayStep: Long = 500
