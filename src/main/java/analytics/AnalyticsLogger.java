@@ -47,6 +47,11 @@ public class AnalyticsLogger {
         logEvent(name, bundle);
     }
 
+    /** An event with the time, in milliseconds, a step took (onboarding, share preparation). */
+    public void logOnboardingTime(String name, long timeMillis) {
+        logTiming(name, timeMillis);
+    }
+
     /** An event of the onboarding funnel. */
     public void logOnboarding(String name, Bundle params) {
         logEvent("onboarding_" + name, params);

@@ -32,7 +32,7 @@ import app.recommendation.Reaction;
 import app.streaming.ProviderFilter;
 import app.streaming.ProviderViewModel;
 import databinding.TopTitleBinding;
-import filters.MovieFilterOptions;
+import app.filter.MovieFilterOptions;
 import app.images.GlideBinder;
 import ratings.RatingViews;
 

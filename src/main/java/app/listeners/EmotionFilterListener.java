@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
-import filter.MovieFilterOptions;
+import app.filter.MovieFilterOptions;
 
 import java.util.List;
 

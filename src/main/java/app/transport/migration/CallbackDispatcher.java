@@ -9,12 +9,25 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AlertController;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
-import ba.l0_2;
-import ba.n0_2;
-import ba.y;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
@@ -30,7 +43,9 @@ import java.util.concurrent.ExecutorService;
 import analytics.AnalyticsLogger;
 import app.streaming.ProviderViewModel;
 import app.listeners.EmotionFilterListener;
-import se.MovieFilterOptions;
+import app.filter.MovieFilterOptions;
+import app.home.VideoAdapter;
+import share.ShareContent;
 import app.ui.fragment.MovieBuffFragment;
 import app.ui.fragment.ShareDialogFragment;
 
@@ -38,8 +53,8 @@ import app.ui.fragment.ShareDialogFragment;
  * One object serves several callback interfaces. Each callback casts target to the class it
  * expects, so target must match the callback that is invoked.
  */
-public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.OnMenuItemClickListener, l8.f_2.c_2,
-        androidx.activity.result.b_2, me.r_2.b_2, com.google.android.material.tabs.c_2.b_2, ie.f_2.a_2 {
+public final class CallbackDispatcher implements ShareContent.ShareListener, Continuation, SuccessContinuation, Toolbar.OnMenuItemClickListener, VideoAdapter.VideoCallback,
+        ActivityResultCallback, TabLayoutMediator.TabConfigurationStrategy {
     // Selects which of the shared callbacks this instance handles.
     public final int type;
     /**
@@ -57,16 +72,16 @@ public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.
     }
 
     @Override
-    public final void a(Object any) {
+    public final void onActivityResult(Object any) {
         MovieBuffFragment create = (MovieBuffFragment) this.target;
-        androidx.activity.result.a_2 status = (androidx.activity.result.a_2) any;
+        ActivityResult status = (ActivityResult) any;
         MovieBuffFragment.Companion companion = MovieBuffFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(create, "this$0");
         // -1 is Activity.RESULT_OK. Any other result, including cancel, leaves the bio unchanged.
-        if (status.a != -1) {
+        if (status.getResultCode() != -1) {
             return;
         }
-        Intent data = status.b;
+        Intent data = status.getData();
         // A missing intent or extra is skipped, not passed on as null.
         String updatedBio = data != null ? data.getStringExtra("new_status") : null;
         if (updatedBio != null) {
@@ -75,13 +90,13 @@ public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.
     }
 
     @Override
-    public final void b(boolean success, long timeTaken) {
+    public final void onShared(boolean success, long timeTaken) {
         ShareDialogFragment create = (ShareDialogFragment) this.target;
         ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(create, "this$0");
         // For example, success true gives "prep_success_{true}" before buildEventName is applied.
         String sharingEvent = create.buildEventName("prep_success_{" + success + "}");
-        AnalyticsLogger analyticsLogger = create.analyticsLogger;
+        AnalyticsLogger analyticsLogger = create.analytics;
         // The analytics logger may be absent. The log line below is written either way.
         if (analyticsLogger != null) {
             analyticsLogger.logOnboardingTime(sharingEvent, timeTaken);
@@ -90,63 +105,53 @@ public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.
     }
 
     @Override
-    public final Object g(p7.g_2 task) {
+    public final Object then(Task task) {
         switch (this.type) {
             // In this case g returns whether the report was enqueued.
             case 1:
-                l0_2 coordinator = (l0_2) this.target;
+                SessionReportingCoordinator coordinator = (SessionReportingCoordinator) this.target;
                 Objects.requireNonNull(coordinator);
                 boolean enqueued = false;
-                if (task.p()) {
-                    y report = (y) task.l();
-                    String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
+                if (task.isSuccessful()) {
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
+                    String message = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
                     // Level 3 is Log.DEBUG. The message is only built into a log call when debug
                     // logging is on.
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", message, null);
                     }
-                    ga.e_2 store = coordinator.b;
-                    String sessionId = report.b();
+                    CrashlyticsReportPersistence store = coordinator.reportPersistence;
+                    String sessionId = report.getSessionId();
                     Objects.requireNonNull(store);
-                    ga.b_2 sessionFilter = new ga.b_2(sessionId);
                     // Files are removed only after a successful enqueue. On failure they stay, and
                     // the result is false.
-                    List<File> files = ga.e_2.a(ga.e_2.e(store.c, sessionFilter), ga.e_2.e(store.e, sessionFilter),
-                            ga.e_2.e(store.d, sessionFilter));
-                    for (File file : files) {
-                        file.delete();
-                    }
+                    store.deleteFinalizedReport(sessionId);
                     enqueued = true;
                 } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.k());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                 }
                 return enqueued;
             // Any other type expects a CountDownLatch. Counting down releases a thread waiting on
             // it, and the task's result is ignored.
             default:
                 CountDownLatch latch = (CountDownLatch) this.target;
-                ExecutorService executor = n0_2.a;
                 latch.countDown();
                 return null;
         }
     }
 
     @Override
-    public final p7.g_2 i(Object any) {
+    public final Task then(Object any) {
         switch (this.type) {
             case 3:
-                ic.b_2 targetReference = (ic.b_2) this.target;
+                FirebaseRemoteConfig targetReference = (FirebaseRemoteConfig) this.target;
                 Void voidFra = (Void) any;
-                p7.g_2<jc.f_2> appDataFuture = targetReference.c.b();
-                p7.g_2<jc.f_2> configsFuture = targetReference.d.b();
-                Executor workerExecutor = targetReference.b;
-                // The continuation gets both futures and runs on the target's worker executor.
-                return p7.j_2.h(appDataFuture, configsFuture).j(workerExecutor, new ic.a_2(targetReference, appDataFuture, configsFuture));
+                // Activates the fetched configs on the remote config's own executor.
+                return targetReference.activate();
             default:
-                com.google.firebase.remoteconfig.internal.a_2.a_3 fetchResponse = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
-                jc.f_2 cachedUserProperties = (jc.f_2) any;
-                int[] baseRetryValues = com.google.firebase.remoteconfig.internal.a_2.j;
-                return p7.j_2.e(fetchResponse);
+                ConfigFetchHandler.FetchResponse fetchResponse = (ConfigFetchHandler.FetchResponse) this.target;
+                ConfigContainer cachedUserProperties = (ConfigContainer) any;
+                return Tasks.forResult(fetchResponse);
         }
     }
 
@@ -171,30 +176,28 @@ public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.
             }
             MovieFilterOptions movieFilterOptions = new MovieFilterOptions(activity, providerViewModel);
             movieFilterOptions.listener = new EmotionFilterListener(activity);
-            MovieFilterOptions.SortType currentSortBy = activity.getViewModel().sortBy;
+            MovieFilterOptions.SortType currentSortBy = activity.getViewModel().sortType;
             MovieFilterOptions.FilterType currentFilter = activity.getViewModel().filter;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentSortBy, "currentSortBy");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentFilter, "currentFilter");
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_filter_emotion_top_titles, null, false);
             // Holds the id of the view looked up last, reported if it is missing.
             int bindingRoot = R.id.provider_tray;
-            ProviderTray providerTray = (ProviderTray) w6.a_2.d(inflate, bindingRoot);
+            ProviderTray providerTray = (ProviderTray) ViewBindings.findChildViewById(inflate, bindingRoot);
             // Each lookup first stores its id in bindingRoot. The && chain stops at the first
             // null, so the error below names that view.
-            if (providerTray != null && (RadioButton) w6.a_2.d(inflate, (bindingRoot = R.id.radio_button_filter_all_titles)) != null && (RadioButton) w6.a_2.d(inflate, (bindingRoot = R.id.radio_button_filter_my_provider)) != null && (RadioButton) w6.a_2.d(inflate, (bindingRoot = R.id.radio_button_sort_default)) != null && (RadioButton) w6.a_2.d(inflate, (bindingRoot = R.id.radio_button_sort_most_watched)) != null && (RadioButton) w6.a_2.d(inflate, (bindingRoot = R.id.radio_button_sort_popularity)) != null && (RadioButton) w6.a_2.d(inflate, (bindingRoot = R.id.radio_button_sort_release_date)) != null) {
-                RadioGroup radioGroup = (RadioGroup) w6.a_2.d(inflate, (bindingRoot = R.id.radio_group_filter));
+            if (providerTray != null && (RadioButton) ViewBindings.findChildViewById(inflate, (bindingRoot = R.id.radio_button_filter_all_titles)) != null && (RadioButton) ViewBindings.findChildViewById(inflate, (bindingRoot = R.id.radio_button_filter_my_provider)) != null && (RadioButton) ViewBindings.findChildViewById(inflate, (bindingRoot = R.id.radio_button_sort_default)) != null && (RadioButton) ViewBindings.findChildViewById(inflate, (bindingRoot = R.id.radio_button_sort_most_watched)) != null && (RadioButton) ViewBindings.findChildViewById(inflate, (bindingRoot = R.id.radio_button_sort_popularity)) != null && (RadioButton) ViewBindings.findChildViewById(inflate, (bindingRoot = R.id.radio_button_sort_release_date)) != null) {
+                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(inflate, (bindingRoot = R.id.radio_group_filter));
                 if (radioGroup != null) {
-                    RadioGroup radioGroup2 = (RadioGroup) w6.a_2.d(inflate, (bindingRoot = R.id.radio_group_sort_by));
+                    RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(inflate, (bindingRoot = R.id.radio_group_sort_by));
                     if (radioGroup2 != null) {
                         // The layout root must be a LinearLayout, or this cast throws.
                         LinearLayout linearLayout = (LinearLayout) inflate;
-                        androidx.appcompat.app.b_2.a_2 builder = new e8.b_2(activity);
-                        AlertController.b_2 params = builder.a;
-                        params.o = linearLayout;
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(activity);
+                        builder.setView(linearLayout);
                         se.DoneClickListener doneListener = se.DoneClickListener.INSTANCE;
-                        params.g = params.a.getText(R.string.done);
-                        builder.a.h = doneListener;
-                        builder.b();
+                        builder.setPositiveButton(activity.getText(R.string.done), doneListener);
+                        builder.show();
                         providerTray.useLargeStyle();
                         providerTray.setHorizontal();
                         providerTray.setFilter(providerViewModel.copyFilter());
@@ -238,5 +241,11 @@ public final class CallbackDispatcher implements p.d_2, p7.a_2, p7.f_2, Toolbar.
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(bindingRoot)));
         }
         return false;
+    }
+
+    /** Tab titles of the leaderboard pager: the local list first, then the global one. */
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(position == 0 ? R.string.leaderboard_tab_local : R.string.leaderboard_tab_global);
     }
 }
