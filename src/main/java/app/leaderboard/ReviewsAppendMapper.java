@@ -6,7 +6,7 @@ import app.dto.ReactionDto;
 import app.recommendation.Reaction;
 import com.fennotra.framex.data.AppDataObject;
 import androidx.arch.core.util.Function;
-import views.RatingViews;
+import ratings.RatingViews;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,6 +43,7 @@ public final class ReviewsAppendMapper<I, O> implements Function {
         this.viewModel.loadingLiveData.setValue(Boolean.FALSE);
         if (arrayList.size() >= reactsPage.total) {
             Objects.requireNonNull(this.viewModel);
+            this.viewModel.endReached = true;
         }
         Reaction fromRating = RatingViews.fromRating(this.reviewPage.getRating());
         // Throws NullPointerException when the movie's rating maps to no Reaction.

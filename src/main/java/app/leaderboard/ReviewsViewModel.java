@@ -75,7 +75,7 @@ public final class ReviewsViewModel extends ViewModel {
             @Override
             public Object invoke() {
                 ReviewsViewModel viewModel = ReviewsViewModel.this;
-                return Transformations.map(viewModel.dataRepository.getMovieReviews(viewModel.getMovieId()), new com.google.gson.internal.a_2());
+                return Transformations.map(viewModel.dataRepository.getMovieReactions(viewModel.getMovieId(), 0), new MovieDetailMapper());
             }
 
             public PageReviewsLoader() {
