@@ -11,7 +11,7 @@ import app.dto.MovieDetailDto;
 import app.dto.ReactionDto;
 import app.dto.ReactsPage;
 import app.recommendation.Reaction;
-import app.util.regex.RatingViews;
+import ratings.RatingViews;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
