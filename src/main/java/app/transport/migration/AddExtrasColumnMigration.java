@@ -2,14 +2,16 @@ package app.transport.migration;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager;
+
 import java.util.List;
 
-public final class AddExtrasColumnMigration implements u_2.a_2 {
+public final class AddExtrasColumnMigration implements SchemaManager.Migration {
     public static final AddExtrasColumnMigration INSTANCE = new AddExtrasColumnMigration();
 
     @Override
-    public final void a(SQLiteDatabase database) {
-        List<u_2.a_2> migrations = u_2.c;
+    public final void upgrade(SQLiteDatabase database) {
+        List<SchemaManager.Migration> migrations = SchemaManager.INCREMENTAL_MIGRATIONS;
         // ADD COLUMN fails if extras already exists, so this may run only once. Existing rows get
         // NULL.
         database.execSQL("ALTER TABLE transport_contexts ADD COLUMN extras BLOB");

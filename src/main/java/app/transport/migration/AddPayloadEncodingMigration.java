@@ -2,14 +2,16 @@ package app.transport.migration;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager;
+
 import java.util.List;
 
-public final class AddPayloadEncodingMigration implements u_2.a_2 {
+public final class AddPayloadEncodingMigration implements SchemaManager.Migration {
     public static final AddPayloadEncodingMigration INSTANCE = new AddPayloadEncodingMigration();
 
     @Override
-    public final void a(SQLiteDatabase database) {
-        List<u_2.a_2> migrations = u_2.c;
+    public final void upgrade(SQLiteDatabase database) {
+        List<SchemaManager.Migration> migrations = SchemaManager.INCREMENTAL_MIGRATIONS;
         // Existing rows get NULL encoding. A second run fails on the duplicate column.
         database.execSQL("ALTER TABLE events ADD COLUMN payload_encoding TEXT");
     }

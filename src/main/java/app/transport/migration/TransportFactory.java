@@ -17,6 +17,6 @@ public final class TransportFactory implements inject.Provider2 {
     public Object get() {
         // Every get() reads all three providers and builds a new instance. A null priority throws
         // when intValue unboxes it.
-        return new u_2(this.contextProvider.get(), this.backendNameProvider.get(), this.priorityProvider.get().intValue());
+        return new com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager(this.contextProvider.get(), this.backendNameProvider.get(), this.priorityProvider.get().intValue());
     }
 }
