@@ -27,6 +27,7 @@ import registry.ComponentRegistry;
 
 import com.facebook.FacebookSdk;
 
+import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
@@ -35,7 +36,16 @@ import androidx.work.WorkManager;
 
 import share.ShareDirectory;
 
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
+
+    /**
+     * WorkManager's default setup. Where the androidx.startup initializer of the manifest has not
+     * run (e.g. no content providers started), WorkManager.getInstance builds itself from this.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     @Override
     public void onCreate() {
