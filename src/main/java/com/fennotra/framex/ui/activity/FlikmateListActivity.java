@@ -1,21 +1,104 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
 import com.fennotra.framex.R;
+
 import analytics.AnalyticsLogger;
+import app.di.Callbacks;
+import app.dto.UserInfoDto;
+import androidx.fragment.app.FragmentActivity;
+import json.JsonMapper;
 
 /**
- * A peer's friend lists ("peer_info", "peer_list_preselect").
+ * A peer's two friend lists in tabs: the flikmates the peer added ("Added") and the users who
+ * added the peer ("AddedBy"). The peer comes as JSON under "peer_info"; "peer_list_preselect"
+ * picks the first tab shown.
  */
 public final class FlikmateListActivity extends FragmentActivity {
+    public static final String LIST_ADDED = "Added";
+    public static final String LIST_ADDED_BY = "AddedBy";
+
     public final int addedTabIndex = 0;
     public final int addedByTabIndex = 1;
+    public Callbacks peerProfileDetailSubComponent;
     public AnalyticsLogger analyticsLoggerNew;
+    public UserInfoDto peerInfo;
+    public Binding binding;
+
+    /** Extras for this screen: the peer as JSON and the list to open first. */
+    public static Bundle B(UserInfoDto userInfo, String preselect) {
+        Bundle bundle = new Bundle();
+        bundle.putString("peer_info", JsonMapper.instance().toJson(userInfo));
+        bundle.putString("peer_list_preselect", preselect);
+        return bundle;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        peerInfo = JsonMapper.instance().fromJson(getIntent().getStringExtra("peer_info"), UserInfoDto.class);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_flikmate_list);
+        analyticsLoggerNew = new AnalyticsLogger(this, "flikmate_list");
+        View root = getLayoutInflater().inflate(R.layout.activity_flikmate_list, null, false);
+        binding = new Binding(root);
+        setContentView(root);
+        if (peerInfo != null) {
+            showUserName(peerInfo.getName());
+        }
+
+        TabLayout tabs = (TabLayout) binding.tabs;
+        tabs.addTab(tabs.newTab().setText(R.string.flikmates));
+        tabs.addTab(tabs.newTab().setText(R.string.added_by));
+        ViewPager2 pager = (ViewPager2) binding.pager;
+        pager.setUserInputEnabled(false);
+        int first = LIST_ADDED_BY.equals(getIntent().getStringExtra("peer_list_preselect")) ? addedByTabIndex : addedTabIndex;
+        tabs.selectTab(tabs.getTabAt(first));
+        pager.setCurrentItem(first, false);
+
+    }
+
+    public Binding getBinding() {
+        return binding;
+    }
+
+    public void showUserName(String name) {
+        binding.toolbar.setTitle(name);
+    }
+
+    /** Puts "count label" on the tab, and the count into countView when there is one. */
+    public void setTabAndTextLabel(TabLayout.Tab tab, TextView countView, String count, int labelRes) {
+        if (tab != null) {
+            tab.setText(count + " " + getString(labelRes));
+        }
+        if (countView != null) {
+            countView.setText(count);
+        }
+    }
+
+    public void updateTabTitle(TabLayout.Tab tab, TextView countView, String count, int labelRes) {
+        setTabAndTextLabel(tab, countView, count, labelRes);
+    }
+
+    /** Views of activity_flikmate_list. */
+    public static final class Binding {
+        public final View root;
+        public final MaterialToolbar toolbar;
+        public final TabLayout tabs;
+        public final TabLayout tabLayout;
+        public final ViewPager2 pager;
+
+        public Binding(View root) {
+            this.root = root;
+            toolbar = root.findViewById(R.id.toolbar);
+            tabs = root.findViewById(R.id.tab_layout);
+            tabLayout = tabs;
+            pager = root.findViewById(R.id.view_pager);
+        }
     }
 }

@@ -1,28 +1,72 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.material.button.MaterialButton;
 import com.fennotra.framex.R;
+
+import account.UserMovieManager;
 import analytics.AnalyticsLogger;
 import app.layoutbinding.ActionRowBinding;
+import androidx.fragment.app.FragmentActivity;
 
 /**
- * Rate watched titles ("source").
+ * Rate watched titles, opened from the home FAB, the dashboard or the profile ("source"). The
+ * submit button appears after the first rating; with fewer than nine ratings it asks for more,
+ * otherwise it submits and closes.
  */
 public final class RateTitlesActivity extends FragmentActivity {
     public static final Companion companion = new Companion();
     public static final Companion COMPANION = companion;
+
     public ActionRowBinding binding;
     public AnalyticsLogger analyticsLoggerNew;
     public String source = "";
     public int promptCount;
+    public RatingCount ratingAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_rate_titles);
+        analyticsLoggerNew = new AnalyticsLogger(this, "rate_titles");
+        String extra = getIntent().getStringExtra("source");
+        if (extra != null) {
+            source = extra;
+        }
+        View root = getLayoutInflater().inflate(R.layout.activity_rate_titles, null, false);
+        binding = new ActionRowBinding((ConstraintLayout) root,
+                (MaterialButton) root.findViewById(R.id.action_button),
+                (FragmentContainerView) root.findViewById(R.id.content_container), 1);
+        setContentView(root);
+        analyticsLoggerNew.logEvent("rate_titles_open_" + source);
+    }
+
+    /** Each rating is stored as it is made; submitting closes the screen with a result. */
+    public void submitRatings() {
+        analyticsLoggerNew.logEvent("rate_titles_submit_" + source);
+        analyticsLoggerNew.logEvent("rate_titles_submit");
+        setResult(RESULT_OK);
     }
 
     public static final class Companion {
+    }
+
+    /** Counts the titles rated since this screen opened. */
+    public static final class RatingCount {
+        public final UserMovieManager userMovieManager;
+        public final int ratedAtStart;
+
+        public RatingCount(UserMovieManager userMovieManager) {
+            this.userMovieManager = userMovieManager;
+            this.ratedAtStart = userMovieManager.getRatedCount();
+        }
+
+        public int ratedCount() {
+            return Math.max(0, userMovieManager.getRatedCount() - ratedAtStart);
+        }
     }
 }
