@@ -1,6 +1,11 @@
 package tls
 
-import ag.Protocol
+import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
@@ -8,9 +13,11 @@ import java.io.IOException
 import javax.net.ssl.SSLSocket
 
 @SuppressLint("NewApi")
-internal class AndroidSocketAdapter : TlsSocketAdapter {
+internal class AndroidSocketAdapter : SocketAdapter {
 
-    override fun isSupportedSocket(socket: SSLSocket): Boolean {
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean = isSupportedSocket(sslSocket)
+
+    fun isSupportedSocket(socket: SSLSocket): Boolean {
         return SSLSockets.isSupportedSocket(socket)
     }
 
@@ -26,13 +33,13 @@ internal class AndroidSocketAdapter : TlsSocketAdapter {
     override fun isSupported(): Boolean = AndroidSdkCheck.isSupported
 
     @SuppressLint("NewApi")
-    override fun configureTls(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         try {
             SSLSockets.setUseSessionTickets(socket, true)
 
             val sslParameters = socket.sslParameters
 
-            val appProtocols = jg.h_2.c.a(protocols)
+            val appProtocols = Platform.alpnProtocolNames(protocols)
 
             sslParameters.applicationProtocols = appProtocols.toTypedArray()
 
@@ -50,6 +57,6 @@ internal class AndroidSocketAdapter : TlsSocketAdapter {
          * The API level 29 check must also hold; SSLSockets is not available below it.
          */
         val isSupported: Boolean
-            get() = jg.h_2.c.c() && (Build.VERSION.SDK_INT >= 29)
+            get() = Platform.isAndroid && (Build.VERSION.SDK_INT >= 29)
     }
 }

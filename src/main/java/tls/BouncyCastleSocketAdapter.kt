@@ -1,23 +1,30 @@
 package tls
 
-import ag.Protocol
+import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
 
-internal class BouncyCastleSocketAdapter : TlsSocketAdapter {
+internal class BouncyCastleSocketAdapter : SocketAdapter {
 
     companion object {
-        val factory = object : TlsSocketAdapterFactory.Factory {
-            // Both checks must pass. A BCSSLSocket alone is not enough when jg.c_2.e is false.
+        @JvmField val factory = object : DeferredSocketAdapter.Factory {
+            // Both checks must pass. A BCSSLSocket alone is not enough when BouncyCastlePlatform.isSupported is false.
             override fun matchesSocket(sslSocket: SSLSocket) =
-                jg.c_2.e && sslSocket is BCSSLSocket
+                BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
 
             override fun create(sslSocket: SSLSocket) = BouncyCastleSocketAdapter()
         }
     }
 
     /** @returns if this Provider supports adapting the supplied [socket]. */
-    override fun isSupportedSocket(socket: SSLSocket): Boolean {
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean = isSupportedSocket(sslSocket)
+
+    fun isSupportedSocket(socket: SSLSocket): Boolean {
         return socket is BCSSLSocket
     }
 
@@ -29,17 +36,17 @@ internal class BouncyCastleSocketAdapter : TlsSocketAdapter {
         }
 
     override fun isSupported(): Boolean {
-        return jg.c_2.e
+        return BouncyCastlePlatform.isSupported
     }
 
-    override fun configureTls(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Sockets of any other type are left unchanged, with no error raised.
         if (isSupportedSocket(socket)) {
             val bcSocket = socket as BCSSLSocket
             // Parameters are read, edited, then written back with setParameters. The edit only
             // applies once that write-back runs.
             bcSocket.getParameters().also { bcSSLParameters ->
-                val appProtocols = jg.h_2.c.a(protocols)
+                val appProtocols = Platform.alpnProtocolNames(protocols)
                 bcSSLParameters.applicationProtocols = appProtocols.toTypedArray()
             }.also {
                 bcSocket.setParameters(it)

@@ -1,24 +1,31 @@
 package tls
 
-import ag.Protocol
+import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
 
-internal class ConscryptSocketAdapter : TlsSocketAdapter {
+internal class ConscryptSocketAdapter : SocketAdapter {
 
     companion object {
-        val factory = object : TlsSocketAdapterFactory.Factory {
-            // Both the jg.d_2.e flag and a Conscrypt socket are required before this factory
+        @JvmField val factory = object : DeferredSocketAdapter.Factory {
+            // Both the ConscryptPlatform.isSupported flag and a Conscrypt socket are required before this factory
             // creates an adapter.
             override fun matchesSocket(sslSocket: SSLSocket) =
-                jg.d_2.e && Conscrypt.isConscrypt(sslSocket)
+                ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
 
             override fun create(sslSocket: SSLSocket) = ConscryptSocketAdapter()
         }
     }
 
     /** @returns if this Provider supports adapting the supplied [socket]. */
-    override fun isSupportedSocket(socket: SSLSocket): Boolean {
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean = isSupportedSocket(sslSocket)
+
+    fun isSupportedSocket(socket: SSLSocket): Boolean {
         return Conscrypt.isConscrypt(socket)
     }
 
@@ -30,16 +37,16 @@ internal class ConscryptSocketAdapter : TlsSocketAdapter {
             null
 
     override fun isSupported(): Boolean {
-        return jg.d_2.e
+        return ConscryptPlatform.isSupported
     }
 
-    override fun configureTls(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Any other socket is skipped silently and left unconfigured.
         if (isSupportedSocket(socket)) {
             // Session tickets are enabled before the protocol list is set, in the same order as
             // the Android adapter.
             Conscrypt.setUseSessionTickets(socket, true)
-            val appProtocols = jg.h_2.c.a(protocols)
+            val appProtocols = Platform.alpnProtocolNames(protocols)
             Conscrypt.setApplicationProtocols(socket, appProtocols.toTypedArray())
         }
     }

@@ -5,9 +5,13 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import certs.BasicCertificateChainCleaner;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
-import http.Protocol;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,34 +21,32 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import kt.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import tls.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
 import tls.AndroidSocketAdapter;
 import tls.BouncyCastleSocketAdapter;
 import tls.ConscryptSocketAdapter;
-import tls.PlatformSocketAdapter;
-import tls.TlsSocketAdapter;
-import tls.TlsSocketAdapterFactory;
 
 /**
  * Delegates TLS extension setup and protocol lookup to the first supported adapter that matches
  * the socket.
  */
-public final class AndroidTlsPlatform extends ProtocolUtil {
+public final class AndroidTlsPlatform extends Platform {
     public static final AndroidTlsPlatform INSTANCE = null;
 
     /**
      * True only on Android at API level 29 or higher.
      */
-    public static final boolean supportsAlpn = ProtocolUtil.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    public static final boolean supportsAlpn = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
 
-    public final List<TlsSocketAdapter> socketAdapters;
+    public final List<SocketAdapter> socketAdapters;
 
     public AndroidTlsPlatform() {
         boolean useAndroidAdapter;
-        TlsSocketAdapter androidAdapter;
-        TlsSocketAdapter[] platformSpecificAdapters = new TlsSocketAdapter[4];
+        SocketAdapter androidAdapter;
+        SocketAdapter[] platformSpecificAdapters = new SocketAdapter[4];
         // The Android adapter is used only on a Dalvik VM at API 29 or higher. Otherwise its slot
         // holds null.
         if (Intrinsics.areEqual("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29) {
@@ -58,21 +60,21 @@ public final class AndroidTlsPlatform extends ProtocolUtil {
             androidAdapter = null;
         }
         platformSpecificAdapters[0] = androidAdapter;
-        PlatformSocketAdapter.Companion companion = PlatformSocketAdapter.Companion;
-        TlsSocketAdapterFactory.Factory factory = PlatformSocketAdapter.factory;
-        platformSpecificAdapters[1] = new TlsSocketAdapterFactory(factory);
-        TlsSocketAdapterFactory.Factory factory2 = ConscryptSocketAdapter.factory;
-        platformSpecificAdapters[2] = new TlsSocketAdapterFactory(factory2);
-        TlsSocketAdapterFactory.Factory factory3 = BouncyCastleSocketAdapter.factory;
-        platformSpecificAdapters[3] = new TlsSocketAdapterFactory(factory3);
-        List allAdapters = com.google.gson.internal.a_2.w(platformSpecificAdapters);
+        okhttp3.internal.platform.android.AndroidSocketAdapter.Companion companion = okhttp3.internal.platform.android.AndroidSocketAdapter.Companion;
+        DeferredSocketAdapter.Factory factory = companion.getPlayProviderFactory();
+        platformSpecificAdapters[1] = new DeferredSocketAdapter(factory);
+        DeferredSocketAdapter.Factory factory2 = ConscryptSocketAdapter.factory;
+        platformSpecificAdapters[2] = new DeferredSocketAdapter(factory2);
+        DeferredSocketAdapter.Factory factory3 = BouncyCastleSocketAdapter.factory;
+        platformSpecificAdapters[3] = new DeferredSocketAdapter(factory3);
+        List allAdapters = CollectionsKt.listOfNotNull(platformSpecificAdapters);
         // Keeps only adapters whose isSupported is true, in list order: Android, platform,
         // Conscrypt, BouncyCastle. That order decides which adapter wins the matchesSocket search.
         ArrayList supportedAdapters = new ArrayList();
 
         for (Object value : (ArrayList) allAdapters) {
             Object candidate = value;
-            if (((TlsSocketAdapter) value).isSupported()) {
+            if (((SocketAdapter) value).isSupported()) {
                 supportedAdapters.add(candidate);
             }
         }
@@ -80,8 +82,8 @@ public final class AndroidTlsPlatform extends ProtocolUtil {
     }
 
     @Override
-    public android.support.v4.media.c_2 buildCertificateChainCleaner(X509TrustManager trustManager) {
-        android.support.v4.media.c_2 result = null;
+    public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
+        CertificateChainCleaner result = null;
         X509TrustManagerExtensions extensions = null;
         try {
             extensions = new X509TrustManagerExtensions(trustManager);
@@ -99,11 +101,11 @@ public final class AndroidTlsPlatform extends ProtocolUtil {
     }
 
     @Override
-    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<? extends Protocol> protocols) throws IOException, NoSuchMethodException {
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
         Intrinsics.checkNotNullParameter(protocols, "protocols");
         // Uses the first adapter, in list order, that matches the socket. With no match the socket
         // is left unconfigured and no exception is thrown.
-        Iterator<TlsSocketAdapter> it = this.socketAdapters.iterator();
+        Iterator<SocketAdapter> it = this.socketAdapters.iterator();
         Object next;
         while (true) {
             if (!it.hasNext()) {
@@ -111,20 +113,20 @@ public final class AndroidTlsPlatform extends ProtocolUtil {
                 break;
             }
             next = it.next();
-            if (((TlsSocketAdapter) next).matchesSocket(sslSocket)) {
+            if (((SocketAdapter) next).matchesSocket(sslSocket)) {
                 break;
             }
         }
-        TlsSocketAdapter tlsSocketAdapter = (TlsSocketAdapter) next;
+        SocketAdapter tlsSocketAdapter = (SocketAdapter) next;
         if (tlsSocketAdapter != null) {
             tlsSocketAdapter.configureTlsExtensions(sslSocket, hostname, protocols);
         }
     }
 
     @Override
-    public String getSelectedProtocol(SSLSocket sslSocket) throws NoSuchMethodException {
+    public String getSelectedProtocol(SSLSocket sslSocket) {
         // Uses the same first-match search as configureTlsExtensions.
-        Iterator<TlsSocketAdapter> it = this.socketAdapters.iterator();
+        Iterator<SocketAdapter> it = this.socketAdapters.iterator();
         Object next;
         while (true) {
             if (!it.hasNext()) {
@@ -132,11 +134,11 @@ public final class AndroidTlsPlatform extends ProtocolUtil {
                 break;
             }
             next = it.next();
-            if (((TlsSocketAdapter) next).matchesSocket(sslSocket)) {
+            if (((SocketAdapter) next).matchesSocket(sslSocket)) {
                 break;
             }
         }
-        TlsSocketAdapter tlsSocketAdapter = (TlsSocketAdapter) next;
+        SocketAdapter tlsSocketAdapter = (SocketAdapter) next;
         if (tlsSocketAdapter != null) {
             return tlsSocketAdapter.getSelectedProtocol(sslSocket);
         }
