@@ -2,7 +2,7 @@ package app.leaderboard
 
 suspend fun skipDelay(
 
-    viewModel: OnboardingMessageVM
+    viewModel: QueryAccumulatorViewModel
 ) {
     // Waits for the cancelled job to finish and does nothing when no job exists.
     viewModel.debounceJob?.apply {

@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 // Appends the onboarding text piece by piece, pausing after each piece before the next one.
 context(scope: CoroutineScope)
 suspend fun QueryAccumulatorViewModel.startOnboarding() {
-    QueryAccumulatorViewModel.appendQuery(queryAccumulatorViewModel = this,
-        query = "Hello" +
+    QueryAccumulatorViewModel.appendQuery(this,
+        "Hello" +
             System.lineSeparator(),
     )
     // Keeping the pause in debounceJob means cancelling that job ends the wait early, since join
@@ -18,8 +18,8 @@ suspend fun QueryAccumulatorViewModel.startOnboarding() {
     }
     debounceJob?.join()
 
-    QueryAccumulatorViewModel.appendQuery(queryAccumulatorViewModel = this,
-        query = System.lineSeparator() +
+    QueryAccumulatorViewModel.appendQuery(this,
+        System.lineSeparator() +
             "HAVE YOU EVER WONDERED?" +
             System.lineSeparator())
     debounceJob = scope.launch {
@@ -27,32 +27,32 @@ suspend fun QueryAccumulatorViewModel.startOnboarding() {
     }
     debounceJob?.join()
 
-    QueryAccumulatorViewModel.appendQuery(queryAccumulatorViewModel = this,
-        query = System.lineSeparator() + "What do I watch today?",
+    QueryAccumulatorViewModel.appendQuery(this,
+        System.lineSeparator() + "What do I watch today?",
     )
     debounceJob = scope.launch {
         delay(5 * debounceDelay)
     }
     debounceJob?.join()
 
-    QueryAccumulatorViewModel.appendQuery(queryAccumulatorViewModel = this,
-        query = System.lineSeparator() + "I don't want to browse for hours.",
+    QueryAccumulatorViewModel.appendQuery(this,
+        System.lineSeparator() + "I don't want to browse for hours.",
     )
     debounceJob = scope.launch {
         delay(5 * debounceDelay)
     }
     debounceJob?.join()
 
-    QueryAccumulatorViewModel.appendQuery(queryAccumulatorViewModel = this,
-        query = System.lineSeparator() + "I don't want to read long reviews."
+    QueryAccumulatorViewModel.appendQuery(this,
+        System.lineSeparator() + "I don't want to read long reviews."
     )
     debounceJob = scope.launch {
         delay(5 * debounceDelay)
     }
     debounceJob?.join()
 
-    QueryAccumulatorViewModel.appendQuery(queryAccumulatorViewModel = this,
-        query = System.lineSeparator() + "I just want to start watching something really good quickly."
+    QueryAccumulatorViewModel.appendQuery(this,
+        System.lineSeparator() + "I just want to start watching something really good quickly."
     )
     debounceJob = scope.launch {
         // This is the longest pause. All eight pauses add up to 48 × debounceDelay, so a 100 ms
@@ -63,8 +63,8 @@ suspend fun QueryAccumulatorViewModel.startOnboarding() {
 
     // The two separators leave a blank line. The trailing space lets the next piece, which has no
     // separator, carry on along this line.
-    QueryAccumulatorViewModel.appendQuery(queryAccumulatorViewModel = this,
-        query = System.lineSeparator() + System.lineSeparator() +
+    QueryAccumulatorViewModel.appendQuery(this,
+        System.lineSeparator() + System.lineSeparator() +
                 "If you have "
     )
     debounceJob = scope.launch {
@@ -72,8 +72,8 @@ suspend fun QueryAccumulatorViewModel.startOnboarding() {
     }
     debounceJob?.join()
 
-    QueryAccumulatorViewModel.appendQuery(queryAccumulatorViewModel = this,
-        query = " -- You have come to the right place."
+    QueryAccumulatorViewModel.appendQuery(this,
+        " -- You have come to the right place."
     )
     debounceJob = scope.launch {
         delay(7 * debounceDelay)
