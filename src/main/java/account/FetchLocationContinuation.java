@@ -1,11 +1,11 @@
 package account;
 
-import continuations.FrameInfo;
-import continuations.SuspendFrame;
-import coroutinecontext.ResumeTarget;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@FrameInfo(c = "com.fennotra.framex.account.UserAccountManager", f = "UserAccountManager.kt", l = {243}, m = "fetchLocation")
-public final class FetchLocationContinuation extends SuspendFrame {
+@DebugMetadata(c = "com.fennotra.framex.account.UserAccountManager", f = "UserAccountManager.kt", l = {243}, m = "fetchLocation")
+public final class FetchLocationContinuation extends ContinuationImpl {
     public Object savedLocal1;
     public Object savedLocal2;
 
@@ -13,17 +13,17 @@ public final class FetchLocationContinuation extends SuspendFrame {
     public int label;
     public final UserAccountManager this$0;
 
-    public FetchLocationContinuation(UserAccountManager $receiver, ResumeTarget<? super FetchLocationContinuation> $completion) {
-        super((ResumeTarget) $completion);
+    public FetchLocationContinuation(UserAccountManager $receiver, Continuation<? super FetchLocationContinuation> $completion) {
+        super((Continuation) $completion);
         this.this$0 = $receiver;
     }
 
     @Override
-    public final Object resumeFrame(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         result = $result;
         // Setting the sign bit marks this as a resumption, so fetchLocation can tell it apart from
         // a fresh call. The lower bits keep the state label.
         this.label |= Integer.MIN_VALUE;
-        return UserAccountManager.fetchLocation(this.this$0, this);
+        return this.this$0.fetchLocation(this);
     }
 }

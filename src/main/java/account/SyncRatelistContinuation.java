@@ -1,28 +1,28 @@
 package account;
 
-import continuations.FrameInfo;
-import continuations.SuspendFrame;
-import coroutinecontext.ResumeTarget;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@FrameInfo(c = "com.fennotra.framex.account.UserMovieManager", f = "UserMovieManager.kt", l = {255}, m = "syncRatelistFromServer")
-public final class SyncRatelistContinuation extends SuspendFrame {
+@DebugMetadata(c = "com.fennotra.framex.account.UserMovieManager", f = "UserMovieManager.kt", l = {255}, m = "syncRatelistFromServer")
+public final class SyncRatelistContinuation extends ContinuationImpl {
     public Object savedLocal1;
 
     public Object result;
     public int label;
     public final UserMovieManager this$0;
 
-    public SyncRatelistContinuation(UserMovieManager $receiver, ResumeTarget<? super SyncRatelistContinuation> $completion) {
-        super((ResumeTarget) $completion);
+    public SyncRatelistContinuation(UserMovieManager $receiver, Continuation<? super SyncRatelistContinuation> $completion) {
+        super((Continuation) $completion);
         this.this$0 = $receiver;
     }
 
     @Override
-    public final Object resumeFrame(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         result = $result;
         // The sign bit flags a resumption for syncRatelist; the low bits still carry the state
         // label it resumes from.
         this.label |= Integer.MIN_VALUE;
-        return UserMovieManager.syncRatelist(this.this$0, this);
+        return this.this$0.syncRatelist(this);
     }
 }

@@ -1,28 +1,28 @@
 package account;
 
-import continuations.FrameInfo;
-import continuations.SuspendFrame;
-import coroutinecontext.ResumeTarget;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@FrameInfo(c = "com.fennotra.framex.account.UserMovieManager", f = "UserMovieManager.kt", l = {238}, m = "syncWatchlistFromServer")
-public final class SyncWatchlistContinuation extends SuspendFrame {
+@DebugMetadata(c = "com.fennotra.framex.account.UserMovieManager", f = "UserMovieManager.kt", l = {238}, m = "syncWatchlistFromServer")
+public final class SyncWatchlistContinuation extends ContinuationImpl {
     public Object savedLocal1;
 
     public Object result;
     public int label;
     public final UserMovieManager this$0;
 
-    public SyncWatchlistContinuation(UserMovieManager $receiver, ResumeTarget<? super SyncWatchlistContinuation> $completion) {
-        super((ResumeTarget) $completion);
+    public SyncWatchlistContinuation(UserMovieManager $receiver, Continuation<? super SyncWatchlistContinuation> $completion) {
+        super((Continuation) $completion);
         this.this$0 = $receiver;
     }
 
     @Override
-    public final Object resumeFrame(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         result = $result;
         // The sign bit flags a resumption for syncWatchlist; the low bits still carry the state
         // label it resumes from.
         this.label |= Integer.MIN_VALUE;
-        return UserMovieManager.syncWatchlist(this.this$0, this);
+        return this.this$0.syncWatchlist(this);
     }
 }

@@ -117,7 +117,7 @@ class UserAccountManager(
      */
     override fun doInit() = isUserInfoSynced()
 
-    private suspend fun fetchLocation() {
+    suspend fun fetchLocation() {
         val ipConfig = makeCall("UserAccountManager IP Config", CachePolicy(retryCount = 3)) {
             serverRestClient.api.getIpConfig()
         } as IpConfigDto?

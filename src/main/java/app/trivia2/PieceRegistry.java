@@ -1,14 +1,14 @@
 package app.trivia2;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class PieceRegistry {
 
-    public PieceRegistry(c0_2 fragmentManager, String tag) {
+    public PieceRegistry(FragmentManager fragmentManager, String tag) {
         this.fragmentManager = fragmentManager;
         this.tag = tag;
     }
@@ -28,7 +28,7 @@ public class PieceRegistry {
     }
 
     public final Map<String, PieceRegistration> pieces = new HashMap<>();
-    public final c0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final String tag;
 
     /**
