@@ -65,4 +65,46 @@ public class AnalyticsLogger {
     public void setUserProperty(String name, String value) {
         firebaseAnalytics.setUserProperty(name, value);
     }
+
+    // The names other callers use for the calls above.
+
+    public void logEventWithParams(String name, Bundle params) {
+        logEvent(name, params);
+    }
+
+    public void record(String name) {
+        logEvent(name);
+    }
+
+    public void logIndexedEvent(String name, int position) {
+        logItemClick(name, position);
+    }
+
+    public void logItemPosition(String name, int position) {
+        logItemClick(name, position);
+    }
+
+    public void logMovieClick(String name, int position) {
+        logItemClick(name, position);
+    }
+
+    public void logTapClickOp(String name, int position) {
+        logItemClick(name, position);
+    }
+
+    public void trackEvent(String name, int position) {
+        logItemClick(name, position);
+    }
+
+    public void load(String name, int position) {
+        logItemClick(name, position);
+    }
+
+    public void logTimedEvent(String name, long timeMillis) {
+        logTiming(name, timeMillis);
+    }
+
+    public void logOnboardingTime(String name, long timeMillis) {
+        logTiming("onboarding_" + name, timeMillis);
+    }
 }

@@ -28,12 +28,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public Logger2 logger = new Logger2(getClass());
     public boolean eventBusEnabled = false;
     public AnalyticsLogger analytics;
+    /** The same logger as analytics, under the name some callers read. */
+    public AnalyticsLogger analyticsLogger;
     public DismissListener dismissListener;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         analytics = new AnalyticsLogger(context, getScreenName());
+        analyticsLogger = analytics;
     }
 
     /** Subclasses override this to name their screen; the default passes null to AnalyticsLogger. */

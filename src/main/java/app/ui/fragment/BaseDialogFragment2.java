@@ -25,12 +25,15 @@ public abstract class BaseDialogFragment2 extends Fragment {
     public boolean eventBusEnabled = false;
     public boolean resumed;
     public AnalyticsLogger analytics;
+    /** The same logger as analytics, under the name some callers read. */
+    public AnalyticsLogger analyticsLogger;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // analytics stays null until onAttach runs, so callers must check it, as logSharingEvent does.
         analytics = new AnalyticsLogger(context, getScreenName());
+        analyticsLogger = analytics;
     }
 
     /**
