@@ -108,8 +108,4 @@ public class AnalyticsLogger {
     public void logTimedEvent(String name, long timeMillis) {
         logTiming(name, timeMillis);
     }
-
-    public void logOnboardingTime(String name, long timeMillis) {
-        logTiming("onboarding_" + name, timeMillis);
-    }
 }
