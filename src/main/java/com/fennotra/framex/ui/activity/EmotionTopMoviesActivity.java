@@ -13,8 +13,10 @@ import com.fennotra.framex.R;
 
 import account.UserMovieManager;
 import analytics.AnalyticsLogger;
+import app.di.AppComponent;
 import androidx.fragment.app.FragmentActivity;
 import app.streaming.ProviderViewModel;
+import registry.ComponentRegistry;
 
 /**
  * Top movies for one emotion ("movie_list_emotion"), with a filter and sort menu. A shimmer
@@ -34,6 +36,10 @@ public final class EmotionTopMoviesActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
+        userMovieManager = appComponent.detailViewModelFactory.get();
+        providersManager = appComponent.requestHelper.get();
+        providerViewModel = providersManager;
         super.onCreate(savedInstanceState);
         analytics = new AnalyticsLogger(this, "emotion_top_titles");
         View root = getLayoutInflater().inflate(R.layout.activity_emotion_top_movies, null, false);

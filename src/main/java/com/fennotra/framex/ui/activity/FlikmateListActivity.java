@@ -12,9 +12,11 @@ import com.fennotra.framex.R;
 
 import analytics.AnalyticsLogger;
 import app.di.Callbacks;
+import app.di.AppComponent;
 import app.dto.UserInfoDto;
 import androidx.fragment.app.FragmentActivity;
 import json.JsonMapper;
+import registry.ComponentRegistry;
 
 /**
  * A peer's two friend lists in tabs: the flikmates the peer added ("Added") and the users who
@@ -43,6 +45,9 @@ public final class FlikmateListActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         peerInfo = JsonMapper.instance().fromJson(getIntent().getStringExtra("peer_info"), UserInfoDto.class);
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
+        peerProfileDetailSubComponent = new AppComponent.PlayerSubcomponent(appComponent,
+                peerInfo != null ? peerInfo.getPuid() : null, peerInfo, null);
         super.onCreate(savedInstanceState);
         analyticsLoggerNew = new AnalyticsLogger(this, "flikmate_list");
         View root = getLayoutInflater().inflate(R.layout.activity_flikmate_list, null, false);

@@ -18,8 +18,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 import account.UserMovieManager;
+import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
+import app.leaderboard.MovieDetailViewModel;
 import json.JsonMapper;
+import registry.ComponentRegistry;
 
 /**
  * Hosts the movie detail navigation graph (detail, reactions, emotions, where to watch) under an
@@ -31,8 +34,9 @@ public final class MovieDetailActivity extends FragmentActivity {
     /** Read by the listeners as a marker of this screen; it carries no state. */
     public static final int companion = 0;
 
+    public AppComponent.MovieDetailSubcomponent activityComponent;
     /** Set by AppComponent.MovieDetailSubcomponent.inject. */
-    public Object presenter;
+    public MovieDetailViewModel presenter;
     /** Set by AppComponent.MovieDetailSubcomponent.inject. */
     public UserMovieManager movieRepository;
     public MovieInfoSmallDto movieInfo;
@@ -47,15 +51,39 @@ public final class MovieDetailActivity extends FragmentActivity {
         if (json != null) {
             movieInfo = JsonMapper.instance().fromJson(json, MovieInfoSmallDto.class);
         }
+        String movieId = movieInfo != null ? movieInfo.getId() : (extras != null ? extras.getString("movie_id") : null);
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
+        activityComponent = new AppComponent.MovieDetailSubcomponent(appComponent, movieId, movieInfo, null);
+        activityComponent.inject(this);
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.activity_movie_detail, null, false);
         binding = new Binding(root);
         setContentView(root);
+        if (movieInfo == null) {
+            movieInfo = presenter.getMovie();
+        }
         if (movieInfo != null) {
             binding.toolbar.setTitle(movieInfo.getTitle());
         }
         updateState();
         refreshUi();
+    }
+
+    public AppComponent.MovieDetailSubcomponent getActivityComponent() {
+        return activityComponent;
+    }
+
+    /** The same subcomponent as getActivityComponent, under the names the graph's fragments use. */
+    public AppComponent.MovieDetailSubcomponent activityComponent() {
+        return activityComponent;
+    }
+
+    public AppComponent.MovieDetailSubcomponent getDetailComponent() {
+        return activityComponent;
+    }
+
+    public MovieDetailViewModel getMovieDetailVM() {
+        return presenter;
     }
 
     public Binding getBinding() {

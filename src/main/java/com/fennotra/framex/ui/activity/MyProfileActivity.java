@@ -4,10 +4,22 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import com.fennotra.framex.R;
 
+import app.di.AppComponent;
+import registry.ComponentRegistry;
+
 /**
  * Profile navigation graph: profile, ratings, watchlist, settings.
  */
 public final class MyProfileActivity extends FragmentActivity {
+    public final AppComponent.HomeSubcomponent component;
+    /** The same subcomponent as component, under the name the profile fragment reads. */
+    public final AppComponent.HomeSubcomponent activityComponent;
+
+    public MyProfileActivity() {
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
+        this.component = new AppComponent.HomeSubcomponent(appComponent, null);
+        this.activityComponent = this.component;
+    }
 
 
     @Override

@@ -3,6 +3,9 @@ package com.fennotra.framex.ui.activity;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import com.fennotra.framex.R;
+
+import app.di.AppComponent;
+import registry.ComponentRegistry;
 import analytics.AnalyticsLogger;
 import app.layoutbinding.ActionRowBinding;
 
@@ -10,6 +13,12 @@ import app.layoutbinding.ActionRowBinding;
  * Onboarding step: rate titles.
  */
 public final class OnboardingRateMoviesActivity extends FragmentActivity {
+    public final AppComponent.ProfileSubcomponent onboardingSubComponent;
+
+    public OnboardingRateMoviesActivity() {
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
+        this.onboardingSubComponent = new AppComponent.ProfileSubcomponent(appComponent, null);
+    }
     public static final int REQUEST_CODE = 0;
     public static final int INDEX = 0;
     public ActionRowBinding binding;

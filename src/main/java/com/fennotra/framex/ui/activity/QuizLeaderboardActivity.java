@@ -4,10 +4,22 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import com.fennotra.framex.R;
 
+import app.di.AppComponent;
+import registry.ComponentRegistry;
+
 /**
  * Quiz leaderboards.
  */
 public final class QuizLeaderboardActivity extends FragmentActivity {
+    public final AppComponent.FavoriteSubcomponent component;
+    /** The same subcomponent as component, under the name the leaderboard fragments read. */
+    public final AppComponent.FavoriteSubcomponent activityComponent;
+
+    public QuizLeaderboardActivity() {
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
+        this.component = new AppComponent.FavoriteSubcomponent(appComponent, null);
+        this.activityComponent = this.component;
+    }
 
 
     @Override

@@ -11,7 +11,9 @@ import com.fennotra.framex.R;
 
 import account.UserMovieManager;
 import analytics.AnalyticsLogger;
+import app.di.AppComponent;
 import app.layoutbinding.ActionRowBinding;
+import registry.ComponentRegistry;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -23,16 +25,23 @@ public final class RateTitlesActivity extends FragmentActivity {
     public static final Companion companion = new Companion();
     public static final Companion COMPANION = companion;
 
+    public final AppComponent.ProfileSubcomponent rateTilesSubComponent;
     public ActionRowBinding binding;
     public AnalyticsLogger analyticsLoggerNew;
     public String source = "";
     public int promptCount;
     public RatingCount ratingAdapter;
 
+    public RateTitlesActivity() {
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
+        this.rateTilesSubComponent = new AppComponent.ProfileSubcomponent(appComponent, null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analyticsLoggerNew = new AnalyticsLogger(this, "rate_titles");
+        ratingAdapter = new RatingCount(rateTilesSubComponent.self.detailViewModelFactory.get());
         String extra = getIntent().getStringExtra("source");
         if (extra != null) {
             source = extra;

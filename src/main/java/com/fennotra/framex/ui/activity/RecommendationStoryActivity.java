@@ -7,6 +7,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.fennotra.framex.R;
 
+import app.di.AppComponent;
+import registry.ComponentRegistry;
+
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,8 +19,14 @@ import androidx.fragment.app.FragmentActivity;
  * the last one.
  */
 public final class RecommendationStoryActivity extends FragmentActivity {
+    public final AppComponent.ProfileSubcomponent applicationComponent;
     public Binding binding;
     public String storyLabel;
+
+    public RecommendationStoryActivity() {
+        AppComponent appComponent = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).self;
+        this.applicationComponent = new AppComponent.ProfileSubcomponent(appComponent, null);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
