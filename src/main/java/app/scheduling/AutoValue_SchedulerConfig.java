@@ -1,7 +1,8 @@
 package app.scheduling;
 
-import time.Clock;
-import transport.ValueKey;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.Map;
 
@@ -12,11 +13,11 @@ import java.util.Map;
 public final class AutoValue_SchedulerConfig extends SchedulerConfig {
 
   public final Clock clock;
-  public final Map<ValueKey, SchedulerConfig.SchedulerValue> values;
+  public final Map<Priority, SchedulerConfig.ConfigValue> values;
 
   public AutoValue_SchedulerConfig(
       Clock clock,
-      Map<ValueKey, SchedulerConfig.SchedulerValue> values) {
+      Map<Priority, SchedulerConfig.ConfigValue> values) {
     // Nulls are rejected here, so equals, hashCode and toString can use both fields without null
     // checks.
     if (clock == null) {
@@ -35,7 +36,7 @@ public final class AutoValue_SchedulerConfig extends SchedulerConfig {
   }
 
   @Override
-  public Map<ValueKey, SchedulerConfig.SchedulerValue> getValues() {
+  public Map<Priority, SchedulerConfig.ConfigValue> getValues() {
     return values;
   }
 

@@ -1,9 +1,9 @@
 package app.scheduling;
 
-import guard.Transaction;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.TransportContext;
 
-public final class LoadEventsTask implements Transaction.Work {
+public final class LoadEventsTask implements SynchronizationGuard.CriticalSection {
 
    public final Backend backend;
    public final TransportContext context;
@@ -13,8 +13,8 @@ public final class LoadEventsTask implements Transaction.Work {
       this.context = contextArg;
    }
    @Override
-   public final Object callWork() {
+   public final Object execute() {
       // Hands the event store's events for this context back as the transaction result.
-      return this.backend.eventStore.loadEvents(this.context);
+      return this.backend.eventStore.loadBatch(this.context);
    }
 }

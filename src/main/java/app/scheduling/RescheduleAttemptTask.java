@@ -1,9 +1,9 @@
 package app.scheduling;
 
-import guard.Transaction;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.TransportContext;
 
-public final class RescheduleAttemptTask implements Transaction.Work {
+public final class RescheduleAttemptTask implements SynchronizationGuard.CriticalSection {
    public final Backend backend;
    public final TransportContext context;
    public final int attempt;
@@ -15,7 +15,7 @@ public final class RescheduleAttemptTask implements Transaction.Work {
    }
 
    @Override
-   public final Object callWork() {
+   public final Object execute() {
       // Schedules the next attempt number, so attempt 0 schedules attempt 1 and each retry raises
       // the count by one.
       this.backend.scheduler.schedule(this.context, this.attempt + 1);

@@ -1,9 +1,9 @@
 package app.scheduling;
 
-import guard.Transaction;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.TransportContext;
 
-public final class ScheduleAfterDelayTask implements Transaction.Work {
+public final class ScheduleAfterDelayTask implements SynchronizationGuard.CriticalSection {
    public final Backend backend;
    public final TransportContext context;
    public final long delayMs;
@@ -15,13 +15,13 @@ public final class ScheduleAfterDelayTask implements Transaction.Work {
    }
 
    @Override
-   public final Object callWork() {
+   public final Object execute() {
       Backend backendArg = this.backend;
       TransportContext contextArg = this.context;
       // This is an absolute time on the backend clock: clock 10000 plus delay 30000 stores 40000.
       // A negative delay stores a time already past.
       long timeInMillis = backendArg.clock.getTime() + this.delayMs;
-      backendArg.eventStore.setNextCallTime(contextArg, timeInMillis);
+      backendArg.eventStore.recordNextCallTime(contextArg, timeInMillis);
 
       return null;
    }
