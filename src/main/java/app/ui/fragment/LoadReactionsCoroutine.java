@@ -30,7 +30,7 @@ public final class LoadReactionsCoroutine extends gf.h_2 implements kf.p {
     @Override
     public final Object l(Object obj) {
         ag.p.x(obj);
-        DataRepository dataRepository = this.fragment.dataRepository;
+        DataRepository dataRepository = this.fragment.dataSource;
         // This throws if the repository was never injected.
         if (dataRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dataRepository");

@@ -58,7 +58,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
     }
 
     lateinit var glideRequests: RequestManager
-    private var binding: MovieBuffBinding? = null
+    @JvmField var binding: MovieBuffBinding? = null
     lateinit var myProfileSharable: ProfileShareContent
     private val secondTabIndex = 1
     private val thirdTabIndex = 2
@@ -246,7 +246,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
     /**
      * Captures the sharable view and opens the share dialog for the given target.
      */
-    private fun showShareDialog(target: ShareTarget?) {
+    fun showShareDialog(target: ShareTarget?) {
         // The listener is added before the changes below, so the layout pass they trigger runs it,
         // and the bitmap includes the logo, the counts card and the opaque background.
         binding!!.viewSharable.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

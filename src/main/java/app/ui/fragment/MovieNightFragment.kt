@@ -216,10 +216,10 @@ internal class MovieNightFragment : BaseDialogFragment2() {
    * These fields are only read in lifecycle callbacks, which run after construction, so declaring
    * them here does not matter.
    */
-  private var dataSource: DataRepository? = null
-  private var binding: OnboardingBinding? = null
+  @JvmField var dataSource: DataRepository? = null
+  @JvmField var binding: OnboardingBinding? = null
   private lateinit var glideRequests: RequestManager
-  private var movieInfo: MovieInfoSmallDto? = null
+  @JvmField var movieInfo: MovieInfoSmallDto? = null
 
   companion object {
     private val TAG = this::class.simpleName

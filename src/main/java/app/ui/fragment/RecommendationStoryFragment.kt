@@ -655,5 +655,8 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
     }
 
     companion object {
+        /** Java callers (story actions and dialogs) move the pager on through this. */
+        @JvmStatic
+        fun loadNextStory(fragment: RecommendationStoryFragment) = fragment.loadNextStory()
     }
 }

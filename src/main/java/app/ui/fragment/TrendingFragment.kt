@@ -44,7 +44,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
   private lateinit var trailersVM: TrailersViewModel
   private lateinit var homeDashboardVM: HomeViewModel
 
-  private var binding: ProviderCardBinding? = null
+  @JvmField var binding: ProviderCardBinding? = null
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
