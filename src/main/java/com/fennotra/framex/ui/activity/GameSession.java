@@ -13,7 +13,7 @@ import json.JsonMapper;
 public class GameSession {
 
     public Intent createIntent(Context context, MovieInfoSmallDto movie) {
-        Intent intent = new Intent().setClassName(context, "com.fennotra.framex.ui.activity.MovieDetailActivity");
+        Intent intent = new Intent(context, MovieDetailActivity.class);
         intent.putExtra("movie_info", JsonMapper.getInstance().toJson(movie));
         return intent;
     }
