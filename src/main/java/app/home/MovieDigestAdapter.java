@@ -46,7 +46,7 @@ public class MovieDigestAdapter extends ContextRecyclerAdapter {
     public MovieDigestAdapter(List<QuizTitle> movies, Context context) {
         super(context);
         this.movies = movies;
-        // Dependencies come from the component in ComponentRegistry.Holder.instance. It must be
+        // Dependencies come from the component in ComponentRegistry.Holder.INSTANCE. It must be
         // set before this adapter is constructed.
         AppComponent appComponent = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
         imageLoader = appComponent.eventBus.get();

@@ -27,7 +27,7 @@ import app.listeners.ClickHandler2;
 import app.listeners.ViewClickDispatcher;
 import preferences.PrefsInitTask;
 import app.quiz.controller.QuizController;
-import app.registry.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.ui.fragment.QuizLeaderboardFragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -94,7 +94,7 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
                                                     this.binding = new ShareDialogBinding((LinearLayout) inflate, buttonPlay, cardScores, cardTrivia, containerMainFragment, containerTrailerTitle, imgScores, imgTrivia, txtLeaderboard, txtQuotaStatus, txtTop100, viewPlayNotif);
                                                     // Dependencies are read from the component held in
                                                     // ComponentRegistry.
-                                                    app.di.AppComponent appComponent = (app.di.AppComponent) ComponentRegistry.ComponentHolder.instance.component;
+                                                    app.di.AppComponent appComponent = (app.di.AppComponent) ComponentRegistry.Holder.INSTANCE.component;
                                                     this.navigator = appComponent.activityHost.get();
                                                     this.quotaTracker = appComponent.movieRepository.get();
                                                     this.quizRepository = appComponent.moviesProvider.get();

@@ -31,7 +31,7 @@ import app.layoutbinding.LayoutHomeRecRateBinding
 import app.layoutbinding.StoryHeadBinding
 import com.bumptech.glide.RequestManager
 import app.misc.PosterLoader
-import app.misc.ComponentRegistry
+import registry.ComponentRegistry
 import app.content.ColorPalettes
 import app.listeners.ClickHandler
 import app.listeners.UiObserver
@@ -88,10 +88,10 @@ class HomeDashboardFragment : BaseDialogFragment2() {
         super.onAttach(context)
         val homeActivity=(activity as HomeActivityNew)
         val detailSubComponent=homeActivity.component as AppComponent.DetailSubcomponent
-        dataRepository=detailSubComponent.appComponent.dataRepositoryProvider.get()
-        userRecommendationVM=detailSubComponent.appComponent.userRecommendationVMProvider.get()
-        homeDashboardVM=detailSubComponent.homeDashboardVMProvider.get()
-        prefsInitTask=detailSubComponent.appComponent.prefsInitTaskProvider.get()
+        dataRepository=detailSubComponent.appComponent.router.get()
+        userRecommendationVM=detailSubComponent.appComponent.linkBuilder.get()
+        homeDashboardVM=detailSubComponent.actionProvider.get()
+        prefsInitTask=detailSubComponent.appComponent.networkMonitor.get()
     }
 
     //endregion
@@ -293,7 +293,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
             val rateAppFragment=RateAppFragment
             if(rateAppFragment.shouldShow()) {
                 val userAccountManager=
-                    (ComponentRegistry.Holder.component as AppComponent).userAccountManagerProvider.get()
+                    (ComponentRegistry.Holder.INSTANCE.component as AppComponent).detailRepository.get()
                 val userId=userAccountManager.getUser().getUserId()
                 // hashCode can be negative, but a negative odd value gives -1 for `% 2`, which is
                 // still not 0. So only a non-null id with an even hash gets "Matrix", and a null

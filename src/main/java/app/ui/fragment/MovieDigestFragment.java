@@ -125,7 +125,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
                                         // after onCreateView and reads movieRepository,
                                         // creditRepository, awardRepository, imageLoader and
                                         // lifecycleHelper.
-                                        AppComponent diComponent = (AppComponent) ComponentRegistry.ComponentHolder.instance.component;
+                                        AppComponent diComponent = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
                                         QuizTitleRepository a = diComponent.fileCache.get();
                                         movieRepository = a;
                                         AwardsLoader a2 = diComponent.databaseHelper.get();

@@ -90,10 +90,10 @@ public class MovieListFragment extends BaseDialogFragment {
                     binding = new MyFeatFragmentBinding((LinearLayout) view, progress, list, emptyText);
                     // resolve dependencies from the application component
                     AppComponent component = (AppComponent) AppInjector.instance.holder.component;
-                    loadState = component.quizControllerProvider.get();
-                    ratingStore = component.performanceSyncProvider.get();
-                    questionStore = component.questionRepositoryProvider.get();
-                    itemMapper = component.titleRepositoryProvider.get();
+                    loadState = component.movieRepository.get();
+                    ratingStore = component.movieDataSource.get();
+                    questionStore = component.moviesProvider.get();
+                    itemMapper = component.fileCache.get();
                     setHasOptionsMenu(true);
                     viewCreated = true;
                     return (LinearLayout) binding.root;

@@ -146,7 +146,7 @@ internal class MovieNightFragment : BaseDialogFragment2() {
     // attach.
     val subComponent: MovieNightActivity = activity as MovieNightActivity
     val component = subComponent.viewModelComponent as AppComponent.CommentSubcomponent
-    this.dataSource = component.component.requestHelper.get()
+    this.dataSource = component.component.router.get()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -56,11 +56,11 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
         if (activity != null) {
             if (activity instanceof MyProfileActivity activity1) {
                 AppComponent.HomeSubcomponent homeComponent = (AppComponent.HomeSubcomponent) activity1.component;
-                this.myProfileVM = homeComponent.appComponent.commentsManagerProvider.get();
+                this.myProfileVM = homeComponent.appComponent.commentsManager.get();
             } else {
                 if(activity instanceof HomeActivityNew activityNew){
                     AppComponent.DetailSubcomponent detailComponent = (AppComponent.DetailSubcomponent) activityNew.component;
-                    this.myProfileVM = detailComponent.appComponent.commentsManagerProvider.get();
+                    this.myProfileVM = detailComponent.appComponent.commentsManager.get();
                 }
             }
         }

@@ -70,10 +70,10 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
                             // Dependencies are fetched from the app-wide component during
                             // onCreateView. The providers manager and account manager are
                             // therefore unset before it runs.
-                            AppComponent component = (AppComponent) ComponentRegistry.ComponentHolder.INSTANCE.component;
-                            NetworkClient networkClient = component.networkClientProvider.get();
-                            this.providersManager = component.providersManagerProvider.get();
-                            this.userAccountManager = component.userAccountManagerProvider.get();
+                            AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
+                            NetworkClient networkClient = component.networkClient.get();
+                            this.providersManager = component.requestHelper.get();
+                            this.userAccountManager = component.detailRepository.get();
                             PieceViews pieceViews = this.binding;
                             Checks.checkNotNull(pieceViews);
                             return (ConstraintLayout) pieceViews.rootView;

@@ -18,7 +18,7 @@ import app.events.DigestCompleteEvent;
 import app.layoutbinding.CardBinding;
 import app.quiz.controller.DigestReadTask;
 import app.quiz.controller.QuizController;
-import app.registry.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.storage.StorageLoader;
 import com.fennotra.framex.R;
 import com.fennotra.framex.content.question.Question;
@@ -57,11 +57,11 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
                 ImageView imgBackgroundOverlay = (ImageView) w6.a_2.d(rootView, R.id.img_background_overlay);
                 if (imgBackgroundOverlay != null) {
                     backgroundBinding = new CardBinding((RelativeLayout) rootView, mainFragmentContainer, imgBackground, imgBackgroundOverlay);
-                    AppComponent component = (AppComponent) ComponentRegistry.ComponentHolder.instance.component;
-                    digestRepository = component.quizTitleRepositoryProvider.get();
-                    questionUrlLoader = component.storageLoaderProvider.get();
-                    digestController = component.quizControllerProvider.get();
-                    component.eventBusProvider.get();
+                    AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
+                    digestRepository = component.fileCache.get();
+                    questionUrlLoader = component.eventBus.get();
+                    digestController = component.movieRepository.get();
+                    component.eventBus.get();
                     this.eventBusEnabled = true;
                     return (RelativeLayout) backgroundBinding.root;
                 }

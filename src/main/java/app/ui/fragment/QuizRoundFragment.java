@@ -39,7 +39,7 @@ import app.quiz.QuestionRepository;
 import app.quiz.QuizPerformance;
 import app.quiz.QuizPerformanceSync;
 import app.quiz.controller.QuizController;
-import app.registry.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.scheduling.AdvanceRunnable;
 import app.scheduling.DispatchRunnable;
 import app.settings.AppSettings;
@@ -165,7 +165,7 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
                                                                             // Dependencies are fetched only after every view was
                                                                             // found. A layout mismatch throws before any field
                                                                             // below is set.
-                                                                            AppComponent component = (AppComponent) ComponentRegistry.Holder.instance.component;
+                                                                            AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
                                                                             questionRepo = component.moviesProvider.get();
                                                                             questionStore = component.movieDataSource.get();
                                                                             quizManager = component.movieRepository.get();

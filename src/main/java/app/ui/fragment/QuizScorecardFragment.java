@@ -60,7 +60,7 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
         // The user snapshot is taken once, when the fragment is constructed, so a sign-in that
         // happens while it is shown is not reflected until a new instance is built.
         UserAccountManager accountManager =
-                ((AppComponent) ComponentRegistry.companion.instance.component).userAccountManagerProvider.get();
+                ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailRepository.get();
         currentUser = accountManager.buildUserSnapshot();
     }
 
@@ -81,7 +81,7 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
                 AppComponent.DetailSubcomponent component =
                         (AppComponent.DetailSubcomponent) activityNew.component;
                 quizLeaderboardVM = component.statusProvider.get();
-                performanceManager = component.appComponent.movieDataSourceProvider.get();
+                performanceManager = component.appComponent.movieDataSource.get();
                 qaManager = component.appComponent.moviesProvider.get();
             }
             if (activity instanceof QuizLeaderboardActivity activity1) {
@@ -89,7 +89,7 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
                 AppComponent.FavoriteSubcomponent component =
                         (AppComponent.FavoriteSubcomponent) activity1.component;
                 quizLeaderboardVM = component.favoriteProvider.get();
-                performanceManager = component.appComponent.movieDataSourceProvider.get();
+                performanceManager = component.appComponent.movieDataSource.get();
                 qaManager = component.appComponent.moviesProvider.get();
             }
         }

@@ -22,7 +22,7 @@ import com.fennotra.framex.ui.custom.RateMovieBar;
 
 import account.UserAccountManager;
 import account.UserMovieManager;
-import app.component.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
 import com.bumptech.glide.RequestBuilder;
@@ -104,7 +104,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Injection happens here, before onCreateView and onViewCreated need the manager.
-        this.userMovieManager = ((AppComponent) ComponentRegistry.ComponentHolder.INSTANCE.component).userMovieManagerProvider.get();
+        this.userMovieManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailViewModelFactory.get();
         // MediaPlayer.create returns null when it fails, which is why K checks for null before
         // releasing.
         this.player = MediaPlayer.create(context, R.raw.success_trumpets);
@@ -217,7 +217,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
                 throw null;
             }
-            UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.ComponentHolder.INSTANCE.component).userAccountManagerProvider.get();
+            UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailRepository.get();
             Intrinsics.checkNotNullExpressionValue(userAccountManager, "component().userAccountManager");
             glideRequests.load(userAccountManager.buildUserSnapshot().getPhotoUrl()).circleCrop().into(this.binding.imgProfile);
             Rank rank = getUserMovieManager().getRatingLevel();

@@ -67,7 +67,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                 // here.
                 if (onboardingSubComponent != null) {
                     AppComponent.OnboardingSubComponentImpl subComponentImpl = (AppComponent.OnboardingSubComponentImpl) onboardingSubComponent;
-                    userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.appComponent.requestHelperProvider.get(), subComponentImpl.appComponent.detailViewModelFactoryProvider.get(), subComponentImpl.appComponent.sessionFactoryProvider.get());
+                    userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.appComponent.router.get(), subComponentImpl.appComponent.detailViewModelFactory.get(), subComponentImpl.appComponent.sessionFactory.get());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("onboardingSubComponent");
                     throw null;
@@ -76,7 +76,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                 RateTitlesSubComponent rateTitlesSubComponent = ((RateTitlesActivity) j).rateTilesSubComponent;
                 if (rateTitlesSubComponent != null) {
                     AppComponent.RateTitlesSubComponentImpl subComponentImpl = (AppComponent.RateTitlesSubComponentImpl) rateTitlesSubComponent;
-                    userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.appComponent.requestHelperProvider.get(), subComponentImpl.appComponent.detailViewModelFactoryProvider.get(), subComponentImpl.appComponent.sessionFactoryProvider.get());
+                    userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.appComponent.router.get(), subComponentImpl.appComponent.detailViewModelFactory.get(), subComponentImpl.appComponent.sessionFactory.get());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rateTilesSubComponent");
                     throw null;

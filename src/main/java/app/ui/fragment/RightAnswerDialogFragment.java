@@ -75,7 +75,7 @@ public class RightAnswerDialogFragment extends BaseDialogFragment {
                                     }
                                     // These repositories are set here because onViewCreated, which
                                     // uses them, always runs after onCreateView.
-                                    AppComponent component = (AppComponent) ComponentRegistry.Holder.instance.component;
+                                    AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
                                     this.movieRepository = component.fileCache.get();
                                     this.questionRepository = component.moviesProvider.get();
                                     this.answerRepository = component.movieDataSource.get();

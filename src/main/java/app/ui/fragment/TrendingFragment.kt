@@ -57,7 +57,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
     homeDashboardVM = subcomponent.actionProvider.get()
     // A new TrailersViewModel is built on every attach, so its state lasts only as long as this
     // attachment.
-    trailersVM = TrailersViewModel(subcomponent.component.requestHelper.get())
+    trailersVM = TrailersViewModel(subcomponent.component.router.get())
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import color.ColorHelper;
-import core.ComponentRegistry;
+import registry.ComponentRegistry;
 import coroutines.AppDispatchers;
 import app.di.AppComponent;
 import app.di.Callbacks;
@@ -256,7 +256,7 @@ public final class PeerProfileActivity extends BaseActivity {
             UserInfoDto profileInfo = JsonMapper.getInstance().parse(strProfileInfo, UserInfoDto.class);
             String puid = profileInfo.getPuid();
             if (puid != null) {
-                AppComponent appComponent = ((AppComponent.MovieBuilder) ((AppComponent) ComponentRegistry.Holder.current.component)
+                AppComponent appComponent = ((AppComponent.MovieBuilder) ((AppComponent) ComponentRegistry.Holder.INSTANCE.component)
                         .getMovieBuilder()).appComponent;
                 peerProfileDetailSubComponent = new AppComponent.CallbacksImpl(appComponent, puid, profileInfo, null);
                 peerProfileVM = ((AppComponent.CallbacksImpl) getPeerProfileDetailSubComponent()).presenterProvider.get();
@@ -270,7 +270,7 @@ public final class PeerProfileActivity extends BaseActivity {
         if (!Objects.equals(isValid, Boolean.TRUE)) {
             String puid = intent.getStringExtra("peer_id");
             if (puid != null) {
-                peerProfileDetailSubComponent = ((AppComponent.MovieBuilder) ((AppComponent) ComponentRegistry.Holder.current.component)
+                peerProfileDetailSubComponent = ((AppComponent.MovieBuilder) ((AppComponent) ComponentRegistry.Holder.INSTANCE.component)
                         .getMovieBuilder())
                         .createMovieDetail(puid, null);
                 peerProfileVM = ((AppComponent.CallbacksImpl) getPeerProfileDetailSubComponent()).presenterProvider.get();

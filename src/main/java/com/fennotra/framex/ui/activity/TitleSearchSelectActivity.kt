@@ -37,7 +37,7 @@ import app.home.SearchHistoryListAdapter
 import app.home.SearchResultListAdapter
 import app.layoutbinding.ActivitySearchBinding
 import app.recommendation.MovieSelectionListener
-import sd.ComponentRegistry
+import registry.ComponentRegistry
 import app.di.AppComponent
 import app.di.HistorySubcomponent
 import app.leaderboard.SearchViewModel
@@ -64,12 +64,12 @@ class TitleSearchSelectActivity : BaseActivity() {
         mode = intent.getIntExtra("mode", 1)
 
         // Build the search subcomponent from the application component
-        val appComponent = (ComponentRegistry.Holder.instance.appComponent as AppComponent).appComponent
+        val appComponent = (ComponentRegistry.Holder.INSTANCE.component as AppComponent).appComponent
         // The subcomponent and view model are created before super.onCreate, so searchVM is
         // already set by the time the base activity runs.
         val component = AppComponent.HistorySubcomponentImpl(appComponent, null)
         historyComponent = component
-        searchVM = component.searchViewModelProvider.get()
+        searchVM = component.historyProvider.get()
 
         super.onCreate(savedInstanceState)
 
