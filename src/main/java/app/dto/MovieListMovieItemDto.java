@@ -39,6 +39,10 @@ public final class MovieListMovieItemDto {
         return this.releaseDate;
     }
 
+    public final Double getRating() {
+        return this.score;
+    }
+
     public final Integer getVoteCount() {
         return this.voteCount;
     }

@@ -74,20 +74,20 @@ public final class EmotionMoviesViewModel extends TitleCountViewModel {
                         // needs its own branch.
                         throw new NoWhenBranchMatchedException();
                     }
-                    Iterable sorted = cf.l_2.Z(list, new ByRatingComparator<>());
+                    Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(list, new ByRatingComparator<>());
                     ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                     for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
                         ids.add(item.getId());
                     }
                 } else {
-                    Iterable sorted = cf.l_2.Z(list, new ByReleaseDateComparator<>());
+                    Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(list, new ByReleaseDateComparator<>());
                     ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                     for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
                         ids.add(item.getId());
                     }
                 }
             } else {
-                Iterable sorted = cf.l_2.Z(list, new ByScoreComparator<>());
+                Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(list, new ByScoreComparator<>());
                 ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 for (MovieListMovieItemDto item : (Iterable<MovieListMovieItemDto>) sorted) {
                     ids.add(item.getId());
