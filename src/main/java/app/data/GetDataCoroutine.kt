@@ -84,7 +84,7 @@ class GetDataCoroutine(
             dataFromCache.stale = refreshing
 
             // set cached data
-            liveData.setValue(dataFromCache)
+            liveData.postValue(dataFromCache)
         }
 
         // If all cache is fresh, no need to make network call.
@@ -105,7 +105,7 @@ class GetDataCoroutine(
             if (
                 !cacheConfig.suppressDuplicateCache || dataFromCache == null
             ) {
-                liveData.setValue(dataFromNetwork)
+                liveData.postValue(dataFromNetwork)
             }
 
             // Update cache with new data again

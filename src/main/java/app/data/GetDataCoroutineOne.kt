@@ -67,7 +67,7 @@ internal suspend fun DataRepository.getDataCoroutineOne(
     if (cachedData != null) {
         // Tells observers whether a network result may still follow.
         cachedData.stale = refreshData
-        outLiveData.value = cachedData
+        outLiveData.postValue(cachedData)
         cachedDataDelivered = true
     }
     // either no fresh data OR missing/expired cache data = refresh network data...
@@ -89,7 +89,7 @@ internal suspend fun DataRepository.getDataCoroutineOne(
         // With suppressDuplicateCache, network data is not posted after a cached value, but is
         // still cached below.
         if (!cachePolicy.suppressDuplicateCache || !cachedDataDelivered) {
-            outLiveData.value = networkDataObject
+            outLiveData.postValue(networkDataObject)
         }
         if (!cachePolicy.bypassCache) {
             dataCache.store(cacheKey, networkDataObject)

@@ -83,7 +83,7 @@ class GetDataStringCoroutine(
             dataFromCache.stale = refreshing
 
             // set cached data
-            liveData.setValue(dataFromCache)
+            liveData.postValue(dataFromCache)
         }
 
         // If all cache is fresh, no need to make network call.
@@ -104,7 +104,7 @@ class GetDataStringCoroutine(
             if (
                 !cacheConfig.suppressDuplicateCache || dataFromCache == null
             ) {
-                liveData.setValue(dataFromNetwork)
+                liveData.postValue(dataFromNetwork)
             }
 
             // Update cache with new data again
