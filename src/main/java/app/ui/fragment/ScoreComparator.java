@@ -3,7 +3,7 @@ package app.ui.fragment;
 import java.util.Comparator;
 
 import app.recommendation.RecommendationScores;
-import ordering.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ScoreComparator<T> implements Comparator {
 
@@ -23,6 +23,6 @@ public final class ScoreComparator<T> implements Comparator {
         Long score2 = source.getScores().get(id1);
         String id2 = (String) o1;
         Long score1 = source.getScores().get(id2);
-        return Comparisons.compareNullable(score2, score1);
+        return ComparisonsKt.compareValues(score2, score1);
     }
 }
