@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import jb.ConsentProvider;
-import support.ColorHelper;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 /** Holds the data auto-collection default, read from the preferences or the manifest meta-data. */
 public class DataCollectionConfig {
@@ -18,15 +19,15 @@ public class DataCollectionConfig {
 
   public final SharedPreferences prefs;
   public final Context context;
-  public final ConsentProvider consent;
+  public final Publisher consent;
 
   public boolean dataCollectionEnabled;
 
   public DataCollectionConfig(
-      Context context, String persistenceKey, ConsentProvider consent) {
-    // Reading the field makes sure the helper class is initialised first.
-    Object lock = ColorHelper.lock;
-    this.context = ColorHelper.ContextResolver.resolve(context);
+      Context context, String persistenceKey, Publisher consent) {
+    // Device-protected storage where the platform has it, so the flag is readable before unlock.
+    Context deviceProtected = ContextCompat.createDeviceProtectedStorageContext(context);
+    this.context = deviceProtected != null ? deviceProtected : context;
 
     // The file name includes persistenceKey, so each key gets its own preference file and its own
     // stored flag.

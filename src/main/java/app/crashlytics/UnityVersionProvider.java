@@ -3,13 +3,12 @@ package app.crashlytics;
 import android.content.Context;
 import android.util.Log;
 
-import util.ResourceUtils;
 
 /**
  * Resolves the Unity version once per process and caches it in static fields shared by every
  * instance.
  */
-public class UnityVersionProvider implements UnityVersionSource {
+public class UnityVersionProvider implements com.google.firebase.crashlytics.internal.unity.UnityVersionProvider {
 
     private static final String UNITY_VERSION_RESOURCE_NAME = "com.google.firebase.crashlytics.unity_version";
 
@@ -27,7 +26,7 @@ public class UnityVersionProvider implements UnityVersionSource {
         synchronized (UnityVersionProvider.class) {
             // Until the resource is found, every call retries the lookup and returns null.
             if (!unityVersionResolved) {
-                final int id = ResourceUtils.getResourceId(context, UNITY_VERSION_RESOURCE_NAME, "string");
+                final int id = context.getResources().getIdentifier(UNITY_VERSION_RESOURCE_NAME, "string", context.getPackageName());
                 if (id != 0) {
                     unityVersion = context.getResources().getString(id);
                     unityVersionResolved = true;
