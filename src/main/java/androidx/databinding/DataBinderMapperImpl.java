@@ -5,6 +5,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper("com.fennotra.framex.DataBinderMapperImpl");
+    addMapper(new com.fennotra.framex.DataBinderMapperImpl());
   }
 }
