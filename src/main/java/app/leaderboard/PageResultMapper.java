@@ -30,10 +30,10 @@ public final class PageResultMapper<I, O> implements Function {
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         ReactsPage reactsPage = (ReactsPage) ((AppDataObject) obj).getData();
-        // A page number below the stored count is inserted at that index, shifting later pages.
-        // Any other page is appended.
+        // A page number below the stored count replaces the page held at that index (a cached
+        // copy followed by its network copy). Any other page is appended.
         if (reactsPage.page < this.viewModel.pages.size()) {
-            this.viewModel.pages.add(reactsPage.page, reactsPage);
+            this.viewModel.pages.set(reactsPage.page, reactsPage);
         } else {
             this.viewModel.pages.add(reactsPage);
         }

@@ -25,11 +25,11 @@ public final class ReviewsAppendMapper<I, O> implements Function {
     public final Object apply(Object obj) {
         AppDataObject appDataObject = (AppDataObject) obj;
         ReactsPage reactsPage = (ReactsPage) appDataObject.getData();
-        // The page number doubles as the list index. With pages 0 to 2 held, page 1 is inserted at
-        // index 1 and shifts the later ones, while page 5 is appended at index 3. A repeated page
-        // is added again, not replaced.
+        // The page number doubles as the list index. With pages 0 to 2 held, page 1 replaces the
+        // page at index 1, while page 5 is appended at index 3. A repeated page (a cached copy
+        // followed by its network copy) replaces the one held.
         if (reactsPage.page < this.viewModel.reviews.size()) {
-            this.viewModel.reviews.add(reactsPage.page, reactsPage);
+            this.viewModel.reviews.set(reactsPage.page, reactsPage);
         } else {
             this.viewModel.reviews.add(reactsPage);
         }
