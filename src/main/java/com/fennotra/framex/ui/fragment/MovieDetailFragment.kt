@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animation.AnimationUtils2
 import app.transport.migration.CallbackDispatcher
-import colors.ColorUtil
+import androidx.core.graphics.ColorUtils
 import com.github.mikephil.charting.charts.RadarChart
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -32,7 +32,7 @@ import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.MovieDetailActivity
 import com.fennotra.framex.ui.custom.MovieRatingBar
 import com.fennotra.framex.ui.custom.ProviderTray
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.layoutbinding.MovieDetailBinding
 import app.util2.DisplaySizeHelper
 import app.di.AppComponent
@@ -43,9 +43,9 @@ import app.ui.fragment.LiveDataDispatcher
 import app.ui.fragment.MovieDetailObserver
 import fragments.PlayerClickListener
 import app.ui.fragment.ScreenObserver
-import fragments.YouTubePlayerFragment
-import glide.GlideRequests
-import images.GlideHelper
+import app.ui.fragment.YouTubePlayerFragment
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.Glide
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import app.listeners.ClickHandler2
@@ -58,7 +58,7 @@ import app.streaming.ProviderFilter
 import quiz.QuizTitleRepository
 import rating.RatingViews
 import app.storage.StorageLoader
-import transitions.PageTransition
+import com.google.android.material.transition.MaterialElevationScale
 import app.trivia.TriviaLoader
 import app.leaderboard.MovieDetailViewModel
 
@@ -107,7 +107,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
      */
     lateinit var profileGenerator: PosterLoader
 
-    lateinit var glideRequests: GlideRequests
+    lateinit var glideRequests: RequestManager
 
     private val animationHelper = AnimationUtils2()
 
@@ -139,11 +139,11 @@ class MovieDetailFragment : BaseDialogFragment2() {
         // other host fails this cast at attach time.
         val component =
             (getActivity() as MovieDetailActivity).getActivityComponent() as AppComponent.MovieDetailSubcomponent
-        movieDetailVM = component.getPresenterProvider().get()
-        tracker = component.getComponent().getFileCache().get()
-        settingsStore = component.getComponent().getImageLoader().get()
-        connectivityHelper = component.getComponent().getEventBus().get()
-        deviceUtils = component.getComponent().getLocalizer().get()
+        movieDetailVM = component.presenterProvider.get()
+        tracker = component.self.fileCache.get()
+        settingsStore = component.self.imageLoader.get()
+        connectivityHelper = component.self.eventBus.get()
+        deviceUtils = component.self.localizer.get()
         // Registered with this fragment as lifecycle owner. The dispatcher consults it only while
         // the fragment is at least started and drops it when the fragment is destroyed.
         requireActivity().getOnBackPressedDispatcher()
@@ -167,8 +167,8 @@ class MovieDetailFragment : BaseDialogFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        i().k = PageTransition(false)
-        i().l = PageTransition(true)
+        exitTransition = MaterialElevationScale(false)
+        reenterTransition = MaterialElevationScale(true)
     }
 
     override fun onCreateView(
@@ -411,7 +411,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
                                                                                                                                                                                                                             // Tied to this fragment, so image loads follow its
                                                                                                                                                                                                                             // lifecycle; a new instance is made for each view.
                                                                                                                                                                                                                             this.glideRequests =
-                                                                                                                                                                                                                                GlideHelper.with(
+                                                                                                                                                                                                                                Glide.with(
                                                                                                                                                                                                                                     this
                                                                                                                                                                                                                                 )
                                                                                                                                                                                                                             // Must exist before onViewCreated runs, because
@@ -579,8 +579,8 @@ class MovieDetailFragment : BaseDialogFragment2() {
         // white.
         chart.setWebLineWidth(0.2f)
         chart.setWebLineWidthInner(0.1f)
-        chart.setWebColor(ColorHelper.ColorResolver.getColor(this.requireContext(), R.color.white_alpha_72))
-        chart.setWebColorInner(ColorHelper.ColorResolver.getColor(this.requireContext(), R.color.white_alpha_72))
+        chart.setWebColor(ContextCompat.getColor(this.requireContext(), R.color.white_alpha_72))
+        chart.setWebColorInner(ContextCompat.getColor(this.requireContext(), R.color.white_alpha_72))
         // The minimum offset is 20 dp converted to pixels. For example, density 3.0 gives 60 px
         // and density 1.5 gives 30 px, so the padding around the radar stays the same physical
         // size on every screen.
@@ -655,7 +655,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
     ) {
         // This order fixes which index of emotions lands on which chip.
         val chips: List<Chip> =
-            com.google.gson.internal.a_2.v(
+            listOf(
                 binding.chipEmotion1,
                 binding.chipEmotion2,
                 binding.chipEmotion3,
@@ -679,7 +679,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
             for (chip in chips) {
                 val nextIndex = index + 1
                 if (index < 0) {
-                    com.google.gson.internal.a_2.D()
+                    throw ArithmeticException("Index overflow has happened.")
                 }
 
                 if (index >= emotions.size) {
@@ -699,7 +699,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
                     // then applied on top of it.
                     chip.setChipBackgroundColor(
                         ColorStateList.valueOf(
-                            ColorUtil.withAlpha(
+                            ColorUtils.setAlphaComponent(
                                 profileGenerator.colorFor(
                                     label
                                 ), 180
@@ -721,10 +721,10 @@ class MovieDetailFragment : BaseDialogFragment2() {
      * backdrop, so both show the same picture.
      */
     private fun loadBackdrop(backdropUrl: String) {
-        var request = glideRequests.n().U(backdropUrl)
-        request.O(binding.imgBackdrop)
-        request = glideRequests.n().U(backdropUrl)
-        request.O(binding.imgBackdropTagline)
+        var request = glideRequests.asDrawable().load(backdropUrl)
+        request.into(binding.imgBackdrop)
+        request = glideRequests.asDrawable().load(backdropUrl)
+        request.into(binding.imgBackdropTagline)
     }
 
     /**
@@ -739,8 +739,8 @@ class MovieDetailFragment : BaseDialogFragment2() {
         tagline: String?,
         language: String?
     ) {
-        val request = glideRequests.n().V(posterUrl).b0()
-        request.O(binding.imgPoster)
+        val request = glideRequests.asDrawable().load(posterUrl).centerCrop()
+        request.into(binding.imgPoster)
         binding.txtOverview.setText(overview)
         // A new listener is attached on each call, replacing the previous one.
         binding.txtOverview.setOnClickListener(ExpandDescriptionListener(this, 1))
@@ -918,7 +918,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
     fun resetSystemBars() {
         val activity = this.getActivity()
         if (activity != null && activity is MovieDetailActivity) {
-            activity.getActivityBinding().appBarLayout.c(true, true, true)
+            activity.getActivityBinding().appBarLayout.setExpanded(true, true)
         }
     }
 

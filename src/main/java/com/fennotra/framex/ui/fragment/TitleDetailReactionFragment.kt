@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent
@@ -91,7 +92,7 @@ class TitleDetailReactionFragment : BaseDialogFragment2() {
             UiObserver(this, 11)
         )
         // Reading value creates the lazy groups source on first access.
-        movieDetailVM.movieGroupsLazy.value.observe(
+        (movieDetailVM.movieGroupsLazy.value as LiveData<Any?>).observe(
             viewLifecycleOwner,
             ActivityObserver(groupListAdapter, 7)
         )

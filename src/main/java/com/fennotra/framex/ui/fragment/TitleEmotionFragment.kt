@@ -32,7 +32,7 @@ class TitleEmotionFragment : BaseDialogFragment2() {
         // fields are set here, before onCreate and onViewCreated read them.
         with(activity as MovieDetailActivity) {
             val detailComponent = getDetailComponent() as AppComponent.MovieDetailSubcomponent
-            movieDetailVM = detailComponent.presenterProvider.get()
+            this@TitleEmotionFragment.movieDetailVM = detailComponent.presenterProvider.get()
             deviceUtils = detailComponent.self.localizer.get()
         }
     }
@@ -84,7 +84,7 @@ class TitleEmotionFragment : BaseDialogFragment2() {
             legend.isEnabled = false
         }
         // Scoped to the view lifecycle, so the observer is removed when the view is destroyed.
-        movieDetailVM.getMovieTrailers().observe(
+        movieDetailVM.movieTrailers.observe(
             viewLifecycleOwner,
             ScreenObserver(this, 5)
         )

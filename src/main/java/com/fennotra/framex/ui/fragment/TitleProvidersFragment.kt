@@ -33,7 +33,7 @@ class TitleProvidersFragment : BaseDialogFragment2() {
         // assigned here, before onViewCreated uses them.
         with(activity as MovieDetailActivity) {
             val detailComponent = getDetailComponent() as AppComponent.MovieDetailSubcomponent
-            movieDetailVM = detailComponent.presenterProvider.get()
+            this@TitleProvidersFragment.movieDetailVM = detailComponent.presenterProvider.get()
             detailComponent.self.localizer.get()
             providerViewModel = detailComponent.self.requestHelper.get()
             providerHelper = detailComponent.self.detailViewModelFactory.get()
