@@ -44,7 +44,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
   private lateinit var trailersVM: TrailersViewModel
   private lateinit var homeDashboardVM: HomeViewModel
 
-  private var binding: ProviderCardBinding? = null
+  @JvmField var binding: ProviderCardBinding? = null
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -57,7 +57,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
     homeDashboardVM = subcomponent.actionProvider.get()
     // A new TrailersViewModel is built on every attach, so its state lasts only as long as this
     // attachment.
-    trailersVM = TrailersViewModel(subcomponent.component.requestHelper.get())
+    trailersVM = TrailersViewModel(subcomponent.component.router.get())
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
