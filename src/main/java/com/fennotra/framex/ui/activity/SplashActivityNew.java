@@ -32,6 +32,7 @@ import registry.ComponentRegistry;
  */
 public class SplashActivityNew extends AppCompatActivity {
     public static int companion;
+    static final String HOME_ACTIVITY = "com.fennotra.framex.ui.activity.HomeActivityNew";
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -98,7 +99,8 @@ public class SplashActivityNew extends AppCompatActivity {
     }
 
     private void openHome() {
-        Intent intent = new Intent(this, HomeActivityNew.class);
+        // by name: HomeActivityNew is not in the build yet (README)
+        Intent intent = new Intent().setClassName(this, HOME_ACTIVITY);
         intent.setData(getIntent().getData());
         if (getIntent().hasExtra("notif_bundle_key")) {
             intent.putExtra("notif_bundle_key", getIntent().getBundleExtra("notif_bundle_key"));
