@@ -1,30 +1,31 @@
 package runnables;
 
 import app.dto.ConfigResponse;
-
 import com.fennotra.framex.ui.activity.SplashActivityNew;
 
-/** A runnable posted to a screen's handler; the code says which work it runs on its target. */
+/**
+ * Runs one deferred action on the thread of the handler it is posted to; kind selects which.
+ * Kind 4 hands the splash screen the server config (null when the fetch failed).
+ */
 public final class IndexedRunnable implements Runnable {
     public final Object target;
     public final Object value;
-    public final int code;
+    public final int kind;
 
-    public IndexedRunnable(Object target, Object value, int code) {
+    public IndexedRunnable(Object target, Object value, int kind) {
         this.target = target;
         this.value = value;
-        this.code = code;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (code) {
+        switch (kind) {
             case 4:
-                // the server config reached the splash (null when the call failed)
-                ((SplashActivityNew) target).onConfig((ConfigResponse) value);
-                break;
+                ((SplashActivityNew) target).onConfigLoaded((ConfigResponse) value);
+                return;
             default:
-                throw new IllegalArgumentException("IndexedRunnable code " + code);
+                throw new IllegalStateException("Unknown kind " + kind);
         }
     }
 }

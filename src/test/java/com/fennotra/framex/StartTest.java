@@ -37,16 +37,16 @@ public class StartTest {
         server.stop();
     }
 
-    private Activity launch(int latestVersionCode) throws Exception {
+    private Activity launch(int minVersionCode) throws Exception {
         Seed seed = Seed.load();
-        seed.config.latestVersionCode = latestVersionCode;
+        seed.config.minVersionCode = minVersionCode;
         server = StubServer.start(StubServer.DEFAULT_PORT, new Backend(seed));
         return Robolectric.buildActivity(SplashActivityNew.class).setup().get();
     }
 
     @Test
     public void newUserIsRoutedToOnboarding() throws Exception {
-        Activity splash = launch(127);
+        Activity splash = launch(100);
         assertNotNull(ComponentRegistry.Holder.INSTANCE.component);
         Intent next = Launcher.nextStarted(splash, 10_000);
         assertNotNull("the splash routed nowhere", next);
@@ -55,7 +55,7 @@ public class StartTest {
     }
 
     @Test
-    public void newerVersionOffersTheStoreAndLaterRoutesOn() throws Exception {
+    public void unsupportedVersionGetsOnlyTheStoreDialog() throws Exception {
         Activity splash = launch(128);
         AlertDialog dialog = null;
         for (int i = 0; i < 200 && dialog == null; i++) {
@@ -70,10 +70,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(OnboardingActivityNew.class.getName(),
-            shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

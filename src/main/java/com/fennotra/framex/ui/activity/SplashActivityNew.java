@@ -6,35 +6,36 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.di.AppComponent;
-import app.dto.ConfigResponse;
-import app.init.AppInitializer;
-import app.listeners.SplashConfigCallback;
-import app.listeners.SplashPlayStoreDialogListener;
-
 import com.fennotra.framex.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.di.AppComponent;
+import app.dto.ConfigResponse;
+import app.init.AppInitializer;
+import app.listeners.SplashConfigCallback;
+import app.listeners.SplashPlayStoreDialogListener;
 import events.AnalyticsEventBuilder;
 import registry.ComponentRegistry;
 
 /**
- * The launcher. Fetches the server config (SplashConfigCallback posts it back to the handler),
- * offers the store when a newer version is out, then routes: no signed-in user -> onboarding,
- * signed in -> home once the app is initialised (BaseActivity sends screens back here otherwise).
+ * Launcher screen. Fetches the server config, then routes: a version older than the server's
+ * minimum gets the store dialog; no signed-in user goes to onboarding; a signed-in user goes home
+ * once the app has been initialised. A failed fetch routes as if no update were known.
  */
 public class SplashActivityNew extends AppCompatActivity {
     public static int companion;
-    static final String HOME_ACTIVITY = "com.fennotra.framex.ui.activity.HomeActivityNew";
 
+    /** Config callbacks are posted here so that routing runs on the main thread. */
     public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public boolean updateAvailable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,68 +53,78 @@ public class SplashActivityNew extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** The config from the server, or null when it could not be fetched. */
-    public void onConfig(ConfigResponse config) {
-        if (isFinishing()) {
+    public int getVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** Called on the main thread with the fetched config, or null when the fetch failed. */
+    public void onConfigLoaded(ConfigResponse config) {
+        if (isFinishing() || isDestroyed()) {
             return;
         }
-        int version = versionCode();
-        if (config != null && config.getLatestVersionCode() > version) {
-            boolean supported = version >= config.getMinVersionCode();
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-                .setTitle(supported ? R.string.splash_update_available_title : R.string.splash_update_title)
-                .setMessage(supported ? R.string.splash_update_available_msg : R.string.splash_update_msg)
+        int versionCode = getVersionCode();
+        if (config != null && config.getMinVersionCode() > versionCode) {
+            new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.splash_update_title)
+                .setMessage(R.string.splash_update_msg)
+                .setCancelable(false)
                 .setPositiveButton(R.string.splash_update_action, new SplashPlayStoreDialogListener(this))
-                .setCancelable(false);
-            if (supported) {
-                dialog.setNegativeButton(R.string.splash_update_later, (d, which) -> route());
-            }
-            dialog.show();
+                .show();
             return;
         }
+        updateAvailable = config != null && config.getLatestVersionCode() > versionCode;
         route();
     }
 
-    private void route() {
+    public void route() {
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             Intent intent = new Intent(this, OnboardingActivityNew.class);
-            intent.setData(getIntent().getData());
+            forwardLink(intent);
             startActivity(intent);
             finish();
-        } else if (AppInitializer.getInstance().isInitialised()) {
+            return;
+        }
+        AppInitializer initializer = AppInitializer.getInstance();
+        if (initializer.isInitialised()) {
             openHome();
         } else {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            AppInitializer.getInstance().softInit();
+            initializer.softInit();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInitEvent(AnalyticsEventBuilder event) {
-        if ("application_init".equals(event.name) && AppInitializer.getInstance().isInitialised()) {
-            EventBus.getDefault().unregister(this);
+        if ("application_init".equals(event.name) && AppInitializer.getInstance().isInitialised()
+            && !isFinishing()) {
             openHome();
         }
     }
 
-    private void openHome() {
-        // by name: HomeActivityNew is not in the build yet (README)
-        Intent intent = new Intent().setClassName(this, HOME_ACTIVITY);
-        intent.setData(getIntent().getData());
+    public void openHome() {
+        Intent intent = new Intent().setClassName(this, "com.fennotra.framex.ui.activity.HomeActivityNew");
+        intent.putExtra("update_available", updateAvailable);
         if (getIntent().hasExtra("notif_bundle_key")) {
             intent.putExtra("notif_bundle_key", getIntent().getBundleExtra("notif_bundle_key"));
         }
+        forwardLink(intent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
 
-    private int versionCode() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
+    /** A view intent that opened the app passes its link on to the next screen. */
+    public void forwardLink(Intent intent) {
+        Intent launchIntent = getIntent();
+        if (Intent.ACTION_VIEW.equals(launchIntent.getAction())) {
+            intent.setAction(launchIntent.getAction());
+            intent.setData(launchIntent.getData());
         }
     }
 }
