@@ -14,7 +14,7 @@ import com.fennotra.framex.R;
 import account.UserMovieManager;
 import analytics.AnalyticsLogger;
 import app.di.AppComponent;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseSystemUiActivity;
 import app.streaming.ProviderViewModel;
 import registry.ComponentRegistry;
 
@@ -22,7 +22,7 @@ import registry.ComponentRegistry;
  * Top movies for one emotion ("movie_list_emotion"), with a filter and sort menu. A shimmer
  * shows until the list arrives; a tap opens the movie's detail.
  */
-public final class EmotionTopMoviesActivity extends FragmentActivity {
+public final class EmotionTopMoviesActivity extends BaseSystemUiActivity {
     /** Markers read by the listeners; they carry no state. */
     public static final int FLAGS = 0;
     public static final int LIST_INDEX = 0;

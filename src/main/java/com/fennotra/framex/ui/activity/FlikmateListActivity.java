@@ -14,7 +14,7 @@ import analytics.AnalyticsLogger;
 import app.di.Callbacks;
 import app.di.AppComponent;
 import app.dto.UserInfoDto;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import json.JsonMapper;
 import registry.ComponentRegistry;
 
@@ -23,7 +23,7 @@ import registry.ComponentRegistry;
  * added the peer ("AddedBy"). The peer comes as JSON under "peer_info"; "peer_list_preselect"
  * picks the first tab shown.
  */
-public final class FlikmateListActivity extends FragmentActivity {
+public final class FlikmateListActivity extends BaseActivity {
     public static final String LIST_ADDED = "Added";
     public static final String LIST_ADDED_BY = "AddedBy";
 

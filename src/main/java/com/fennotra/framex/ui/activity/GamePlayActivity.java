@@ -1,13 +1,13 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
 /**
  * Full-screen quiz round.
  */
-public final class GamePlayActivity extends FragmentActivity {
+public final class GamePlayActivity extends BaseActivity {
 
 
     @Override

@@ -1,13 +1,13 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
 /**
  * List of quiz titles ("my_feat" or "movie_trivia").
  */
-public final class HolderActivity extends FragmentActivity {
+public final class HolderActivity extends BaseActivity {
 
 
     @Override

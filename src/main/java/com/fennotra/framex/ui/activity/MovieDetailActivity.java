@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
@@ -30,7 +30,7 @@ import registry.ComponentRegistry;
  * The movie comes as JSON under "movie_info", or as a bare id under "movie_id" (dynamic links).
  * One MovieDetailSubcomponent per screen, so every fragment of the graph shares one view model.
  */
-public final class MovieDetailActivity extends FragmentActivity {
+public final class MovieDetailActivity extends BaseActivity {
     /** Read by the listeners as a marker of this screen; it carries no state. */
     public static final int companion = 0;
 

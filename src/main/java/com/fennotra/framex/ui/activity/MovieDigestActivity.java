@@ -1,13 +1,13 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
 /**
  * Digest of one quiz title ("mid").
  */
-public final class MovieDigestActivity extends FragmentActivity {
+public final class MovieDigestActivity extends BaseActivity {
 
 
     @Override

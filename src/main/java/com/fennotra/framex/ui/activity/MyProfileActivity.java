@@ -1,7 +1,7 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
 import app.di.AppComponent;
@@ -10,7 +10,7 @@ import registry.ComponentRegistry;
 /**
  * Profile navigation graph: profile, ratings, watchlist, settings.
  */
-public final class MyProfileActivity extends FragmentActivity {
+public final class MyProfileActivity extends BaseActivity {
     public final AppComponent.HomeSubcomponent component;
     /** The same subcomponent as component, under the name the profile fragment reads. */
     public final AppComponent.HomeSubcomponent activityComponent;

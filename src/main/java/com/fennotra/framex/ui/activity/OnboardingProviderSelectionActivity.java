@@ -1,14 +1,14 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 import analytics.AnalyticsLogger;
 
 /**
  * Onboarding step: pick streaming providers.
  */
-public final class OnboardingProviderSelectionActivity extends FragmentActivity {
+public final class OnboardingProviderSelectionActivity extends BaseActivity {
     public AnalyticsLogger analyticsLoggerNew;
 
     @Override

@@ -1,7 +1,7 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
 import app.di.AppComponent;
@@ -12,7 +12,7 @@ import app.layoutbinding.ActionRowBinding;
 /**
  * Onboarding step: rate titles.
  */
-public final class OnboardingRateMoviesActivity extends FragmentActivity {
+public final class OnboardingRateMoviesActivity extends BaseActivity {
     public final AppComponent.ProfileSubcomponent onboardingSubComponent;
 
     public OnboardingRateMoviesActivity() {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotra.framex.R;
@@ -20,7 +20,7 @@ import kotlin.Pair;
  * Shows an image ("image_url") and the colour swatches extracted from it, one labelled row a
  * swatch.
  */
-public final class PalettePreviewActivity extends FragmentActivity {
+public final class PalettePreviewActivity extends BaseActivity {
     /** Marker read by the palette listener; it carries no state. */
     public static final int CODE = 0;
 

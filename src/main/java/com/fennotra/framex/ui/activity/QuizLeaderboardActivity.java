@@ -1,7 +1,7 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
 import app.di.AppComponent;
@@ -10,7 +10,7 @@ import registry.ComponentRegistry;
 /**
  * Quiz leaderboards.
  */
-public final class QuizLeaderboardActivity extends FragmentActivity {
+public final class QuizLeaderboardActivity extends BaseActivity {
     public final AppComponent.FavoriteSubcomponent component;
     /** The same subcomponent as component, under the name the leaderboard fragments read. */
     public final AppComponent.FavoriteSubcomponent activityComponent;

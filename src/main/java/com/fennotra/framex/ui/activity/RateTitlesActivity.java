@@ -14,14 +14,14 @@ import analytics.AnalyticsLogger;
 import app.di.AppComponent;
 import app.layoutbinding.ActionRowBinding;
 import registry.ComponentRegistry;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 
 /**
  * Rate watched titles, opened from the home FAB, the dashboard or the profile ("source"). The
  * submit button appears after the first rating; with fewer than nine ratings it asks for more,
  * otherwise it submits and closes.
  */
-public final class RateTitlesActivity extends FragmentActivity {
+public final class RateTitlesActivity extends BaseActivity {
     public static final Companion companion = new Companion();
     public static final Companion COMPANION = companion;
 

@@ -11,14 +11,14 @@ import app.di.AppComponent;
 import registry.ComponentRegistry;
 
 
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseSystemUiActivity;
 
 /**
  * The daily recommendation stories of one story head ("story_label"), one page a movie. It
  * opens at the head's first story not seen yet; the story pages move it on and finish it after
  * the last one.
  */
-public final class RecommendationStoryActivity extends FragmentActivity {
+public final class RecommendationStoryActivity extends BaseSystemUiActivity {
     public final AppComponent.ProfileSubcomponent applicationComponent;
     public Binding binding;
     public String storyLabel;

@@ -15,13 +15,13 @@ import com.fennotra.framex.R;
 
 import analytics.AnalyticsLogger;
 import app.layoutbinding.ProgressBinding;
-import androidx.fragment.app.FragmentActivity;
+import app.listeners.BaseActivity;
 
 /**
  * Edits the user's status line. The current status comes under "status"; the done item shows
  * only while the text differs from it, and uploads the new status.
  */
-public final class StatusSelectActivity extends FragmentActivity {
+public final class StatusSelectActivity extends BaseActivity {
     /** Request code for starting this screen for a result. */
     public static final int CODE = 301;
 
