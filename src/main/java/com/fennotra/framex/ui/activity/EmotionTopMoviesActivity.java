@@ -14,6 +14,7 @@ import com.fennotra.framex.R;
 import account.UserMovieManager;
 import analytics.AnalyticsLogger;
 import app.di.AppComponent;
+import app.leaderboard.EmotionMoviesViewModel;
 import app.listeners.BaseSystemUiActivity;
 import app.streaming.ProviderViewModel;
 import registry.ComponentRegistry;
@@ -27,6 +28,7 @@ public final class EmotionTopMoviesActivity extends BaseSystemUiActivity {
     public static final int FLAGS = 0;
     public static final int LIST_INDEX = 0;
 
+    public EmotionMoviesViewModel viewModel;
     public UserMovieManager userMovieManager;
     public ProviderViewModel providersManager;
     /** The same view model as providersManager, under the name the list observer reads. */
@@ -40,6 +42,8 @@ public final class EmotionTopMoviesActivity extends BaseSystemUiActivity {
         userMovieManager = appComponent.detailViewModelFactory.get();
         providersManager = appComponent.requestHelper.get();
         providerViewModel = providersManager;
+        viewModel = new EmotionMoviesViewModel(appComponent.router.get(), userMovieManager,
+                appComponent.sessionFactory.get());
         super.onCreate(savedInstanceState);
         analytics = new AnalyticsLogger(this, "emotion_top_titles");
         View root = getLayoutInflater().inflate(R.layout.activity_emotion_top_movies, null, false);
@@ -48,6 +52,11 @@ public final class EmotionTopMoviesActivity extends BaseSystemUiActivity {
         binding.shimmerLayout.startShimmer();
         String emotion = getIntent().getStringExtra("movie_list_emotion");
         binding.collapsingToolbar.setTitle(emotion);
+        viewModel.emotionName.setValue(emotion);
+    }
+
+    public EmotionMoviesViewModel getViewModel() {
+        return viewModel;
     }
 
     public Binding getBinding() {
