@@ -146,9 +146,8 @@ public final class Backend {
 
     public synchronized JsonObject config() {
         JsonObject o = new JsonObject();
-        // the app reads JSON with lower_case_with_underscores names (GsonFactory)
-        o.addProperty("latest_version_code", seed.config.latestVersionCode);
-        o.addProperty("min_version_code", seed.config.minVersionCode);
+        o.addProperty("latestVersionCode", seed.config.latestVersionCode);
+        o.addProperty("minVersionCode", seed.config.minVersionCode);
         return o;
     }
 

@@ -1,19 +1,12 @@
 package account
 
-import android.app.Application
 import android.os.Looper
-import app.di2.ApiServiceFactory
+import app.di.AppComponent
 import app.dto.MovieListResponse
-import app.network.ServerRestClient
 import app.recommendation.Reaction
-import app.util2.DisplaySizeHelper
 import com.fennotra.framex.R
 import com.google.firebase.auth.FirebaseAuth
-import inject.Provider2
-import json.JsonMapper
 import kotlinx.coroutines.runBlocking
-import modules.AppModule
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,20 +16,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import preferences.PrefsInitTask
-import retrofit2.Retrofit
+import registry.ComponentRegistry
 import stubserver.StubServer
 
 /**
  * A signed-in user's rating round trip: the server replacement runs in-process on the loopback
  * address of the app's setting server_base_url; the user signs in through the Firebase Auth
- * stand-in; the rating is posted through the app's own UserMovieManager (built, as the app builds
- * it, by RetrofitFactory over the ApiService client of ApiServiceFactory) and read back from the
- * server replacement.
+ * stand-in; the rating is posted through the UserMovieManager of the app's DI graph and read back
+ * from the server replacement.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserMovieRatingRoundTripTest {
     private lateinit var server: StubServer
 
@@ -63,30 +52,16 @@ class UserMovieRatingRoundTripTest {
 
     @Test
     fun ratingPostedThroughUserMovieManagerIsReadBackFromTheServer() {
-        val context = RuntimeEnvironment.getApplication()
         val auth = FirebaseAuth.getInstance()
         auth.signInAnonymously()
         shadowOf(Looper.getMainLooper()).idle()
         val uid = auth.currentUser!!.uid
 
-        val prefs = PrefsInitTask(context, null)
-        lateinit var accountManager: UserAccountManager
-        // The app's request decoration: the signed-in user's id token and the country.
-        val okHttp = OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            val url = request.url.newBuilder().addQueryParameter("country", accountManager.country).build()
-            val builder = request.newBuilder().url(url)
-            accountManager.fbIdToken?.let { builder.header("X-Auth-Token", it) }
-            chain.proceed(builder.build())
-        }.build()
-        val module = AppModule()
-        val retrofit = RetrofitFactory(module, Provider2 { JsonMapper.createGson() }, Provider2 { okHttp },
-            Provider2 { java.util.concurrent.Executor { it.run() } }).get() as Retrofit
-        val clientProvider = Provider2 { ApiServiceFactory(module, Provider2 { retrofit }).get() as ServerRestClient }
-        val client = clientProvider.get()
-        accountManager = UserAccountManager(DisplaySizeHelper(context), prefs, client)
-        val movieManager = RetrofitFactory(Provider2 { context }, Provider2 { accountManager }, Provider2 { prefs },
-            clientProvider).get() as UserMovieManager
+        // The objects App.onCreate wired into the DI graph.
+        val component = ComponentRegistry.Holder.INSTANCE.component as AppComponent
+        val accountManager = component.detailRepository.get()
+        val movieManager = component.detailViewModelFactory.get()
+        val client = component.authProvider.get()
 
         waitFor("the id token of the signed-in user") { accountManager.fbIdToken != null }
 
