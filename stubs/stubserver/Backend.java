@@ -485,6 +485,19 @@ public final class Backend {
         return searchResult(q, prefix.subList(0, Math.min(10, prefix.size())));
     }
 
+    /** The titles offered for autocomplete in title search: the catalogue, most popular first. */
+    public synchronized JsonObject autocompleteTitles() {
+        JsonArray items = new JsonArray();
+        for (Seed.Movie m : sorted(BY_POPULARITY)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", m.title);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
     /** Every word of the query must be found in the title, a genre, the cast or the crew; title hits rank first. */
     public synchronized JsonObject search(String q) {
         String query = q == null ? "" : q.trim().toLowerCase(Locale.ROOT);

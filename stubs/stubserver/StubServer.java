@@ -207,6 +207,9 @@ public final class StubServer {
                 if (n == 2 && p[1].equals("latest-popular")) return ok(backend.latestPopular());
                 if (n == 2 && p[1].equals("home")) return ok(backend.homeLists());
                 break;
+            case "titles":
+                if (n == 2 && p[1].equals("autocomplete")) return ok(backend.autocompleteTitles());
+                break;
             case "similar":
                 return ok(backend.similar(r.q("ids"), r.q("platforms")));
             case "trailers":
