@@ -154,7 +154,7 @@ class UserAccountManager(
     fun updateUserDetail(userDetail: UserDetailDto) {
         logger.info("Updating UserDetail %s", userDetail)
         this.userDetail = userDetail
-        userDetailLiveData.value = userDetail
+        userDetailLiveData.postValue(userDetail)
         accountSettings.put(KEY_USER_DETAIL_DATA, gson.toJson(userDetail))
     }
 

@@ -48,7 +48,7 @@ public final class ProviderViewModel extends Initializer {
         int newBits = preferenceManager.accountPreferences.getInt(prefsKey, 0);
         ProviderFilter newFilter = new ProviderFilter(newBits);
         filter = newFilter;
-        providersLiveData.setValue(newFilter);
+        providersLiveData.postValue(newFilter);
         return true;
     }
 

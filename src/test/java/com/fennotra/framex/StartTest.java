@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fennotra.framex.ui.activity.OnboardingActivityNew;
 import com.fennotra.framex.ui.activity.SplashActivityNew;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.init.AppInitializer;
 import registry.ComponentRegistry;
 import stubserver.Backend;
 import stubserver.Seed;
@@ -52,6 +54,16 @@ public class StartTest {
         assertNotNull("the splash routed nowhere", next);
         assertEquals(OnboardingActivityNew.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void signedInUserGoesHomeOnceTheAppIsInitialised() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        Activity splash = launch(100);
+        Intent next = Launcher.nextStarted(splash, 15_000);
+        assertNotNull("the splash routed nowhere", next);
+        assertEquals("com.fennotra.framex.ui.activity.HomeActivityNew", next.getComponent().getClassName());
+        assertTrue(AppInitializer.getInstance().isInitialised());
     }
 
     @Test
