@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs onto the class path and links the resources with aapt2 (see README).
 set -euo pipefail
-base="$1"; t="$base/target"
+base="$1"; t="${2:-$base/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aar-x" "$t/res-zips" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 pkgs=(); libzips=()
