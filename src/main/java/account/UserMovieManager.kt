@@ -257,7 +257,7 @@ class UserMovieManager(
         }
     }
 
-    private fun updateLocalRecommendation() {
+    internal fun updateLocalRecommendation() {
         CoroutineScope(Dispatchers.IO).launch {
             appData.putString(RECOMMENDATION_KEY, gson.toJson(recommendations))
         }

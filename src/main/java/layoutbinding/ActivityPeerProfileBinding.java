@@ -15,6 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
+import com.fennotra.framex.R;
 
 /** View binding for one layout: the views the code looks up, built by its caller. */
 public final class ActivityPeerProfileBinding implements ViewBinding {
@@ -87,6 +88,10 @@ public final class ActivityPeerProfileBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout viewSharable;
 
+  /** Shown only while the sharable view is captured, under the profile. */
+  @NonNull
+  public final TextView txtShareFooter;
+
   public ActivityPeerProfileBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appbar,
       @NonNull View bgBanner,
@@ -155,6 +160,7 @@ public final class ActivityPeerProfileBinding implements ViewBinding {
     this.txtWatchlist = txtWatchlist;
     this.viewPager = viewPager;
     this.viewSharable = viewSharable;
+    this.txtShareFooter = viewSharable.findViewById(R.id.txt_share_footer);
   }
 
   @NonNull

@@ -73,6 +73,11 @@ public final class RatingViews {
         showReaction(button, fromRating(rating));
     }
 
+    /** Shows a public rating from 0 to 10 on a read-only rating bar; no reaction clears it. */
+    public static void setRating(com.fennotra.framex.ui.custom.MovieRatingBar bar, Double rating) {
+        bar.setReaction(fromRating(rating));
+    }
+
     public static void showRating(MaterialButton button, double rating) {
         setRating(button, Double.valueOf(rating));
     }

@@ -29,11 +29,11 @@ public class ClipboardShareHelper {
         clipboard.setPrimaryClip(clip);
 
         final String message = this.context.getString(R.string.caption_copied_to_clipboard);
-        final FlashMessage.Builder builder = new FlashMessage.Builder(this.context);
+        final FlashMessage.FlashMessageBuilder builder = new FlashMessage.FlashMessageBuilder(this.context);
         builder.message = message;
         // Colors are resolved from resources against the application context.
-        builder.textColor = d0.a_2.d_2.a(this.context, R.color.white);
-        builder.backgroundColor = d0.a_2.d_2.a(this.context, R.color.success);
+        builder.textColor = androidx.core.content.ContextCompat.getColor(this.context, R.color.white);
+        builder.backgroundColor = androidx.core.content.ContextCompat.getColor(this.context, R.color.success);
         builder.show();
     }
 }

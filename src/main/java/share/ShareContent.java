@@ -23,6 +23,13 @@ public abstract class ShareContent {
      */
     public String fileName = "Reelnote_" + System.currentTimeMillis() + ".jpg";
 
+    /** The labels this share is tagged with, in the order they were added. */
+    public final java.util.Set<common.ShareLabel> labels = new java.util.LinkedHashSet<>();
+
+    public void addLabel(common.ShareLabel label) {
+        labels.add(label);
+    }
+
     public abstract String getShareTitle();
 
     public String getFileName() {

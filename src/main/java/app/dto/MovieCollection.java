@@ -7,8 +7,13 @@ public final class MovieCollection {
     public String id;
     public String name;
     public List<MovieInfoSmallDto> movies;
+    public String description;
 
     public List<MovieInfoSmallDto> getMovies() {
         return movies;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -67,7 +67,7 @@ class HomeClickListener(val target: Any, val extra: Any, val kind: Int) : View.O
                     val msg = context.resources.getString(
                         R.string.provider_unavailable_in_country_msg,
                         provider.displayName, self.cache.countryName(self.userPreferences.country))
-                    FlashMessage.Builder(context).apply {
+                    FlashMessage.FlashMessageBuilder(context).apply {
                         message = msg
                         textColor = ContextCompat.getColor(context, R.color.white)
                         backgroundColor = ContextCompat.getColor(context, R.color.colorPrimaryDark)

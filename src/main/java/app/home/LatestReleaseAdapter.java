@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
 import app.listeners.ClickHandler2;
-import app.misc.SharedUtils;
+import kotlin.math.MathKt;
 import ratings.RatingViews;
 import app.recommendation.Reaction;
 import registry.ComponentRegistry;
@@ -74,7 +74,7 @@ public final class LatestReleaseAdapter extends ContextRecyclerAdapter {
                 .placeholder(R.drawable.ic_placeholder_reel)
                 .transform(
                         new CenterCrop(),
-                        new RoundedCorners(SharedUtils.roundToInt(context.getResources().getDimension(R.dimen.poster_rounded_corner)))
+                        new RoundedCorners(MathKt.roundToInt(context.getResources().getDimension(R.dimen.poster_rounded_corner)))
                 );
         Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions()\n       \u2026          )\n            )");
         requestOptions = (RequestOptions) options;

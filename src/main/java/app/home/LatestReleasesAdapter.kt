@@ -21,7 +21,7 @@ class LatestReleasesAdapter(val context6: Context, val emotion: String)
     class LatestReleasesViewHolder(val binding: PlayerBinding)
         : RecyclerView.ViewHolder(binding.root)
 
-    val latestReleases = ArrayList<Pair<List<StreamingProvider>, List<MovieInfoSmallDto>>>()
+    @JvmField val latestReleases = ArrayList<Pair<List<StreamingProvider>, List<MovieInfoSmallDto>>>()
 
     override fun getItemCount(): Int {
         return latestReleases.size

@@ -27,7 +27,7 @@ import analytics.AnalyticsLogger;
 import app.dto.MovieInfoSmallDto;
 import app.layoutbinding.PosterBinding;
 import app.listeners.ViewClickDispatcher;
-import app.misc.SharedUtils;
+import kotlin.math.MathKt;
 import app.recommendation.Reaction;
 import app.streaming.ProviderFilter;
 
@@ -76,7 +76,7 @@ public abstract class MoviePosterAdapter extends ContextRecyclerAdapter {
         // dimension is passed as an int.
         final BaseRequestOptions<?> options = new RequestOptions().placeholder(R.drawable.ic_placeholder_reel)
                 .transform(new CenterCrop(),
-                new RoundedCorners(SharedUtils.roundToInt(context.getResources().getDimension(R.dimen.poster_rounded_corner))));
+                new RoundedCorners(MathKt.roundToInt(context.getResources().getDimension(R.dimen.poster_rounded_corner))));
         requestOptions = (RequestOptions) options;
         // The list is copied, so later edits to the caller's list are not seen here. A null list
         // gives an empty adapter.

@@ -29,7 +29,7 @@ import app.listeners.ClickHandler2;
 import app.recommendation.MovieSelectionListener;
 import app.recommendation.Reaction;
 import app.streaming.ProviderFilter;
-import app.util.regex.StringExtensions;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -165,7 +165,7 @@ public final class RatedMovieAdapter extends MovieIdAdapter<RecyclerView.ViewHol
             TextView textView = (TextView) holder.binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "holder.binding.txtTitle");
             String[] delimiters = {" "};
-            List<String> parts = StringExtensions.split(title, delimiters, false, 0, 6);
+            List<String> parts = StringsKt.split(title, delimiters, false, 0);
             // Size the title to its longest word (at least 90dp), one word per line up to 4 lines
             int i = 0;
             for (String s : parts) {

@@ -34,12 +34,12 @@ class TopMoviesAdapter(val context2: Context,
     class TopMoviesViewHolder(val binding: TitledListBinding) : RecyclerView.ViewHolder(binding.root)
 
     val imageLoader = AnalyticsLogger(context2)
-    val topMovieGroups = ArrayList<TopMoviesListDto>()
+    @JvmField val topMovieGroups = ArrayList<TopMoviesListDto>()
     /**
      * An inner adapter is added for every view holder created, not per bind, so the list grows
      * with the number of created holders.
      */
-    val adapters = ArrayList<ShowcaseMovieAdapter>()
+    @JvmField val adapters = ArrayList<ShowcaseMovieAdapter>()
     /**
      * Shared by every inner adapter. isSeenAt and canAddMovie always return false, and only
      * canRemoveMovie acts, always returning true.

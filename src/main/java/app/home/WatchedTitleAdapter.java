@@ -26,7 +26,7 @@ import app.images.GlideBinder;
 import app.listeners.ClickHandler;
 import app.recommendation.MovieSelectionListener;
 import app.recommendation.Reaction;
-import app.util.regex.StringExtensions;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public final class WatchedTitleAdapter extends ContextRecyclerAdapter {
         TextView textView = (TextView) holder.binding.txtTitle;
         Intrinsics.checkNotNullExpressionValue(textView, "holder.binding.txtTitle");
         String[] delimiters = {" "};
-        List<String> parts = StringExtensions.split(title, delimiters, false, 0, 6);
+        List<String> parts = StringsKt.split(title, delimiters, false, 0);
         // Size the title to its longest word (at least 90dp), one word per line up to 4 lines
         int i = 0;
         for (String s : parts) {

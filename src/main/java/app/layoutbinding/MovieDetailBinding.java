@@ -141,6 +141,8 @@ public final class MovieDetailBinding {
         this.txtTitleInfo = textSix;
         this.txtTitleSimilar = textSeven;
         this.txtTitleTrivia = textEight;
+        // Not passed in: looked up under the root, inside the providers card.
+        this.watchNowHint = root.findViewById(com.fennotra.framex.R.id.watch_now_hint);
     }
 
     public final LinearLayout rootLayout;
@@ -241,4 +243,5 @@ public final class MovieDetailBinding {
     public final TextView txtTitleInfo;
     public final TextView txtTitleSimilar;
     public final TextView txtTitleTrivia;
+    public final TextView watchNowHint;
 }

@@ -43,6 +43,11 @@ public final class AccountMoviesViewModel extends TitleCountViewModel {
         return (LiveData<List<String>>) favoritesLazy.getValue();
     }
 
+    /** A count as shown beside a list's title, grouped by the locale (1,234). */
+    public final String formatCount(int count) {
+        return java.text.NumberFormat.getIntegerInstance().format(count);
+    }
+
     public final LiveData<List<String>> getWatched() {
         return (LiveData<List<String>>) watchedLazy.getValue();
     }

@@ -22,6 +22,8 @@ import app.data.LatestMoviesListCoroutine;
 import app.data.GetDataCoroutine;
 import app.data.LatestPopularMoviesCoroutine;
 import app.data.MovieRepository;
+import app.dto.EmotionDto;
+import app.dto.EmotionListDto;
 import app.dto.MovieInfoSmallDto;
 import app.dto.MovieListMovieItemDto;
 import app.dto.TopMoviesListDto;
@@ -49,6 +51,8 @@ public final class HomeViewModel extends TitleCountViewModel {
     public final LiveData<List<TopMoviesListDto>> topMovies;
 
     public final LiveData<TopMoviesListDto> latestMovie;
+
+    public final LiveData<List<EmotionDto>> emotions;
 
     public final Lazy userMoviesLazy;
 
@@ -241,5 +245,21 @@ public final class HomeViewModel extends TitleCountViewModel {
             }
         }
         this.userMoviesLazy = kotlin.LazyKt.lazy(new LazyUserMovies());
+
+        // One entry per emotion name of the emotion list, the name serving as id and label; empty
+        // until the list has loaded.
+        emotions = Transformations.map(dataRepository.getEmotionList(), dataObject -> {
+            ArrayList<EmotionDto> list = new ArrayList<>();
+            EmotionListDto emotionList = dataObject.getData();
+            if (emotionList != null && emotionList.getEmotions() != null) {
+                for (String name : emotionList.getEmotions()) {
+                    EmotionDto emotion = new EmotionDto();
+                    emotion.id = name;
+                    emotion.label = name;
+                    list.add(emotion);
+                }
+            }
+            return list;
+        });
     }
 }

@@ -153,7 +153,7 @@ public final class LeaderboardViewModel extends ViewModel {
                 // load.
                 LiveData value = (LiveData) LeaderboardViewModel.this.top100Data$delegate.getValue();
                 LeaderboardViewModel viewModel = LeaderboardViewModel.this;
-                return Transformations.switchMap(value, new RankingStateMapper());
+                return Transformations.map(value, new ResultCacheMapper<>(viewModel));
             }
 
             public Top100StateInitializer() {

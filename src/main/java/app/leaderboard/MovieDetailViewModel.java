@@ -37,7 +37,7 @@ import kotlinx.coroutines.GlobalScope;
 public final class MovieDetailViewModel extends ViewModel {
     public final DataRepository dataRepository;
     public final LiveData<MovieDetailDto> movieDetails;
-    public final Lazy movieGroupsLazy;
+    public final Lazy<LiveData<java.util.List<app.dto.ReactionDto>>> movieGroupsLazy;
     public final MutableLiveData<Integer> currentPage;
     public boolean isLastPage;
     public final MutableLiveData<Boolean> loading;

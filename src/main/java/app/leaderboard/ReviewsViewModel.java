@@ -35,6 +35,8 @@ public final class ReviewsViewModel extends ViewModel {
     public final Lazy reviewsLazy;
     public final Lazy pageReviewsLazy;
     public final Lazy listLazy;
+    /** The movie's emotions with their ranks, which the story page shows as chips. */
+    public final Lazy reactions;
 
     public final LiveData<MovieDetailDto> getReviews() {
         return (LiveData<MovieDetailDto>) reviewsLazy.getValue();
@@ -51,6 +53,9 @@ public final class ReviewsViewModel extends ViewModel {
     }
 
     public boolean endReached;
+
+    /** Set once the story page has recorded this movie as viewed. */
+    public boolean viewRecorded;
 
     public ReviewsViewModel(DataRepository dataRepository, UserMovieManager userMovieManager) {
         this.dataRepository = dataRepository;
@@ -98,6 +103,18 @@ public final class ReviewsViewModel extends ViewModel {
             }
         }
         this.listLazy = kotlin.LazyKt.lazy(new ListLoader());
+        final class ReactionsLoader extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                ReviewsViewModel viewModel = ReviewsViewModel.this;
+                return Transformations.map(viewModel.dataRepository.getMovieEmotions(viewModel.getMovieId()), new MovieDetailMapper());
+            }
+
+            public ReactionsLoader() {
+                super(0);
+            }
+        }
+        this.reactions = kotlin.LazyKt.lazy(new ReactionsLoader());
     }
 
 }

@@ -55,11 +55,13 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 	/**
 	 * Stays -1 until the first story list is built.
 	 */
-	private var recommendationTimestamp = -1L
+	var recommendationTimestamp = -1L
+		private set
 
 	// This is the list of movies the system thinks the user will like.
 	val storyHeads: LiveData<List<RecommendationStoryHead>>
 	val loadingState = MutableLiveData<Boolean>()
+	var showRateMessage = false
 
 	// This is the list of movies in the users watchlist
 	val watchlistMovies: LiveData<List<MovieInfoSmallDto>>

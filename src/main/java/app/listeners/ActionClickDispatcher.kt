@@ -10,12 +10,15 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.di.component
+import app.di.AppComponent
+import registry.ComponentRegistry
+import logging.Logger2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.fragment.RateAppFragment
 import app.ui.fragment.ShareDialogFragment
 import com.google.android.material.chip.Chip
 import com.fennotra.framex.R
-import com.fennotra.framex.datamodels.Emotion
+import app.recommendation.Emotion
 import app.recommendation.Reaction
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity
 import com.fennotra.framex.ui.activity.HomeActivityNew
@@ -23,9 +26,9 @@ import com.fennotra.framex.ui.activity.MovieNightActivity
 import com.fennotra.framex.ui.activity.RateTitlesActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
 import app.home.LatestPopularAdapter
-import com.fennotra.framex.ui.adapters.PeerTitleListAdapter
-import com.fennotra.framex.ui.adapters.SearchHistoryListAdapter
-import com.fennotra.framex.ui.adapters.UserTitleListAdapter
+import app.home.PeerTitleAdapter
+import app.home.SearchHistoryAdapter
+import app.home.UserTitleAdapter
 import com.fennotra.framex.ui.custom.FlikReelButton
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.ConsumerHelpFragment
@@ -48,7 +51,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
             4 -> {
                 val recentMoviesAdapter = target as LatestPopularAdapter
                 val i = view.tag as Int
-                val movie = recentMoviesAdapter.getMovie(i)
+                val movie = recentMoviesAdapter.getMovieAt(i)
                 if (movie != null) {
                     val context = recentMoviesAdapter.context
                     context.startActivity(recentMoviesAdapter.movieNavigator.createIntent(context, movie))
@@ -57,9 +60,9 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 recentMoviesAdapter.contextHelper.logItemClick(recentMoviesAdapter.sectionName, i)
             }
             5 -> {
-                val adapterEvent = target as PeerTitleListAdapter
-                val position = (view.tag as PeerTitleListAdapter.ViewHolder).f()
-                val movie = adapterEvent.getMovie(position)
+                val adapterEvent = target as PeerTitleAdapter
+                val position = (view.tag as PeerTitleAdapter.PeerTitleHolder).adapterPosition
+                val movie = adapterEvent.getMovieAt(position)
                 // The tap does nothing unless both the movie and ratingStore are non-null.
                 if (movie != null) {
                     if (adapterEvent.ratingStore != null) {
@@ -68,17 +71,17 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 }
             }
             6 -> {
-                val clickListener = target as SearchHistoryListAdapter
-                val position = (view.tag as SearchHistoryListAdapter.ViewHolder).f()
+                val clickListener = target as SearchHistoryAdapter
+                val position = (view.tag as SearchHistoryAdapter.SearchHistoryViewHolder).adapterPosition
                 val movie = clickListener.getMovie(position)
                 if (clickListener.clickListener != null) {
                     clickListener.clickListener!!.canRemoveMovie(movie, position)
                 }
             }
             7 -> {
-                val adapterEvent = target as UserTitleListAdapter
-                val position = (view.tag as UserTitleListAdapter.ViewHolder).f()
-                val movie = adapterEvent.getMovie(position)
+                val adapterEvent = target as UserTitleAdapter
+                val position = (view.tag as UserTitleAdapter.UserTitleHolder).adapterPosition
+                val movie = adapterEvent.getMovieAt(position)
                 if (movie != null) {
                     if (adapterEvent.ratingStore != null) {
                         adapterEvent.ratingStore!!.canRemoveMovie(movie, position)
@@ -97,11 +100,10 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val consumerInput = (input.binding!!.messageInput as EditText).text
                 // An empty or whitespace-only message shows a warning flash and sends nothing.
                 if (consumerInput != null && !consumerInput.isBlank()) {
-                    val userName = component().userAccountManager
+                    val userName = (ComponentRegistry.Holder.INSTANCE.component as AppComponent).detailRepository.get()
                     val user = userName.buildUserSnapshot()
                     val name = user.displayName
-                    // The Email line of the body is filled from user.lastName.
-                    val email = user.lastName
+                    val email = user.email
 
                     // The body is the message, three line breaks, then Name, Email and App Version
                     // lines, then two more breaks. With "\n" as the separator it reads
@@ -121,12 +123,12 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                     // shown as a failure flash, so the tap never crashes here.
                     try {
                         input.startActivity(Intent.createChooser(i, "Mail Cinevo..."), null)
-                        input.logger.info("Finished sending email...", "")
+                        Logger2.info("Finished sending email...", "")
                     } catch (ex: ActivityNotFoundException) {
                         val Text = input.requireContext()
                         val messageText = Text.getString(R.string.consumer_help_msg_err_missing_email_client)
                         val message1 = FlashMessage.FlashMessageBuilder(Text)
-                        message1.text = messageText
+                        message1.message = messageText
                         message1.textColor = ContextCompat.getColor(Text, R.color.white)
                         message1.backgroundColor = ContextCompat.getColor(Text, R.color.failure)
                         message1.show()
@@ -135,7 +137,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                     val userMsg = input.requireContext()
                     val messag = userMsg.getString(R.string.consumer_help_msg_err_missing_message)
                     val builder = FlashMessage.FlashMessageBuilder(userMsg)
-                    builder.text = messag
+                    builder.message = messag
                     builder.textColor = ContextCompat.getColor(userMsg, R.color.white)
                     builder.backgroundColor = ContextCompat.getColor(userMsg, R.color.warning)
                     builder.show()
@@ -149,7 +151,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
             }
             11 -> {
                 val fragment = target as RateAppFragment
-                fragment.analyticsLogger.logEvent("rate_us")
+                fragment.analytics.logEvent("rate_us")
                 fragment.requestInAppReview()
             }
             3 -> {
@@ -168,7 +170,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                         titleFilterChip.finish()
                         titleFilterChip.analyticsLoggerNew.logEvent("search_open_emotion")
                     } else {
-                        titleFilterChip.animateSelection(view)
+                        titleFilterChip.prepareSharedElementReturn(view)
                         val result = Intent()
                         result.putExtra("selected_emotion", JsonMapper.get().toJson(emotion))
                         titleFilterChip.setResult(Activity.RESULT_OK, result)
@@ -181,27 +183,27 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val activity = target as HomeActivityNew
                 val uri = Uri.parse("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID")
                 activity.startActivity(Intent("android.intent.action.VIEW", uri))
-                activity.analyticsLogger.logEvent("card_update_click")
+                activity.screenHelper.logEvent("card_update_click")
             }
             1 -> {
                 val activity = target as MovieNightActivity
                 // Ignores taps that follow the previous one too closely
-                if (System.currentTimeMillis() - activity.lastFlikTime >= 1600L) {
-                    activity.lastFlikTime = System.currentTimeMillis()
-                    (activity.binding.flikReelButton as FlikReelButton).playAnimation()
-                    val viewModel = activity.viewModel
-                    if (viewModel.isSpinning.value != true && !viewModel.hasEnded()) {
-                        val session = viewModel.session
+                if (System.currentTimeMillis() - activity.lastTimestamp >= 1600L) {
+                    activity.lastTimestamp = System.currentTimeMillis()
+                    (activity.binding.btnFlik as FlikReelButton).animateRotation()
+                    val viewModel = activity.movieNightVM
+                    if (viewModel.loading.value != true && viewModel.pageNumber < (viewModel.lastResponse?.items?.size ?: 0)) {
+                        val session = viewModel.lastResponse
                         // currentIndex is incremented before the bound check, so it moves even
                         // when it reaches titles.size. With 5 titles, index 4 becomes 5 and is not
                         // posted.
-                        if (session != null && ++viewModel.currentIndex < session.titles.size) {
-                            viewModel.currentIndexLiveData.k(viewModel.currentIndex)
+                        if (session != null && ++viewModel.pageNumber < session.items.size) {
+                            viewModel.nextPage.setValue(viewModel.pageNumber)
                         }
                     }
                     // Every accepted tap is counted, even while spinning or after the session has
                     // ended.
-                    activity.flikCount++
+                    activity.flikShowCount++
                 }
             }
             2 -> {
@@ -211,20 +213,20 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 // more submits and finishes. Each prompt is logged twice, once with the source
                 // suffix and once without.
                 if (ratedCount == 0) {
-                    val builder = e8.b_2(activity)
-                    builder.a.d = activity.resources.getString(R.string.rate_movies)
-                    builder.a.f = activity.resources.getString(R.string.onboarding_rate_msg_rate_some_atleast)
-                    builder.c(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
-                    builder.b()
+                    val builder = MaterialAlertDialogBuilder(activity)
+                    builder.setTitle(activity.resources.getString(R.string.rate_movies))
+                    builder.setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_some_atleast))
+                    builder.setPositiveButton(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+                    builder.show()
                     activity.promptCount++
                     activity.analyticsLoggerNew.logEvent("rate_titles_rate_some_" + activity.source)
                     activity.analyticsLoggerNew.logEvent("rate_titles_rate_some")
                 } else if (ratedCount < 9) {
-                    val builder = e8.b_2(activity)
-                    builder.a.d = activity.resources.getString(R.string.rate_more_movies)
-                    builder.a.f = activity.resources.getString(R.string.onboarding_rate_msg_rate_more)
-                    builder.c(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
-                    builder.b()
+                    val builder = MaterialAlertDialogBuilder(activity)
+                    builder.setTitle(activity.resources.getString(R.string.rate_more_movies))
+                    builder.setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_more))
+                    builder.setPositiveButton(activity.resources.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+                    builder.show()
                     activity.promptCount++
                     activity.analyticsLoggerNew.logEvent("rate_titles_rate_more_" + activity.source)
                     activity.analyticsLoggerNew.logEvent("rate_titles_rate_more")
@@ -237,18 +239,18 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val shareEmotionFeature = target as TitleEmotionFragment
                 shareEmotionFeature.binding!!.shareButton.visibility = View.INVISIBLE
                 shareEmotionFeature.binding!!.logoImage.visibility = View.VISIBLE
-                shareEmotionFeature.deviceUtils.screenWidth()
-                val scroll = shareEmotionFeature.deviceUtils.screenHeight() * 9 / 10
+                shareEmotionFeature.deviceUtils.getWidth()
+                val scroll = shareEmotionFeature.deviceUtils.getHeight() * 9 / 10
                 // The view scrolls to the top first, so the capture starts at the top of the
                 // content.
                 shareEmotionFeature.binding!!.scrollView.scrollTo(0, 0)
                 val rootView = shareEmotionFeature.requireActivity().window.decorView.rootView
-                shareEmotionFeature.logger.debug("view size " + rootView.measuredWidth + ", " + rootView.measuredHeight)
-                shareEmotionFeature.logger.debug("screen size " + shareEmotionFeature.deviceUtils.screenWidth() + ", " + shareEmotionFeature.deviceUtils.screenHeight())
+                Logger2.debug("view size " + rootView.measuredWidth + ", " + rootView.measuredHeight)
+                Logger2.debug("screen size " + shareEmotionFeature.deviceUtils.getWidth() + ", " + shareEmotionFeature.deviceUtils.getHeight())
                 // Captures the whole window, with the logo shown instead of the share button
                 val bitmap = Bitmap.createBitmap(
                     rootView.measuredWidth,
-                    shareEmotionFeature.deviceUtils.screenHeight(), Bitmap.Config.ARGB_8888
+                    shareEmotionFeature.deviceUtils.getHeight(), Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmap)
                 rootView.draw(canvas)
@@ -259,8 +261,8 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 val movie = shareEmotionFeature.movieDetailVM.movie
                 // With no movie loaded, no dialog is shown and the captured bitmap goes unused.
                 if (movie != null) {
-                    ShareDialogFragment.newInstance(EmotionShareContent(shareEmotionFeature.requireContext(), movie, bitmap))
-                        .o0(shareEmotionFeature.k(), ShareDialogFragment.TAG)
+                    ShareDialogFragment.FACTORY.newInstance(EmotionShareContent(shareEmotionFeature.requireContext(), movie, bitmap))
+                        .show(shareEmotionFeature.childFragmentManager, ShareDialogFragment.TAG)
                 }
             }
         }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 import com.fennotra.framex.R;
@@ -25,32 +26,32 @@ import animation.AnimationUtils2;
 import app.dto.CastMember2;
 import app.dto.MovieDetailDto;
 import app.dto.UserDetailDto;
-import app.home.BaseMovieAdapter;
+import app.home.MovieIdAdapter;
 import app.home.HomeClickListener;
 import app.home.TitleReactionAdapter;
 import app.layoutbinding.MovieBuffBinding;
 import app.layoutbinding.MovieDetailBinding;
-import app.layoutbinding.MovieInfoBinding;
-import app.layoutbinding.SignInBinding;
+import app.databinding.StoryBinding;
 import app.leaderboard.ReviewsViewModel;
 import app.streaming.ProviderFilter;
 import app.ui.fragment.ClickDelegateListener;
 import app.ui.fragment.MovieBuffFragment;
 import app.ui.fragment.MovieDetailPosterListener;
-import app.ui.fragment.MovieInfoFragment;
-import app.ui.fragment.OnPlayerStateChanged;
+import app.ui.fragment.RecommendationStoryFragment;
 import app.ui.fragment.PosterThumbTarget;
 import app.ui.fragment.WatchlistToggleListener;
 import app.ui.fragment.YouTubePlayerFragment;
-import app.viewbinding.FragmentMessageBinding;
+import androidx.viewbinding.ViewBinding;
 import app.di.AppComponent;
-import imagecache.ImageCacheStrategy;
-import imageloading.GlideRequestBuilder;
-import imageloading.GlideRequests;
 import logging.Logger2;
-import rating.RatingViews;
+import ratings.RatingViews;
 import registry.ComponentRegistry;
-import util.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.fragment.OnPlayerStateChangedKt;
 import video.YoutubeVideo;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ import java.util.Set;
  * One observer class for several screens. The kind selects both the owner type and the payload
  * type. 0 is EmotionTopMoviesActivity with a Set, 1 is FlikmateListActivity with an Integer, and 2
  * is PeerProfileActivity with a UserDetailDto. 3 (TrailersActivityNew) and 5 (MovieDetailFragment)
- * take a player state, 4 is MovieBuffFragment with a List, and 6 is MovieInfoFragment with a
+ * take a player state, 4 is MovieBuffFragment with a List, and 6 is RecommendationStoryFragment with a
  * MovieDetailDto. Any other kind is treated as a TitleReactionAdapter fed a List. A kind that does
  * not match its owner or payload fails with ClassCastException.
  */
@@ -81,11 +82,11 @@ public final class ActivityObserver implements Observer {
             case 0:
                 EmotionTopMoviesActivity emotionTopMoviesActivity = (EmotionTopMoviesActivity) this.owner;
                 Set set = (Set) obj;
-                BaseMovieAdapter movieAdapter = emotionTopMoviesActivity.topTitleAdapter;
+                MovieIdAdapter movieAdapter = emotionTopMoviesActivity.topTitleAdapter;
                 // The adapter may not exist yet. In that case this selection set is dropped, not
                 // kept for later.
                 if (movieAdapter != null) {
-                    movieAdapter.updateSelection(set);
+                    movieAdapter.removeMovies(set);
                 }
                 return;
             case 1:
@@ -114,15 +115,15 @@ public final class ActivityObserver implements Observer {
                 // other ordinal is only logged.
                 if (stateOrdinal != 2) {
                     if (stateOrdinal == 3) {
-                        SignInBinding signInBinding = trailersActivityNew.binding;
+                        TrailersActivityNew.Binding signInBinding = trailersActivityNew.binding;
                         ((FragmentContainerView) signInBinding.playerContainer).setVisibility(8);
-                        SignInBinding signInBinding2 = trailersActivityNew.binding;
-                        ((FragmentMessageBinding) signInBinding2.messageLayout).getRoot().setVisibility(8);
+                        TrailersActivityNew.Binding signInBinding2 = trailersActivityNew.binding;
+                        ((ViewBinding) signInBinding2.messageLayout).getRoot().setVisibility(8);
                     }
                 } else {
-                    YoutubeVideo youtubeVideo = trailersActivityNew.currentVideo;
+                    YoutubeVideo youtubeVideo = trailersActivityNew.currentTrailer;
                     if (youtubeVideo != null) {
-                        trailersActivityNew.playVideo(youtubeVideo);
+                        trailersActivityNew.loadTrailer(youtubeVideo);
                     }
                 }
                 return;
@@ -133,15 +134,15 @@ public final class ActivityObserver implements Observer {
                 // Throws NullPointerException when the binding is null, so this must only fire
                 // while the fragment's binding is set.
                 Objects.requireNonNull(movieBuffBinding);
-                TabLayout.Tab ratingsTab = movieBuffBinding.tabs.getTabAt(movieBuffFragment.ratingsTabIndex);
+                TabLayout.Tab ratingsTab = movieBuffBinding.tabLayout.getTabAt(movieBuffFragment.thirdTabIndex);
                 MovieBuffBinding movieBuffBinding2 = movieBuffFragment.binding;
                 Objects.requireNonNull(movieBuffBinding2);
-                TextView textView = movieBuffBinding2.ratingsCount;
+                TextView textView = movieBuffBinding2.txtRatings;
                 // The tab shows the number of ratings in the list; for example, a list of 12 gives
                 // "12".
                 String valueOf = String.valueOf(list.size());
                 String string = movieBuffFragment.getString(R.string.ratings);
-                movieBuffFragment.updateTabTitle(ratingsTab, textView, valueOf, string);
+                movieBuffFragment.setTabText(ratingsTab, textView, valueOf, string);
                 return;
             case 5:
                 MovieDetailFragment movieDetailFragment = (MovieDetailFragment) this.owner;
@@ -153,65 +154,60 @@ public final class ActivityObserver implements Observer {
                     // Ordinal 4 shows the progress indicator and hides both the preview and the
                     // player.
                     case 4: {
-                        MovieDetailBinding movieDetailBinding = movieDetailFragment.binding;
+                        MovieDetailBinding movieDetailBinding = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding);
-                        CircularProgressIndicator circularProgressIndicator = movieDetailBinding.playerProgress;
+                        CircularProgressIndicator circularProgressIndicator = movieDetailBinding.progressIndicator;
                         // show the indicator, honouring its configured show delay
-                        if (circularProgressIndicator.e > 0) {
-                            circularProgressIndicator.removeCallbacks(circularProgressIndicator.B);
-                            circularProgressIndicator.postDelayed(circularProgressIndicator.B, circularProgressIndicator.e);
-                        } else {
-                            circularProgressIndicator.B.run();
-                        }
-                        MovieDetailBinding movieDetailBinding2 = movieDetailFragment.binding;
+                        circularProgressIndicator.show();
+                        MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding2);
-                        movieDetailBinding2.trailerPreview.setVisibility(4);
-                        MovieDetailBinding movieDetailBinding3 = movieDetailFragment.binding;
+                        movieDetailBinding2.containerWatchTrailer.setVisibility(4);
+                        MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding3);
                         movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(4);
                         break;
                     }
                     case 5: {
-                        YouTubePlayerFragment youTubePlayerFragment = movieDetailFragment.playerFragment;
+                        YouTubePlayerFragment youTubePlayerFragment = movieDetailFragment.player;
                         // The preview is restored only when a player fragment exists and is not
                         // playing. With no player fragment, nothing changes.
                         if (youTubePlayerFragment != null && !youTubePlayerFragment.isPlaying()) {
-                            MovieDetailBinding movieDetailBinding = movieDetailFragment.binding;
+                            MovieDetailBinding movieDetailBinding = movieDetailFragment._binding;
                             Objects.requireNonNull(movieDetailBinding);
                             movieDetailBinding.fragmentContainerYtPlayer.setVisibility(4);
-                            MovieDetailBinding movieDetailBinding2 = movieDetailFragment.binding;
+                            MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                             Objects.requireNonNull(movieDetailBinding2);
-                            movieDetailBinding2.trailerPreview.setVisibility(0);
-                            MovieDetailBinding movieDetailBinding3 = movieDetailFragment.binding;
+                            movieDetailBinding2.containerWatchTrailer.setVisibility(0);
+                            MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                             Objects.requireNonNull(movieDetailBinding3);
-                            movieDetailBinding3.playerProgress.c();
+                            movieDetailBinding3.progressIndicator.hide();
                         }
                         break;
                     }
                     // Ordinal 6 makes the player visible, hides the preview, and counts each time
                     // this branch runs.
                     case 6: {
-                        MovieDetailBinding movieDetailBinding = movieDetailFragment.binding;
+                        MovieDetailBinding movieDetailBinding = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding);
                         if (movieDetailBinding.fragmentContainerYtPlayer.getVisibility() != 0) {
                             // animate the player in only the first time it is shown
                             if (movieDetailFragment.playerShowCount == 0) {
                                 AnimationUtils2 animationUtils2 = movieDetailFragment.animationUtils;
-                                MovieDetailBinding movieDetailBinding2 = movieDetailFragment.binding;
+                                MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                                 Objects.requireNonNull(movieDetailBinding2);
                                 FragmentContainerView fragmentContainerView = movieDetailBinding2.fragmentContainerYtPlayer;
-                                AnimationUtils2.fadeInDefault(animationUtils2, fragmentContainerView, 800L, 0L, false, 12);
+                                AnimationUtils2.fadeIn(animationUtils2, fragmentContainerView, 800L, 0L, false, 12);
                             }
-                            MovieDetailBinding movieDetailBinding3 = movieDetailFragment.binding;
+                            MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                             Objects.requireNonNull(movieDetailBinding3);
                             movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(0);
                         }
-                        MovieDetailBinding movieDetailBinding4 = movieDetailFragment.binding;
+                        MovieDetailBinding movieDetailBinding4 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding4);
-                        movieDetailBinding4.trailerPreview.setVisibility(4);
-                        MovieDetailBinding movieDetailBinding5 = movieDetailFragment.binding;
+                        movieDetailBinding4.containerWatchTrailer.setVisibility(4);
+                        MovieDetailBinding movieDetailBinding5 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding5);
-                        movieDetailBinding5.playerProgress.c();
+                        movieDetailBinding5.progressIndicator.hide();
                         // This increments on every ordinal-6 update, so only the update that finds
                         // the count at zero gets the fade-in.
                         movieDetailFragment.playerShowCount++;
@@ -220,18 +216,18 @@ public final class ActivityObserver implements Observer {
                     // No views change here. The work goes to an OnPlayerStateChanged built for
                     // this fragment.
                     case 8:
-                        com.google.gson.internal.c_2.v(androidx.activity.e_2.m(movieDetailFragment), null, 0, new OnPlayerStateChanged(movieDetailFragment, null), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(movieDetailFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OnPlayerStateChangedKt.onPlayerStateChangedDelayed(movieDetailFragment, continuation));
                         break;
                     // Ordinals 0 and 9 return to the preview image and hide the player.
                     case 0:
                     case 9: {
-                        MovieDetailBinding movieDetailBinding = movieDetailFragment.binding;
+                        MovieDetailBinding movieDetailBinding = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding);
-                        movieDetailBinding.trailerPreview.setVisibility(0);
-                        MovieDetailBinding movieDetailBinding2 = movieDetailFragment.binding;
+                        movieDetailBinding.containerWatchTrailer.setVisibility(0);
+                        MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding2);
-                        movieDetailBinding2.playerProgress.c();
-                        MovieDetailBinding movieDetailBinding3 = movieDetailFragment.binding;
+                        movieDetailBinding2.progressIndicator.hide();
+                        MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding3);
                         movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(4);
                         break;
@@ -240,18 +236,18 @@ public final class ActivityObserver implements Observer {
                         break;
                 }
                 // Runs for every state, including the ordinals the switch ignores.
-                movieDetailFragment.updatePlayerState(playerState2);
+                movieDetailFragment.onPlayerStateChanged(playerState2);
                 return;
             case 6:
-                MovieInfoFragment movieInfoFragment = (MovieInfoFragment) this.owner;
+                RecommendationStoryFragment movieInfoFragment = (RecommendationStoryFragment) this.owner;
                 MovieDetailDto movieDetailDto = (MovieDetailDto) obj;
                 // The logger is rebuilt on each emission so its tag carries the current title and
                 // position.
-                movieInfoFragment.logger = new Logger2(MovieInfoFragment.class.getSimpleName() + " " + movieDetailDto.getTitle() + "(" + movieInfoFragment.position + ')');
+                movieInfoFragment.logger = new Logger2(RecommendationStoryFragment.class.getSimpleName() + " " + movieDetailDto.getTitle() + "(" + movieInfoFragment.storyPos + ')');
                 movieInfoFragment.logger.debug("loading movie");
-                MovieInfoBinding movieInfoBinding = movieInfoFragment.binding;
+                StoryBinding movieInfoBinding = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding);
-                TextView titleView = movieInfoBinding.titleText;
+                TextView titleView = movieInfoBinding.txtTitle;
                 String title = movieDetailDto.getTitle();
                 String year = movieDetailDto.getReleaseYear();
                 // The year is wrapped in parentheses, so a four-character year gives a
@@ -262,111 +258,111 @@ public final class ActivityObserver implements Observer {
                 // title gives 17 characters in all, and the span covers indexes 11 to 17.
                 spannableString.setSpan(new RelativeSizeSpan(0.7f), spannableString.length() - yearText.length(), spannableString.length(), 0);
                 titleView.setText(spannableString);
-                MovieInfoBinding movieInfoBinding2 = movieInfoFragment.binding;
+                StoryBinding movieInfoBinding2 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding2);
-                movieInfoBinding2.titleText.setOnClickListener(new ClickDelegateListener(movieInfoFragment, 1));
-                GlideRequests glideRequests = movieInfoFragment.glideRequests;
-                RequestBuilder thumbRequest = glideRequests.newRequest().load(movieDetailDto.getPosterThumbUrl());
-                thumbRequest.N(new PosterThumbTarget(movieInfoFragment), null, thumbRequest, ImageCacheStrategy.DEFAULT);
-                GlideRequests glideRequests2 = movieInfoFragment.glideRequests;
-                RequestBuilder posterRequest = glideRequests2.load(movieDetailDto.getPosterLargeUrl()).applyPosterOptions().P(new MovieDetailPosterListener(movieInfoFragment));
-                MovieInfoBinding movieInfoBinding3 = movieInfoFragment.binding;
+                movieInfoBinding2.txtTitle.setOnClickListener(new ClickDelegateListener(movieInfoFragment, 1));
+                RequestManager glideRequests = movieInfoFragment.storyTracker;
+                RequestBuilder thumbRequest = glideRequests.load(movieDetailDto.getPosterThumbUrl());
+                thumbRequest.into(new PosterThumbTarget(movieInfoFragment));
+                RequestManager glideRequests2 = movieInfoFragment.storyTracker;
+                RequestBuilder posterRequest = glideRequests2.load(movieDetailDto.getPosterLargeUrl()).listener(new MovieDetailPosterListener(movieInfoFragment));
+                StoryBinding movieInfoBinding3 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding3);
-                posterRequest.into(movieInfoBinding3.posterImage);
+                posterRequest.into(movieInfoBinding3.imgPoster);
                 // The first entry of the sorted crew is shown as the director. An empty list hides
                 // the line with INVISIBLE.
                 List<CastMember2> sortedCrew = movieDetailDto.getSortedCrew();
                 if (!sortedCrew.isEmpty()) {
-                    MovieInfoBinding movieInfoBinding4 = movieInfoFragment.binding;
+                    StoryBinding movieInfoBinding4 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding4);
-                    movieInfoBinding4.directorText.setText(movieInfoFragment.getString(R.string.by_director, sortedCrew.get(0).name));
-                    MovieInfoBinding movieInfoBinding5 = movieInfoFragment.binding;
+                    movieInfoBinding4.txtDirector.setText(movieInfoFragment.getString(R.string.by_director, sortedCrew.get(0).name));
+                    StoryBinding movieInfoBinding5 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding5);
-                    movieInfoBinding5.directorText.setVisibility(0);
+                    movieInfoBinding5.txtDirector.setVisibility(0);
                 } else {
-                    MovieInfoBinding movieInfoBinding6 = movieInfoFragment.binding;
+                    StoryBinding movieInfoBinding6 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding6);
-                    movieInfoBinding6.directorText.setVisibility(4);
+                    movieInfoBinding6.txtDirector.setVisibility(4);
                 }
                 movieInfoFragment.logger.debug("movie info loaded");
-                GlideRequests glideRequests3 = movieInfoFragment.glideRequests;
+                RequestManager glideRequests3 = movieInfoFragment.storyTracker;
                 String backdropUrl = movieDetailDto.getBackdropUrl();
                 // Without a backdrop URL, the poster thumbnail is loaded into the backdrop view
                 // instead.
-                RequestBuilder backdropRequest = glideRequests3.load(backdropUrl == null ? movieDetailDto.getPosterThumbUrl() : backdropUrl).applyPosterOptions();
-                MovieInfoBinding movieInfoBinding7 = movieInfoFragment.binding;
+                RequestBuilder backdropRequest = glideRequests3.load(backdropUrl == null ? movieDetailDto.getPosterThumbUrl() : backdropUrl).centerCrop();
+                StoryBinding movieInfoBinding7 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding7);
-                backdropRequest.into(movieInfoBinding7.backdropImage);
-                MovieInfoBinding movieInfoBinding8 = movieInfoFragment.binding;
+                backdropRequest.into(movieInfoBinding7.imgBackdrop);
+                StoryBinding movieInfoBinding8 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding8);
-                RatingViews.bindRating(movieInfoBinding8.ratingView, movieDetailDto.getRating());
+                movieInfoBinding8.movieRatingBar.setReaction(RatingViews.fromRating(movieDetailDto.getRating()));
                 // Emotions from the movie details are bound only while the reactions LiveData
                 // holds no value. A null emotions list is replaced by an empty one.
-                if (((LiveData) movieInfoFragment.getReviewsViewModel().reactions.getValue()).getValue() == null) {
+                if (((LiveData) movieInfoFragment.recommendationStoryVM.reactions.getValue()).getValue() == null) {
                     List<String> emotions = movieDetailDto.getEmotions();
                     if (emotions == null) {
-                        emotions = EmptyList.INSTANCE;
+                        emotions = CollectionsKt.emptyList();
                     }
-                    MovieInfoFragment.bindEmotions(movieInfoFragment, false, emotions, 1);
+                    movieInfoFragment.updateChips(false, emotions);
                 }
-                ReviewsViewModel reviewsViewModel = movieInfoFragment.getReviewsViewModel();
-                Double matchScore = reviewsViewModel.repository.getMatchScore(reviewsViewModel.getMovieId());
+                ReviewsViewModel reviewsViewModel = movieInfoFragment.recommendationStoryVM;
+                Double matchScore = reviewsViewModel.userMovieManager.getRecommendationScore(reviewsViewModel.getMovieId());
                 // The match badge needs a score of at least 60; a null or lower score hides it.
                 // The score is truncated, not rounded, so 87.9 shows as "87% Match".
                 if (matchScore != null && matchScore >= 60.0d) {
-                    MovieInfoBinding movieInfoBinding10 = movieInfoFragment.binding;
+                    StoryBinding movieInfoBinding10 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding10);
-                    movieInfoBinding10.matchText.setText(((int) matchScore.doubleValue()) + "% Match");
-                    MovieInfoBinding movieInfoBinding11 = movieInfoFragment.binding;
+                    movieInfoBinding10.txtPercentMatch.setText(((int) matchScore.doubleValue()) + "% Match");
+                    StoryBinding movieInfoBinding11 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding11);
-                    movieInfoBinding11.matchContainer.setVisibility(0);
-                    UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).userAccountManager.get();
+                    movieInfoBinding11.containerPercentMatch.setVisibility(0);
+                    UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailRepository.get();
                     Uri photoUri = userAccountManager.buildUserSnapshot().getPhotoUri();
                     // The avatar is loaded only when the account snapshot has a photo URI.
                     // Otherwise the avatar view is left untouched.
                     if (photoUri != null) {
-                        GlideRequests glideRequests4 = movieInfoFragment.glideRequests;
-                        RequestBuilder avatarRequest = ((GlideRequestBuilder) ((GlideRequestBuilder) glideRequests4.newImageRequest()).load(photoUri)).circleCrop();
-                        MovieInfoBinding movieInfoBinding12 = movieInfoFragment.binding;
+                        RequestManager glideRequests4 = movieInfoFragment.storyTracker;
+                        RequestBuilder avatarRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) glideRequests4.asDrawable()).load(photoUri)).circleCrop();
+                        StoryBinding movieInfoBinding12 = movieInfoFragment.binding;
                         Objects.requireNonNull(movieInfoBinding12);
-                        avatarRequest.into(movieInfoBinding12.userAvatar);
+                        avatarRequest.into(movieInfoBinding12.imgProfile);
                     }
                 } else {
-                    MovieInfoBinding movieInfoBinding9 = movieInfoFragment.binding;
+                    StoryBinding movieInfoBinding9 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding9);
-                    movieInfoBinding9.matchContainer.setVisibility(4);
+                    movieInfoBinding9.containerPercentMatch.setVisibility(4);
                 }
                 ProviderFilter providerFilter = new ProviderFilter(movieDetailDto.getProviders());
-                MovieInfoBinding movieInfoBinding13 = movieInfoFragment.binding;
+                StoryBinding movieInfoBinding13 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding13);
-                movieInfoBinding13.providersView.clear();
-                MovieInfoBinding movieInfoBinding14 = movieInfoFragment.binding;
+                movieInfoBinding13.providerTray.rebuildIcons();
+                StoryBinding movieInfoBinding14 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding14);
-                movieInfoBinding14.providersView.reset();
-                MovieInfoBinding movieInfoBinding15 = movieInfoFragment.binding;
+                movieInfoBinding14.providerTray.updateVisibility();
+                StoryBinding movieInfoBinding15 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding15);
-                movieInfoBinding15.providersView.setFilter(providerFilter);
-                MovieInfoBinding movieInfoBinding16 = movieInfoFragment.binding;
+                movieInfoBinding15.providerTray.setFilter(providerFilter);
+                StoryBinding movieInfoBinding16 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding16);
-                WatchlistMovieToggle watchlistMovieToggle2 = movieInfoBinding16.watchlistToggle;
-                ReviewsViewModel reviewsViewModel2 = movieInfoFragment.getReviewsViewModel();
-                watchlistMovieToggle2.setInitialToggle(reviewsViewModel2.repository.isInWatchlist(reviewsViewModel2.getMovieId()));
-                MovieInfoBinding movieInfoBinding17 = movieInfoFragment.binding;
+                WatchlistMovieToggle watchlistMovieToggle2 = movieInfoBinding16.toggleWatchlistAdd;
+                ReviewsViewModel reviewsViewModel2 = movieInfoFragment.recommendationStoryVM;
+                watchlistMovieToggle2.setInitialToggle(reviewsViewModel2.userMovieManager.isInWatchlist(reviewsViewModel2.getMovieId()));
+                StoryBinding movieInfoBinding17 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding17);
-                movieInfoBinding17.watchlistToggle.setMovieId(movieInfoFragment.getReviewsViewModel().getMovieId());
-                MovieInfoBinding movieInfoBinding18 = movieInfoFragment.binding;
+                movieInfoBinding17.toggleWatchlistAdd.setMovieId(movieInfoFragment.recommendationStoryVM.getMovieId());
+                StoryBinding movieInfoBinding18 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding18);
-                movieInfoBinding18.watchlistToggle.setWatchListToggleListener(new WatchlistToggleListener(movieInfoFragment));
-                MovieInfoBinding movieInfoBinding19 = movieInfoFragment.binding;
+                movieInfoBinding18.toggleWatchlistAdd.setWatchListToggleListener(new WatchlistToggleListener(movieInfoFragment));
+                StoryBinding movieInfoBinding19 = movieInfoFragment.binding;
                 Objects.requireNonNull(movieInfoBinding19);
-                movieInfoBinding19.moreButton.setOnClickListener(new HomeClickListener(movieDetailDto, movieInfoFragment, 3));
+                movieInfoBinding19.btnOpenNew.setOnClickListener(new HomeClickListener(movieDetailDto, movieInfoFragment, 3));
                 return;
             default:
                 // Replaces the list contents in place. Clearing first keeps earlier reactions from
                 // staying next to the new ones, and the whole list is then redrawn.
                 TitleReactionAdapter titleReactionAdapter = (TitleReactionAdapter) this.owner;
                 List list2 = (List) obj;
-                ArrayList arrayList3 = titleReactionAdapter.reactions;
+                ArrayList arrayList3 = titleReactionAdapter.reactionList;
                 arrayList3.clear();
                 arrayList3.addAll(list2);
                 titleReactionAdapter.notifyDataSetChanged();

@@ -23,14 +23,14 @@ import com.fennotra.framex.ui.activity.MovieDetailActivity
 import com.fennotra.framex.ui.activity.PeerProfileActivity
 import com.fennotra.framex.ui.activity.QuizLeaderboardActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
-import com.fennotra.framex.ui.adapters.HomeShowcaseMovieListAdapter
-import com.fennotra.framex.ui.adapters.MovieNightSelectedMoviesAdapter
-import com.fennotra.framex.ui.adapters.PeerListAdapter
-import com.fennotra.framex.ui.adapters.RateWatchedTitlesAdapter
-import com.fennotra.framex.ui.adapters.TopTitleListAdapter
+import app.home.ShowcaseMovieAdapter
+import app.home.MovieNightSelectedMoviesAdapter
+import app.home.PeerInfoAdapter
+import app.home.WatchedTitleAdapter
+import app.home.TopTitleAdapter
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.AppSettingFragment
-import h4.JsonMapper
+import json.JsonMapper
 import share.VideoShareContent
 
 /**
@@ -68,14 +68,14 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                     it.getMovieDetailVM().getMovie()?.let { movie ->
                         val videoShareContent = VideoShareContent(it, movie, bitmap)
                         val shareDialogFragment =
-                            ShareDialogFragment.FACTORY.create(videoShareContent)
+                            ShareDialogFragment.FACTORY.newInstance(videoShareContent)
                         shareDialogFragment.show(it.supportFragmentManager, ShareDialogFragment.TAG)
                     } // end let
                 }
             }
             3 -> run {
                 (owner as PeerProfileActivity).also {
-                    it.getPeerProfileVM().getUserInfo()?.let { userInfo ->
+                    it.getPeerProfileVM().profile?.let { userInfo ->
                         Intent(it, FlikmateListActivity::class.java).also { intent ->
                             intent.putExtras(
                                 bundleOf(
@@ -97,15 +97,15 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             5 -> run {
                 (owner as TitleSearchSelectActivity).also {
-                    it.dismissSearch()
+                    it.finishAfterTransition()
                 }
             }
             6 -> run {
-                (owner as HomeShowcaseMovieListAdapter).also { adapter ->
-                    val movieHolder = view.tag as HomeShowcaseMovieListAdapter.ViewHolder
+                (owner as ShowcaseMovieAdapter).also { adapter ->
+                    val movieHolder = view.tag as ShowcaseMovieAdapter.ShowcaseViewHolder
                     // The position comes from the holder stored as the view's tag, so the tag must
                     // be set when the view is bound.
-                    val adapterPosition = movieHolder.f()
+                    val adapterPosition = movieHolder.adapterPosition
                     adapter.getMovieAt(adapterPosition)?.also { movie ->
                         adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
                     }
@@ -113,8 +113,8 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             7 -> run {
                 (owner as MovieNightSelectedMoviesAdapter).also {
-                    val movieHolder = view.tag as MovieNightSelectedMoviesAdapter.ViewHolder
-                    val position = movieHolder.f()
+                    val movieHolder = view.tag as MovieNightSelectedMoviesAdapter.MovieNightHolder
+                    val position = movieHolder.adapterPosition
 
                     when {
                         // A movie entry wins over an emotion entry. The item is removed only when
@@ -134,33 +134,33 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                             }
                         }
                         else -> {
-                            // Entries with neither a movie nor an emotion only toggle selection.
-                            it.toggleSelection(position)
+                            // Entries with neither a movie nor an emotion go to isSeenAt.
+                            it.selectedMovie?.isSeenAt(position)
                         }
                     } // end when
                 }
             }
             8 -> run {
-                (owner as PeerListAdapter).also { adapter ->
-                    val trailerHolder = view.tag as PeerListAdapter.ViewHolder
-                    val position = trailerHolder.f()
+                (owner as PeerInfoAdapter).also { adapter ->
+                    val trailerHolder = view.tag as PeerInfoAdapter.PeerInfoHolder
+                    val position = trailerHolder.adapterPosition
                     // The position indexes peers directly, so it must still be in range at click
                     // time.
                     adapter.callback?.onItemClick(adapter.peers[position], position)
                 }
             }
             9 -> run {
-                (owner as RateWatchedTitlesAdapter).also { adapter ->
-                    val trailerHolder = view.tag as RateWatchedTitlesAdapter.ViewHolder
-                    val adapterPosition = trailerHolder.f()
+                (owner as WatchedTitleAdapter).also { adapter ->
+                    val trailerHolder = view.tag as WatchedTitleAdapter.WatchedViewHolder
+                    val adapterPosition = trailerHolder.adapterPosition
                     val movie = adapter.getItem(adapterPosition)
                     adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
                 }
             }
             10 -> run {
-                (owner as TopTitleListAdapter).also { adapter ->
-                    val trailerHolder = view.tag as TopTitleListAdapter.ViewHolder
-                    val pos = trailerHolder.f()
+                (owner as TopTitleAdapter).also { adapter ->
+                    val trailerHolder = view.tag as TopTitleAdapter.TopTitleViewHolder
+                    val pos = trailerHolder.adapterPosition
                     adapter.getItem(pos)?.also { movie ->
                         adapter.movieDetails?.canRemoveMovie(movie, pos)
                     }
@@ -207,7 +207,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                         // must be non-null here, or the !! throws.
                         fragment.startActivity(it,
                             ActivityOptions.makeSceneTransitionAnimation(fragment.requireActivity(),
-                                fragment.binding!!.searchContainer,
+                                fragment.binding!!.cardSearch,
                                 "search_screen"
                             ).toBundle())
 
@@ -217,7 +217,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             16 -> run {
                 (owner as RateAppFragment).also { fragment ->
-                    AnimationUtils2().collapse(fragment.binding!!.root, 600L, 200L)
+                    AnimationUtils2.collapse(AnimationUtils2(), fragment.binding!!.root, 600L, 200L, false, 8)
                     // The event is logged right after the collapse starts, without waiting for it
                     // to finish.
                     fragment.analytics.logEvent("blue_pill")
@@ -225,7 +225,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             else -> run {
                 (owner as TrendingFragment).also { fragment ->
-                    fragment.customTabHelper.launch(
+                    fragment.customTabActivityHelper.openUrl(
                         Uri.parse("https://exampleapp.example/category/streaming-guides/"),
                         fragment.requireActivity()
                     )

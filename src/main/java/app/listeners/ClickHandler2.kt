@@ -12,7 +12,7 @@ import app.home.LatestReleaseAdapter
 import app.home.ReactionAdapter
 import app.home.TriviaAdapter
 import preferences.PrefsInitTask
-import app.recommendation.MovieRating
+import app.recommendation.Reaction
 import app.trivia2.PersonPiece
 import app.ui.fragment.GameDashboardFragment
 import app.ui.fragment.MovieBuffFragment
@@ -28,9 +28,9 @@ import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity
 import com.fennotra.framex.ui.activity.SignInActivity
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity
 import com.fennotra.framex.ui.activity.TrailersActivityNew
-import com.fennotra.framex.ui.adapters.HomeEmotionListAdapter
-import com.fennotra.framex.ui.adapters.MovieNightSelectedMoviesAdapter
-import com.fennotra.framex.ui.adapters.RateMoviesAdapter
+import app.home.EmotionHomeAdapter
+import app.home.MovieNightSelectedMoviesAdapter
+import app.home.RatedMovieAdapter
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.fragment.AppSettingFragment
 import com.fennotra.framex.ui.fragment.MovieDetailFragment
@@ -50,15 +50,15 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                 val activity = target as MovieDetailActivity
                 // This toggles the watchlist entry: an id already present is removed, otherwise it
                 // is added. refreshUi runs afterwards so the screen shows the new state.
-                if (activity.watchlist.contains(activity.movieInfo.movieId)) {
-                    activity.watchlist.remove(activity.movieInfo.movieId)
-                } else activity.watchlist.add(activity.movieInfo.movieId)
+                if (activity.watchlist.contains(activity.movieInfo.id)) {
+                    activity.watchlist.remove(activity.movieInfo.id)
+                } else activity.watchlist.add(activity.movieInfo.id)
                 activity.refreshUi()
             }
             /****  OnboardingRateMoviesActivity  ****/
             1 -> {
                 val activity = target as OnboardingRateMoviesActivity
-                val n = activity.adapter.count()
+                val n = activity.adapter.ratedCount()
 
                 // Each dialog appears only while dialogShownCount is 0. Zero ratings show the
                 // "rate some" dialog, 1 to 4 ratings show "rate more", and 5 or more finish
@@ -81,7 +81,7 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                     MaterialAlertDialogBuilder(activity)
                         .setTitle(activity.resources.getString(R.string.rate_more_movies))
                         .setMessage(activity.resources.getString(R.string.onboarding_rate_msg_rate_more))
-                        .setNegativeButton(activity.resources.getString(R.string.not_now), OnboardingOkButtonClickListener(activity))
+                        .setNegativeButton(activity.resources.getString(R.string.not_now), RateMoviesOkListener(activity))
                         .setPositiveButton(activity.resources.getString(R.string.lets_rate), DismissClickListener.onboardingDismiss)
                         .show()
 
@@ -109,17 +109,17 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
             }
             /**** HomeEmotionListAdapter ****/
             4 -> {
-                val adapter = target as HomeEmotionListAdapter
+                val adapter = target as EmotionHomeAdapter
                 // The view tag must hold the ViewHolder. The position is read at click time, so
                 // moves made after binding are reflected.
-                val holder = v.tag as HomeEmotionListAdapter.ViewHolder
+                val holder = v.tag as EmotionHomeAdapter.EmotionHomeViewHolder
                 val i = holder.adapterPosition
                 adapter.listener?.onItemClick(adapter.emotions[i], i)
             }
             /****  MovieNightSelectedMoviesAdapter  ****/
             5 -> {
                 val adapter = target as MovieNightSelectedMoviesAdapter
-                val holder = v.tag as MovieNightSelectedMoviesAdapter.ViewHolder
+                val holder = v.tag as MovieNightSelectedMoviesAdapter.MovieNightHolder
                 val i = holder.adapterPosition
                 // A movie item is checked before an emotion item, and each branch returns, so only
                 // one callback fires. isSeenAt is reached only when the item has neither.
@@ -161,13 +161,13 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                 val context = adapter.context
                 val movieInfo = adapter.movies[i]
                 // The detail screen is started before the poster load for the same index i.
-                context.startActivity(adapter.tracker.intentFor(context, movieInfo))
+                context.startActivity(adapter.tracker.createIntent(context, movieInfo))
                 adapter.posterLoader.load(adapter.source, i)
             }
             /**** RateMoviesAdapter ****/
             8 -> {
-                val adapter = target as RateMoviesAdapter
-                val holder = v.tag as RateMoviesAdapter.ViewHolder
+                val adapter = target as RatedMovieAdapter
+                val holder = v.tag as RatedMovieAdapter.RatedViewHolder
                 val i = holder.adapterPosition
                 // An unrated slot is ignored.
                 val movie = adapter.getRatedMovie(i) ?: return
@@ -192,7 +192,7 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
             11 -> {
                 val bar = target as RateMovieBar
                 // A tap always selects LOVED.
-                bar.selectRating(MovieRating.LOVED)
+                bar.selectRating(Reaction.LOVED)
             }
             /**** AppSettingFragment ****/
             12 -> {
@@ -247,7 +247,7 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
             18 -> {
                 val fragment = target as OnboardingMessageFragment
                 fragment.navigateToSignIn()
-                PrefsInitTask.getInstance().preferences.putInt("onboarding_last_visit_version", 2)
+                PrefsInitTask.getInstance().appPreferences.putInt("onboarding_last_visit_version", 2)
                 // This is the elapsed time in milliseconds since the message was shown. For
                 // example, shownAt 10000 and now 13500 give 3500.
                 val t = System.currentTimeMillis() - fragment.shownAt

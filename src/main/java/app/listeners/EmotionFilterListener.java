@@ -27,16 +27,16 @@ public final class EmotionFilterListener implements MovieFilterOptions.FilterSor
         if (topTitleAdapter != null) {
             // The adapter redraws at once when the filter changes. The view model only records the
             // new filter and does not re-sort.
-            topTitleAdapter.filterType = filterType;
+            topTitleAdapter.listFilter = filterType;
             topTitleAdapter.notifyDataSetChanged();
         }
         EmotionMoviesViewModel viewModel = this.activity.getViewModel();
         synchronized (viewModel) {
-            if (filterType != viewModel.filterType) {
-                viewModel.filterType = filterType;
+            if (filterType != viewModel.filter) {
+                viewModel.filter = filterType;
             }
         }
-        this.activity.screenHelper.logEvent("emo_top_titles_filter_" + filterType);
+        this.activity.analytics.logEvent("emo_top_titles_filter_" + filterType);
     }
 
     @Override
@@ -49,15 +49,15 @@ public final class EmotionFilterListener implements MovieFilterOptions.FilterSor
                 viewModel.sortType = sortType;
                 TopMoviesListDto topMovies = viewModel.topMovies.getValue();
                 if (topMovies != null) {
-                    List<MovieListMovieItemDto> movies = topMovies.getMovies();
+                    List<MovieListMovieItemDto> movies = topMovies.getMovieList();
                     if (movies != null) {
-                        viewModel.sortMovies(movies);
+                        viewModel.updateMovieIds(movies);
                     }
                 }
             }
         }
         // The event name ends with the sort type's text, so renaming enum constants changes the
         // logged names.
-        this.activity.screenHelper.logEvent("emo_top_titles_sort_" + sortType);
+        this.activity.analytics.logEvent("emo_top_titles_sort_" + sortType);
     }
 }

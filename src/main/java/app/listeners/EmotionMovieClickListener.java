@@ -32,7 +32,7 @@ public final class EmotionMovieClickListener implements MovieSelectionListener {
         // Opens MovieDetailActivity with the tapped movie serialised to JSON under "movie_info".
         // The click is logged with its list position, and the method returns true.
         emotionTopMoviesActivity.startActivity(new Intent(emotionTopMoviesActivity, MovieDetailActivity.class).putExtras(BundleKt.bundleOf(new Pair[]{new Pair<>("movie_info", JsonMapper.get().toJson(movieInfoSmallDto))})));
-        emotionTopMoviesActivity.screenHelper.logItemClick("emo_top_titles", position);
+        emotionTopMoviesActivity.analytics.logItemClick("emo_top_titles", position);
         return true;
     }
 

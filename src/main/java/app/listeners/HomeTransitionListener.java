@@ -5,6 +5,7 @@ import android.transition.Transition;
 import com.fennotra.framex.ui.activity.HomeActivityNew;
 
 import app.layoutbinding.ProfileCardsBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the end of the transition acts. The other callbacks just check their argument.
@@ -18,12 +19,12 @@ public final class HomeTransitionListener implements Transition.TransitionListen
 
     @Override
     public void onTransitionCancel(Transition transition) {
-        yb.b_2.i(transition, "transition");
+        Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
     @Override
     public void onTransitionEnd(Transition transition) {
-        yb.b_2.i(transition, "transition");
+        Intrinsics.checkNotNullParameter(transition, "transition");
         ProfileCardsBinding binding = activity.binding;
         if (binding != null) {
             // The transition name is cleared before iconFirst goes GONE (8), so a later
@@ -33,27 +34,27 @@ public final class HomeTransitionListener implements Transition.TransitionListen
             if (binding2 != null) {
                 binding2.iconFirst.setVisibility(8);
             } else {
-                yb.b_2.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            yb.b_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     @Override
     public void onTransitionPause(Transition transition) {
-        yb.b_2.i(transition, "transition");
+        Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
     @Override
     public void onTransitionResume(Transition transition) {
-        yb.b_2.i(transition, "transition");
+        Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
     @Override
     public void onTransitionStart(Transition transition) {
-        yb.b_2.i(transition, "transition");
+        Intrinsics.checkNotNullParameter(transition, "transition");
     }
 }

@@ -76,17 +76,17 @@ public final class ListObserver implements Observer<Object> {
                 titleSearchSelectActivity.binding.chipGroup.removeAllViews();
                 for (final EmotionDto emotionDto : emotionList) {
                     final ViewGroup chipGroup = titleSearchSelectActivity.binding.chipGroup;
-                    Chip emotionChip = titleSearchSelectActivity.chipMap.get(emotionDto.getId());
+                    Chip emotionChip = titleSearchSelectActivity.chips.get(emotionDto.getId());
                     if (emotionChip == null) {
                         // The chip colour comes from the emotion's label.
-                        final Emotion emotion = new Emotion(emotionDto.getId(), emotionDto.getLabel(), titleSearchSelectActivity.profileGenerator.colorFor(emotionDto.getLabel()));
+                        final Emotion emotion = new Emotion(emotionDto.getId(), emotionDto.getLabel(), titleSearchSelectActivity.posterLoader.colorFor(emotionDto.getLabel()));
                         emotionChip = new Chip(titleSearchSelectActivity, null);
                         emotionChip.setText(emotion.label);
                         emotionChip.setChipBackgroundColor(ColorStateList.valueOf(emotion.color));
                         emotionChip.setTag(emotion);
                         emotionChip.setOnClickListener(titleSearchSelectActivity.chipClickListener);
 
-                        titleSearchSelectActivity.chipMap.put(emotionDto.getId(), emotionChip);
+                        titleSearchSelectActivity.chips.put(emotionDto.getId(), emotionChip);
 
                     }
                     chipGroup.addView(emotionChip);
@@ -112,7 +112,7 @@ public final class ListObserver implements Observer<Object> {
                     titleSearchSelectActivity.binding.submitButton.setVisibility(View.VISIBLE);
 
                 } else {
-                    titleSearchSelectActivity.hideExpandButton();
+                    titleSearchSelectActivity.collapseEmotionChips();
                 }
 
                 break;
@@ -137,12 +137,12 @@ public final class ListObserver implements Observer<Object> {
                                 movieDetailFragment.collectionAdapter.notifyDataSetChanged();
                             }
 
-                            movieDetailFragment.binding.layoutOne.setVisibility(View.VISIBLE);
+                            movieDetailFragment._binding.layoutOne.setVisibility(View.VISIBLE);
 
                             final String description = movieCollection.getDescription();
                             // A null description keeps whatever text was there before.
                             if (description != null) {
-                                movieDetailFragment.binding.textFour.setText(description);
+                                movieDetailFragment._binding.textFour.setText(description);
                             }
 
                         }
@@ -162,8 +162,8 @@ public final class ListObserver implements Observer<Object> {
 
                 // The previous releases are cleared before adding, so the list is replaced rather
                 // than appended to.
-                providerMovieListAdapter.releases.clear();
-                providerMovieListAdapter.releases.addAll(providerLatestMovieList);
+                providerMovieListAdapter.latestReleases.clear();
+                providerMovieListAdapter.latestReleases.addAll(providerLatestMovieList);
                 providerMovieListAdapter.notifyDataSetChanged();
 
                 break;

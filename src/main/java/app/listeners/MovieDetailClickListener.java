@@ -7,8 +7,10 @@ import androidx.activity.ComponentActivity;
 import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.MovieDetailActivity;
 
-import e1.h_2;
-import e1.p;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 goes back. Any other value toggles the provider fragment.
@@ -28,28 +30,28 @@ public final class MovieDetailClickListener implements View.OnClickListener  {
             case 0:
                 ComponentActivity viewComponentActivity = activity;
                 int i = MovieDetailActivity.companion;
-                yb.b_2.i(viewComponentActivity, "this$0");
-                // When m() returns false, the click falls back to f.b() on the activity.
-                if (!z8.r0_2.b(viewComponentActivity, R.id.nav_host_fragment_container).m()) {
-                    viewComponentActivity.f.b();
+                Intrinsics.checkNotNullParameter(viewComponentActivity, "this$0");
+                // When navigateUp() returns false, the click falls back to the activity's back dispatcher.
+                if (!Navigation.findNavController(viewComponentActivity, R.id.nav_host_fragment_container).navigateUp()) {
+                    viewComponentActivity.getOnBackPressedDispatcher().onBackPressed();
                 }
                 return;
             default:
                 MovieDetailActivity detail = activity;
                 int i2 = MovieDetailActivity.companion;
-                yb.b_2.i(detail, "this$0");
-                h_2 navController2 = z8.r0_2.b(detail, R.id.nav_host_fragment_container);
-                p destination = navController2.f();
+                Intrinsics.checkNotNullParameter(detail, "this$0");
+                NavController navController2 = Navigation.findNavController(detail, R.id.nav_host_fragment_container);
+                NavDestination destination = navController2.getCurrentDestination();
                 if (destination != null) {
                     // If the current destination's label is the provider fragment label, the click
-                    // goes back through m(). Otherwise it navigates to the provider fragment. A
+                    // goes back through navigateUp(). Otherwise it navigates to the provider fragment. A
                     // null destination does nothing.
-                    if (!yb.b_2.c(detail.getString(R.string.label_title_provider_fragment), destination.d)) {
-                        navController2.k(R.id.action_global_provider_fragment, null, null, null);
-                        detail.getBinding().appBar.c(true, true, true);
+                    if (!Intrinsics.areEqual(detail.getString(R.string.label_title_provider_fragment), destination.getLabel())) {
+                        navController2.navigate(R.id.action_global_provider_fragment, null, null, null);
+                        detail.getBinding().appBar.setExpanded(true, true);
                         return;
                     }
-                    navController2.m();
+                    navController2.navigateUp();
                 }
                 return;
         }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import androidx.viewpager2.widget.ViewPager2;
 
 import animation.AnimationUtils2;
-import bindings.ActivityBinding;
+import layoutbinding.ActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import com.fennotra.framex.ui.activity.MovieNightActivity;
 import com.fennotra.framex.ui.custom.FlikReelButton;
@@ -43,7 +43,7 @@ public final class MovieNightAnimatorListener
       throw null;
     }
 
-    FlikReelButton reelButton = (FlikReelButton) binding.flikReelButton;
+    FlikReelButton reelButton = (FlikReelButton) binding.btnFlik;
     reelButton.animateRotation();
 
     MovieNightActivity nightActivity = this.activity;

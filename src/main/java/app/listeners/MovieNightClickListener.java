@@ -27,20 +27,20 @@ public final class MovieNightClickListener implements View.OnClickListener {
             case 0:
                 ComponentActivity viewComponentActivity = activity;
                 MovieNightActivity movieNight = (MovieNightActivity) viewComponentActivity;
-                MovieNightActivity.Companion companion = MovieNightActivity.companion;
+                MovieNightActivity.Companion companion = MovieNightActivity.Companion;
                 Intrinsics.checkNotNullParameter(movieNight, "this$0");
 
-                movieNight.f.b();
+                movieNight.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 ComponentActivity viewComponentActivity2 = activity;
                 MovieNightActivity movieNight2 = (MovieNightActivity) viewComponentActivity2;
-                MovieNightActivity.Companion companion2 = MovieNightActivity.companion;
+                MovieNightActivity.Companion companion2 = MovieNightActivity.Companion;
                 Intrinsics.checkNotNullParameter(movieNight2, "this$0");
                 // Needs selectedMoviesAdapter to be set, otherwise the call ends in an exception.
                 // performClick runs the button's own listener, so the result matches a direct tap.
                 if (movieNight2.selectedMoviesAdapter != null) {
-                    movieNight2.getSelectedMovieViewHolder(0).binding.actionButton.performClick();
+                    movieNight2.getSelectedMovieViewHolder(0).binding.containerItemBox.performClick();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedMoviesAdapter");
                     throw null;

@@ -12,7 +12,7 @@ import com.fennotra.framex.ui.activity.MovieNightActivity;
 import java.util.Objects;
 
 import animation.AnimationUtils2;
-import bindings.ActivityBinding;
+import layoutbinding.ActivityBinding;
 
 /**
  * Kind 0 observes the fetching flag and refreshes view states. Any other value observes a
@@ -33,7 +33,7 @@ public final class MovieNightObserver implements Observer {
             case 0:
                 MovieNightActivity movieNight = activity;
                 Boolean fetching = (Boolean) obj;
-                MovieNightActivity.Companion companion = MovieNightActivity.companion;
+                MovieNightActivity.Companion companion = MovieNightActivity.Companion;
                 Intrinsics.checkNotNullParameter(movieNight, "this$0");
                 movieNight.logger.log("received fetching movies " + fetching);
                 movieNight.updateViewStates();
@@ -41,7 +41,7 @@ public final class MovieNightObserver implements Observer {
             default:
                 MovieNightActivity movieNight2 = activity;
                 Integer index = (Integer) obj;
-                MovieNightActivity.Companion companion2 = MovieNightActivity.companion;
+                MovieNightActivity.Companion companion2 = MovieNightActivity.Companion;
                 Intrinsics.checkNotNullParameter(movieNight2, "this$0");
                 MediaPlayer mediaPlayer = movieNight2.slideSound;
                 // The sound is optional, and a null slideSound just skips it.

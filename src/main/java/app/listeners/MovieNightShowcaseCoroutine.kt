@@ -1,8 +1,7 @@
 package app.listeners
 
-import c5.c_2
-import c5.d_2
-import c5.h_2
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.MovieNightActivity
 import kotlinx.coroutines.delay
@@ -11,27 +10,27 @@ suspend fun showMovieNightShowcase(activity: MovieNightActivity) {
     // A one-second wait comes first. The showcase is then skipped when a controller already
     // exists, so only one is active at a time.
     delay(1000)
-    if(activity.showcaseController != null) return
+    if(activity.showcaseView != null) return
     val holder = activity.getSelectedMovieViewHolder(0)
     val view = holder.itemView ?: return
-    val config: c_2 = h_2(view, activity.getString(R.string.movie_night_action), activity.getString(R.string.select_movie_emotion))
-    config.c = 88
-    config.f = R.color.app_background
-    config.h = false
-    config.g = true
-    config.i = true
+    val config: TapTarget = TapTarget.forView(view, activity.getString(R.string.movie_night_action), activity.getString(R.string.select_movie_emotion))
+    config.targetRadius(88)
+    config.outerCircleColor(R.color.app_background)
+    config.cancelable(false)
+    config.drawShadow(true)
+    config.tintTarget(true)
 
-    activity.showcaseController =
-        d_2.g(activity, config, object : d_2.l_2() {
-            override fun a(ctrl: d_2) {
-                ctrl.b(true)
+    activity.showcaseView =
+        TapTargetView.showFor(activity, config, object : TapTargetView.Listener() {
+            override fun onTargetClick(ctrl: TapTargetView) {
+                ctrl.dismiss(true)
                 // The callback clicks the first selected-movie holder's add button, then clears
                 // the controller so a later call can show it again.
-                activity.getSelectedMovieViewHolder(0).binding.addButton.performClick()
-                activity.showcaseController = null
-                activity.analyticsLoggerNew.logOnboarding("mn_showcase_add_clicked", null)
+                activity.getSelectedMovieViewHolder(0).binding.containerItemBox.performClick()
+                activity.showcaseView = null
+                activity.analyticsLogger.logEvent("mn_showcase_add_clicked", null)
             }
         })
 
-    activity.analyticsLoggerNew.logOnboarding("mn_showcase_add", null)
+    activity.analyticsLogger.logEvent("mn_showcase_add", null)
 }

@@ -3,6 +3,8 @@ package app.listeners
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.MovieNightActivity
 import preferences.PrefsInitTask
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import kotlinx.coroutines.delay
 
 /***
@@ -18,36 +20,36 @@ class MovieNightShowcaseTask(private val activity: MovieNightActivity) {
 
         // A non-null controller means a showcase is already on screen, so a second one is never
         // stacked.
-        if (null != activity.showcaseController) {
+        if (null != activity.showcaseView) {
             return
         }
 
-        val config = c5.h_2(
-            activity.binding.flikReelButton,
+        val config = TapTarget.forView(
+            activity.binding.btnFlik,
             activity.getString(R.string.just_flik),
             null,
         ).apply {
-            c = 64
-            f = R.color.app_background
-            h = false
-            g = true
-            i = true
+            targetRadius(64)
+            outerCircleColor(R.color.app_background)
+            cancelable(false)
+            drawShadow(true)
+            tintTarget(true)
         }
 
-        activity.showcaseController =
-            c5.d_2.g(activity, config, object : c5.d_2.l_2() {
+        activity.showcaseView =
+            TapTargetView.showFor(activity, config, object : TapTargetView.Listener() {
                 // Dismisses the showcase and forwards the click to the real button. It then clears
                 // the controller so a later call can show again, and marks the showcase as seen.
-                override fun a(showcaseController: c5.d_2) {
-                    showcaseController.b(true)
-                    activity.binding.flikReelButton.performClick()
-                    activity.showcaseController = null
-                    PrefsInitTask.getInstance().preferences.setBoolean("ftue_showcase_seen", true)
-                    activity.analyticsLoggerNew.logEvent("mn_showcase_flik_clicked")
+                override fun onTargetClick(showcaseController: TapTargetView) {
+                    showcaseController.dismiss(true)
+                    activity.binding.btnFlik.performClick()
+                    activity.showcaseView = null
+                    PrefsInitTask.getInstance().appPreferences.putBoolean("ftue_showcase_seen", true)
+                    activity.analyticsLogger.logEvent("mn_showcase_flik_clicked")
                 }
             })
 
         // Logged when the showcase is shown, whether or not it is clicked.
-        activity.analyticsLoggerNew.logEvent("mn_showcase_flik", null)
+        activity.analyticsLogger.logEvent("mn_showcase_flik", null)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity;
 
 /**
- * Every dialog button calls onDialogConfirmed, because which is never checked.
+ * Every dialog button calls finishOnboarding, because which is never checked.
  */
 public final class OnboardingDialogClickListener
   implements DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ public final class OnboardingDialogClickListener
     OnboardingRateMoviesActivity activity = this.activity;
     int requestCode = OnboardingRateMoviesActivity.REQUEST_CODE;
     Intrinsics.checkNotNullParameter(activity, "this$0");
-    activity.onDialogConfirmed();
+    activity.finishOnboarding();
   }
 
   public OnboardingDialogClickListener(OnboardingRateMoviesActivity receiver) {

@@ -5,17 +5,17 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.GlideException;
 import com.fennotra.framex.ui.activity.PalettePreviewActivity;
 
-import imageload.GlideRequestListener;
-import imagesource.GlideDataSource;
-import palette.ColorPalette;
+import androidx.palette.graphics.Palette;
 import palettepreview.PaletteReadyListener;
-import target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Starts palette extraction for PalettePreviewActivity once the preview bitmap loads. Load
  * failures need no handling here.
  */
-public final class PalettePreviewListener implements GlideRequestListener {
+public final class PalettePreviewListener implements RequestListener {
     public final PalettePreviewActivity activity;
 
     public PalettePreviewListener(PalettePreviewActivity activity2) {
@@ -23,17 +23,17 @@ public final class PalettePreviewListener implements GlideRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object model, ImageTarget imageTarget, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target imageTarget, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object model, ImageTarget imageTarget, GlideDataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object obj, Object model, Target imageTarget, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) obj;
         // A null resource skips extraction, so PaletteReadyListener is never called for that load.
         if (bitmap != null) {
             // extract the colour palette from the loaded bitmap asynchronously
-            new ColorPalette.Builder(bitmap).generate(new PaletteReadyListener(this.activity));
+            new Palette.Builder(bitmap).generate(new PaletteReadyListener(this.activity));
         }
         return false;
     }

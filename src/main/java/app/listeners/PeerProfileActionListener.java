@@ -10,8 +10,11 @@ import java.util.Objects;
 
 import app.leaderboard.PeerProfileViewModel;
 import app.leaderboard.FollowRequestCoroutine;
-import compat.ContextColors;
-import scope.ViewModelScope;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 sends a follow request; any other kind prepares the profile for sharing.
@@ -30,19 +33,19 @@ public final class PeerProfileActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PeerProfileActivity peerProfileActivity = this.owner;
-                PeerProfileViewModel viewModel = peerProfileActivity.getViewModel();
+                PeerProfileViewModel viewModel = peerProfileActivity.getPeerProfileVM();
                 // On the user's own profile, no request is made, but the event is still logged.
                 if (!viewModel.isOwnProfile()) {
-                    Object requesting = viewModel.requestingFollow.getValue();
+                    Object requesting = viewModel.loadingState.getValue();
                     Boolean isTrue = Boolean.TRUE;
                     // If a request is already marked in flight, the flag is set again but no
                     // second FollowRequestCoroutine is started. This keeps one request running at
                     // a time.
                     if (Objects.equals(requesting, isTrue)) {
-                        viewModel.requestingFollow.postValue(isTrue);
+                        viewModel.loadingState.postValue(isTrue);
                     } else {
-                        viewModel.requestingFollow.postValue(isTrue);
-                        com.google.gson.internal.c_2.v(ViewModelScope.get(viewModel), null, 0, new FollowRequestCoroutine(viewModel, null), 3, null);
+                        viewModel.loadingState.postValue(isTrue);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowRequestCoroutine(viewModel));
                     }
                 }
                 peerProfileActivity.screenHelper.logEvent("flikmate_add");
@@ -51,11 +54,11 @@ public final class PeerProfileActionListener implements View.OnClickListener {
                 PeerProfileActivity peerProfileActivity2 = this.owner;
                 // The layout listener is registered before the header, footer and background
                 // change, so it sees the layout pass those changes cause.
-                peerProfileActivity2.getBinding().shareContainer.getViewTreeObserver().addOnGlobalLayoutListener(new PeerProfileSharableLayoutListener(peerProfileActivity2));
-                peerProfileActivity2.getBinding().shareHeader.setVisibility(0);
-                peerProfileActivity2.getBinding().shareFooter.setVisibility(0);
-                ViewGroup shareContainer = peerProfileActivity2.getBinding().shareContainer;
-                shareContainer.setBackgroundColor(ContextColors.Api23.getColor(peerProfileActivity2, R.color.app_background));
+                peerProfileActivity2.getBinding().viewSharable.getViewTreeObserver().addOnGlobalLayoutListener(new PeerProfileSharableLayoutListener(peerProfileActivity2));
+                peerProfileActivity2.getBinding().imgLogo.setVisibility(0);
+                peerProfileActivity2.getBinding().txtShareFooter.setVisibility(0);
+                ViewGroup shareContainer = peerProfileActivity2.getBinding().viewSharable;
+                shareContainer.setBackgroundColor(ContextCompat.getColor(peerProfileActivity2, R.color.app_background));
                 peerProfileActivity2.screenHelper.logEvent("peer_profile_share");
                 // Two events are logged for one share: one specific to this screen and one
                 // generic.

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dto.UserInfoDto;
-import bundle.BundleUtils;
+import androidx.core.os.BundleKt;
 import json.JsonMapper;
-import tuple.Pair2;
+import kotlin.Pair;
 import com.fennotra.framex.ui.activity.FlikmateListActivity;
 import com.fennotra.framex.ui.activity.PeerProfileActivity;
 
@@ -30,25 +30,25 @@ public final class PeerProfileClickListener implements View.OnClickListener {
                 PeerProfileActivity peerProfileActivity = this.owner;
                 // Toggles the quiz card between VISIBLE (0) and GONE (8), and logs which way it
                 // went.
-                if (peerProfileActivity.getBinding().quizCard.getVisibility() == 0) {
-                    peerProfileActivity.getBinding().quizCard.setVisibility(8);
-                    peerProfileActivity.analytics.logEvent("quizcard_hide");
+                if (peerProfileActivity.getBinding().cardQuiz.getVisibility() == 0) {
+                    peerProfileActivity.getBinding().cardQuiz.setVisibility(8);
+                    peerProfileActivity.screenHelper.logEvent("quizcard_hide");
                     return;
                 }
-                peerProfileActivity.getBinding().quizCard.setVisibility(0);
-                peerProfileActivity.analytics.logEvent("quizcard_show");
+                peerProfileActivity.getBinding().cardQuiz.setVisibility(0);
+                peerProfileActivity.screenHelper.logEvent("quizcard_show");
                 return;
             default:
                 PeerProfileActivity peerProfileActivity2 = this.owner;
-                UserInfoDto peerInfo = peerProfileActivity2.getViewModel().getPeerInfo();
+                UserInfoDto peerInfo = peerProfileActivity2.getPeerProfileVM().profile;
                 // Without peer info there is nothing to open. The analytics event is still logged.
                 if (peerInfo != null) {
                     Intent intent = new Intent(peerProfileActivity2, FlikmateListActivity.class);
                     // The list screen receives the peer as JSON and opens on the "Added" list.
-                    intent.putExtras(BundleUtils.bundleOf(new Pair2[]{new Pair2<>("peer_info", JsonMapper.get().toJson(peerInfo)), new Pair2<>("peer_list_preselect", "Added")}));
+                    intent.putExtras(BundleKt.bundleOf(new Pair[]{new Pair<>("peer_info", JsonMapper.get().toJson(peerInfo)), new Pair<>("peer_list_preselect", "Added")}));
                     peerProfileActivity2.startActivity(intent);
                 }
-                peerProfileActivity2.analytics.logEvent("flikmates_added");
+                peerProfileActivity2.screenHelper.logEvent("flikmates_added");
                 return;
         }
     }

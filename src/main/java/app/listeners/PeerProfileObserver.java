@@ -30,35 +30,35 @@ public final class PeerProfileObserver implements Observer {
                 Boolean bool = (Boolean) obj;
                 // Both buttons are disabled while the flag is true. A null payload fails on
                 // unboxing with NullPointerException.
-                peerProfileActivity.getBinding().followButton.setEnabled(!bool.booleanValue());
-                peerProfileActivity.getBinding().followingButton.setEnabled(!bool.booleanValue());
+                peerProfileActivity.getBinding().btnAdd.setEnabled(!bool.booleanValue());
+                peerProfileActivity.getBinding().btnAdded.setEnabled(!bool.booleanValue());
                 if (bool.booleanValue()) {
-                    peerProfileActivity.getBinding().followProgress.setVisibility(0);
+                    peerProfileActivity.getBinding().loaderAdding.setVisibility(0);
                 } else {
-                    peerProfileActivity.getBinding().followProgress.setVisibility(4);
+                    peerProfileActivity.getBinding().loaderAdding.setVisibility(4);
                     // Once the flag is false, exactly one button is shown. followButton is shown
                     // when isLoading() is false, and followingButton when it is true.
-                    peerProfileActivity.getBinding().followButton.setVisibility(peerProfileActivity.getViewModel().isLoading() ? 4 : 0);
-                    peerProfileActivity.getBinding().followingButton.setVisibility(peerProfileActivity.getViewModel().isLoading() ? 0 : 4);
+                    peerProfileActivity.getBinding().btnAdd.setVisibility(peerProfileActivity.getPeerProfileVM().isLoading() ? 4 : 0);
+                    peerProfileActivity.getBinding().btnAdded.setVisibility(peerProfileActivity.getPeerProfileVM().isLoading() ? 0 : 4);
                 }
                 Logger2 logger2 = peerProfileActivity.logger;
-                boolean isFollowing = peerProfileActivity.getViewModel().isLoading();
+                boolean isFollowing = peerProfileActivity.getPeerProfileVM().isLoading();
                 logger2.info("requesting follow " + bool + ", is following peer " + isFollowing);
                 return;
             default:
                 PeerProfileActivity peerProfileActivity2 = this.owner;
                 List list = (List) obj;
-                TabLayout tabLayout = peerProfileActivity2.getBinding().tabs;
+                TabLayout tabLayout = peerProfileActivity2.getBinding().tabLayout;
                 // Tab 0 shows the watchlist size; for example, 3 entries give "3".
-                peerProfileActivity2.updateTabTitle(tabLayout.getTabAt(0), peerProfileActivity2.getBinding().watchlistCount, String.valueOf(list.size()), R.string.watchlist);
+                peerProfileActivity2.setTabAndTextLabel(tabLayout.getTabAt(0), peerProfileActivity2.getBinding().txtWatchlist, String.valueOf(list.size()), R.string.watchlist);
                 // An empty watchlist moves the selection to the tab at fallbackTabIndex, if that
                 // tab exists.
                 if (list.isEmpty()) {
-                    int fallbackIndex = peerProfileActivity2.fallbackTabIndex;
-                    TabLayout tabLayout2 = peerProfileActivity2.getBinding().tabs;
+                    int fallbackIndex = peerProfileActivity2.ratelistTabIndex;
+                    TabLayout tabLayout2 = peerProfileActivity2.getBinding().tabLayout;
                     TabLayout.Tab fallbackTab = tabLayout2.getTabAt(fallbackIndex);
                     if (fallbackTab != null) {
-                        peerProfileActivity2.getBinding().tabs.selectTab(fallbackTab, true);
+                        peerProfileActivity2.getBinding().tabLayout.selectTab(fallbackTab, true);
                     }
                 }
                 return;

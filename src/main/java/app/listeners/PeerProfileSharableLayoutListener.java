@@ -31,15 +31,15 @@ public final class PeerProfileSharableLayoutListener implements ViewTreeObserver
         Intrinsics.checkNotNullExpressionValue(layout, "binding.viewSharable");
         Bitmap bitmap = androidx.core.view.ViewKt.drawToBitmap(layout, Bitmap.Config.ARGB_8888);
         PeerProfileActivity peer = activity;
-        PeerProfileShareContent shareContent = peer.peerProfileSharable;
+        PeerProfileShareContent shareContent = peer.shareHelper;
         // A missing peerProfileSharable ends in an exception instead of opening the dialog.
         if (shareContent != null) {
             shareContent.bitmap = bitmap;
             ShareDialogFragment.FACTORY.newInstance(shareContent).show(peer.getSupportFragmentManager(), ShareDialogFragment.TAG);
             // Once the bitmap is taken, the header and footer go GONE (8) and the background turns
             // transparent (0).
-            activity.getBinding().sharableHeader.setVisibility(8);
-            activity.getBinding().sharableFooter.setVisibility(8);
+            activity.getBinding().imgLogo.setVisibility(8);
+            activity.getBinding().txtShareFooter.setVisibility(8);
             activity.getBinding().viewSharable.setBackgroundColor(0);
             return;
         }

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Keeps the view pager in step with the peer profile tabs and logs which tab was opened. The
  * position is read from the tab layout, not from the tab argument.
  */
-public final class PeerProfileTabListener implements TabLayout.d_2 {
+public final class PeerProfileTabListener implements TabLayout.OnTabSelectedListener {
     public final PeerProfileActivity activity;
 
     public PeerProfileTabListener(PeerProfileActivity activity) {
@@ -19,7 +19,7 @@ public final class PeerProfileTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         int selectedTabPosition = activity.getBinding().tabLayout.getSelectedTabPosition();
         Objects.requireNonNull(activity);
         // Position 0 is fixed. The other two positions come from watchingTabIndex and
@@ -27,25 +27,25 @@ public final class PeerProfileTabListener implements TabLayout.d_2 {
         if (selectedTabPosition == 0) {
             ViewPager2 viewPager2 = activity.getBinding().viewPager;
             Objects.requireNonNull(activity);
-            viewPager2.c(0, true);
-            activity.analytics.logEvent("peer_tab_watchlist");
+            viewPager2.setCurrentItem(0, true);
+            activity.screenHelper.logEvent("peer_tab_watchlist");
         } else {
             PeerProfileActivity peer = activity;
             if (selectedTabPosition == peer.watchingTabIndex) {
-                activity.getBinding().viewPager.c(activity.watchingTabIndex, true);
-                activity.analytics.logEvent("peer_tab_watching");
+                activity.getBinding().viewPager.setCurrentItem(activity.watchingTabIndex, true);
+                activity.screenHelper.logEvent("peer_tab_watching");
             } else if (selectedTabPosition == peer.ratelistTabIndex) {
-                activity.getBinding().viewPager.c(activity.ratelistTabIndex, true);
-                activity.analytics.logEvent("peer_tab_ratings");
+                activity.getBinding().viewPager.setCurrentItem(activity.ratelistTabIndex, true);
+                activity.screenHelper.logEvent("peer_tab_ratings");
             }
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public void a(TabLayout.Tab tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public void b(TabLayout.Tab tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity;
 
 /**
- * Saves the onboarding ratings whichever dialog button is pressed.
+ * Finishes onboarding (the ratings are already stored) whichever dialog button is pressed.
  */
 public final class RateMoviesOkListener implements DialogInterface.OnClickListener {
     public final OnboardingRateMoviesActivity activity;
@@ -16,6 +16,6 @@ public final class RateMoviesOkListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        activity.saveRatings();
+        activity.finishOnboarding();
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,10 +26,11 @@ import app.transport.migration.CallbackDispatcher;
 import app.dto.MovieEmotionResultDto;
 import app.dto.MovieListMovieItemDto;
 import app.dto.TopMoviesListDto;
-import app.util.BundleUtils;
-import app.util.CollectionUtils;
-import app.util.MapSorter;
-import app.util.Pair2;
+import androidx.core.os.BundleKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import sorting.MapSorter;
+import kotlin.Pair;
 import account.UserMovieManager;
 import app.streaming.ProviderViewModel;
 import app.filter.MovieFilterOptions;
@@ -40,7 +42,6 @@ import app.home.SearchSuggestionAdapter2;
 import app.home.TopTitleAdapter;
 import app.home.TrailerAdapter;
 import analytics.AnalyticsLogger;
-import app.ui.binding.FragmentMessageBinding;
 import app.layoutbinding.AbstractLoaderListBinding;
 import app.layoutbinding.MovieBuffBinding;
 import app.layoutbinding.SearchBinding;
@@ -85,10 +86,10 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 EmotionTopMoviesActivity emotionTopMoviesActivity = (EmotionTopMoviesActivity) this.target;
                 TopMoviesListDto topMoviesListDto = (TopMoviesListDto) value;
                 int listIndex = EmotionTopMoviesActivity.LIST_INDEX;
-                yb.b_2.i(emotionTopMoviesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(emotionTopMoviesActivity, "this$0");
                 ((CollapsingToolbarLayout) emotionTopMoviesActivity.getBinding().collapsingToolbar).setTitle(emotionTopMoviesActivity.getString(R.string.top_emotion_movies_title, topMoviesListDto.getTitle()));
                 ((ConstraintLayout) emotionTopMoviesActivity.getBinding().contentLayout).setVisibility(goneVisibility);
-                ((ShimmerFrameLayout) emotionTopMoviesActivity.getBinding().shimmerLayout).d();
+                ((ShimmerFrameLayout) emotionTopMoviesActivity.getBinding().shimmerLayout).hideShimmer();
                 ((MaterialToolbar) emotionTopMoviesActivity.getBinding().toolbar).setOnMenuItemClickListener(new CallbackDispatcher(emotionTopMoviesActivity, 5));
                 // Maps each movie id to its 1-based position in the list.
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -98,7 +99,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                     // The index only goes negative after int overflow, which needs more than
                     // Integer.MAX_VALUE movies.
                     if (index < 0) {
-                        com.google.gson.internal.a_2.D();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     // A duplicate id keeps its first slot in the map but gets the later position.
@@ -109,120 +110,120 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 // Ids stay in list order and duplicates are kept, so the id list can be longer
                 // than the position map.
                 List<MovieListMovieItemDto> movieList = topMoviesListDto.getMovieList();
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(movieList, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(movieList, 10));
                 Iterator<MovieListMovieItemDto> it = movieList.iterator();
                 while (it.hasNext()) {
                     arrayList.add(it.next().getId());
                 }
                 UserMovieManager userMovieManager = emotionTopMoviesActivity.userMovieManager;
                 if (userMovieManager == null) {
-                    yb.b_2.v("userMovieManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("userMovieManager");
                     throw null;
                 }
                 ProviderViewModel providerViewModel = emotionTopMoviesActivity.providerViewModel;
                 if (providerViewModel == null) {
-                    yb.b_2.v("providersManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("providersManager");
                     throw null;
                 }
-                MovieFilterOptions.FilterType filterType = emotionTopMoviesActivity.getViewModel().filterType;
+                MovieFilterOptions.FilterType filterType = emotionTopMoviesActivity.getViewModel().filter;
                 MovieRepository movieRepository = emotionTopMoviesActivity.getViewModel().movieRepository;
                 TopTitleAdapter topTitleAdapter = new TopTitleAdapter(emotionTopMoviesActivity, arrayList, linkedHashMap, userMovieManager, providerViewModel, filterType, movieRepository);
-                emotionTopMoviesActivity.adapter = topTitleAdapter;
+                emotionTopMoviesActivity.topTitleAdapter = topTitleAdapter;
                 topTitleAdapter.movieDetails = new EmotionMovieClickListener(emotionTopMoviesActivity);
                 RecyclerView recyclerView = (RecyclerView) emotionTopMoviesActivity.getBinding().recyclerView;
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(emotionTopMoviesActivity, 1, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                recyclerView.setAdapter(emotionTopMoviesActivity.adapter);
+                recyclerView.setAdapter(emotionTopMoviesActivity.topTitleAdapter);
                 // The adapter must be set before these observers are registered, because their
                 // callbacks may read it.
-                emotionTopMoviesActivity.getViewModel().topMoviesLiveData.f(emotionTopMoviesActivity, new UiObserver(emotionTopMoviesActivity, 0));
-                emotionTopMoviesActivity.getViewModel().movieRepository.movieIdsLiveData.f(emotionTopMoviesActivity, new ActivityObserver(emotionTopMoviesActivity, 0));
-                emotionTopMoviesActivity.getViewModel().ratingViewModel.ratingLiveData.f(emotionTopMoviesActivity, new ListObserver(emotionTopMoviesActivity, 0));
+                emotionTopMoviesActivity.getViewModel().movieIds.observe(emotionTopMoviesActivity, new UiObserver(emotionTopMoviesActivity, 0));
+                emotionTopMoviesActivity.getViewModel().movieRepository.movieIdsLiveData.observe(emotionTopMoviesActivity, new ActivityObserver(emotionTopMoviesActivity, 0));
+                emotionTopMoviesActivity.getViewModel().userMovieManager.movieRatingTimes.observe(emotionTopMoviesActivity, new ListObserver(emotionTopMoviesActivity, 0));
                 return;
             case 1:
                 PeerProfileActivity peerProfileActivity = (PeerProfileActivity) this.target;
                 List watchingList = (List) value;
                 int firstTabIndex = PeerProfileActivity.FIRST_TAB_INDEX;
-                yb.b_2.i(peerProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(peerProfileActivity, "this$0");
                 // The count comes from the emitted list size, so an empty list shows 0.
-                peerProfileActivity.setTabAndTextLabel(peerProfileActivity.getBinding().tabLayout.g(peerProfileActivity.watchingTabIndex), peerProfileActivity.getBinding().watchingCount, String.valueOf(watchingList.size()), R.string.watching);
+                peerProfileActivity.setTabAndTextLabel(peerProfileActivity.getBinding().tabLayout.getTabAt(peerProfileActivity.watchingTabIndex), peerProfileActivity.getBinding().txtWatching, String.valueOf(watchingList.size()), R.string.watching);
                 return;
             case 2:
                 TitleSearchSelectActivity titleSearchSelectActivity = (TitleSearchSelectActivity) this.target;
                 List searchResults = (List) value;
-                int searchIndex = TitleSearchSelectActivity.SEARCH_INDEX;
-                yb.b_2.i(titleSearchSelectActivity, "this$0");
+                int searchIndex = TitleSearchSelectActivity.ZERO;
+                Intrinsics.checkNotNullParameter(titleSearchSelectActivity, "this$0");
                 // The second list is hidden (View.GONE) when there are no results and shown
                 // otherwise.
                 if (searchResults.isEmpty()) {
                     SearchBinding searchBinding = titleSearchSelectActivity.binding;
                     if (searchBinding == null) {
-                        yb.b_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     searchBinding.listSecond.setVisibility(goneVisibility);
                 } else {
                     SearchBinding searchBinding2 = titleSearchSelectActivity.binding;
                     if (searchBinding2 == null) {
-                        yb.b_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     searchBinding2.listSecond.setVisibility(0);
                 }
                 SearchSuggestionAdapter2 searchSuggestionAdapter2 = titleSearchSelectActivity.searchResultListAdapter;
                 if (searchSuggestionAdapter2 == null) {
-                    yb.b_2.v("searchResultListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchResultListAdapter");
                     throw null;
                 }
                 // Replaces the suggestions completely rather than appending to them.
                 searchSuggestionAdapter2.movieList.clear();
                 searchSuggestionAdapter2.movieList.addAll(searchResults);
-                searchSuggestionAdapter2.a.b();
-                AnalyticsLogger analyticsLogger2 = titleSearchSelectActivity.analyticsLogger;
+                searchSuggestionAdapter2.notifyDataSetChanged();
+                AnalyticsLogger analyticsLogger2 = titleSearchSelectActivity.analyticsLoggerNew;
                 if (analyticsLogger2 == null) {
-                    yb.b_2.v("analyticsLoggerNew");
+                    Intrinsics.throwUninitializedPropertyAccessException("analyticsLoggerNew");
                     throw null;
                 }
-                Pair2[] pair2Arr = new Pair2[1];
-                String searchTerm = titleSearchSelectActivity.getViewModel().searchQuery.d();
+                Pair[] pair2Arr = new Pair[1];
+                String searchTerm = titleSearchSelectActivity.getSearchVM().queryLiveData.getValue();
                 // A null query is logged as an empty term, so the event always carries the
                 // search_term key.
-                Pair2 pair2 = new Pair2("search_term", searchTerm == null ? "" : searchTerm);
+                Pair pair2 = new Pair("search_term", searchTerm == null ? "" : searchTerm);
                 pair2Arr[0] = pair2;
-                analyticsLogger2.logEventWithParams("search_text", BundleUtils.create(pair2Arr));
+                analyticsLogger2.logEventWithParams("search_text", BundleKt.bundleOf(pair2Arr));
                 return;
             case 3:
                 TrailersActivityNew trailersActivityNew = (TrailersActivityNew) this.target;
                 List trailerList = (List) value;
                 int trailerIndex = TrailersActivityNew.TRAILER_INDEX;
-                yb.b_2.i(trailersActivityNew, "this$0");
+                Intrinsics.checkNotNullParameter(trailersActivityNew, "this$0");
                 TrailerAdapter trailerAdapter = trailersActivityNew.trailerAdapter;
                 if (trailerAdapter == null) {
-                    yb.b_2.v("trailerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("trailerAdapter");
                     throw null;
                 }
                 // The adapter takes this list directly, without copying it.
                 trailerAdapter.trailers = trailerList;
-                trailerAdapter.a.b();
+                trailerAdapter.notifyDataSetChanged();
                 // Auto-play happens only while nothing is selected, so later list updates do not
                 // interrupt the current trailer.
-                if (trailersActivityNew.selectedTrailer == null) {
+                if (trailersActivityNew.currentTrailer == null) {
                     String stringExtra = trailersActivityNew.getIntent().getStringExtra("play_trailer_id");
                     if (stringExtra != null) {
-                        yb.b_2.h(trailerList, "trailerList");
+                        Intrinsics.checkNotNullExpressionValue(trailerList, "trailerList");
                         // The loop does not stop at the first match and calls playTrailer for
                         // every video whose id matches the requested one.
                         for (YoutubeVideo youtubeVideo : (Iterable<YoutubeVideo>) trailerList) {
-                            if (yb.b_2.c(youtubeVideo.getVideoId(), stringExtra)) {
-                                trailersActivityNew.playTrailer(youtubeVideo);
+                            if (Intrinsics.areEqual(youtubeVideo.getVideoId(), stringExtra)) {
+                                trailersActivityNew.loadTrailer(youtubeVideo);
                             }
                         }
                     }
                     // Falls back to the first trailer when none was requested or found.
-                    if (trailersActivityNew.selectedTrailer == null) {
+                    if (trailersActivityNew.currentTrailer == null) {
                         // When nothing has been selected yet, this line needs a non-empty trailer
                         // list.
-                        trailersActivityNew.playTrailer((YoutubeVideo) trailerList.get(0));
+                        trailersActivityNew.loadTrailer((YoutubeVideo) trailerList.get(0));
                     }
                 }
                 return;
@@ -230,7 +231,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 YouTubePlayerActivity youTubePlayerActivity = (YouTubePlayerActivity) this.target;
                 YouTubePlayerFragment.PlayerState playerState = (YouTubePlayerFragment.PlayerState) value;
                 int playerIndex = YouTubePlayerActivity.PLAYER_INDEX;
-                yb.b_2.i(youTubePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(youTubePlayerActivity, "this$0");
                 // Only the ENDED state closes the player. Every other state is ignored.
                 if (playerState == YouTubePlayerFragment.PlayerState.ENDED) {
                     youTubePlayerActivity.finish();
@@ -240,34 +241,34 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 MovieBuffFragment movieBuffFragment = (MovieBuffFragment) this.target;
                 List watchlist = (List) value;
                 MovieBuffFragment.Companion companion = MovieBuffFragment.Companion;
-                yb.b_2.i(movieBuffFragment, "this$0");
+                Intrinsics.checkNotNullParameter(movieBuffFragment, "this$0");
                 MovieBuffBinding movieBuffBinding = movieBuffFragment.binding;
-                yb.b_2.g(movieBuffBinding);
+                Intrinsics.checkNotNull(movieBuffBinding);
                 // Tab 0 is the watchlist tab, and its label shows the current list size.
-                TabLayout.f_2 watchlistTab = movieBuffBinding.tabLayout.g(0);
+                TabLayout.Tab watchlistTab = movieBuffBinding.tabLayout.getTabAt(0);
                 MovieBuffBinding movieBuffBinding2 = movieBuffFragment.binding;
-                yb.b_2.g(movieBuffBinding2);
-                TextView textView = movieBuffBinding2.watchlistCount;
+                Intrinsics.checkNotNull(movieBuffBinding2);
+                TextView textView = movieBuffBinding2.txtWatchlist;
                 String valueOf = String.valueOf(watchlist.size());
-                String watchlistLabel = movieBuffFragment.v(R.string.watchlist);
-                yb.b_2.h(watchlistLabel, "getString(R.string.watchlist)");
+                String watchlistLabel = movieBuffFragment.getString(R.string.watchlist);
+                Intrinsics.checkNotNullExpressionValue(watchlistLabel, "getString(R.string.watchlist)");
                 movieBuffFragment.setTabText(watchlistTab, textView, valueOf, watchlistLabel);
                 return;
             case 6:
                 OnboardingMessageFragment onboardingMessageFragment = (OnboardingMessageFragment) this.target;
                 Boolean msgComplete = (Boolean) value;
                 OnboardingMessageFragment.Companion companion2 = OnboardingMessageFragment.Companion;
-                yb.b_2.i(onboardingMessageFragment, "this$0");
-                yb.b_2.h(msgComplete, "msgComplete");
+                Intrinsics.checkNotNullParameter(onboardingMessageFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(msgComplete, "msgComplete");
                 // Only a true value has any effect. False does not hide the button again.
                 if (msgComplete.booleanValue()) {
-                    FragmentMessageBinding fragmentMessageBinding = onboardingMessageFragment.binding;
-                    yb.b_2.g(fragmentMessageBinding);
+                    app.binding.FragmentMessageBinding fragmentMessageBinding = onboardingMessageFragment.binding;
+                    Intrinsics.checkNotNull(fragmentMessageBinding);
                     ((MaterialButton) fragmentMessageBinding.continueButton).setVisibility(0);
                     // Records when the continue button became visible, in epoch milliseconds.
                     onboardingMessageFragment.shownAt = System.currentTimeMillis();
                     AnalyticsLogger analyticsLogger3 = onboardingMessageFragment.analytics;
-                    yb.b_2.h(analyticsLogger3, "analyticsLogger");
+                    Intrinsics.checkNotNullExpressionValue(analyticsLogger3, "analyticsLogger");
                     analyticsLogger3.logOnboarding("msg_end", null);
                 }
                 return;
@@ -275,49 +276,49 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 PeerTitleAdapter peerTitleAdapter = (PeerTitleAdapter) this.target;
                 List movieIds = (List) value;
                 int peerTitleIndex = PeerTitleListFragment.INITIAL_INDEX;
-                yb.b_2.i(peerTitleAdapter, "$titleListAdapter");
-                yb.b_2.h(movieIds, "movieIds");
+                Intrinsics.checkNotNullParameter(peerTitleAdapter, "$titleListAdapter");
+                Intrinsics.checkNotNullExpressionValue(movieIds, "movieIds");
                 // Replaces the adapter's ids with the emitted list as a whole.
                 peerTitleAdapter.movieIds = movieIds;
-                peerTitleAdapter.a.b();
+                peerTitleAdapter.notifyDataSetChanged();
                 return;
             case 8:
                 PlayerInfoAdapter playerInfoAdapter = (PlayerInfoAdapter) this.target;
                 List peerList = (List) value;
                 int playerListIndex = PlayerListFragment.INITIAL_INDEX;
-                yb.b_2.i(playerInfoAdapter, "$playerListAdapter");
-                yb.b_2.h(peerList, "peerList");
+                Intrinsics.checkNotNullParameter(playerInfoAdapter, "$playerListAdapter");
+                Intrinsics.checkNotNullExpressionValue(peerList, "peerList");
                 // Replaces the player list with the emitted list as a whole.
                 playerInfoAdapter.players = peerList;
-                playerInfoAdapter.a.b();
+                playerInfoAdapter.notifyDataSetChanged();
                 return;
             case 9:
                 QuizLeaderboardFragment quizLeaderboardFragment = (QuizLeaderboardFragment) this.target;
                 // The value is treated as elapsed milliseconds, not as a timestamp.
                 Long timeDiff = (Long) value;
                 QuizLeaderboardFragment.Companion companion3 = QuizLeaderboardFragment.Companion;
-                yb.b_2.i(quizLeaderboardFragment, "this$0");
-                FragmentMessageBinding fragmentMessageBinding2 = quizLeaderboardFragment.binding;
-                yb.b_2.g(fragmentMessageBinding2);
+                Intrinsics.checkNotNullParameter(quizLeaderboardFragment, "this$0");
+                shared.FragmentMessageBinding fragmentMessageBinding2 = quizLeaderboardFragment.binding;
+                Intrinsics.checkNotNull(fragmentMessageBinding2);
                 TextView textView2 = (TextView) fragmentMessageBinding2.updatedText;
                 long currentTimeMillis = System.currentTimeMillis();
-                yb.b_2.h(timeDiff, "timeDiff");
+                Intrinsics.checkNotNullExpressionValue(timeDiff, "timeDiff");
                 // For example, a difference of 300000 gives a moment five minutes before now.
                 long longValue = currentTimeMillis - timeDiff.longValue();
                 long currentTimeMillis2 = System.currentTimeMillis();
                 // 60000 is one minute, the smallest unit shown. 262144 is FORMAT_ABBREV_RELATIVE,
                 // so the text is abbreviated, as in "5 min. ago".
-                textView2.setText(quizLeaderboardFragment.w(R.string.leaderboard_update_msg, DateUtils.getRelativeTimeSpanString(longValue, currentTimeMillis2, 60000L, 262144)));
+                textView2.setText(quizLeaderboardFragment.getString(R.string.leaderboard_update_msg, DateUtils.getRelativeTimeSpanString(longValue, currentTimeMillis2, 60000L, 262144)));
                 return;
             case 10:
                 RateTitlesFragment rateTitlesFragment = (RateTitlesFragment) this.target;
                 Set set = (Set) value;
-                RateTitlesFragment.Companion companion4 = RateTitlesFragment.Companion;
-                yb.b_2.i(rateTitlesFragment, "this$0");
+                RateTitlesFragment.Factory companion4 = RateTitlesFragment.Companion;
+                Intrinsics.checkNotNullParameter(rateTitlesFragment, "this$0");
                 MovieIdAdapter movieIdAdapter = rateTitlesFragment.adapter;
                 // Values that arrive before the adapter exists are dropped, not queued.
                 if (movieIdAdapter != null) {
-                    yb.b_2.h(set, "it");
+                    Intrinsics.checkNotNullExpressionValue(set, "it");
                     movieIdAdapter.removeMovies(set);
                 }
                 return;
@@ -325,12 +326,12 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 RecommendationStoryFragment recommendationStoryFragment = (RecommendationStoryFragment) this.target;
                 MovieEmotionResultDto movieEmotionResultDto = (MovieEmotionResultDto) value;
                 RecommendationStoryFragment.Companion companion5 = RecommendationStoryFragment.Companion;
-                yb.b_2.i(recommendationStoryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recommendationStoryFragment, "this$0");
                 Map<String, Double> emotionValues = movieEmotionResultDto.getEmotionValues();
                 // Without emotion values no chips are updated, so the previous chips remain.
                 if (emotionValues != null) {
                     // Chips keep the order of the map returned by the sorter.
-                    LinkedHashMap linkedHashMap2 = (LinkedHashMap) new MapSorter(9).sort(emotionValues, true);
+                    LinkedHashMap linkedHashMap2 = (LinkedHashMap) new MapSorter(9).sortByValue(emotionValues, true);
                     ArrayList arrayList2 = new ArrayList();
                     // Emotions ranked in the top 30 are prefixed with their rank.
                     for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap2.entrySet()) {
@@ -344,19 +345,19 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                             arrayList2.add("#" + emotionRank + " " + entry.getKey());
                         }
                     }
-                    RecommendationStoryFragment.updateChips$default(recommendationStoryFragment, false, arrayList2, 1);
+                    recommendationStoryFragment.updateChips(false, arrayList2);
                 }
                 return;
             default:
                 TitleDetailReactionFragment titleDetailReactionFragment = (TitleDetailReactionFragment) this.target;
                 Boolean fetching = (Boolean) value;
                 int initialValue = TitleDetailReactionFragment.INITIAL_VALUE;
-                yb.b_2.i(titleDetailReactionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(titleDetailReactionFragment, "this$0");
                 titleDetailReactionFragment.logger.log("Is fetching Review : " + fetching);
                 AbstractLoaderListBinding abstractLoaderListBinding = titleDetailReactionFragment.binding;
-                yb.b_2.g(abstractLoaderListBinding);
-                ProgressBar progressBar = abstractLoaderListBinding.loader;
-                yb.b_2.h(fetching, "fetching");
+                Intrinsics.checkNotNull(abstractLoaderListBinding);
+                View progressBar = abstractLoaderListBinding.loader;
+                Intrinsics.checkNotNullExpressionValue(fetching, "fetching");
                 // The loader is visible only while fetching and is removed from the layout
                 // otherwise.
                 progressBar.setVisibility(fetching.booleanValue() ? 0 : goneVisibility);

@@ -26,13 +26,13 @@ public final class TitleSearchClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Activity activity2 = activity;
-                int i = TitleSearchSelectActivity.companion;
+                int i = TitleSearchSelectActivity.ZERO;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.finishAfterTransition();
                 return;
             default:
                 TitleSearchSelectActivity activity3 = activity;
-                int i2 = TitleSearchSelectActivity.companion;
+                int i2 = TitleSearchSelectActivity.ZERO;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 SearchBinding binding = activity3.binding;
                 if (binding == null) {

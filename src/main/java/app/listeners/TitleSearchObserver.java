@@ -11,6 +11,7 @@ import java.util.List;
 import app.home.SearchHistoryAdapter;
 import app.init.InitState;
 import app.layoutbinding.SearchBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 observes the search history list. Any other value observes InitState and toggles the
@@ -31,30 +32,29 @@ public final class TitleSearchObserver implements Observer {
             case 0:
                 TitleSearchSelectActivity activity2 = activity;
                 List list = (List) obj;
-                int i = TitleSearchSelectActivity.companion;
-                yb.b_2.i(activity2, "this$0");
+                int i = TitleSearchSelectActivity.ZERO;
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 SearchHistoryAdapter searchHistoryAdapter = activity2.searchHistoryListAdapter;
                 if (searchHistoryAdapter != null) {
-                    yb.b_2.h(list, "movieList");
+                    Intrinsics.checkNotNullExpressionValue(list, "movieList");
                     // The list is refilled in place, so the adapter keeps the same list instance.
                     searchHistoryAdapter.movieList.clear();
                     searchHistoryAdapter.movieList.addAll(list);
-                    searchHistoryAdapter.a.b();
+                    searchHistoryAdapter.notifyDataSetChanged();
                     return;
                 }
 
                 // Reaching here without an adapter ends in an exception.
-                yb.b_2.v("searchHistoryListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("searchHistoryListAdapter");
                 throw null;
             default:
                 TitleSearchSelectActivity activity3 = activity;
                 InitState initState = (InitState) obj;
-                int i2 = TitleSearchSelectActivity.companion;
-                yb.b_2.i(activity3, "this$0");
-                // A null state maps to -1 and takes the idle branch. States mapped to 1 or 2 show
+                int i2 = TitleSearchSelectActivity.ZERO;
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                // A null state takes the idle branch. Queued or in-progress states show
                 // progress and make the close button INVISIBLE (4), so it keeps its space.
-                int i3 = initState == null ? -1 : TitleSearchSelectActivity.SwitchMapHolder.$SwitchMap$app$init$InitState[initState.ordinal()];
-                if (i3 == 1 || i3 == 2) {
+                if (initState == InitState.IN_QUEUE || initState == InitState.IN_PROGRESS) {
                     SearchBinding binding = activity3.binding;
                     if (binding != null) {
                         binding.progress.setVisibility(0);
@@ -64,11 +64,11 @@ public final class TitleSearchObserver implements Observer {
                             return;
                         }
 
-                        yb.b_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    yb.b_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -85,11 +85,11 @@ public final class TitleSearchObserver implements Observer {
                         return;
                     }
 
-                    yb.b_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                yb.b_2.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -10,6 +10,13 @@ import java.util.concurrent.CancellationException;
 
 import app.leaderboard.SearchViewModel;
 import app.leaderboard.UserQueryDebounceCoroutine;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Every edit cancels the running search job and starts a new one, so at most one query job is
@@ -24,27 +31,27 @@ public final class TitleSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        SearchViewModel viewModel = activity.B();
+        SearchViewModel viewModel = activity.getSearchVM();
         String str = "";
         String text;
         String trimmed;
         // A null editable gives an empty query. Locale.ROOT makes lowercasing independent of the
         // device locale, so "TITLE" always becomes "title", even on a Turkish locale.
-        if (editable != null && (text = editable.toString()) != null && (trimmed = sf.l_2.j0(text).toString()) != null) {
+        if (editable != null && (text = editable.toString()) != null && (trimmed = StringsKt.trim((CharSequence) text).toString()) != null) {
             Locale locale = Locale.ROOT;
-            yb.b_2.h(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             str = trimmed.toLowerCase(locale);
-            yb.b_2.h(str, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(locale)");
         }
-        tf.w0_2 job = viewModel.searchJob;
+        Job job = viewModel.searchJob;
         if (job != null) {
             CancellationException cancellationException = new CancellationException("Will be making updated Query");
             cancellationException.initCause((Throwable) null);
-            job.q(cancellationException);
+            job.cancel(cancellationException);
         }
         // searchJob is replaced only after the old job is cancelled, so the next edit can cancel
         // this one.
-        viewModel.searchJob = com.google.gson.internal.c_2.v(b0.a_2.c(viewModel), null, 0, new UserQueryDebounceCoroutine(viewModel, str, null), 3, null);
+        viewModel.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserQueryDebounceCoroutine(viewModel, str));
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class TrailersScrollListener extends RecyclerView.OnScrollListener 
      */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        int visibleItemCount = layoutManager.H();
-        // Asks for more when H() minus W0() is at most 6. For example, 20 and 15 give 5, which
-        // triggers it.
-        if (visibleItemCount - layoutManager.W0() <= 6) {
+        int visibleItemCount = layoutManager.getItemCount();
+        // Asks for more when the item count minus the last visible position is at most 6. For
+        // example, 20 and 15 give 5, which triggers it.
+        if (visibleItemCount - layoutManager.findLastVisibleItemPosition() <= 6) {
             TrailersViewModel viewModel = activity.getViewModel();
             // No request while loading is TRUE, and a null loading value counts as not loading.
             // The page value is the count already loaded, so 40 trailers gives 40.

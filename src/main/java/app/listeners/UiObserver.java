@@ -16,20 +16,20 @@ import com.fennotra.framex.ui.activity.PeerProfileActivity;
 import com.fennotra.framex.ui.activity.TrailersActivityNew;
 import com.fennotra.framex.ui.fragment.TitleDetailReactionFragment;
 
-import app.dto.CastMember;
+import app.dto.CastMember2;
 import app.dto.MovieDetailDto;
 import app.dto.TitleListDto;
 import app.dto.UserInfoDto;
 import app.home.PeerTitleAdapter;
-import app.home.ShowcaseMovieHolder;
+import app.home.ShowcaseMovieAdapter;
 import app.quiz.controller.QuizController;
 import app.ui.fragment.HomeDashboardFragment;
 import app.ui.fragment.MovieBuffFragment;
 import app.ui.fragment.PlayerListFragment;
 import app.ui.fragment.QuizLeaderboardFragment;
 import app.ui.fragment.QuizScorecardFragment;
-import app.util.StringUtils;
-import app.views.RatingViews;
+import app.home.CountryNameCache;
+import ratings.RatingViews;
 
 import java.util.Iterator;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class UiObserver implements Observer<Object> {
                 // If the adapter does not exist yet, this emission is dropped and nothing here
                 // applies it later.
                 if (activity.topTitleAdapter != null) {
-                    activity.topTitleAdapter.titles = topMovies;
+                    activity.topTitleAdapter.movieIds = topMovies;
                     activity.topTitleAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -74,7 +74,7 @@ public final class UiObserver implements Observer<Object> {
                 final FlikmateListActivity activityZero = (FlikmateListActivity) target;
                 final Integer flikmateCount = (Integer) result;
                 // Tab 0 carries the flikmate count, so a count of 12 shows as "12".
-                activityZero.setTabAndTextLabel(((TabLayout) activityZero.getBinding().tabLayout).getTabAt(0), null, String.valueOf(flikmateCount), R.string.flikmates);
+                activityZero.setTabAndTextLabel(((TabLayout) activityZero.getBinding().tabs).getTabAt(0), null, String.valueOf(flikmateCount), R.string.flikmates);
                 break;
             case 2:
                 final MovieDetailActivity movieDetailActivity = (MovieDetailActivity) target;
@@ -85,7 +85,7 @@ public final class UiObserver implements Observer<Object> {
                 // The year is wrapped in brackets, so 1999 shows as "(1999)".
                 movieDetailActivity.getBinding().releaseYearText.setText("(" + movieDetailDto.getReleaseYear() + ")");
 
-                final List<CastMember> actors = movieDetailDto.getSortedCrew();
+                final List<CastMember2> actors = movieDetailDto.getSortedCrew();
 
                 // The first entry of the sorted crew is shown as the director. INVISIBLE keeps the
                 // view's space in the layout, unlike GONE.
@@ -110,7 +110,7 @@ public final class UiObserver implements Observer<Object> {
                 final List ratingList = (List) result;
 
                 // The label shows the list size, so 3 ratings show as "3".
-                peerProfileActivity.setTabAndTextLabel(peerProfileActivity.getBinding().tabLayout.getTabAt(peerProfileActivity.ratelistTabIndex), peerProfileActivity.getBinding().ratingsCount, String.valueOf(ratingList.size()), R.string.ratings);
+                peerProfileActivity.setTabAndTextLabel(peerProfileActivity.getBinding().tabLayout.getTabAt(peerProfileActivity.ratelistTabIndex), peerProfileActivity.getBinding().txtRatings, String.valueOf(ratingList.size()), R.string.ratings);
 
                 break;
             case 4:
@@ -134,9 +134,9 @@ public final class UiObserver implements Observer<Object> {
                 if (homeDashboardFragment.topMoviesAdapter != null) {
                     // Every existing holder is refreshed with the whole ratings set, not just the
                     // changed entries.
-                    final Iterator<ShowcaseMovieHolder> iterator = homeDashboardFragment.topMoviesAdapter.holders.iterator();
+                    final Iterator<ShowcaseMovieAdapter> iterator = homeDashboardFragment.topMoviesAdapter.adapters.iterator();
                     while (iterator.hasNext()) {
-                        iterator.next().updateRatings(ratings);
+                        iterator.next().removeMovies(ratings);
                     }
                 }
 
@@ -146,7 +146,7 @@ public final class UiObserver implements Observer<Object> {
                 final MovieBuffFragment movieBuffFragment = (MovieBuffFragment) target;
                 final List ratingDtos = (List) result;
 
-                movieBuffFragment.setTabText(movieBuffFragment.binding.tabLayout.getTabAt(movieBuffFragment.secondTabIndex), movieBuffFragment.binding.watchingCount, String.valueOf(ratingDtos.size()), movieBuffFragment.getString(R.string.watching));
+                movieBuffFragment.setTabText(movieBuffFragment.binding.tabLayout.getTabAt(movieBuffFragment.secondTabIndex), movieBuffFragment.binding.txtWatching, String.valueOf(ratingDtos.size()), movieBuffFragment.getString(R.string.watching));
 
                 break;
             case 7:
@@ -156,32 +156,32 @@ public final class UiObserver implements Observer<Object> {
 
                 final Double score = userInfoDto.getScore();
                 // A missing score is shown as 0.
-                quizScorecardFragment.binding.scoreText.setText(QuizController.formatScore(score == null ? 0.0F : (float) score.doubleValue()));
+                quizScorecardFragment.binding.txtOnlineScoreVal.setText(QuizController.formatScore(score == null ? 0.0F : (float) score.doubleValue()));
 
                 // A rank of 0 or below has no meaningful position and is shown as "NA".
                 final String globalRank = userInfoDto.getGlobalRank() > 0 ? String.valueOf(userInfoDto.getGlobalRank()) : "NA";
 
-                quizScorecardFragment.binding.globalRankText.setText(globalRank);
+                quizScorecardFragment.binding.txtWorldRankVal.setText(globalRank);
 
                 String country = userInfoDto.getCountry();
 
                 // When no country is set, currentUser.name is used in its place.
                 if (TextUtils.isEmpty(country)) {
-                    country = quizScorecardFragment.currentUser.name;
+                    country = quizScorecardFragment.currentUser.getDisplayName();
                 }
 
                 // The country row is hidden only when both values are empty.
                 if (TextUtils.isEmpty(country)) {
-                    quizScorecardFragment.binding.countryRankLayout.setVisibility(View.GONE);
+                    quizScorecardFragment.binding.containerCountryRank.setVisibility(View.GONE);
                 } else {
-                    quizScorecardFragment.binding.countryRankLayout.setVisibility(View.VISIBLE);
+                    quizScorecardFragment.binding.containerCountryRank.setVisibility(View.VISIBLE);
 
-                    quizScorecardFragment.binding.countryNameText.setText(quizScorecardFragment.getString(R.string.country_name_rank, new StringUtils(10).countryName(country)));
+                    quizScorecardFragment.binding.txtCountryRank.setText(quizScorecardFragment.getString(R.string.country_name_rank, new CountryNameCache(10).countryName(country)));
 
                     // This follows the global rank rule: 0 or below shows "NA".
                     final String countryRank = userInfoDto.getCountryRank() > 0 ? String.valueOf(userInfoDto.getCountryRank()) : "NA";
 
-                    quizScorecardFragment.binding.countryRankText.setText(countryRank);
+                    quizScorecardFragment.binding.txtCountryRankVal.setText(countryRank);
                 }
 
                 break;
@@ -203,9 +203,9 @@ public final class UiObserver implements Observer<Object> {
                 // showShimmer(false) shows the shimmer without starting its animation. A null
                 // result throws on unboxing.
                 if (loading) {
-                    ((ShimmerFrameLayout) playerListFragment.binding.shimmerLayout).showShimmer(false);
+                    ((ShimmerFrameLayout) playerListFragment.binding.shimmer).showShimmer(false);
                 } else {
-                    ((ShimmerFrameLayout) playerListFragment.binding.shimmerLayout).a();
+                    ((ShimmerFrameLayout) playerListFragment.binding.shimmer).hideShimmer();
                 }
 
                 break;
@@ -224,7 +224,7 @@ public final class UiObserver implements Observer<Object> {
 
                 final MovieDetailDto movieDetailDtoResponse = (MovieDetailDto) result;
 
-                RatingViews.bindRating(titleDetailReactionFragment.binding.actionButton, movieDetailDtoResponse.getRating());
+                RatingViews.setRating(titleDetailReactionFragment.binding.actionButton, movieDetailDtoResponse.getRating());
 
                 break;
         }

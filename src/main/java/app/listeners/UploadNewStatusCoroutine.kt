@@ -7,16 +7,16 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.di.AppComponent
 import registry.ComponentRegistry
-import app.util.FlashMessage
+import flash.FlashMessage
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.StatusSelectActivity
 
 suspend fun uploadNewStatus(activity: StatusSelectActivity, text: Editable) {
 
-    activity.binding.progressOverlay.visibility = View.VISIBLE
+    (activity.binding.contentView as View).visibility = View.VISIBLE
     // The overlay stays visible and takes taps with a no-op listener while the status update is
     // suspended, so the screen beneath cannot be used.
-    activity.binding.progressOverlay.setOnClickListener(NoOpClickListener.instance)
+    (activity.binding.contentView as View).setOnClickListener(NoOpClickListener.instance)
 
     // Surrounding whitespace is dropped, so "  hi " is sent as "hi".
     val status = text.trim()
@@ -26,7 +26,7 @@ suspend fun uploadNewStatus(activity: StatusSelectActivity, text: Editable) {
     val userDetail = userAccountManager.updateUserStatus(status)
 
     // The overlay is hidden before either outcome is handled.
-    activity.binding.progressOverlay.visibility = View.GONE
+    (activity.binding.contentView as View).visibility = View.GONE
 
     // A null result is treated as a failed update: the screen stays open and shows an error.
     if (userDetail == null) {

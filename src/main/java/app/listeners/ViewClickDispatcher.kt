@@ -25,15 +25,18 @@ import com.fennotra.framex.ui.activity.QuizLeaderboardActivity
 import com.fennotra.framex.ui.activity.RateTitlesActivity
 import com.fennotra.framex.ui.activity.SignInActivity
 import app.home.MoviePosterAdapter
-import com.fennotra.framex.ui.adapters.PlayerListAdapter
-import com.fennotra.framex.ui.adapters.SearchResultListAdapter
+import app.home.PlayerInfoAdapter
+import app.home.SearchSuggestionAdapter2
 import com.fennotra.framex.ui.custom.RateMovieBar
 import com.fennotra.framex.ui.custom.TyperTextView
 import com.fennotra.framex.ui.fragment.AppSettingFragment
 import com.fennotra.framex.ui.fragment.MovieDetailFragment
 import com.fennotra.framex.ui.fragment.MyRatingsFragment
-import events.DigestCompleteEvent
+import app.events.DigestCompleteEvent
+import app.leaderboard.removePeer
+import app.leaderboard.skipDelay
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import preferences.PrefsInitTask
 
 /** Click listener whose behaviour on [target] is chosen by [action]. */
@@ -49,28 +52,28 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
             1 -> {
                 val activity = target as HomeActivityNew
                 activity.startActivity(Intent(activity, SignInActivity::class.java))
-                activity.analyticsLogger.logEvent("card_signin_click")
+                activity.screenHelper.logEvent("card_signin_click")
             }
             0 -> (target as HolderActivity).onBackPressed()
             2 -> {
                 (target as OnboardingProviderSelectionActivity).skipOnboarding()
-                PrefsInitTask.getInstance().preferences.putInt("onboarding_last_visit_version_provider", 1)
+                PrefsInitTask.getInstance().appPreferences.putInt("onboarding_last_visit_version_provider", 1)
             }
             3 -> {
                 val activity = target as PeerProfileActivity
-                val viewModel = activity.viewModel
-                // A busy view model ignores the tap, but the removal event below is still logged.
-                if (!viewModel.isBusy()) {
-                    // Both branches call peerRemoved.l(true). removePeer is launched in
-                    // viewModelScope only when peerRemoved is not already true.
-                    if (viewModel.peerRemoved.value == true) {
-                        viewModel.peerRemoved.l(true)
+                val viewModel = activity.peerProfileVM
+                // On the user's own profile no request is made, but the removal event is still logged.
+                if (!viewModel.isOwnProfile()) {
+                    // Both branches set loadingState to true. removePeer is launched in
+                    // viewModelScope only when loadingState is not already true.
+                    if (viewModel.loadingState.value == true) {
+                        viewModel.loadingState.setValue(true)
                     } else {
-                        viewModel.peerRemoved.l(true)
+                        viewModel.loadingState.setValue(true)
                         viewModel.viewModelScope.launch { viewModel.removePeer() }
                     }
                 }
-                activity.analyticsLogger.logEvent("flikmate_remove")
+                activity.screenHelper.logEvent("flikmate_remove")
             }
             4 -> {
                 val homeFeedAction = target as MoviePosterAdapter
@@ -82,15 +85,15 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 homeFeedAction.providerHelper.logItemClick("list_" + homeFeedAction.filterText, index)
             }
             5 -> {
-                val playerInfoAdapterEvent = target as PlayerListAdapter
+                val playerInfoAdapterEvent = target as PlayerInfoAdapter
                 // The row's ViewHolder must be stored as the tag. With no listener set, the tap
                 // does nothing.
-                val position = (view.tag as PlayerListAdapter.ViewHolder).f()
+                val position = (view.tag as PlayerInfoAdapter.ViewHolder).adapterPosition
                 playerInfoAdapterEvent.listener?.onItemClick(playerInfoAdapterEvent.players[position], position)
             }
             6 -> {
-                val regionClick = target as SearchResultListAdapter
-                val position = (view.tag as SearchResultListAdapter.ViewHolder).f()
+                val regionClick = target as SearchSuggestionAdapter2
+                val position = (view.tag as SearchSuggestionAdapter2.SuggestionViewHolder).adapterPosition
                 val movie = regionClick.getMovie(position)
                 // getMovie still runs when no listener is set; only the callback is skipped.
                 if (regionClick.clickListener != null) {
@@ -113,7 +116,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 // dashboard.
                 intent.putExtras(bundleOf("source" to "home_dash"))
                 fragment.startActivity(intent, null)
-                fragment.rateTitlesOpened = true
+                fragment.ratingShown = true
                 fragment.analyticsLogger.logEvent("home_dash_msg_rate_click")
             }
             11 -> {
@@ -121,27 +124,27 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 fragment.findNavController().navigate(R.id.movie_detail_to_providers, Bundle(), null, null)
                 // binding must be non-null, so this only works while the fragment's view exists.
                 fragment.binding!!.watchNowHint.visibility = View.INVISIBLE
-                fragment.onWatchNowClicked()
+                fragment.resetSystemBars()
                 fragment.analyticsLogger.logEvent("ti_det_watch_now")
             }
             12 -> {
                 val fragment = target as MovieDigestFragment
-                ug.b_2.b().g(DigestCompleteEvent("digest_complete", fragment.digest))
+                EventBus.getDefault().post(DigestCompleteEvent("digest_complete", fragment.movie))
             }
-            // The tap is forwarded to actionButton, so both run that button's handler.
-            13 -> (target as MovieNightFragment).binding!!.actionButton.performClick()
+            // The tap is forwarded to btnPlay, so both run that button's handler.
+            13 -> (target as MovieNightFragment).binding!!.btnPlay.performClick()
             // Once the fragment is detached, activity is null and the tap is ignored.
             14 -> (target as MyRatingsFragment).activity?.onBackPressed()
             15 -> {
                 val fragment = target as OnboardingMessageFragment
                 // After all messages are shown, a skip tap only logs msg_skip_end.
-                if (fragment.viewModel.messagesComplete.value == true) {
+                if (fragment.viewModel.isSearching.value == true) {
                     fragment.analyticsLogger.logEventWithParams("msg_skip_end", null)
                 } else {
                     val viewModel = fragment.viewModel
-                    viewModel.viewModelScope.launch { viewModel.skipMessages() }
-                    // Lets the typing animation jump to its end
-                    (fragment.binding!!.messageText as TyperTextView).skipRequested.set(true)
+                    viewModel.viewModelScope.launch { skipDelay(viewModel) }
+                    // Lets the typing animation run fast to its end
+                    (fragment.binding!!.messageText as TyperTextView).typingActive.set(true)
                     fragment.analyticsLogger.logEventWithParams("msg_skip", null)
                 }
             }
@@ -159,7 +162,7 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
             }
             else -> {
                 val onBlogLinkClickListener = target as TrendingFragment
-                onBlogLinkClickListener.customTabHelper.openUrl(
+                onBlogLinkClickListener.customTabActivityHelper.openUrl(
                     Uri.parse("https://cinevo.example/category/cult-classics/"),
                     onBlogLinkClickListener.requireActivity()
                 )

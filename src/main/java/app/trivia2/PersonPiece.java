@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import analytics.AnalyticsLogger;
 import androidx.fragment.app.Fragment;
+import app.views.FollowUsBinding;
 
 public class PersonPiece extends BasePiece {
 
@@ -17,6 +18,8 @@ public class PersonPiece extends BasePiece {
     public final ViewGroup container;
     public final AnalyticsLogger registry;
     public Fragment fragment;
+    /** The follow-us box's views, while the box is shown. */
+    public FollowUsBinding binding;
 
     public PersonPiece(Context context, ViewGroup container) {
         this.context = context;

@@ -120,6 +120,11 @@ public class QuizController extends Initializer {
         return new AnalyticsEventBuilder("quiz_init");
     }
 
+    /** Posts the init event again, so the screens that show the quota and the questions refresh. */
+    public void notifyStateChanged() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(getInitEvent());
+    }
+
     @Override
     public boolean doInit() {
         this.questions = questionStore.getAllQuestions();

@@ -31,6 +31,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /** The same logger as analytics, under the name some callers read. */
     public AnalyticsLogger analyticsLogger;
     public DismissListener dismissListener;
+    /** Set by subclasses once their view has been created. */
+    public boolean viewCreated;
 
     @Override
     public void onAttach(@NonNull Context context) {

@@ -18,8 +18,8 @@ import kotlinx.coroutines.delay
  * @param guideTitle video title corresponding with the supplied video identifier (videoId)
  *
  * @see MovieDetailFragment.onPlayerStateChanged
- * @see MovieDetailFragment.onTitleClickListener
- * @see MovieDetailFragment.onPlayerClickListener
+ * @see MovieDetailFragment.expandClickListener
+ * @see MovieDetailFragment.playerClickListener
  */
 suspend fun MovieDetailFragment.checkAndInitYtPlayer(
     videoId: String?,
@@ -51,12 +51,11 @@ suspend fun MovieDetailFragment.checkAndInitYtPlayer(
 
             if (player == null) {
 
-                val newPlayer = YouTubePlayerFragment.newInstance(
-                    videoId,
+                val newPlayer = YouTubePlayerFragment.Companion.newInstance(
+                    YouTubePlayerFragment.Companion, videoId,
                     guideTitle,
-                    autoPlay = true,
-                    controlsTimeoutMs = 5000,
-                    showTitle = true
+                    true, true,
+                    5000, false, false, 0
                 )
 
                 childFragmentManager.commit { add(R.id.fragment_container_yt_player, newPlayer, YouTubePlayerFragment.TAG); }
@@ -74,9 +73,9 @@ suspend fun MovieDetailFragment.checkAndInitYtPlayer(
                 )
             }
 
-            binding!!.frameTwo.setOnClickListener(onPlayerClickListener)
-            binding!!.buttonQuaternary.setOnClickListener(onPlayerClickListener)
-            binding!!.fragmentContainer.setOnClickListener(onPlayerClickListener)
+            binding!!.frameTwo.setOnClickListener(playerClickListener)
+            binding!!.buttonQuaternary.setOnClickListener(playerClickListener)
+            binding!!.fragmentContainer.setOnClickListener(playerClickListener)
 
             //Below buttons never take clicks and delegate them to parent layout
             binding!!.buttonSecondary.isDuplicateParentStateEnabled = true
@@ -84,7 +83,7 @@ suspend fun MovieDetailFragment.checkAndInitYtPlayer(
             binding!!.buttonTertiary.isDuplicateParentStateEnabled = true
             binding!!.buttonTertiary.isClickable = false
 
-            binding!!.frameOne.setOnClickListener(onTitleClickListener)
+            binding!!.frameOne.setOnClickListener(expandClickListener)
             binding!!.buttonPrimary.isDuplicateParentStateEnabled = true
             binding!!.buttonPrimary.isClickable = false
 

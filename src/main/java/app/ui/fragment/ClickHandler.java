@@ -4,7 +4,6 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Pair;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +14,8 @@ import com.fennotra.framex.ui.activity.MovieDigestActivity;
 import com.fennotra.framex.ui.activity.MovieNightActivity;
 import com.fennotra.framex.ui.activity.RecommendationStoryActivity;
 import com.fennotra.framex.ui.fragment.MovieDetailFragment;
-import databinding.DialogRateMovieBinding;
+import app.layoutbinding.DialogFragmentRateMovieBinding;
 import app.layoutbinding.FragmentHomeDashboardBinding;
-import entities.Entity;
 import app.dto.MovieInfoSmallDto;
 import quiz.QuizTitle;
 import kotlin.jvm.internal.Intrinsics;
@@ -78,8 +76,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Intent intent = new Intent(context, MovieNightActivity.class);
                 // The first argument is 2 here and 1 for the friends card in
                 // FriendsNightClickListener.
-                intent.putExtras(MovieNightActivity.Companion.createExtras(2, ((Integer) pair.getFirst()).intValue(),
-                        ((Integer) pair.second).intValue()));
+                intent.putExtras(MovieNightActivity.Companion.createArguments(2, ((Integer) pair.getFirst()).intValue(),
+                        ((Integer) pair.getSecond()).intValue()));
                 fragment.startActivity(intent,
                         ActivityOptions.makeSceneTransitionAnimation(fragment.requireActivity(), card, "movie_night_screen").toBundle());
                 fragment.analytics.logEvent("home_dash_click_mn_you_me");
@@ -87,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 MovieDetailFragment fragment = (MovieDetailFragment) this.target;
-                Entity questionTitle = (QuizTitle) this.argument;
+                QuizTitle questionTitle = (QuizTitle) this.argument;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(questionTitle, "$questionTitle");
                 Context context = fragment.requireContext();
@@ -107,11 +105,11 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(movieInfo, "$movieInfo");
                 String movieId = movieInfo.getId();
-                DialogRateMovieBinding binding = fragment.binding;
+                DialogFragmentRateMovieBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                // The movie is marked only when the box is ticked.
-                if (binding.checkBox.isChecked()) {
-                    fragment.getViewModel().markMovie(movieId);
+                // The movie leaves the watchlist only when the box is ticked.
+                if (binding.checkboxRemoveFromWatchlist.isChecked()) {
+                    fragment.getUserMovieManager().removeFromWatchlist(movieId);
                 }
                 fragment.dismiss();
                 return;

@@ -34,7 +34,7 @@ public final class EmotionChartClickListener implements View.OnClickListener {
             case 0:
             {
                 MovieDetailFragment fragment = this.fragment;
-                int index = MovieDetailFragment.INITIAL_INDEX;
+                int index = MovieDetailFragment.START_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 DetailActionHandler actionHandler = fragment.actionHandler;
                 if (actionHandler != null) {
@@ -46,25 +46,25 @@ public final class EmotionChartClickListener implements View.OnClickListener {
             default:
             {
                 MovieDetailFragment fragment = this.fragment;
-                int index = MovieDetailFragment.INITIAL_INDEX;
+                int index = MovieDetailFragment.START_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                MovieDetailBinding binding = fragment.binding;
+                MovieDetailBinding binding = fragment._binding;
                 Intrinsics.checkNotNull(binding);
                 // The name is set before navigating because the extras pair the chart view with
                 // this name.
                 binding.radarChart.setTransitionName("title_emotion_chart");
-                NavController navController = a4.o_2.e(fragment);
+                NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
                 // The destination gets no arguments, only the transition extras.
                 Bundle bundle = new Bundle();
                 Pair[] pairArr2 = new Pair[1];
-                MovieDetailBinding binding2 = fragment.binding;
+                MovieDetailBinding binding2 = fragment._binding;
                 Intrinsics.checkNotNull(binding2);
                 RadarChart radarChart2 = binding2.radarChart;
-                MovieDetailBinding binding3 = fragment.binding;
+                MovieDetailBinding binding3 = fragment._binding;
                 Intrinsics.checkNotNull(binding3);
                 pairArr2[0] = new Pair(radarChart2, binding3.radarChart.getTransitionName());
                 navController.navigate(R.id.movie_detail_to_emotions, bundle, null, FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairArr2));
-                MovieDetailBinding binding4 = fragment.binding;
+                MovieDetailBinding binding4 = fragment._binding;
                 Intrinsics.checkNotNull(binding4);
                 // INVISIBLE keeps the container's layout space while the next screen shows.
                 binding4.fragmentContainer.setVisibility(4);

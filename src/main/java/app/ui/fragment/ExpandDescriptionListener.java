@@ -28,7 +28,7 @@ public final class ExpandDescriptionListener implements View.OnClickListener {
             case 0:
             {
                 MovieDetailFragment fragment = this.fragment;
-                int index = MovieDetailFragment.INITIAL_INDEX;
+                int index = MovieDetailFragment.START_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 DetailActionHandler actionHandler = fragment.actionHandler;
                 if (actionHandler != null) {
@@ -40,17 +40,17 @@ public final class ExpandDescriptionListener implements View.OnClickListener {
             default:
             {
                 MovieDetailFragment fragment = this.fragment;
-                int index = MovieDetailFragment.INITIAL_INDEX;
+                int index = MovieDetailFragment.START_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                MovieDetailBinding binding = fragment.binding;
+                MovieDetailBinding binding = fragment._binding;
                 // Throws if the view has already been destroyed.
                 Intrinsics.checkNotNull(binding);
-                TextView description = binding.txtDescription;
+                TextView description = binding.txtOverview;
                 // Any limit other than 6, including the full text, goes back to 6.
-                MovieDetailBinding binding2 = fragment.binding;
+                MovieDetailBinding binding2 = fragment._binding;
                 Intrinsics.checkNotNull(binding2);
                 // Toggle between the collapsed six-line preview and the full text.
-                description.setMaxLines(binding2.txtDescription.getMaxLines() == 6 ? Integer.MAX_VALUE : 6);
+                description.setMaxLines(binding2.txtOverview.getMaxLines() == 6 ? Integer.MAX_VALUE : 6);
                 break;
             }
         }

@@ -12,7 +12,7 @@ public final class FragmentCallback implements BaseDialogFragment.DismissListene
     }
 
     @Override
-    public final void onFinished() {
+    public final void onDismiss() {
         fragment.postRoundComplete();
     }
 }

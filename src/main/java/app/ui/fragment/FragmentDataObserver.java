@@ -9,17 +9,14 @@ import com.fennotra.framex.data.AppDataObject;
 import com.fennotra.framex.ui.fragment.MyProfileFragment;
 import com.fennotra.framex.ui.fragment.MyWatchlistFragment;
 
-import bf.ValuePair;
+import kotlin.Pair;
 import app.dto.PeerListDto;
 import app.dto.UserInfoDto;
-import e1.ToolbarBinding;
-import lf.StartTimeHolder;
-import app.home.BaseTitleAdapter;
+import layouts.WatchlistBinding;
+import kotlin.jvm.internal.Ref;
 import app.home.MovieIdAdapter;
-import app.home.UserListAdapter;
-import app.home.UserListPosterAdapter;
-import app.home.UserTitleAdapter;
-import p3.ConsumerHelpBinding;
+import app.home.PeerInfoAdapter;
+import bindings.ConsumerHelpBinding;
 import app.layoutbinding.FragmentHomeDashboardBinding;
 
 import java.util.List;
@@ -46,40 +43,40 @@ public final class FragmentDataObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0: {
-                final EmotionsFragment emotionsFragment = (EmotionsFragment) this.target;
-                final StartTimeHolder startTimeHolder = (StartTimeHolder) this.arg;
+                final HomeDashboardFragment emotionsFragment = (HomeDashboardFragment) this.target;
+                final Ref.LongRef startTimeHolder = (Ref.LongRef) this.arg;
                 final Boolean b = (Boolean) obj;
-                final EmotionsFragment.Companion companion = EmotionsFragment.Companion;
+                final HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
                 // true means loading. Visibility 4 (INVISIBLE) hides the story but keeps its
                 // layout space, so the screen does not jump when it comes back.
                 if (b) {
                     final FragmentHomeDashboardBinding binding = emotionsFragment.binding;
                     Objects.requireNonNull(binding);
-                    binding.storyContent.setVisibility(4);
+                    binding.containerStories.setVisibility(4);
                     final FragmentHomeDashboardBinding binding2 = emotionsFragment.binding;
                     Objects.requireNonNull(binding2);
-                    binding2.loadingView.setVisibility(0);
-                    startTimeHolder.timestamp = System.currentTimeMillis();
+                    binding2.containerProcessingRec.setVisibility(0);
+                    startTimeHolder.element = System.currentTimeMillis();
                 } else {
                     final FragmentHomeDashboardBinding binding3 = emotionsFragment.binding;
                     Objects.requireNonNull(binding3);
-                    binding3.storyContent.setVisibility(0);
+                    binding3.containerStories.setVisibility(0);
                     final FragmentHomeDashboardBinding binding4 = emotionsFragment.binding;
                     Objects.requireNonNull(binding4);
-                    binding4.loadingView.setVisibility(4);
+                    binding4.containerProcessingRec.setVisibility(4);
                     // Timing is logged only after some earlier true has stored a start time. The
                     // start is not reset here.
-                    if (startTimeHolder.timestamp > 0L) {
-                        emotionsFragment.analytics.logTiming("home_dash_story_prep", System.currentTimeMillis() - startTimeHolder.timestamp);
+                    if (startTimeHolder.element > 0L) {
+                        emotionsFragment.analytics.logTiming("home_dash_story_prep", System.currentTimeMillis() - startTimeHolder.element);
                     }
                     // The story starts every time loading ends.
-                    emotionsFragment.startStory();
+                    emotionsFragment.showRecFocusIntro();
                 }
                 return;
             }
             case 1: {
                 final MyProfileFragment fragment = (MyProfileFragment) this.target;
-                final BaseTitleAdapter ratingListAdapter = (UserTitleAdapter) this.arg;
+                final MovieIdAdapter ratingListAdapter = (MovieIdAdapter) this.arg;
                 final Set set = (Set) obj;
                 fragment.logger.log("WatchList received fetchedMore from MovieRepository");
                 ratingListAdapter.removeMovies(set);
@@ -89,7 +86,7 @@ public final class FragmentDataObserver implements Observer {
                 final MovieIdAdapter titleListAdapter = (MovieIdAdapter) this.target;
                 final MyWatchlistFragment watchlistFragment = (MyWatchlistFragment) this.arg;
                 final List list2 = (List) obj;
-                final MyWatchlistFragment.Companion companion = MyWatchlistFragment.Companion;
+                final MyWatchlistFragment.Companion companion = MyWatchlistFragment.Companion2;
                 // The emitted list replaces the ids as the same reference, not a copy.
                 titleListAdapter.movieIds = list2;
                 titleListAdapter.notifyDataSetChanged();
@@ -97,14 +94,14 @@ public final class FragmentDataObserver implements Observer {
                 // text. For example, a list of 12 ids gives the my_watchlist text followed by "
                 // (", the count text and ")".
                 final String string = watchlistFragment.getString(R.string.number_of_titles, watchlistFragment.getMyProfileVM().formatCount(list2.size()));
-                final ToolbarBinding binding5 = watchlistFragment.binding;
+                final WatchlistBinding binding5 = watchlistFragment.binding;
                 Objects.requireNonNull(binding5);
                 ((MaterialToolbar) binding5.toolbar).setTitle(watchlistFragment.getString(R.string.my_watchlist) + " (" + string + ")");
                 return;
             }
             case 3: {
-                final UserListPosterAdapter userListPosterAdapter = (UserListPosterAdapter) this.target;
-                final PeersFragment peersFragment = (PeersFragment) this.arg;
+                final PeerInfoAdapter userListPosterAdapter = (PeerInfoAdapter) this.target;
+                final PeerListFragment peersFragment = (PeerListFragment) this.arg;
                 final AppDataObject appDataObject = (AppDataObject) obj;
 
                 final List<UserInfoDto> list = ((PeerListDto) appDataObject.getData()).getList();
@@ -114,24 +111,24 @@ public final class FragmentDataObserver implements Observer {
                 userListPosterAdapter.notifyDataSetChanged();
 
                 // The shimmer is stopped only once the data is loaded.
-                if (appDataObject.isLoaded()) {
+                if (!appDataObject.isStale()) {
                     final ConsumerHelpBinding binding = peersFragment.binding;
                     Objects.requireNonNull(binding);
-                    ((ShimmerFrameLayout) binding.shimmer).showShimmer(false);
+                    ((ShimmerFrameLayout) binding.shimmer).hideShimmer();
                 } else {
                     final ConsumerHelpBinding binding = peersFragment.binding;
                     Objects.requireNonNull(binding);
-                    ((ShimmerFrameLayout) binding.shimmer).a();
+                    ((ShimmerFrameLayout) binding.shimmer).showShimmer(false);
                 }
                 return;
             }
             default: {
-                final UserListsFragment fragment = (UserListsFragment) this.target;
-                final BaseTitleAdapter titleListAdapter = (UserListAdapter) this.arg;
-                final ValuePair pair = (ValuePair) obj;
+                final BaseDialogFragment2 fragment = (BaseDialogFragment2) this.target;
+                final MovieIdAdapter titleListAdapter = (MovieIdAdapter) this.arg;
+                final Pair pair = (Pair) obj;
                 fragment.logger.log("User updated own lists");
                 // Only the first value of the pair is used, as the list to update.
-                titleListAdapter.updateList((String) pair.first);
+                titleListAdapter.removeMovie((String) pair.getFirst());
                 return;
             }
         }

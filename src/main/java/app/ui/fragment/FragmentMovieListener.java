@@ -10,7 +10,7 @@ import com.fennotra.framex.ui.activity.MovieDetailActivity;
 import app.dto.MovieInfoSmallDto;
 import app.recommendation.MovieSelectionListener;
 import kotlin.Pair;
-import logging.LogTags;
+import tags.LogTags;
 import json.JsonMapper;
 import androidx.core.os.BundleKt;
 
@@ -36,7 +36,7 @@ public final class FragmentMovieListener implements MovieSelectionListener {
                 new Pair<>("movie_info", JsonMapper.getMapper().toJson(movie))}));
         owner.startActivity(movieIntent, null);
         owner.analytics.logItemClick(
-                LogTags.tagFor(owner.source, "_rate_title"),
+                LogTags.concat(owner.source, "_rate_title"),
                 position);
 
         return true;

@@ -7,13 +7,13 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dto.ProfileDto;
+import app.dto.EmotionDto;
 import app.home.EmotionHomeAdapter;
 import app.home.MovieIdAdapter;
 import app.layoutbinding.FragmentHomeDashboardBinding;
-import app.profile.PosterLoader;
+import app.icons.PosterLoader;
 import app.recommendation.Emotion;
-import com.google.gson.internal.a_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,18 +35,18 @@ public final class FragmentObserver implements Observer {
                 Set set = (Set) obj;
                 HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                MovieIdAdapter movieIdAdapter = fragment.movieIdAdapter;
+                MovieIdAdapter movieIdAdapter = fragment.latestPopularAdapter;
                 // If the id adapter has not been created yet, this emission is dropped and is not
                 // replayed later.
                 if (movieIdAdapter != null) {
                     Intrinsics.checkNotNullExpressionValue(set, "it");
-                    movieIdAdapter.setMovieIds(set);
+                    movieIdAdapter.removeMovies(set);
                 }
                 return;
             }
             default:
                 HomeDashboardFragment fragment = this.fragment;
-                List<ProfileDto> list = (List) obj;
+                List<EmotionDto> list = (List) obj;
                 HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // An empty list hides the whole profiles section (GONE) and builds no adapter, so
@@ -54,34 +54,34 @@ public final class FragmentObserver implements Observer {
                 if (list.isEmpty()) {
                     FragmentHomeDashboardBinding fragmentHomeDashboardBinding = fragment.binding;
                     Intrinsics.checkNotNull(fragmentHomeDashboardBinding);
-                    fragmentHomeDashboardBinding.layoutProfiles.setVisibility(8);
+                    fragmentHomeDashboardBinding.containerEmotionsList.setVisibility(8);
                     return;
                 }
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding2 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding2);
-                fragmentHomeDashboardBinding2.layoutProfiles.setVisibility(0);
+                fragmentHomeDashboardBinding2.containerEmotionsList.setVisibility(0);
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding3 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding3);
-                RecyclerView recyclerView = fragmentHomeDashboardBinding3.recyclerProfiles;
+                RecyclerView recyclerView = fragmentHomeDashboardBinding3.listEmotions;
                 Context contextRequire = fragment.requireContext();
                 // This sets a three-column vertical grid, and the layout manager is replaced on
                 // every non-empty emission.
                 recyclerView.setLayoutManager(new GridLayoutManager(contextRequire, 3, 1, false));
                 Context contextRequire2 = fragment.requireContext();
-                List<ProfileDto> listC = a_2.C(list);
-                int iCollectionCapacity = cf.h_2.G(listC, 10);
+                List<EmotionDto> listC = CollectionsKt.filterNotNull(list);
+                int iCollectionCapacity = CollectionsKt.collectionSizeOrDefault(listC, 10);
                 ArrayList<Emotion> arrayList = new ArrayList<>(iCollectionCapacity);
-                for (ProfileDto profileDto : listC) {
-                    String strA = profileDto.getName();
+                for (EmotionDto profileDto : listC) {
+                    String strA = profileDto.getLabel();
                     String strB = profileDto.getId();
-                    PosterLoader posterLoader = fragment.profileGenerator;
+                    PosterLoader posterLoader = fragment.posterLoader;
                     // A missing profile generator throws before any adapter is set, so none of the
                     // profiles are shown.
                     if (posterLoader == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("profileGenerator");
                         throw null;
                     }
-                    arrayList.add(new Emotion(strA, strB, posterLoader.getImageRes(profileDto.getId())));
+                    arrayList.add(new Emotion(strA, strB, posterLoader.getIconResource(profileDto.getId(), false, false)));
                 }
                 // Every emission builds a new adapter and click listener rather than updating the
                 // existing ones.

@@ -11,8 +11,8 @@ import com.fennotra.framex.ui.fragment.MyWatchlistFragment;
 import app.layoutbinding.MyProfileBinding;
 import app.home.UserListPosterAdapter;
 import app.home.UserTitleAdapter;
-import f7.PlayerBinding;
-import f7.WatchlistBinding;
+import media.PlayerBinding;
+import helpers.WatchingListBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public final class FragmentObserver2 implements Observer {
     public final void onChanged(Object it) {
 
         // Order differs by kind. 0 is (MyProfileFragment, poster adapter); 1 and 2 are (title
-        // adapter, fragment); the default is (MyWatchlistFragment, title adapter).
+        // adapter, fragment); the default is (fragment, title adapter).
         switch(this.kind) {
             case 0:
                 MyProfileFragment myProfileFragment = (MyProfileFragment) this.target;
@@ -51,15 +51,15 @@ public final class FragmentObserver2 implements Observer {
                 Intrinsics.checkNotNull(myProfileBinding);
                 // The count text and the adapter both take the same delivered list, so they stay
                 // in step.
-                myProfileBinding.numberOfTitles.setText(myProfileFragment.getString(R.string.number_of_titles, myProfileFragment.getMyProfileViewModel().formatCount(list.size())));
-                userListPosterAdapter.movies = list;
+                myProfileBinding.txtCountTitleWatchlist.setText(myProfileFragment.getString(R.string.number_of_titles, myProfileFragment.getMyProfileVM().formatCount(list.size())));
+                userListPosterAdapter.movieIds = list;
                 userListPosterAdapter.notifyDataSetChanged();
                 return;
             case 1:
                 UserTitleAdapter userTitleAdapter = (UserTitleAdapter) this.target;
                 MyRatingsFragment myRatingsFragment = (MyRatingsFragment) this.extra;
                 List it2 = (List) it;
-                MyRatingsFragment.Companion companion = MyRatingsFragment.Companion;
+                MyRatingsFragment.Companion companion = MyRatingsFragment.Companion2;
                 Intrinsics.checkNotNullParameter(userTitleAdapter, "$titleListAdapter");
                 Intrinsics.checkNotNullParameter(myRatingsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it2, "movieIds");
@@ -85,17 +85,17 @@ public final class FragmentObserver2 implements Observer {
                 userTitleAdapter2.notifyDataSetChanged();
                 String string2 = myWatchlistFragment2.getString(R.string.number_of_titles, myWatchlistFragment2.getMyProfileVM().formatCount(it3.size()));
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026ieIds.size)\n            )");
-                WatchlistBinding watchlistBinding = myWatchlistFragment2.binding;
+                WatchingListBinding watchlistBinding = myWatchlistFragment2.binding;
                 Intrinsics.checkNotNull(watchlistBinding);
-                ((MaterialToolbar) watchlistBinding.toolbar).setTitle(myWatchlistFragment2.getString(R.string.i_am_watching) + " (" + string2 + ")");
+                ((MaterialToolbar) watchlistBinding.toolbarView).setTitle(myWatchlistFragment2.getString(R.string.i_am_watching) + " (" + string2 + ")");
                 return;
             // This kind receives a Set, not a List. Its ids are removed from the adapter instead
             // of replacing its contents.
             default:
-                BaseDialogFragment2 baseDialogFragment2 = (MyWatchlistFragment) this.target;
-                UserTitleAdapter userTitleAdapter3 = (UserTitleAdapter) this.extra;
+                BaseDialogFragment2 baseDialogFragment2 = (BaseDialogFragment2) this.target;
+                app.home.MovieIdAdapter userTitleAdapter3 = (app.home.MovieIdAdapter) this.extra;
                 Set it4 = (Set) it;
-                MyWatchlistFragment.Companion companion2 = MyWatchlistFragment.Companion;
+                MyWatchlistFragment.Companion companion2 = MyWatchlistFragment.Companion2;
                 Intrinsics.checkNotNullParameter(baseDialogFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(userTitleAdapter3, "$titleListAdapter");
                 baseDialogFragment2.logger.info("MovieRepository received fetchedMore");

@@ -3,7 +3,6 @@ package app.ui.fragment;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Pair;
 import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
@@ -43,8 +42,8 @@ public final class FriendsNightClickListener implements View.OnClickListener {
         Intent intent = new Intent(context, MovieNightActivity.class);
         // The first argument is 1 here and 2 for the you-and-me card. Both background values must
         // be Integers or unboxing throws.
-        intent.putExtras(MovieNightActivity.Companion.createExtras(1, ((Integer) pair.getFirst()).intValue(),
-                ((Integer) pair.second).intValue()));
+        intent.putExtras(MovieNightActivity.Companion.createArguments(1, ((Integer) pair.getFirst()).intValue(),
+                ((Integer) pair.getSecond()).intValue()));
         // Uses the same transition name as the you-and-me card, so both cards animate into one
         // target view.
         fragment.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(fragment.requireActivity(), card, "movie_night_screen").toBundle());

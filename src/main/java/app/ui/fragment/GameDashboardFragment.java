@@ -10,18 +10,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBindings;
 
 import app.quiz.QuestionRepository;
-import app.layoutbinding.ShareDialogBinding;
+import app.layoutbinding.GameDashboardBinding;
 import logging.Logger2;
-import app.events.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
-import app.ui.fragment.ActionClickListener;
+import app.listeners.NavigationClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickHandler2;
 import app.listeners.ViewClickDispatcher;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  */
 public class GameDashboardFragment extends BaseDialogFragment2 {
     public static final int INITIAL_INDEX = 0;
-    public ShareDialogBinding binding;
+    public GameDashboardBinding binding;
     public GameSession navigator;
     public QuizController quotaTracker;
     public QuestionRepository quizRepository;
@@ -91,7 +91,7 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
                                                 if (viewPlayNotif != null) {
                                                     // The binding and dependencies are set only when
                                                     // every required view exists.
-                                                    this.binding = new ShareDialogBinding((LinearLayout) inflate, buttonPlay, cardScores, cardTrivia, containerMainFragment, containerTrailerTitle, imgScores, imgTrivia, txtLeaderboard, txtQuotaStatus, txtTop100, viewPlayNotif);
+                                                    this.binding = new GameDashboardBinding((LinearLayout) inflate, buttonPlay, cardScores, cardTrivia, containerMainFragment, containerTrailerTitle, imgScores, imgTrivia, txtLeaderboard, txtQuotaStatus, txtTop100, viewPlayNotif);
                                                     // Dependencies are read from the component held in
                                                     // ComponentRegistry.
                                                     app.di.AppComponent appComponent = (app.di.AppComponent) ComponentRegistry.Holder.INSTANCE.component;
@@ -159,12 +159,12 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
         // Reuse a leaderboard already registered under this tag rather than create another one.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("leaderboard");
         if (fragment == null) {
-            fragment = QuizLeaderboardFragment.newInstance("Default");
+            fragment = QuizLeaderboardFragment.Companion.newInstance("Default");
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
-        BackStackRecord beginTransaction = new BackStackRecord(childFragmentManager);
-        beginTransaction.f(R.id.container_main_fragment, fragment, "leaderboard");
-        beginTransaction.c();
+        FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.container_main_fragment, fragment, "leaderboard");
+        beginTransaction.commit();
         updatePlayButton();
         // One Glide request manager serves both card images.
         RequestManager with = Glide.with(this);
@@ -182,14 +182,14 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
      * and show a placeholder label.
      */
     public final void updatePlayButton() {
-        if (this.quotaTracker.isReady()) {
+        if (this.quotaTracker.isInitialised()) {
             this.binding.buttonPlay.setEnabled(true);
-            this.binding.buttonPlay.setOnClickListener(new ActionClickListener(this, 12));
+            this.binding.buttonPlay.setOnClickListener(new NavigationClickListener(this, 12));
             this.binding.buttonPlay.setText(R.string.play);
             // The dot shows when the stored count is below the current question total. The default
             // of 0 means it shows whenever any questions exist and nothing was stored. The
             // repository result must be an ArrayList.
-            if (PrefsInitTask.getInstance().preferences.sharedPreferences.getLong("tot_q_last_play", 0) < ((ArrayList) this.quizRepository.getAllQuestions()).size()) {
+            if (PrefsInitTask.getInstance().appPreferences.sharedPreferences.getLong("tot_q_last_play", 0) < ((ArrayList) this.quizRepository.getAllQuestions()).size()) {
                 ((View) this.binding.viewPlayNotif).setVisibility(0);
             }
             return;
@@ -202,7 +202,7 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
      * While the tracker is not ready the text is INVISIBLE, keeping its layout space.
      */
     public final void updateQuotaText() {
-        if (!this.quotaTracker.isReady()) {
+        if (!this.quotaTracker.isInitialised()) {
             ((TextView) this.binding.txtQuotaStatus).setVisibility(4);
             return;
         }
@@ -214,7 +214,7 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
         if (todayPlayCount >= 30) {
             ((TextView) this.binding.txtQuotaStatus).setText(getString(R.string.play_quota_msg_full, String.valueOf(30)));
         } else if (todayPlayCount <= 0) {
-            ((TextView) this.binding.txtQuotaStatus).setText(v(R.string.play_quota_msg_empty));
+            ((TextView) this.binding.txtQuotaStatus).setText(getString(R.string.play_quota_msg_empty));
         } else {
             ((TextView) this.binding.txtQuotaStatus).setText(getString(R.string.play_quota_msg, String.valueOf(todayPlayCount)));
         }

@@ -5,17 +5,17 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import imagesource.GlideDataSource;
-import imagerequest.GlideRequestListener;
-import imagetarget.DataSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Marks the owner's image as ready and refreshes it when a load succeeds.
  */
-public final class GlideLoadListener implements GlideRequestListener {
+public final class GlideLoadListener implements RequestListener<Object> {
 
-    public final EmotionsFragment owner;
-    public GlideLoadListener(EmotionsFragment owner) {
+    public final HomeDashboardFragment owner;
+    public GlideLoadListener(HomeDashboardFragment owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ public final class GlideLoadListener implements GlideRequestListener {
     public boolean onLoadFailed(
             @Nullable GlideException e,
             Object model,
-            DataSource target,
+            Target<Object> target,
             boolean isFirstResource) {
         // Returning false lets Glide carry on with its default failure handling.
         return false;
@@ -33,12 +33,12 @@ public final class GlideLoadListener implements GlideRequestListener {
     public boolean onResourceReady(
             @NonNull Object resource,
             @NonNull Object model,
-            DataSource target,
-            GlideDataSource dataSource,
+            Target<Object> target,
+            DataSource dataSource,
             boolean isFirstResource) {
-        // The flag is set before refreshContent so the refresh already sees the image as ready.
-        owner.imageReady = true;
-        owner.refreshContent();
+        // The flag is set before showRecFocusIntro so the intro already sees the image as ready.
+        owner.ratingShown = true;
+        owner.showRecFocusIntro();
         return false;
     }
 }

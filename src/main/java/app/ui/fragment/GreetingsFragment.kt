@@ -19,7 +19,7 @@ import com.fennotra.framex.ui.activity.HomeActivityNew
 import com.fennotra.framex.ui.activity.OnboardingProviderSelectionActivity
 import com.fennotra.framex.ui.activity.SignInActivity
 import databinding.GreetingBinding
-import app.di.component
+import app.di.AppComponent
 import events.AnalyticsEventBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,6 +28,7 @@ import onboarding.SignUpTimer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import registry.ComponentRegistry
 import app.init.AppInitializer
 import java.util.Objects
 
@@ -48,12 +49,13 @@ class GreetingsFragment : BaseDialogFragment2() {
         val tag = GreetingsFragment::class.simpleName
     }
 
+    @JvmField
     var binding: GreetingBinding? = null
 
     val userAccount: UserDisplay
 
     init {
-        val userAccountManager = component().userAccountManager
+        val userAccountManager = (ComponentRegistry.Holder.INSTANCE.component as AppComponent).detailRepository.get()
         userAccount = userAccountManager.buildUserSnapshot()
     }
 

@@ -27,19 +27,23 @@ import app.home.TopMoviesAdapter
 import app.home.WatchedTitleAdapter
 import preferences.PrefsInitTask
 import app.layoutbinding.FragmentHomeDashboardBinding
-import app.layoutbinding.LayoutHomeRecRateBinding
+import app.layoutbinding.AbstractActionBinding
 import app.layoutbinding.StoryHeadBinding
 import com.bumptech.glide.RequestManager
-import app.misc.PosterLoader
+import app.icons.PosterLoader
 import registry.ComponentRegistry
 import app.content.ColorPalettes
 import app.listeners.ClickHandler
+import app.ui.fragment.ClickHandler as FragmentClickHandler
 import app.listeners.UiObserver
 import app.listeners.ViewClickDispatcher
 import app.recommendation.RecommendationStoryHead
 import app.leaderboard.HomeViewModel
 import app.leaderboard.UserRecommendationVM
 import app.di.AppComponent
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
+import kotlin.jvm.internal.Ref
 
 class HomeDashboardFragment : BaseDialogFragment2() {
 
@@ -60,7 +64,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
      * Non-null only from onCreateView until onDestroyView, so `binding!!` outside that window
      * throws.
      */
-    var binding: FragmentHomeDashboardBinding?=null
+    @JvmField var binding: FragmentHomeDashboardBinding?=null
 
     lateinit var latestPopularAdapter: LatestPopularAdapter
     lateinit var topMoviesAdapter: TopMoviesAdapter
@@ -73,7 +77,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
     /**
      * Must be true before showRecFocusIntro will show anything.
      */
-    var ratingShown: Boolean=false
+    @JvmField var ratingShown: Boolean=false
     /**
      * When true, it suppresses the rate banner in onResume unless showRateMessage is set.
      */
@@ -88,10 +92,10 @@ class HomeDashboardFragment : BaseDialogFragment2() {
         super.onAttach(context)
         val homeActivity=(activity as HomeActivityNew)
         val detailSubComponent=homeActivity.component as AppComponent.DetailSubcomponent
-        dataRepository=detailSubComponent.appComponent.router.get()
-        userRecommendationVM=detailSubComponent.appComponent.linkBuilder.get()
+        dataRepository=detailSubComponent.self.router.get()
+        userRecommendationVM=detailSubComponent.self.linkBuilder.get()
         homeDashboardVM=detailSubComponent.actionProvider.get()
-        prefsInitTask=detailSubComponent.appComponent.networkMonitor.get()
+        prefsInitTask=detailSubComponent.self.networkMonitor.get()
     }
 
     //endregion
@@ -162,7 +166,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
             val layoutRateRecView =
                 ViewBindings.findChildViewById<View>(root, R.id.layout_rec_rate) ?: return@run
             // Included layouts are wrapped in their own generated bindings.
-            val layoutRateRec = LayoutHomeRecRateBinding.bind(layoutRateRecView)
+            val layoutRateRec = AbstractActionBinding.bind(layoutRateRecView)
             missingId = R.id.layout_story_1
             val layoutStory1View = ViewBindings.findChildViewById<View>(root, R.id.layout_story_1) ?: return@run
             val layoutStory1 = StoryHeadBinding.bind(layoutStory1View)
@@ -271,30 +275,30 @@ class HomeDashboardFragment : BaseDialogFragment2() {
 
         super.onViewCreated(view, savedInstState)
 
-        userRecommendationVM.recommendationStories.observe(viewLifecycleOwner,
+        userRecommendationVM.storyHeads.observe(viewLifecycleOwner,
             StoriesObserver(this, 0)
         )
 
         // INVISIBLE keeps the container's space in the layout, unlike GONE.
         binding!!.containerProcessingRec.visibility=View.INVISIBLE
 
-        val recommendationStateRef=lf.i_2()
-        userRecommendationVM.recommendationStatus.observe(viewLifecycleOwner,
+        val recommendationStateRef=Ref.LongRef()
+        userRecommendationVM.loadingState.observe(viewLifecycleOwner,
             FragmentDataObserver(this, recommendationStateRef, 0)
         )
 
-        binding!!.cardRecommendation.setOnClickListener(
+        binding!!.cardSearch.setOnClickListener(
             ClickHandler(this, 15)
         )
 
         // The rate prompt is considered only on even sessions from 4 upward (4, 6, 8...). The
         // default of -1 for a missing session count never qualifies.
         if(sessionNumber>=4 && sessionNumber%2==0) {
-            val rateAppFragment=RateAppFragment
-            if(rateAppFragment.shouldShow()) {
+            val rateAppFragment=RateAppFragment.Companion
+            if(rateAppFragment.isRatingDue()) {
                 val userAccountManager=
                     (ComponentRegistry.Holder.INSTANCE.component as AppComponent).detailRepository.get()
-                val userId=userAccountManager.getUser().getUserId()
+                val userId=userAccountManager.buildUserSnapshot().cachedUser?.uid
                 // hashCode can be negative, but a negative odd value gives -1 for `% 2`, which is
                 // still not 0. So only a non-null id with an even hash gets "Matrix", and a null
                 // id always gets "Default".
@@ -326,7 +330,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
             adapter=watchlistAdapter
         }
 
-        userRecommendationVM.watchlist.observe(viewLifecycleOwner,
+        userRecommendationVM.watchlistMovies.observe(viewLifecycleOwner,
             LiveDataDispatcher(watchlistAdapter, this, 0)
         )
 
@@ -340,12 +344,12 @@ class HomeDashboardFragment : BaseDialogFragment2() {
 
         requestManager
             .load(squadPalette.first)
-            .e0()
+            .dontAnimate()
             .into(binding!!.imgBgFriends)
 
         requestManager
             .load(warriorsPalette.first)
-            .e0()
+            .dontAnimate()
             .into(binding!!.imgBgYouMe)
 
         binding!!.cardMovieNightFriends.setCardBackgroundColor(
@@ -366,16 +370,16 @@ class HomeDashboardFragment : BaseDialogFragment2() {
         // Watched titles Adapter
 
         val watchManager=homeDashboardVM.userMovieManager
-        val userWatchingList=watchManager.getUserWatchingList()
+        val userWatchingList=watchManager.getWatchingListSnapshot()
 
         val watchedTitles=ArrayList<MovieInfoSmallDto>()
-        val movieIds=userWatchingList.movieWatching.keys
+        val movieIds=userWatchingList.watchingMovies.keys
 
         // The largest movieWatching value comes first. Rated titles and titles missing from the
         // cache are skipped, so the list can be shorter than the map.
-        for(movieId in movieIds.toList().sortedByDescending { userWatchingList.movieWatching[it] }) {
+        for(movieId in movieIds.toList().sortedByDescending { userWatchingList.watchingMovies[it] }) {
             if(!watchManager.isRated(movieId)) {
-                val item=homeDashboardVM.movieRepository.getCachedMovie(movieId) ?: continue
+                val item=homeDashboardVM.movieRepository.getMovie(movieId) ?: continue
                 watchedTitles.add(item)
             }
         }
@@ -389,9 +393,9 @@ class HomeDashboardFragment : BaseDialogFragment2() {
             watchedTitleAdapter=WatchedTitleAdapter(requireContext(),
                 watchedTitles, watchManager
             ).apply {
-                this.ratingListener = MovieRatingListener(watchManager)
+                this.ratingBarListener = MovieRatingListener(watchManager)
                 this.watchlistListener = WatchlistToggleListener3(watchManager)
-                this.clickListener = MovieClickHandler(this@HomeDashboardFragment)
+                this.userRatings = MovieClickHandler(this@HomeDashboardFragment)
             }
 
             binding!!.listWatchedTitles.apply {
@@ -404,15 +408,15 @@ class HomeDashboardFragment : BaseDialogFragment2() {
 
             // userDataUpdates gets three separate observers in this method, each registered
             // independently.
-            homeDashboardVM.userMovieManager.userDataUpdates.observe(viewLifecycleOwner,
+            homeDashboardVM.userMovieManager.movieRatingTimes.observe(viewLifecycleOwner,
                 ObserverAdapter(this,
                     1
                 )
             )
-            // Opens the rate dialog for the first entry in the sorted list each time the view is
-            // created with a non-empty list. The coroutine is tied to the fragment lifecycle.
+            // Offers the rate dialog for the first entry in the sorted list, under the rules of
+            // watchedMoviesRatePrompt. The coroutine is tied to the fragment lifecycle.
             lifecycleScope.launch {
-                watchedTitles.firstOrNull()?.let { showRateWatchedDialog(it) }
+                watchedMoviesRatePrompt(this@HomeDashboardFragment, watchedTitles, userWatchingList)
             }
         }
 
@@ -428,15 +432,15 @@ class HomeDashboardFragment : BaseDialogFragment2() {
             adapter=latestPopularAdapter
         }
 
-        homeDashboardVM.latestPopularTitles.observe(viewLifecycleOwner,
+        homeDashboardVM.latestMovie.observe(viewLifecycleOwner,
             ObserverAdapter(this, 0)
         )
 
-        homeDashboardVM.movieRepository.movieUpdates.observe(viewLifecycleOwner,
+        homeDashboardVM.movieRepository.movieIdsLiveData.observe(viewLifecycleOwner,
             FragmentObserver(this, 0)
         )
 
-        homeDashboardVM.userMovieManager.userDataUpdates.observe(viewLifecycleOwner,
+        homeDashboardVM.userMovieManager.movieRatingTimes.observe(viewLifecycleOwner,
             LiveDataObserverAdapter(
                 this,
                 1
@@ -452,19 +456,19 @@ class HomeDashboardFragment : BaseDialogFragment2() {
             adapter=topMoviesAdapter
         }
 
-        homeDashboardVM.topMovieLists.observe(viewLifecycleOwner,
+        homeDashboardVM.topMovies.observe(viewLifecycleOwner,
             LiveDataObserverAdapter(
                 this,
                 0
             ))
 
-        homeDashboardVM.movieRepository.movieUpdates.observe(viewLifecycleOwner,
+        homeDashboardVM.movieRepository.movieIdsLiveData.observe(viewLifecycleOwner,
             UiObserver(
                 this,
                 5
             ))
 
-        homeDashboardVM.userMovieManager.userDataUpdates.observe(viewLifecycleOwner,
+        homeDashboardVM.userMovieManager.movieRatingTimes.observe(viewLifecycleOwner,
             StoriesObserver(
                 this,
                 1
@@ -522,7 +526,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
         // titles, a positive session number that is a multiple of 5, and no rec focus shown. For
         // example, session 10 with 3 rated shows it, and session 12 hides it. This is re-checked
         // on every resume.
-        if((homeDashboardVM.userMovieManager.getRatedCount()>=20 || sessionNumber<=0
+        if((homeDashboardVM.userMovieManager.ratedCount>=20 || sessionNumber<=0
              || (sessionNumber%5)!=0 || recFocusShown)
 
             && !userRecommendationVM.showRateMessage) {
@@ -569,25 +573,25 @@ class HomeDashboardFragment : BaseDialogFragment2() {
                 smoothScrollTo(0, 0, 250)
             }
 
-            val showcaseTarget: c5.c_2=c5.h_2(
+            val showcaseTarget: TapTarget=TapTarget.forView(
                 binding!!.layoutStoryMain.storyContainer,
                 getString(R.string.home_story_showcase_title),
                 getString(R.string.home_story_showcase_msg)
                 )
-            showcaseTarget.c = 68
-            showcaseTarget.f = R.color.app_background
-            showcaseTarget.h = false
-            showcaseTarget.g = true
-            showcaseTarget.i = true
+            showcaseTarget.targetRadius(68)
+            showcaseTarget.outerCircleColor(R.color.app_background)
+            showcaseTarget.cancelable(false)
+            showcaseTarget.drawShadow(true)
+            showcaseTarget.tintTarget(true)
 
-            showcaseView= c5.d_2.g(requireActivity(), showcaseTarget,
-                object: c5.d_2.l_2() {
+            showcaseView= TapTargetView.showFor(requireActivity(), showcaseTarget,
+                object: TapTargetView.Listener() {
 
-                override fun a(
-                    showcaseController: c5.d_2
+                override fun onTargetClick(
+                    showcaseController: TapTargetView
                 ) {
                     // Dismisses the showcase and opens the highlighted story
-                    showcaseController.b(true)
+                    showcaseController.dismiss(true)
                     // The click is forwarded to the story image so the tap opens the story exactly
                     // as a direct tap would.
                     binding!!.layoutStoryMain.imgStory.performClick()
@@ -604,7 +608,7 @@ class HomeDashboardFragment : BaseDialogFragment2() {
     }
 
     fun showRateWatchedDialog(movie: MovieInfoSmallDto) {
-        RateMovieDialogFragment.newInstance(movie)
+        RateMovieDialogFragment.FACTORY.create(movie)
             .show(childFragmentManager, RateMovieDialogFragment.TAG)
         analytics.logEvent("home_dash_dialog_rate_watched")
     }
@@ -619,23 +623,23 @@ class HomeDashboardFragment : BaseDialogFragment2() {
 
         recommendationStoryHead?.let {
 
-            if(it.movieIds.isNotEmpty()) {
+            if(it.movies.isNotEmpty()) {
 
-                val liveData=dataRepository.getMovieInfo(it.movieIds[it.currentIndex])
+                val liveData=dataRepository.getMovieDetail(it.movies[it.firstUnseenPosition])
 
                 liveData.observe(viewLifecycleOwner,
                     PosterLoadObserver(liveData, this, isPrimary, imgFront)
                 )
 
                 // A null tvTitle just skips setting the title.
-                tvTitle?.text=recommendationStoryHead.title
+                tvTitle?.text=recommendationStoryHead.label
 
                 // Update seen/unseen status
                 val userLastStoryViewTimesUpdated =
-                    userRecommendationVM.lastRecommendationTime> 0L &&
+                    userRecommendationVM.recommendationTimestamp> 0L &&
                             recommendationStoryHead.
-                            movieIds.any { movieId-> (userRecommendationVM.storyViewTimes.
-                            getViewTime(movieId)?:0L)< userRecommendationVM.lastRecommendationTime
+                            movies.any { movieId-> (homeDashboardVM.userMovieManager.
+                            getRecommendationTime(movieId)?:0L)< userRecommendationVM.recommendationTimestamp
                             }
 
                 if(userLastStoryViewTimesUpdated) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-argument callback that advances the host to its next story and returns Unit.
  */
-public final class HostRestartAction extends Lambda implements Function0<Object> {
+public final class HostRestartAction extends Lambda<Object> implements Function0<Object> {
     public final RecommendationStoryFragment host;
 
     public HostRestartAction(RecommendationStoryFragment recommendationStoryFragment) {

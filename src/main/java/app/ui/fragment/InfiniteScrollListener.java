@@ -23,10 +23,10 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(RecyclerView view, int i) {
-        // When the item count minus W0() is 8 or less, ask for another page unless the last one
+        // When the item count minus the last visible position is 8 or less, ask for another page unless the last one
         // has been reached.
-        if (this.adapter.getItemCount() - this.layoutManager.W0() <= 8) {
-            MovieDetailViewModel viewModel = this.fragment.getMovieDetailViewModel();
+        if (this.adapter.getItemCount() - this.layoutManager.findLastVisibleItemPosition() <= 8) {
+            MovieDetailViewModel viewModel = this.fragment.getMovieDetailVM();
             if (!viewModel.isLastPage) {
                 // The next page index equals the number of pages loaded so far; for example, 3
                 // loaded pages request page 3.

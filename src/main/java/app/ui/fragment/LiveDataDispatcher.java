@@ -10,18 +10,15 @@ import app.dto.MovieVideo;
 import app.dto.MovieVideoList;
 import app.dto.ReactionDto;
 import app.dto.ReactsPage;
-import cf.CollectionUtils;
-import l7.RatingViews;
-import app.listeners.FragmentActionListener;
-import app.home.BaseTitleAdapter;
+import kotlin.collections.CollectionsKt;
+import ratings.RatingViews;
+import app.listeners.ClickHandler2;
 import app.home.LatestPopularAdapter;
 import app.home.MovieIdAdapter;
 import app.home.ReactionAdapter;
-import app.home.UserTitleAdapter;
 import app.home.VideoAdapter;
 import app.layoutbinding.FragmentHomeDashboardBinding;
 import app.layoutbinding.MovieDetailBinding;
-import app.layoutbinding.MovieReactionsBinding;
 import app.recommendation.Reaction;
 
 import com.fennotra.framex.data.AppDataObject;
@@ -57,28 +54,28 @@ public final class LiveDataDispatcher implements Observer {
         switch (this.kind) {
             case 0: {
                 final LatestPopularAdapter homeWatchlistAdapter = (LatestPopularAdapter) this.target;
-                final EmotionsFragment this$0 = (EmotionsFragment) this.arg;
+                final HomeDashboardFragment this$0 = (HomeDashboardFragment) this.arg;
                 // Each watchlist item contributes only its id to the adapter, so the adapter keeps
                 // ids, not the items themselves.
                 final List watchList = (List) p;
-                final EmotionsFragment.Companion companion = EmotionsFragment.Companion;
-                final ArrayList<String> collection = new ArrayList<>(CollectionUtils.sizeOrDefault(watchList, 10));
+                final HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
+                final ArrayList<String> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(watchList, 10));
                 final Iterator iterator = watchList.iterator();
                 while (iterator.hasNext()) {
                     collection.add(((MovieInfoSmallDto) iterator.next()).getId());
                 }
                 // The id list is replaced whole rather than merged, so ids that left the watchlist
                 // drop out on the next emission.
-                homeWatchlistAdapter.watchlistIds = collection;
+                homeWatchlistAdapter.movieIds = collection;
                 homeWatchlistAdapter.notifyDataSetChanged();
                 if (watchList.isEmpty()) {
                     final FragmentHomeDashboardBinding binding = this$0.binding;
                     Objects.requireNonNull(binding);
-                    binding.watchlistEmpty.setVisibility(8);
+                    binding.containerWatchlist.setVisibility(8);
                 } else {
                     final FragmentHomeDashboardBinding binding2 = this$0.binding;
                     Objects.requireNonNull(binding2);
-                    binding2.watchlistEmpty.setVisibility(0);
+                    binding2.containerWatchlist.setVisibility(0);
                 }
                 return;
             }
@@ -98,20 +95,20 @@ public final class LiveDataDispatcher implements Observer {
                     videosAdapter.videos.clear();
                     videosAdapter.videos.addAll(videos2);
                     videosAdapter.notifyDataSetChanged();
-                    final MovieDetailBinding binding = fragment.binding;
+                    final MovieDetailBinding binding = fragment._binding;
                     Objects.requireNonNull(binding);
                     binding.layoutFive.setVisibility(0);
                 }
                 return;
             }
             case 2: {
-                final MovieReactionsFragment fragment = (MovieReactionsFragment) this.target;
+                final MovieDetailFragment fragment = (MovieDetailFragment) this.target;
                 final MovieInfoSmallDto tag = (MovieInfoSmallDto) this.arg;
                 final AppDataObject appDataObject = (AppDataObject) p;
                 final Context context = fragment.getContext();
                 // The reaction list is built only when getContext() is non-null and the fragment is active,
                 // so a late emission after the screen goes away does nothing.
-                if (context != null && fragment.isActive()) {
+                if (context != null && fragment.isAdded()) {
                     final Reaction fromRating = RatingViews.fromRating(tag.getRating());
                     // The movie's own rating must map to a Reaction, or this throws before any
                     // list is built.
@@ -138,19 +135,19 @@ public final class LiveDataDispatcher implements Observer {
                     // A new adapter is built on every emission, so the click listener has to be
                     // attached again each time.
                     final ReactionAdapter reactionAdapter = new ReactionAdapter(context, collection3);
-                    final MovieReactionsBinding binding = fragment.binding;
+                    final MovieDetailBinding binding = fragment._binding;
                     Objects.requireNonNull(binding);
-                    binding.reactionList.setLayoutManager(new LinearLayoutManager(context, 1, false));
-                    final MovieReactionsBinding binding2 = fragment.binding;
+                    binding.listReactions.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                    final MovieDetailBinding binding2 = fragment._binding;
                     Objects.requireNonNull(binding2);
-                    binding2.reactionList.setAdapter(reactionAdapter);
-                    reactionAdapter.clickListener = new FragmentActionListener(fragment, 13);
+                    binding2.listReactions.setAdapter(reactionAdapter);
+                    reactionAdapter.clickListener = new ClickHandler2(fragment, 15);
                 }
                 return;
             }
             case 3: {
                 final MyProfileFragment fragment = (MyProfileFragment) this.target;
-                final BaseTitleAdapter watchListAdapter = (UserTitleAdapter) this.arg;
+                final MovieIdAdapter watchListAdapter = (MovieIdAdapter) this.arg;
                 final Set set = (Set) p;
                 fragment.logger.log("WatchList received fetchedMore from MovieRepository");
                 // Movies in the emitted set are taken out of the profile watchlist adapter.
@@ -159,19 +156,19 @@ public final class LiveDataDispatcher implements Observer {
             }
             case 4: {
                 final MyRatingsFragment fragment = (MyRatingsFragment) this.target;
-                final BaseTitleAdapter titleListAdapter = (MovieIdAdapter) this.arg;
+                final MovieIdAdapter titleListAdapter = (MovieIdAdapter) this.arg;
                 final Set set = (Set) p;
-                final MyRatingsFragment.Companion companion = MyRatingsFragment.Companion;
+                final MyRatingsFragment.Companion companion = MyRatingsFragment.Companion2;
                 fragment.logger.log("MovieRepository received fetchedMore");
                 // Same handling as kind 3, but on the ratings screen's MovieIdAdapter.
                 titleListAdapter.removeMovies(set);
                 return;
             }
             default: {
-                final TitleListFragment fragment = (TitleListFragment) this.target;
-                final BaseTitleAdapter titleListAdapter = (MovieIdAdapter) this.arg;
+                final MyWatchlistFragment2 fragment = (MyWatchlistFragment2) this.target;
+                final MovieIdAdapter titleListAdapter = (MovieIdAdapter) this.arg;
                 final Set set = (Set) p;
-                final TitleListFragment.Companion companion = TitleListFragment.Companion;
+                final MyWatchlistFragment2.WatchlistCompanion companion = MyWatchlistFragment2.Companion;
                 fragment.logger.log("MovieRepository received fetchedMore");
                 titleListAdapter.removeMovies(set);
                 return;

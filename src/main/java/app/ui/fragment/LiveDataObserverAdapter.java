@@ -11,7 +11,7 @@ import app.home.TopMoviesAdapter;
  * One class serves two observers. Kind 0 replaces the top-movie groups. Any other kind removes one
  * movie by id.
  */
-public final class LiveDataObserverAdapter implements androidx.lifecycle.e0_2 {
+public final class LiveDataObserverAdapter implements androidx.lifecycle.Observer {
 	// Selects which of the fragment's observers this instance acts as
 	public final int kind;
 	public final HomeDashboardFragment fragment;
@@ -22,12 +22,12 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.e0_2 {
 	}
 	
 	@Override
-	public final void a(Object obj) {
+	public final void onChanged(Object obj) {
 		switch (this.kind) {
 			case 0:
 				HomeDashboardFragment this$0 = this.fragment;
 				List list = (List) obj;
-				HomeDashboardFragment.Companion companion = HomeDashboardFragment.companion;
+				HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				TopMoviesAdapter topMoviesAdapter = this$0.topMoviesAdapter;
 				// Before the adapter exists, the update is dropped rather than queued.
@@ -43,12 +43,12 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.e0_2 {
 			default:
 				HomeDashboardFragment this$02 = this.fragment;
 				kotlin.Pair pair = (kotlin.Pair) obj;
-				HomeDashboardFragment.Companion companion2 = HomeDashboardFragment.companion;
+				HomeDashboardFragment.Companion companion2 = HomeDashboardFragment.Companion;
 				Intrinsics.checkNotNullParameter(this$02, "this$0");
-				MovieIdAdapter movieIdAdapter = this$02.movieIdAdapter;
+				MovieIdAdapter movieIdAdapter = this$02.latestPopularAdapter;
 				if (movieIdAdapter != null) {
 					// The pair's first element is the id of the movie to remove.
-					movieIdAdapter.removeMovie((String) pair.a);
+					movieIdAdapter.removeMovie((String) pair.getFirst());
 				}
 				return;
 		}

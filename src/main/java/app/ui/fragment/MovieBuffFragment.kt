@@ -13,6 +13,8 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,10 +36,10 @@ import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.HomeActivityNew
 import com.fennotra.framex.ui.fragment.MyRatingsFragment
 import com.fennotra.framex.ui.fragment.MyWatchlistFragment
-import common.ActivityResultHandler
+import app.transport.migration.CallbackDispatcher
 import common.ShareLabel
 import app.layoutbinding.MovieBuffBinding
-import databinding.ShareBarBinding
+import app.layoutbinding.ShareBarBindingBase
 import app.di.AppComponent
 import com.bumptech.glide.RequestManager
 import app.listeners.ActivityObserver
@@ -48,6 +50,8 @@ import logging.NotificationLogger
 import share.ProfileShareContent
 import share.ShareTarget
 import app.leaderboard.AccountMoviesViewModel
+import app.dto.UserDetailDto
+import androidx.lifecycle.LiveData
 
 class MovieBuffFragment : BaseDialogFragment2() {
 
@@ -60,15 +64,15 @@ class MovieBuffFragment : BaseDialogFragment2() {
     lateinit var glideRequests: RequestManager
     @JvmField var binding: MovieBuffBinding? = null
     lateinit var myProfileSharable: ProfileShareContent
-    private val secondTabIndex = 1
-    private val thirdTabIndex = 2
+    @JvmField val secondTabIndex = 1
+    @JvmField val thirdTabIndex = 2
 
     /**
      * Registered at construction, because AndroidX rejects result registration once the fragment
      * is already created.
      */
     val activityResultLauncher: ActivityResultLauncher<Intent> =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 7))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 7) as ActivityResultCallback<ActivityResult>)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -76,7 +80,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
         // view model is set here so it exists before onCreateView uses it.
         val homeActivity = activity as HomeActivityNew
         val subComponent = homeActivity.component as AppComponent.DetailSubcomponent
-        myProfileVM = subComponent.component.accountMoviesViewModel.get()
+        myProfileVM = subComponent.self.commentsManager.get()
     }
 
     override fun onCreateView(
@@ -100,7 +104,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
         val imgLogo = requireChildView<ImageView>(R.id.img_logo)
         val imgProfile = requireChildView<ImageView>(R.id.img_profile)
         val imgRank = requireChildView<ImageView>(R.id.img_rank)
-        val shareBarBinding = ShareBarBinding.bind(requireChildView<View>(R.id.share_bar))
+        val shareBarBinding = ShareBarBindingBase.bind(requireChildView<View>(R.id.share_bar))
         val tabLayout = requireChildView<TabLayout>(R.id.tab_layout)
         val txtAddedBy = requireChildView<TextView>(R.id.txt_added_by)
         val txtFlikmates = requireChildView<TextView>(R.id.txt_flikmates)
@@ -131,24 +135,24 @@ class MovieBuffFragment : BaseDialogFragment2() {
         binding!!.cardCounts.visibility = View.GONE
 
         // Load profile data
-        val profileData = myProfileVM.cachedProfile
+        val profileData = myProfileVM.accountLazy.value as UserDetailDto?
         if (profileData != null) {
             glideRequests.load(profileData.imageUrl).circleCrop().into(binding!!.imgProfile)
             binding!!.txtName.text = profileData.name
         }
 
         // Show current rank
-        val rank = myProfileVM.rank
-        binding!!.imgRank.setImageResource(rank.resourceId)
-        binding!!.txtRankLabel.setText(rank.text)
+        val rank = myProfileVM.watchlistSource
+        binding!!.imgRank.setImageResource(rank.iconRes)
+        binding!!.txtRankLabel.setText(rank.title)
 
         // Shows the bio already loaded so the status line is filled before the observer delivers
         // anything.
-        updateBio(myProfileVM.repository.dataProfile.value?.bio)
-        myProfileVM.repository.dataProfile.observe(viewLifecycleOwner, ProfileObserver(this, 0))
-        myProfileVM.bio.observe(viewLifecycleOwner, SwitchingObserver(this, 5))
-        myProfileVM.message.observe(viewLifecycleOwner, UiObserver(this, 6))
-        myProfileVM.statusText.observe(viewLifecycleOwner, ActivityObserver(this, 4))
+        updateBio(myProfileVM.userAccountManager.userDetailLiveData.value?.status)
+        myProfileVM.userAccountManager.userDetailLiveData.observe(viewLifecycleOwner, ScreenObserver(this, 0))
+        (myProfileVM.watchlistLazy.value as LiveData<List<String>>).observe(viewLifecycleOwner, SwitchingObserver(this, 5))
+        myProfileVM.watched.observe(viewLifecycleOwner, UiObserver(this, 6))
+        myProfileVM.favorites.observe(viewLifecycleOwner, ActivityObserver(this, 4))
         val tabFragmentAdapter = TabsAdapter(childFragmentManager, lifecycle)
         // With only three tabs, this limit keeps every tab page alive instead of recreating them
         // when switching.
@@ -175,7 +179,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
         val context = requireContext()
         // The username is read once here; if the profile has not loaded yet, the share content
         // keeps an empty name even after it arrives.
-        myProfileSharable = ProfileShareContent(context, myProfileVM.repository.dataProfile.value?.username ?: "", null).apply {
+        myProfileSharable = ProfileShareContent(context, myProfileVM.userAccountManager.userDetailLiveData.value?.puid ?: "", null).apply {
             addLabel(ShareLabel.DEFAULT)
         }
         binding!!.shareBar.buttonMessage.setOnClickListener(ProfileActionListener(this, 0))
@@ -183,7 +187,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
         binding!!.shareBar.buttonMore.setOnClickListener(ClickHandler2(this, 14))
     }
 
-    private fun setSpannedText(textView: TextView?, className: String, countStr: Int) {
+    fun setSpannedText(textView: TextView?, className: String, countStr: Int) {
         val countLabel = resources.getString(countStr)
         val spannedText = className + System.lineSeparator() + countLabel
         val badgeCountStr = SpannableString(spannedText)
@@ -195,7 +199,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
         textView?.text = badgeCountStr
     }
 
-    private fun setTabText(
+    fun setTabText(
             f: TabLayout.Tab?,
             textView: TextView?,
             value: String,
@@ -211,7 +215,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
         textView?.text = strToSpan
     }
 
-    private fun updateBio(bio: String?) {
+    fun updateBio(bio: String?) {
         binding!!.txtStatus.setOnClickListener(ProfileActionListener(this, 1))
         binding!!.btnStatusEdit.setOnClickListener(ProfileActionListener2(this, 1))
         // A null, empty or whitespace-only bio shows the placeholder and hides the edit button.
@@ -261,7 +265,7 @@ class MovieBuffFragment : BaseDialogFragment2() {
                     // Mutates the single shared content object, so each share replaces the image
                     // from the previous one.
                     shareData = myProfileSharable.apply {
-                        viewImage = viewBitmap
+                        media = viewBitmap
                     }
                     shareTarget = target
                 }

@@ -12,14 +12,14 @@ import json.JsonMapper;
 import app.dto.MovieInfoSmallDto;
 
 /**
- * Click handler for movie rows in EmotionsFragment. canRemoveMovie opens the detail screen rather
+ * Click handler for movie rows in HomeDashboardFragment. canRemoveMovie opens the detail screen rather
  * than removing anything, and canAddMovie does nothing.
  */
 public final class MovieClickHandler implements MovieSelectionListener {
 
-    public final EmotionsFragment fragment;
+    public final HomeDashboardFragment fragment;
 
-    public MovieClickHandler(EmotionsFragment fragment) {
+    public MovieClickHandler(HomeDashboardFragment fragment) {
         this.fragment = fragment;
     }
 

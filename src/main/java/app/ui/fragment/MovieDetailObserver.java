@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,13 +18,13 @@ import app.home.CrewInfoAdapter;
 import app.home.PlaceholderMovieAdapter;
 import app.home.TriviaAdapter;
 import app.layoutbinding.MovieDetailBinding;
-import app.rating.RatingViews;
+import ratings.RatingViews;
 import app.storage.StorageLoader;
 import app.streaming.ProviderFilter;
 import app.trivia.TriviaItem;
 import app.trivia.TriviaLoader;
-import app.util.regex.TextUtils2;
-import collections.EmptyList;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import com.fennotra.framex.ui.fragment.MovieDetailFragment;
 import guards.Checks;
 import quiz.QuizTitle;
@@ -58,11 +59,12 @@ public final class MovieDetailObserver implements Observer {
                 String str = it.getBackdropUrl();
                 // A null backdrop falls back to the poster thumbnail.
                 owner.loadBackdrop(str == null ? it.getPosterThumbUrl() : str);
-                // The chips come from the movie only while no emotions are selected, so a user's
-                // selection survives re-emission. Null emotions bind as an empty list.
-                if (owner.getMovieDetailVM().selectedEmotions.getValue() == null) {
+                // The chips come from the movie only while no emotion result has arrived, so the
+                // ranked chips bound from that result survive re-emission. Null emotions bind as
+                // an empty list.
+                if (owner.getMovieDetailVM().movieTrailers.getValue() == null) {
                     List<String> list = it.getEmotions();
-                    MovieDetailFragment.bindEmotionChips$default(owner, false, list == null ? EmptyList.INSTANCE : list, null, 5);
+                    owner.bindEmotionChips(false, list == null ? CollectionsKt.emptyList() : list, null);
                 }
                 String trailerYtKey = it.getTrailerYtKey();
                 String title = it.getTitle();
@@ -70,9 +72,9 @@ public final class MovieDetailObserver implements Observer {
                     owner.logger.log("call to check n init player");
                     LifecycleOwner viewLifecycleOwner = owner.getViewLifecycleOwner();
                     Checks.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                    androidx.activity.e_2.m(viewLifecycleOwner).i(new CheckAndInitYtPlayer(owner, trailerYtKey, title, null));
+                    LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenStarted((scope, continuation) -> CheckAndInitYtPlayerKt.checkAndInitYtPlayer(owner, trailerYtKey, title, continuation));
                 }
-                MovieDetailBinding movieDetailBinding = owner.binding;
+                MovieDetailBinding movieDetailBinding = owner._binding;
                 Checks.checkNotNull(movieDetailBinding);
                 RatingViews.setRating(movieDetailBinding.ratingBar, it.getRating());
                 owner.bindMovieInfo(it.getPosterThumbUrl(), it.getOverview(), it.getReleaseDate(), it.getTagline(), it.getLanguage());
@@ -86,29 +88,29 @@ public final class MovieDetailObserver implements Observer {
                 // second appends the rest of that department. Named directors therefore list
                 // first. Example: [A "Co-Director", B "Director"] gives [B, A].
                 for (CastMember2 member : crew) {
-                    if (TextUtils2.textEquals(member.department, "directing", true)
-                            && (TextUtils2.textEquals(member.job, "director", true) || TextUtils.isEmpty(member.job))) {
+                    if (StringsKt.equals(member.department, "directing", true)
+                            && (StringsKt.equals(member.job, "director", true) || TextUtils.isEmpty(member.job))) {
                         directors.add(member);
                     }
                 }
                 // removeAll drops every equal entry, so a duplicate of a matched member goes too.
                 crew.removeAll(directors);
                 for (CastMember2 member : crew) {
-                    if (TextUtils2.textEquals(member.department, "directing", true)) {
+                    if (StringsKt.equals(member.department, "directing", true)) {
                         directors.add(member);
                     }
                 }
                 // From here on, crew holds no directing-department members, so the writer passes
                 // only see the rest.
                 crew.removeAll(directors);
-                MovieDetailBinding movieDetailBinding2 = owner.binding;
+                MovieDetailBinding movieDetailBinding2 = owner._binding;
                 Checks.checkNotNull(movieDetailBinding2);
                 // The crew lists use two-column grids.
                 movieDetailBinding2.recyclerThree.setLayoutManager(new GridLayoutManager(owner.requireContext(), 2));
-                MovieDetailBinding movieDetailBinding3 = owner.binding;
+                MovieDetailBinding movieDetailBinding3 = owner._binding;
                 Checks.checkNotNull(movieDetailBinding3);
                 movieDetailBinding3.recyclerThree.setAdapter(new CrewInfoAdapter(owner.requireContext(), directors));
-                MovieDetailBinding movieDetailBinding4 = owner.binding;
+                MovieDetailBinding movieDetailBinding4 = owner._binding;
                 Checks.checkNotNull(movieDetailBinding4);
                 // The adapter is set before layout is suppressed, so the fixed list is already in
                 // place.
@@ -117,37 +119,37 @@ public final class MovieDetailObserver implements Observer {
                 // Writers follow the same two-pass rule as directors: "writer" or an empty job
                 // first, then the rest of the writing department.
                 for (CastMember2 member : crew) {
-                    if (TextUtils2.textEquals(member.department, "writing", true)
-                            && (TextUtils2.textEquals(member.job, "writer", true) || TextUtils.isEmpty(member.job))) {
+                    if (StringsKt.equals(member.department, "writing", true)
+                            && (StringsKt.equals(member.job, "writer", true) || TextUtils.isEmpty(member.job))) {
                         writers.add(member);
                     }
                 }
                 crew.removeAll(writers);
                 for (CastMember2 member : crew) {
-                    if (TextUtils2.textEquals(member.department, "writing", true)) {
+                    if (StringsKt.equals(member.department, "writing", true)) {
                         writers.add(member);
                     }
                 }
                 crew.removeAll(writers);
-                MovieDetailBinding movieDetailBinding5 = owner.binding;
+                MovieDetailBinding movieDetailBinding5 = owner._binding;
                 Checks.checkNotNull(movieDetailBinding5);
                 movieDetailBinding5.recyclerEight.setLayoutManager(new GridLayoutManager(owner.requireContext(), 2));
-                MovieDetailBinding movieDetailBinding6 = owner.binding;
+                MovieDetailBinding movieDetailBinding6 = owner._binding;
                 Checks.checkNotNull(movieDetailBinding6);
                 movieDetailBinding6.recyclerEight.setAdapter(new CrewInfoAdapter(owner.requireContext(), writers));
-                MovieDetailBinding movieDetailBinding7 = owner.binding;
+                MovieDetailBinding movieDetailBinding7 = owner._binding;
                 Checks.checkNotNull(movieDetailBinding7);
                 movieDetailBinding7.recyclerEight.suppressLayout(true);
                 List<CastMember> cast = it.getCast();
-                movieDetailBinding = owner.binding;
+                movieDetailBinding = owner._binding;
                 Checks.checkNotNull(movieDetailBinding);
                 // 0 is horizontal, not reversed.
                 movieDetailBinding.recyclerOne.setLayoutManager(new LinearLayoutManager(owner.requireContext(), 0, false));
-                MovieDetailBinding movieDetailBinding8 = owner.binding;
+                MovieDetailBinding movieDetailBinding8 = owner._binding;
                 Checks.checkNotNull(movieDetailBinding8);
                 movieDetailBinding8.recyclerOne.setAdapter(new CastAdapter(owner.requireContext(), cast));
                 String imdbId = it.getImdbId();
-                movieDetailBinding2 = owner.binding;
+                movieDetailBinding2 = owner._binding;
                 Checks.checkNotNull(movieDetailBinding2);
                 // The trivia section starts GONE (8) on every emission and is shown only when
                 // trivia is found. A later movie without trivia therefore hides it again.
@@ -169,10 +171,10 @@ public final class MovieDetailObserver implements Observer {
                         // Null trivia keeps the section hidden. An empty non-null list still shows
                         // it.
                         if (trivia != null) {
-                            movieDetailBinding = owner.binding;
+                            movieDetailBinding = owner._binding;
                             Checks.checkNotNull(movieDetailBinding);
                             movieDetailBinding.layoutFour.setVisibility(0);
-                            movieDetailBinding = owner.binding;
+                            movieDetailBinding = owner._binding;
                             Checks.checkNotNull(movieDetailBinding);
                             movieDetailBinding.recyclerSix.setLayoutManager(new LinearLayoutManager(owner.requireContext(), 0, false));
                             Context context = owner.requireContext();
@@ -182,10 +184,10 @@ public final class MovieDetailObserver implements Observer {
                                 throw null;
                             }
                             owner.loadTask = new TriviaAdapter(context, storageLoader, trivia);
-                            MovieDetailBinding movieDetailBinding9 = owner.binding;
+                            MovieDetailBinding movieDetailBinding9 = owner._binding;
                             Checks.checkNotNull(movieDetailBinding9);
                             movieDetailBinding9.recyclerSix.setAdapter(owner.loadTask);
-                            MovieDetailBinding movieDetailBinding10 = owner.binding;
+                            MovieDetailBinding movieDetailBinding10 = owner._binding;
                             Checks.checkNotNull(movieDetailBinding10);
                             movieDetailBinding10.layoutFour.setOnClickListener(new ClickHandler(owner, quizTitle, 2));
                         }
@@ -207,7 +209,7 @@ public final class MovieDetailObserver implements Observer {
                             collection = items;
                         }
                         if (collection != null) {
-                            MovieDetailBinding movieDetailBinding11 = owner.binding;
+                            MovieDetailBinding movieDetailBinding11 = owner._binding;
                             Checks.checkNotNull(movieDetailBinding11);
                             movieDetailBinding11.layoutThree.setVisibility(0);
                             PlaceholderMovieAdapter placeholderMovieAdapter = owner.similarAdapter;

@@ -25,7 +25,7 @@ import app.listeners.ViewClickDispatcher;
 import app.people.PeopleInitializer;
 import app.quiz.QuizPerformanceSync;
 import app.storage.StorageLoader;
-import app.tasks.QuizTitleListTask;
+import app.quiz.controller.QuizController;
 import app.trivia.TriviaItem;
 import app.trivia.TriviaLoader;
 import app.trivia2.AwardsPiece;
@@ -42,7 +42,6 @@ import generated.TitleDigestInfoBinding;
 import quiz.QuizTitle;
 import quiz.QuizTitleRepository;
 import registry.ComponentRegistry;
-import text.TextBuilder;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
                                         StorageLoader a5 = diComponent.eventBus.get();
                                         imageLoader = a5;
                                         QuizPerformanceSync a6 = diComponent.movieDataSource.get();
-                                        QuizTitleListTask a7 = diComponent.movieRepository.get();
+                                        QuizController a7 = diComponent.movieRepository.get();
                                         DisplaySizeHelper a8 = diComponent.localizer.get();
                                         lifecycleHelper = a8;
                                         GameSession a9 = diComponent.activityHost.get();
@@ -224,16 +223,16 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
                                         txtName, txtYear);
                                 // The poster loads asynchronously, and ReelPosterCallback receives
                                 // reelPage so it can update it.
-                                reelPage.imageLoader.fetchUri(reelPage.title.getPosterPath(), new ReelPosterCallback(reelPage));
-                                ((TextView) reelPage.binding.txtName).setText(reelPage.title.getName());
+                                reelPage.callbacks.loadIcon(reelPage.movie.getImageFileName(), new ReelPosterCallback(reelPage));
+                                ((TextView) reelPage.binding.txtName).setText(reelPage.movie.getName());
                                 // Genres are joined with a double space
-                                String genres = (String) reelPage.title.getGenres().get(0);
-                                for (int g = 1; g < reelPage.title.getGenres().size(); g++) {
-                                    genres = TextBuilder.start(genres, "  ")
-                                            .append((String) reelPage.title.getGenres().get(g)).toString();
+                                String genres = (String) reelPage.movie.getGenres().get(0);
+                                for (int g = 1; g < reelPage.movie.getGenres().size(); g++) {
+                                    genres = new StringBuilder(genres).append("  ")
+                                            .append((String) reelPage.movie.getGenres().get(g)).toString();
                                 }
                                 ((TextView) reelPage.binding.txtGenre).setText(genres);
-                                ((TextView) reelPage.binding.txtYear).setText(String.valueOf(reelPage.title.getYear()));
+                                ((TextView) reelPage.binding.txtYear).setText(String.valueOf(reelPage.movie.getYear()));
                                 ((LinearLayout) reelPage.binding.root).setOnClickListener(new NavigationClickListener(reelPage, 8));
                                 // Each optional piece is added to digestItems before initView(),
                                 // so K() releases it as well.
@@ -254,8 +253,8 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
                                 // Similar ids that the repository cannot find are dropped, and the
                                 // card is built only if at least one resolves.
                                 ArrayList<QuizTitle> similarTitles = new ArrayList<>();
-                                if (movie.getSimilarIds() != null) {
-                                    for (String str : movie.getSimilarIds()) {
+                                if (movie.getRecommendations() != null) {
+                                    for (String str : movie.getRecommendations()) {
                                         QuizTitle item = movieRepository.findById(str);
                                         if (item != null) {
                                             similarTitles.add(item);
@@ -293,11 +292,11 @@ public class MovieDigestFragment extends BaseDialogFragment2 {
         // "mv_digest". It needs both isRatingDue() and no earlier prompt from this instance.
         if (companion.isRatingDue() && !ratingShown) {
             androidx.fragment.app.FragmentManager k2 = this.getChildFragmentManager();
-            androidx.fragment.app.a_2 handler = new androidx.fragment.app.a_2(k2);
+            androidx.fragment.app.FragmentTransaction handler = k2.beginTransaction();
 
-            handler.f(R.id.container_rate_frag, companion.newInstance("mv_digest", "Default"), RateAppFragment.TAG);
+            handler.replace(R.id.container_rate_frag, companion.newInstance("mv_digest", "Default"), RateAppFragment.TAG);
 
-            handler.c();
+            handler.commit();
             ratingShown = true;
         }
     }

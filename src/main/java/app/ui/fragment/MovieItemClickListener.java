@@ -8,7 +8,7 @@ import app.recommendation.MovieSelectionListener;
 import com.fennotra.framex.ui.activity.MovieDetailActivity;
 import json.JsonMapper;
 import kotlin.jvm.internal.Intrinsics;
-import text.LogTags;
+import tags.LogTags;
 
 public final class MovieItemClickListener implements MovieSelectionListener {
     public final PeerTitleListFragment owner;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 import app.quiz.controller.QuizController;
 import app.quiz.QuestionRepository;
 import app.quiz.QuizPerformance;
@@ -22,9 +22,9 @@ import app.quiz.QuizPerformanceSync;
 import quiz.QuizTitleRepository;
 import app.home.QuizTitleAdapter;
 import s.MyFeatFragmentBinding;
-import sd.AppInjector;
+import registry.ComponentRegistry;
 import app.di.AppComponent;
-import ug.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import androidx.viewbinding.ViewBindings;
 
 import com.fennotra.framex.R;
@@ -89,7 +89,7 @@ public class MovieListFragment extends BaseDialogFragment {
                 if (emptyText != null) {
                     binding = new MyFeatFragmentBinding((LinearLayout) view, progress, list, emptyText);
                     // resolve dependencies from the application component
-                    AppComponent component = (AppComponent) AppInjector.instance.holder.component;
+                    AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
                     loadState = component.movieRepository.get();
                     ratingStore = component.movieDataSource.get();
                     questionStore = component.moviesProvider.get();
@@ -106,12 +106,11 @@ public class MovieListFragment extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
-        // The adapter is marked released and its listener dropped before super.onDestroyView(), and binding is
-        // nulled only after that call.
+        // The adapter is marked released before super.onDestroyView(), and binding is nulled only
+        // after that call.
         QuizTitleAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.released = true;
-            adapter.listener = null;
         }
         super.onDestroyView();
         binding = null;
@@ -129,11 +128,11 @@ public class MovieListFragment extends BaseDialogFragment {
 
         // There are three states. While loading, only the progress bar shows. Once loaded, the
         // list is built. In any other state, every view is left as it is.
-        if (loadState.loading) {
+        if (loadState.initialising) {
             ((ProgressBar) binding.progress).setVisibility(View.VISIBLE);
             ((RecyclerView) binding.list).setVisibility(View.GONE);
             ((TextView) binding.emptyText).setVisibility(View.GONE);
-        } else if (loadState.isLoaded()) {
+        } else if (loadState.isInitialised()) {
 
             final ArrayList titles = new ArrayList<>();
 
@@ -187,7 +186,7 @@ public class MovieListFragment extends BaseDialogFragment {
      * MAIN_ORDERED delivers the event on the main thread, which the view changes in populateList
      * need.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onInitEvent(AnalyticsEventBuilder event) {
         // Only "quiz_init" rebuilds the list. Any other event name is ignored.
         if (((String) event.name).equals("quiz_init")) {

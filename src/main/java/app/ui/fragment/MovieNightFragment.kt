@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestManager
 import json.JsonMapper
 import app.layoutbinding.OnboardingBinding
 import app.locale.LanguageNamer
-import app.rating.RatingViews
+import ratings.RatingViews
 import app.streaming.ProviderFilter
 import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -114,7 +114,7 @@ internal class MovieNightFragment : BaseDialogFragment2() {
                                     )
                                   }
 
-                                  return binding!!.frame
+                                  return binding!!.root
                                 }
                               }
                             }
@@ -146,14 +146,14 @@ internal class MovieNightFragment : BaseDialogFragment2() {
     // attach.
     val subComponent: MovieNightActivity = activity as MovieNightActivity
     val component = subComponent.viewModelComponent as AppComponent.CommentSubcomponent
-    this.dataSource = component.component.router.get()
+    this.dataSource = component.self.router.get()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // The content starts hidden behind the shimmer placeholder. INVISIBLE keeps its layout space.
     // When movieInfo is null it stays hidden.
-    binding!!.container.visibility = View.INVISIBLE
+    binding!!.containerMovie.visibility = View.INVISIBLE
     binding!!.containerPlaceholderShimmer.visibility = View.VISIBLE
     if (movieInfo == null) {
       return
@@ -203,9 +203,9 @@ internal class MovieNightFragment : BaseDialogFragment2() {
     if (providerMask != null) {
       // The tray is cleared and prepared before the providers are shown, and it is left untouched
       // when the mask is null.
-      binding!!.trayProvider.clear()
-      binding!!.trayProvider.prepare()
-      binding!!.trayProvider.showProviders(ProviderFilter(providerMask))
+      binding!!.trayProvider.rebuildIcons()
+      binding!!.trayProvider.setHorizontal()
+      binding!!.trayProvider.setFilter(ProviderFilter(providerMask))
     }
 
     // Rating Bar config

@@ -16,12 +16,12 @@ public final class MovieRatingListener implements RateMovieBar.RatingSelectListe
     }
 
     /**
-     * Selecting rates through the static helper with both flags false. Clearing goes to
-     * removeRating instead.
+     * Selecting rates with the default flags: the movie stays in the watchlist and leaves the
+     * watching list. Clearing goes to removeRating instead.
      */
     @Override
     public void onRatingSelected(String id, Reaction reaction) {
-        UserMovieManager.rateMovie(owner, id, reaction, false, false, 12);
+        owner.rateMovie(id, reaction, false, true);
     }
 
     @Override

@@ -23,12 +23,11 @@ import app.di.AppComponent;
 import app.home.UserTitleAdapter;
 import app.listeners.ClickHandler2;
 import app.leaderboard.AccountMoviesViewModel;
-import collections.EmptyList;
 import com.bumptech.glide.Glide;
 import helpers.WatchingListBinding;
-import spacing.ItemSpacing;
+import com.google.android.material.transition.MaterialFadeThrough;
 import kotlin.jvm.internal.Intrinsics;
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -56,11 +55,11 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
         if (activity != null) {
             if (activity instanceof MyProfileActivity activity1) {
                 AppComponent.HomeSubcomponent homeComponent = (AppComponent.HomeSubcomponent) activity1.component;
-                this.myProfileVM = homeComponent.appComponent.commentsManager.get();
+                this.myProfileVM = homeComponent.self.commentsManager.get();
             } else {
                 if(activity instanceof HomeActivityNew activityNew){
                     AppComponent.DetailSubcomponent detailComponent = (AppComponent.DetailSubcomponent) activityNew.component;
-                    this.myProfileVM = detailComponent.appComponent.commentsManager.get();
+                    this.myProfileVM = detailComponent.self.commentsManager.get();
                 }
             }
         }
@@ -69,8 +68,8 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ItemSpacing itemSpacing = new ItemSpacing();
-        i().i = itemSpacing;
+        MaterialFadeThrough itemSpacing = new MaterialFadeThrough();
+        setEnterTransition(itemSpacing);
     }
 
     /**
@@ -133,7 +132,7 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
         // The adapter starts with an empty list and is filled only by the observers below.
         movieAdapter = new UserTitleAdapter(
                 this.requireContext(),
-                EmptyList.INSTANCE,
+                kotlin.collections.CollectionsKt.emptyList(),
                 this.getMyProfileVM().userMovieManager,
                 this.getMyProfileVM().movieRepository);
 
@@ -163,6 +162,6 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
     }
 
     public static final class WatchlistCompanion {
-        public WatchlistCompanion(ConstructorMarker marker) {}
+        public WatchlistCompanion(DefaultConstructorMarker marker) {}
     }
 }

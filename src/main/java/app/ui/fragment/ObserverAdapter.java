@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dto.MovieListMovieItemDto;
 import app.dto.TopMoviesListDto;
 import app.home.LatestPopularAdapter;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public final class ObserverAdapter implements Observer {
     public final int key;
-    public final EmotionsFragment owner;
+    public final HomeDashboardFragment owner;
 
-    public ObserverAdapter(EmotionsFragment emotionsFragment, int i) {
+    public ObserverAdapter(HomeDashboardFragment emotionsFragment, int i) {
         this.key = i;
         this.owner = emotionsFragment;
     }
@@ -30,9 +30,9 @@ public final class ObserverAdapter implements Observer {
         int i = this.key;
         switch (i) {
             case 0:
-                EmotionsFragment owner = this.owner;
+                HomeDashboardFragment owner = this.owner;
                 TopMoviesListDto topMoviesList = (TopMoviesListDto) t;
-                EmotionsFragment.Companion companion = EmotionsFragment.Companion;
+                HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 LatestPopularAdapter adapter = owner.latestPopularAdapter;
                 // Updates are skipped while the adapter is still null, and nothing replays them
@@ -41,24 +41,24 @@ public final class ObserverAdapter implements Observer {
 
                     Iterable movieList = topMoviesList.getMovieList();
                     ArrayList<String> idList = new ArrayList<>(
-                            CollectionUtils.sizeOrDefault(movieList, 10));
+                            CollectionsKt.collectionSizeOrDefault(movieList, 10));
 
                     // Ids keep the order of the movie list.
                     for (MovieListMovieItemDto movieItemDto : (Iterable<MovieListMovieItemDto>) movieList) {
                         idList.add(movieItemDto.getId());
                     }
                     // The id list is replaced as a whole, not merged.
-                    adapter.ids = idList;
+                    adapter.movieIds = idList;
 
                     adapter.notifyDataSetChanged();
                 }
                 break;
             default:
-                EmotionsFragment owner2 = this.owner;
+                HomeDashboardFragment owner2 = this.owner;
                 Pair featuredWithLatestPop = (Pair) t;
-                EmotionsFragment.Companion companion2 = EmotionsFragment.Companion;
+                HomeDashboardFragment.Companion companion2 = HomeDashboardFragment.Companion;
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
-                RecyclerView.e_2 adapter2 = owner2.featuredAdapter;
+                RecyclerView.Adapter adapter2 = owner2.watchedTitleAdapter;
                 // Only the featured adapter is touched; nothing is read from the pair itself.
                 if (adapter2 != null) {
                     adapter2.notifyDataSetChanged();

@@ -13,7 +13,7 @@ suspend fun MovieDetailFragment.onPlayerStateChangedDelayed() {
         binding!!.constraintThree
             .visibility = View.VISIBLE
         binding!!.progressIndicator
-            .start()
+            .show()
         binding!!.fragmentContainer
             .visibility = View.INVISIBLE
 

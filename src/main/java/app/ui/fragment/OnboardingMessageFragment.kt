@@ -76,7 +76,7 @@ class OnboardingMessageFragment : BaseDialogFragment() {
                     // The get-started button starts hidden on both branches below.
                     getStartedButton.visibility = View.GONE
 
-                    val onboardingVersion = PrefsInitTask.getInstance().preferences.sharedPreferences
+                    val onboardingVersion = PrefsInitTask.getInstance().appPreferences.sharedPreferences
                         .getInt("onboarding_last_visit_version", 0)
 
                     // From stored version 2 up, the message is skipped and sign-in opens at once;

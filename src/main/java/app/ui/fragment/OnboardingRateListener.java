@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fennotra.framex.ui.custom.RateMovieBar;
 
 import animation.AnimationUtils2;
-import app.layoutbinding.OnboardingRateMoviesBinding;
+import app.layoutbinding.DialogFragmentRateMovieBinding;
 import app.recommendation.Reaction;
 import account.UserMovieManager;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
  * fragment's count views.
  */
 public final class OnboardingRateListener implements RateMovieBar.RatingSelectListener {
-    public final OnboardingRateMoviesFragment fragment;
+    public final RateMovieDialogFragment fragment;
 
-    public OnboardingRateListener(OnboardingRateMoviesFragment fragment) {
+    public OnboardingRateListener(RateMovieDialogFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,9 +32,9 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
         Intrinsics.checkNotNullParameter(str, "movieId");
         // Count taken before rating. Comparing it with the count after tells a new rating from a
         // changed one, since a changed rating leaves the size as it was.
-        int size = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatings().size();
-        UserMovieManager.rateMovie$default(this.fragment.getUserMovieManager(), str, reaction, false, false, 12);
-        int size2 = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatings().size();
+        int size = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatedMovies().size();
+        this.fragment.getUserMovieManager().rateMovie(str, reaction);
+        int size2 = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatedMovies().size();
         // Sound, "+n" badge and animation run only when the list grew, so re-rating an already
         // rated movie skips them.
         if (size2 > size) {
@@ -42,38 +42,38 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
             if (player != null) {
                 player.start();
             }
-            OnboardingRateMoviesBinding binding = this.fragment.binding;
+            DialogFragmentRateMovieBinding binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
             // With 4 ratings before and 5 after, this shows "+1".
             binding.txtRatePlusOne.setText("+" + (size2 - size));
             AnimationUtils2 animationUtils2 = new AnimationUtils2();
-            OnboardingRateMoviesBinding binding2 = this.fragment.binding;
+            DialogFragmentRateMovieBinding binding2 = this.fragment.binding;
             Intrinsics.checkNotNull(binding2);
             TextView textView = binding2.txtRatePlusOne;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtRatePlusOne");
-            ObjectAnimator fadeOut = AnimationUtils2.fadeOut$default(animationUtils2, textView, 0.0f, 1000L, 0L, true, 2);
+            ObjectAnimator fadeOut = AnimationUtils2.fadeOut(animationUtils2, textView, 0.0f, 1000L, 0L, true, 2);
             ObjectAnimator slideOut = animationUtils2.slideOutToTop(textView, 1000L, 0L, true);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(fadeOut, slideOut);
             animatorSet.setInterpolator(new DecelerateInterpolator());
             animatorSet.start();
-            OnboardingRateMoviesBinding binding3 = this.fragment.binding;
+            DialogFragmentRateMovieBinding binding3 = this.fragment.binding;
             Intrinsics.checkNotNull(binding3);
             // The badge is shown here while the set started above fades it out and slides it up
             // over 1000 ms.
             binding3.txtRatePlusOne.setVisibility(0);
-            OnboardingRateMoviesBinding binding4 = this.fragment.binding;
+            DialogFragmentRateMovieBinding binding4 = this.fragment.binding;
             Intrinsics.checkNotNull(binding4);
-            binding4.animationView.g();
+            binding4.lottieConfetti.playAnimation();
         }
         // The count and its layout are refreshed on every selection, whether or not the list grew.
-        OnboardingRateMoviesBinding access$getBinding$p = this.fragment.binding;
+        DialogFragmentRateMovieBinding access$getBinding$p = this.fragment.binding;
         Intrinsics.checkNotNull(access$getBinding$p);
-        access$getBinding$p.txtRatingCount.setText(String.valueOf(size2));
-        OnboardingRateMoviesBinding access$getBinding$p2 = this.fragment.binding;
+        access$getBinding$p.txtRateCount.setText(String.valueOf(size2));
+        DialogFragmentRateMovieBinding access$getBinding$p2 = this.fragment.binding;
         Intrinsics.checkNotNull(access$getBinding$p2);
-        access$getBinding$p2.ratingCountLayout.setVisibility(0);
-        OnboardingRateMoviesFragment.updateCheckbox(this.fragment, str);
+        access$getBinding$p2.cardPhoto.setVisibility(0);
+        RateMovieDialogFragment.updateCheckbox(this.fragment, str);
     }
 
     @Override
@@ -81,13 +81,13 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
         Intrinsics.checkNotNullParameter(str, "movieId");
         // Removal comes first so the size read next already excludes this movie.
         this.fragment.getUserMovieManager().removeRating(str);
-        int size = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatings().size();
-        OnboardingRateMoviesBinding access$getBinding$p = this.fragment.binding;
+        int size = this.fragment.getUserMovieManager().getRatelistSnapshot().getRatedMovies().size();
+        DialogFragmentRateMovieBinding access$getBinding$p = this.fragment.binding;
         Intrinsics.checkNotNull(access$getBinding$p);
-        access$getBinding$p.txtRatingCount.setText(String.valueOf(size));
-        OnboardingRateMoviesBinding access$getBinding$p2 = this.fragment.binding;
+        access$getBinding$p.txtRateCount.setText(String.valueOf(size));
+        DialogFragmentRateMovieBinding access$getBinding$p2 = this.fragment.binding;
         Intrinsics.checkNotNull(access$getBinding$p2);
-        access$getBinding$p2.ratingCountLayout.setVisibility(0);
-        OnboardingRateMoviesFragment.updateCheckbox(this.fragment, str);
+        access$getBinding$p2.cardPhoto.setVisibility(0);
+        RateMovieDialogFragment.updateCheckbox(this.fragment, str);
     }
 }

@@ -8,7 +8,6 @@ import analytics.AnalyticsLogger;
 import app.dto.UserInfoDto;
 import app.home.TrailerClickListener;
 import json.JsonMapper;
-import app.util.NotificationLogger;
 
 import com.fennotra.framex.ui.activity.PeerProfileActivity;
 
@@ -33,10 +32,10 @@ public final class PeerItemClickListener implements TrailerClickListener {
     public void onItemClick(Object obj, int i) {
         UserInfoDto item = (UserInfoDto) obj;
         Intrinsics.checkNotNullParameter(item, "item");
-        if (this.fragment.getViewModel().userManager.isCurrentUser(item)) {
+        if (this.fragment.getViewModel().userAccountManager.matchesCurrentUser(item)) {
             PlayerListFragment fragment = this.fragment;
             Objects.requireNonNull(fragment);
-            QuizScorecardFragment.Companion companion = QuizScorecardFragment.Companion;
+            QuizScorecardFragment.QuizScorecardCompanion companion = QuizScorecardFragment.Companion;
             // The current user gets the scorecard dialog instead of a profile screen.
             new QuizScorecardFragment().show(fragment.getChildFragmentManager(), QuizScorecardFragment.TAG);
             fragment.analytics.logEvent("peer_open_my_scorecard");
@@ -54,6 +53,6 @@ public final class PeerItemClickListener implements TrailerClickListener {
         fragment2.startActivity(intent, null);
         AnalyticsLogger analyticsLogger = fragment2.analytics;
         // The event name is built from the prefix plus the list type.
-        NotificationLogger.log("peer_open_player_", fragment2.listType, analyticsLogger);
+        analyticsLogger.logEvent("peer_open_player_" + fragment2.listType);
     }
 }

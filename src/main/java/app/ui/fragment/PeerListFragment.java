@@ -22,8 +22,9 @@ import bindings.ConsumerHelpBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fennotra.framex.ui.activity.FlikmateListActivity;
 import kotlin.jvm.internal.Intrinsics;
-import logging.TaggedLogger;
-import text.LogTags;
+import com.google.android.material.transition.MaterialFadeThrough;
+import logging.Logger2;
+import tags.LogTags;
 
 /**
  * Fragment showing either followers or following list.
@@ -80,8 +81,8 @@ public final class PeerListFragment extends BaseDialogFragment2 {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    y8.q_2 transition = new y8.q_2();
-    i().i = transition;
+    MaterialFadeThrough transition = new MaterialFadeThrough();
+    setEnterTransition(transition);
   }
 
   @Override
@@ -90,10 +91,10 @@ public final class PeerListFragment extends BaseDialogFragment2 {
     // Views are looked up by ID. A missing one throws NullPointerException naming that resource.
     View inflatedView = inflater.inflate(com.fennotra.framex.R.layout.fragment_peer_list, container, false);
     int id = com.fennotra.framex.R.id.list_peers;
-    RecyclerView peerListContainer = (RecyclerView) w6.a_2.d(inflatedView, id);
+    RecyclerView peerListContainer = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflatedView, id);
     if (peerListContainer != null) {
       id = com.fennotra.framex.R.id.shimmer_container;
-      ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) w6.a_2.d(inflatedView, id);
+      ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflatedView, id);
       if (shimmerContainer != null) {
         ConstraintLayout rootView = (ConstraintLayout) inflatedView;
         this.binding = new ConsumerHelpBinding(rootView, peerListContainer, shimmerContainer, 7);
@@ -108,10 +109,10 @@ public final class PeerListFragment extends BaseDialogFragment2 {
           this.listType = str;
         }
         // The tag includes the list type, so logs from the two list modes can be told apart.
-        this.logger = new TaggedLogger(LogTags.concat(PeerListFragment.class.getSimpleName(), listType));
+        this.logger = new Logger2(LogTags.concat(PeerListFragment.class.getSimpleName(), listType));
         ConsumerHelpBinding consumerHelpBinding = this.binding;
         Intrinsics.checkNotNull(consumerHelpBinding);
-        return consumerHelpBinding.a();
+        return consumerHelpBinding.getRoot();
       }
     }
     String resourceName = inflatedView.getResources().getResourceName(id);
@@ -131,7 +132,7 @@ public final class PeerListFragment extends BaseDialogFragment2 {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     Context view_context = requireContext();
-    cf.n_2 initialEmptyItems = cf.n_2.a;
+    java.util.List initialEmptyItems = kotlin.collections.CollectionsKt.emptyList();
     UserAccountManager userAccountManager = getViewModel().userAccountManager;
     PeerInfoAdapter adapter = new PeerInfoAdapter(view_context, initialEmptyItems, userAccountManager);
     adapter.callback = new PeerClickListener(this);

@@ -14,22 +14,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.transition.MaterialFadeThrough;
+
 import app.di.AppComponent;
 import app.home.PeerTitleAdapter;
 import com.bumptech.glide.Glide;
 import app.layoutbinding.PeerTitleListBinding;
 import app.leaderboard.PeerProfileViewModel;
-import app.listeners.ListObserver;
 import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
 import logging.Logger2;
-import app.util.LogTags;
+import tags.LogTags;
 
 import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.PeerProfileActivity;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -58,15 +58,15 @@ public final class PeerTitleListFragment extends BaseDialogFragment2 {
         if (activity2 != null) {
             // A host that is not a PeerProfileActivity fails the cast. A null activity leaves
             // viewModel unset.
-            this.viewModel = ((AppComponent.PeerProfileSubcomponent) ((PeerProfileActivity) activity2).getPeerProfileDetailSubComponent()).peerProfileViewModelProvider.get();
+            this.viewModel = ((AppComponent.PlayerSubcomponent) ((PeerProfileActivity) activity2).getPeerProfileDetailSubComponent()).presenterProvider.get();
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        y8.q_2 value = new y8.q_2();
-        i().i = value;
+        MaterialFadeThrough value = new MaterialFadeThrough();
+        setEnterTransition(value);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class PeerTitleListFragment extends BaseDialogFragment2 {
         // A missing argument keeps the default "Watchlist".
         this.listType = str == null ? this.listType : str;
         // The logger tag includes the list type, so logs from several instances can be told apart.
-        this.logger = new Logger2(LogTags.tag(PeerTitleListFragment.class.getSimpleName(), this.listType));
+        this.logger = new Logger2(LogTags.concat(PeerTitleListFragment.class.getSimpleName(), this.listType));
         PeerTitleListBinding peerTitleListBinding = this.binding;
         Intrinsics.checkNotNull(peerTitleListBinding);
         return (ConstraintLayout) peerTitleListBinding.root;
@@ -108,8 +108,8 @@ public final class PeerTitleListFragment extends BaseDialogFragment2 {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The adapter starts empty; the observers below supply its items.
-        PeerTitleAdapter peerTitleAdapter = new PeerTitleAdapter(requireContext(), EmptyList.INSTANCE, null, getViewModel().userMovieManager, getViewModel().counts);
-        peerTitleAdapter.ratingStore = new PeerTitleClickListener(this);
+        PeerTitleAdapter peerTitleAdapter = new PeerTitleAdapter(requireContext(), kotlin.collections.CollectionsKt.emptyList(), null, getViewModel().userMovieManager, getViewModel().movieRepository);
+        peerTitleAdapter.ratingStore = new MovieItemClickListener(this);
         PeerTitleListBinding peerTitleListBinding = this.binding;
         Intrinsics.checkNotNull(peerTitleListBinding);
         RecyclerView recyclerView = (RecyclerView) peerTitleListBinding.recycler;
@@ -118,10 +118,10 @@ public final class PeerTitleListFragment extends BaseDialogFragment2 {
         // The observed LiveData follows listType: "Watching" uses watching, "Ratelist" uses
         // ratelist, and anything else uses watchlist.
         recyclerView.setAdapter(peerTitleAdapter);
-        (!Intrinsics.areEqual(this.listType, "Watching") ? !Intrinsics.areEqual(this.listType, "Ratelist") ? (LiveData) getViewModel().watchlistInfoLiveData.getValue() : (LiveData) getViewModel().ratelistInfoLiveData.getValue() : (LiveData) getViewModel().watchingInfoLiveData.getValue()).observe(getViewLifecycleOwner(), new ListObserver(peerTitleAdapter, 7));
-        ((LiveData) getViewModel().ratelistLiveData.getValue()).observe(getViewLifecycleOwner(), new SwitchingObserver(peerTitleAdapter, 8));
-        getViewModel().counts.updates.observe(getViewLifecycleOwner(), new UiObserver(this, peerTitleAdapter, 3));
-        ((LiveData) getViewModel().listCounts.getValue()).observe(getViewLifecycleOwner(), new PeerListObserver(this, peerTitleAdapter, 4));
+        (!Intrinsics.areEqual(this.listType, "Watching") ? !Intrinsics.areEqual(this.listType, "Ratelist") ? (LiveData) getViewModel().watchlistInfoLiveData.getValue() : (LiveData) getViewModel().ratelistInfoLiveData.getValue() : (LiveData) getViewModel().watchingInfoLiveData.getValue()).observe(getViewLifecycleOwner(), new SwitchingObserver(peerTitleAdapter, 7));
+        ((LiveData) getViewModel().ratelistLiveData.getValue()).observe(getViewLifecycleOwner(), new UiObserver(peerTitleAdapter, 8));
+        getViewModel().movieRepository.movieIdsLiveData.observe(getViewLifecycleOwner(), new FragmentObserver2(this, peerTitleAdapter, 3));
+        ((LiveData) getViewModel().listCounts.getValue()).observe(getViewLifecycleOwner(), new FragmentDataObserver(this, peerTitleAdapter, 4));
     }
 
     /**

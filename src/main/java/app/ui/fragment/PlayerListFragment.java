@@ -23,14 +23,14 @@ import app.leaderboard.LeaderboardViewModel;
 import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
 import androidx.core.os.BundleKt;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.Pair;
 import com.bumptech.glide.Glide;
-import display.PlayerBinding;
+import bindings.ConsumerHelpBinding;
 import guards.Checks;
 import logging.Logger2;
 import tags.LogTags;
-import transitions.FragmentTransition;
+import com.google.android.material.transition.MaterialFadeThrough;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -38,9 +38,9 @@ import androidx.viewbinding.ViewBindings;
  * observed and whether the secondary score is shown.
  */
 public final class PlayerListFragment extends BaseDialogFragment2 {
-    public static final int DEFAULT_INDEX = 0;
+    public static final int INITIAL_INDEX = 0;
 
-    public PlayerBinding binding;
+    public ConsumerHelpBinding binding;
     public String listType = "DefaultLocal";
     public LeaderboardViewModel viewModel;
 
@@ -56,10 +56,10 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             if (activity instanceof HomeActivityNew) {
-                this.viewModel = ((AppComponent.DetailSubcomponent) ((HomeActivityNew) activity).activityComponent).leaderboardViewModelProvider.get();
+                this.viewModel = ((AppComponent.DetailSubcomponent) ((HomeActivityNew) activity).component).statusProvider.get();
             }
             if (activity instanceof QuizLeaderboardActivity) {
-                this.viewModel = ((AppComponent.FavoriteSubcomponent) ((QuizLeaderboardActivity) activity).activityComponent).leaderboardViewModelProvider.get();
+                this.viewModel = ((AppComponent.FavoriteSubcomponent) ((QuizLeaderboardActivity) activity).activityComponent).favoriteProvider.get();
             }
         }
     }
@@ -67,9 +67,9 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentTransition transition = new FragmentTransition();
+        MaterialFadeThrough transition = new MaterialFadeThrough();
         // Attach the transition to this fragment's animation info
-        i().i = transition;
+        setEnterTransition(transition);
     }
 
     @Override
@@ -85,8 +85,8 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
             i = R.id.shimmer_container;
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(inflate, R.id.shimmer_container);
             if (shimmerFrameLayout != null) {
-                this.binding = new PlayerBinding((ConstraintLayout) inflate, recyclerView, shimmerFrameLayout, 6);
-                Intrinsics.checkNotNullExpressionValue(Glide.with(this), "with(this)");
+                this.binding = new ConsumerHelpBinding((ConstraintLayout) inflate, recyclerView, shimmerFrameLayout, 6);
+                Checks.checkNotNullExpressionValue(Glide.with(this), "with(this)");
                 Bundle arguments = getArguments();
                 if (arguments != null) {
                     type = arguments.getString("list_type");
@@ -99,8 +99,8 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
                 this.listType = type;
                 // The list type is part of the log tag, so logs from several list instances can be
                 // told apart.
-                this.logger = new Logger2(LogTags.create(PlayerListFragment.class.getSimpleName(), this.listType));
-                PlayerBinding playerBinding = this.binding;
+                this.logger = new Logger2(LogTags.concat(PlayerListFragment.class.getSimpleName(), this.listType));
+                ConsumerHelpBinding playerBinding = this.binding;
                 Checks.checkNotNull(playerBinding);
                 return playerBinding.getRoot();
             }
@@ -127,7 +127,7 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
         playerInfoAdapter.listener = new PeerItemClickListener(this);
         // Only the two global list types use the secondary score.
         playerInfoAdapter.useSecondaryScore = Checks.areEqual(this.listType, "DefaultGlobal") || Checks.areEqual(this.listType, "Top100Global");
-        PlayerBinding playerBinding = this.binding;
+        ConsumerHelpBinding playerBinding = this.binding;
         Checks.checkNotNull(playerBinding);
         RecyclerView recyclerView = (RecyclerView) playerBinding.listView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
@@ -138,16 +138,16 @@ public final class PlayerListFragment extends BaseDialogFragment2 {
         if (Checks.areEqual(str, "DefaultLocal")) {
             // Each holder must already hold a LiveData at this point. A null value fails at
             // observe below.
-            list = (LiveData) getViewModel().ranking.getValue();
+            list = (LiveData) getViewModel().ranking$delegate.getValue();
         } else if (Checks.areEqual(str, "DefaultGlobal")) {
-            list = (LiveData) getViewModel().rankingWithFriends.getValue();
+            list = (LiveData) getViewModel().rankingWithFriends$delegate.getValue();
         } else if (Checks.areEqual(str, "Top100Local")) {
-            list = (LiveData) getViewModel().top100Names.getValue();
+            list = (LiveData) getViewModel().top100Ranking$delegate.getValue();
         } else if (Checks.areEqual(str, "Top100Global")) {
-            list = (LiveData) getViewModel().top100Friends.getValue();
+            list = (LiveData) getViewModel().top100State$delegate.getValue();
         } else {
             // An unknown list type shows the same list as "DefaultLocal".
-            list = (LiveData) getViewModel().ranking.getValue();
+            list = (LiveData) getViewModel().ranking$delegate.getValue();
         }
         // Both observers are tied to the view lifecycle, so they stop before onDestroyView clears
         // the binding.

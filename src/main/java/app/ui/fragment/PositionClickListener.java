@@ -13,11 +13,11 @@ public final class PositionClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         QuizRoundFragment owner = this.owner;
         SearchSuggestionAdapter items = this.items;
-        owner.logger.logFormat("clicked on position %s", position);
+        owner.logger.log("clicked on position %s", position);
 
         // The clicked position is used directly as an index into suggestions, so the adapter must
         // list suggestions in that same order.
-        String text = items.suggestions.get(position).getName();
+        String text = items.suggestions.get(position).getTitle();
         owner.binding.inputTxt.setText(text);
     }
 

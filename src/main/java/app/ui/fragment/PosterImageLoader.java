@@ -10,10 +10,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import app.storage.StorageLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import load.GlideDataSource;
-import request.GlideRequestListener;
-import request.ImageTarget;
-import target.DataSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Handles the poster Uri for QuizPlayFragment. It loads the image into posterImage and applies the
@@ -21,10 +21,10 @@ import target.DataSource;
  */
 public class PosterImageLoader implements StorageLoader.UriCallback {
     public final GradientDrawable background;
-    public final ImageTarget target;
+    public final RequestOptions target;
     public final QuizPlayFragment owner;
 
-    public PosterImageLoader(QuizPlayFragment owner, ImageTarget target, GradientDrawable background) {
+    public PosterImageLoader(QuizPlayFragment owner, RequestOptions target, GradientDrawable background) {
         this.owner = owner;
         this.target = target;
         this.background = background;
@@ -36,27 +36,27 @@ public class PosterImageLoader implements StorageLoader.UriCallback {
         if (!owner.isActive()) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(owner.getContext()).n()).V(uri)).a0(
+        Glide.with(owner.getContext()).asDrawable().load(uri).apply(
                         target)
-                .P(new GlideRequestListener() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Object drawable, Object glideAnimationObject, DataSource returnedDrawable, GlideDataSource dataSource, boolean loadedFromMemoryCache) {
+                    public boolean onResourceReady(Drawable drawable, Object glideAnimationObject, Target<Drawable> returnedDrawable, DataSource dataSource, boolean loadedFromMemoryCache) {
                         Drawable resource = (Drawable) drawable;
                         // If the digest has gone by the time the image is ready, the background is
                         // left alone and true is returned.
                         if (owner.currentDigest == null) {
                             return true;
                         }
-                        ((ImageView) owner.backgroundBinding.backgroundImage).setBackground(background);
+                        ((ImageView) owner.backgroundBinding.badgeImage).setBackground(background);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, DataSource failedTarget, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> failedTarget, boolean isFirstResource) {
                         // A failure changes nothing here and returns false.
                         return false;
                     }
                 })
-                .O(owner.backgroundBinding.posterImage);
+                .into(owner.backgroundBinding.iconImage);
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import app.dto.MovieDetailDto;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
 import com.fennotra.framex.data.AppDataObject;
 
 
@@ -47,7 +48,7 @@ public final class PosterLoadObserver implements Observer {
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
         movieDetailLiveData.removeObservers(owner);
         // An image listener is attached only for backdrop loads.
-        StoryImageListener listener = useBackdrop ? new StoryImageListener(fragment) : null;
+        RequestListener listener = useBackdrop ? new GlideLoadListener(fragment) : null;
         RequestManager glideRequests = fragment.glideRequests;
         if (glideRequests == null) {
             Intrinsics.throwUninitializedPropertyAccessException("glideRequests");
@@ -55,7 +56,7 @@ public final class PosterLoadObserver implements Observer {
         }
         // The data is assumed to be a MovieDetailDto, so any other type fails the cast. The
         // visible image is requested at IMMEDIATE priority.
-        glideRequests.load(useBackdrop ? ((MovieDetailDto) appDataObject.getData()).getBackdropUrl() : ((MovieDetailDto) appDataObject.getData()).getPosterUrl()).priority(Priority.IMMEDIATE).c0().P(listener)
+        glideRequests.load(useBackdrop ? ((MovieDetailDto) appDataObject.getData()).getBackdropUrl() : ((MovieDetailDto) appDataObject.getData()).getPosterThumbUrl()).priority(Priority.IMMEDIATE).circleCrop().listener(listener)
                 .into(imageView);
         RequestManager glideRequests2 = fragment.glideRequests;
         if (glideRequests2 == null) {
@@ -64,6 +65,6 @@ public final class PosterLoadObserver implements Observer {
         }
         // The preview URL is requested at LOW priority with no view target, so it does not compete
         // with the visible image.
-        glideRequests2.load(((MovieDetailDto) appDataObject.getData()).getPreviewUrl()).priority(Priority.LOW).X();
+        glideRequests2.load(((MovieDetailDto) appDataObject.getData()).getPosterLargeUrl()).priority(Priority.LOW).preload();
     }
 }

@@ -12,8 +12,8 @@ public class PostingLongClickListener implements View.OnLongClickListener{
     @Override
     public boolean onLongClick(View v) {
         // The work is posted so it runs after the current touch event. Returning true consumes the
-        // long press, so no click follows it.
-        owner.handler.post(new androidx.emoji2.text.l_2(owner, 2));
+        // long press, so no click follows it. Like a skip: an unfinished round ends as "don't know".
+        owner.handler.post(() -> { if (!owner.isFinished) owner.finishRound(true); });
         return true;
     }
 }

@@ -39,12 +39,12 @@ public final class ProviderLaunchListener implements ProviderAdapter.OnProviderS
         }
         // If movie details haven't loaded yet, nothing is opened or recorded. The launch events at
         // the end are still logged.
-        MovieDetailDto detail = movieDetailVM.movieDetails.d();
+        MovieDetailDto detail = movieDetailVM.movieDetails.getValue();
         if (detail != null) {
-            // providersManager is only checked for initialization here. The id lookup below reads
+            // providerViewModel is only checked for initialization here. The id lookup below reads
             // straight from the movie's providers.
-            if (this.fragment.providersManager == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("providersManager");
+            if (this.fragment.providerViewModel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("providerViewModel");
                 throw null;
             }
             MovieProviders mp = detail.getMovieProviders();
@@ -100,7 +100,7 @@ public final class ProviderLaunchListener implements ProviderAdapter.OnProviderS
                 // handles it, and then nothing below runs.
                 Uri parse = Uri.parse(id);
                 context.startActivity(new Intent("android.intent.action.VIEW", parse));
-                UserMovieManager userMovieManager = this.fragment.userMovieManager;
+                UserMovieManager userMovieManager = this.fragment.providerHelper;
                 if (userMovieManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userMovieManager");
                     throw null;
@@ -113,15 +113,16 @@ public final class ProviderLaunchListener implements ProviderAdapter.OnProviderS
                 long time = System.currentTimeMillis();
                 // All three maps are keyed by movie id. Picking another provider for the same
                 // movie overwrites the earlier provider, link and time.
-                userMovieManager.watchingList.getProviderMap().put(mid, provider);
-                userMovieManager.watchingList.getLinkMap().put(mid, id);
-                userMovieManager.watchingList.getTimeMap().put(mid, time);
-                // Copy with only the update time replaced (mask 895 keeps the other fields)
-                MovieRepository copy = MovieRepository.copy(userMovieManager.watchingList, null, null, null, null, null, null, null, time, null, null, 895);
+                userMovieManager.watchingList.getWatchingMovies().put(mid, provider);
+                userMovieManager.watchingList.getWatchlistMovies().put(mid, id);
+                userMovieManager.watchingList.getUpdateTimes().put(mid, time);
+                // Copy with only the update time replaced
+                MovieRepository wl = userMovieManager.watchingList;
+                MovieRepository copy = wl.copy(wl.getType(), wl.getUserId(), wl.getWatchlistMovies(), wl.getRatedMovies(), wl.getWatchingMovies(), wl.getUpdateTimes(), wl.getRecommendationScores(), time, wl.getSource(), wl.getVersion());
                 // Swap in the copy first, then publish the same instance, so observers and the
                 // local save see identical data.
                 userMovieManager.watchingList = copy;
-                userMovieManager.watchingListLiveData.l(copy);
+                userMovieManager.watchingListLiveData.setValue(copy);
                 userMovieManager.updateLocalWatchingList();
                 // ts is taken after startActivity, so elapsed covers only the map updates, copy,
                 // publish and local save.

@@ -20,8 +20,8 @@ import app.layoutbinding.PieceViews;
 import app.streaming.ProviderViewModel;
 import app.streaming.StreamingProvider;
 import guards.Checks;
-import markers.ConstructorMarker;
-import network.NetworkClient;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import service.AppService;
 import registry.ComponentRegistry;
 import androidx.viewbinding.ViewBindings;
 
@@ -40,7 +40,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
     public UserAccountManager userAccountManager;
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -71,7 +71,7 @@ public final class ProviderSelectionFragment extends BaseDialogFragment2 {
                             // onCreateView. The providers manager and account manager are
                             // therefore unset before it runs.
                             AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
-                            NetworkClient networkClient = component.networkClient.get();
+                            AppService networkClient = component.networkClient.get();
                             this.providersManager = component.requestHelper.get();
                             this.userAccountManager = component.detailRepository.get();
                             PieceViews pieceViews = this.binding;

@@ -34,12 +34,12 @@ public final class ProvidersObserver implements Observer {
         ProviderAdapter streamersAdapter = this.streamersAdapter;
         ProviderAdapter sellersAdapter = this.sellersAdapter;
         MovieDetailDto movieDetail = (MovieDetailDto) obj;
-        int startIndex = TitleProvidersFragment.START_INDEX;
+        int startIndex = TitleProvidersFragment.DEFAULT_PROVIDER_OFFSET;
         Checks.checkNotNullParameter(fragment, "this$0");
         Checks.checkNotNullParameter(streamersAdapter, "$streamersAdapter");
         Checks.checkNotNullParameter(sellersAdapter, "$sellersAdapter");
         // The providers manager must be injected before the first emission.
-        ProviderViewModel providersManager = fragment.providersManager;
+        ProviderViewModel providersManager = fragment.providerViewModel;
         if (providersManager == null) {
             Checks.throwUninitializedPropertyAccessException("providersManager");
             throw null;
@@ -54,7 +54,7 @@ public final class ProvidersObserver implements Observer {
             int mask = movieDetail.getProviders();
             Checks.checkNotNullParameter(provider, "provider");
             // The title offers a provider when the provider's bit is set in its mask
-            if (mask > 0 && (mask & 1 << provider.getBitIndex()) != 0) {
+            if (mask > 0 && (mask & 1 << provider.getId()) != 0) {
                 // Providers with any other offer type are dropped.
                 if (provider.getOfferType() == 1) {
                     streamers.add(provider);

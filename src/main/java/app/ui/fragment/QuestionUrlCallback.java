@@ -40,6 +40,7 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
         // A null URI starts a fresh lookup by file name through a new callback.
         if (contentUri == null) {
             this.fragment.imageLoader.loadContent(this.fragment.currentQuestion.getFileName(), new QuestionUrlCallback(this.fragment));
+            return;
         }
         // Used to report the image load duration to analytics.
         final long startTime = System.currentTimeMillis();
@@ -63,12 +64,12 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
                 if (!QuestionUrlCallback.this.fragment.isActive()) {
                     return true;
                 }
-                QuestionUrlCallback.this.fragment.binding.quoteContainer.setVisibility(0);
-                QuestionUrlCallback.this.fragment.binding.quoteText.setText(QuestionUrlCallback.this.fragment.currentQuestion.getQuote());
+                QuestionUrlCallback.this.fragment.binding.interactionBox.setVisibility(0);
+                QuestionUrlCallback.this.fragment.binding.txtInfo.setText(QuestionUrlCallback.this.fragment.currentQuestion.getQuote());
                 AnimatorSet set = new AnimatorSet();
                 // The quote container slides up from its own measured height to 0 while the text
                 // fades in, over 266 ms.
-                set.playTogether(new Animator[]{ObjectAnimator.ofFloat(QuestionUrlCallback.this.fragment.binding.quoteContainer, "translationY", new float[]{(float) QuestionUrlCallback.this.fragment.binding.quoteContainer.getMeasuredHeight(), 0.0f}), ObjectAnimator.ofFloat(QuestionUrlCallback.this.fragment.binding.quoteText, "alpha", new float[]{0.0f, 1.0f})});
+                set.playTogether(new Animator[]{ObjectAnimator.ofFloat(QuestionUrlCallback.this.fragment.binding.interactionBox, "translationY", new float[]{(float) QuestionUrlCallback.this.fragment.binding.interactionBox.getMeasuredHeight(), 0.0f}), ObjectAnimator.ofFloat(QuestionUrlCallback.this.fragment.binding.txtInfo, "alpha", new float[]{0.0f, 1.0f})});
                 set.setDuration(266);
                 set.setInterpolator(new DecelerateInterpolator());
                 set.addListener(new StoryViewedListener(QuestionUrlCallback.this.fragment));
@@ -92,6 +93,6 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
                 QuestionUrlCallback.this.fragment.isReady = true;
                 return false;
             }
-        }).into(this.fragment.binding.questionImage);
+        }).into(this.fragment.binding.imageQuestion);
     }
 }

@@ -23,7 +23,7 @@ import androidx.core.os.BundleKt;
 import app.transport.migration.CallbackDispatcher;
 import app.di.AppComponent;
 import com.bumptech.glide.RequestManager;
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
 import kotlin.jvm.internal.Intrinsics;
@@ -87,7 +87,7 @@ public final class QuizLeaderboardFragment extends BaseDialogFragment2 {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             if (activity instanceof HomeActivityNew) {
-                this.quizLeaderboardVM = ((AppComponent.DetailSubcomponent) ((HomeActivityNew) activity).activityComponent).statusProvider.get();
+                this.quizLeaderboardVM = ((AppComponent.DetailSubcomponent) ((HomeActivityNew) activity).component).statusProvider.get();
             }
             if (activity instanceof QuizLeaderboardActivity) {
                 this.quizLeaderboardVM = ((AppComponent.FavoriteSubcomponent) ((QuizLeaderboardActivity) activity).activityComponent).favoriteProvider.get();

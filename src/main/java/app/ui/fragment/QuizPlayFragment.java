@@ -12,6 +12,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.request.RequestOptions;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import app.di.AppComponent;
 import app.events.DigestCompleteEvent;
@@ -48,13 +53,13 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
         // id always holds the view being looked up, so the exception below names the first one
         // that is missing.
         int id = R.id.container_main_fragment;
-        FrameLayout mainFragmentContainer = (FrameLayout) w6.a_2.d(rootView, R.id.container_main_fragment);
+        FrameLayout mainFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container_main_fragment);
         if (mainFragmentContainer != null) {
             id = R.id.img_background;
-            ImageView imgBackground = (ImageView) w6.a_2.d(rootView, R.id.img_background);
+            ImageView imgBackground = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_background);
             if (imgBackground != null) {
                 id = R.id.img_background_overlay;
-                ImageView imgBackgroundOverlay = (ImageView) w6.a_2.d(rootView, R.id.img_background_overlay);
+                ImageView imgBackgroundOverlay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_background_overlay);
                 if (imgBackgroundOverlay != null) {
                     backgroundBinding = new CardBinding((RelativeLayout) rootView, mainFragmentContainer, imgBackground, imgBackgroundOverlay);
                     AppComponent component = (AppComponent) ComponentRegistry.Holder.INSTANCE.component;
@@ -103,7 +108,7 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
     public final void showCurrentContent(Bundle savedInstanceState) {
         if (!isPaused) {
             // This key must match the one written and removed in onQuizEvent.
-            String digestId = PrefsInitTask.getInstance().preferences.sharedPreferences.getString("movie_diest_id", null);
+            String digestId = PrefsInitTask.getInstance().appPreferences.sharedPreferences.getString("movie_diest_id", null);
             if (!TextUtils.isEmpty(digestId)) {
                 // A missing or empty id leaves currentDigest as it was. Only digest_complete
                 // clears it.
@@ -117,9 +122,9 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
                     questionFragment = new QuizRoundFragment();
                 }
                 androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(R.id.container_main_fragment, questionFragment, "questionround");
-                transaction.c();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container_main_fragment, questionFragment, "questionround");
+                transaction.commit();
             } else {
                 digestFragment = getChildFragmentManager().findFragmentByTag("moviedigest");
                 if (digestFragment == null) {
@@ -140,9 +145,9 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
                     existingFragment.setArguments(savedInstanceState);
                 }
                 androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(R.id.container_main_fragment, digestFragment, "moviedigest");
-                transaction.c();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container_main_fragment, digestFragment, "moviedigest");
+                transaction.commit();
             }
             // With no digest, both background images are cleared so the last poster does not
             // remain.
@@ -156,13 +161,12 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
                 // to the poster loader.
                 int[] iArr = new int[3];
                 Context context = getContext();
-                Object colorLock = d0.a_2.a;
                 iArr[0] = androidx.core.content.ContextCompat.getColor(context, R.color.app_bg_alpha_72);
                 iArr[1] = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorAccentLight_alpha_33);
                 iArr[2] = androidx.core.content.ContextCompat.getColor(getContext(), R.color.app_bg_alpha_72);
                 GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, iArr);
-                PosterImageLoader posterImageLoader = new PosterImageLoader(this, new t3.f_2().c(), gradient);
-                questionUrlLoader.loadIcon(currentDigest.getImagePath(), posterImageLoader);
+                PosterImageLoader posterImageLoader = new PosterImageLoader(this, new RequestOptions().centerCrop(), gradient);
+                questionUrlLoader.loadIcon(currentDigest.getImageFileName(), posterImageLoader);
             }
             // onQuizEvent measures the digest's elapsed time from this timestamp.
             quizStartTime = System.currentTimeMillis();
@@ -173,16 +177,16 @@ public class QuizPlayFragment extends BaseDialogFragment2 {
      * question_complete stores the question's entity id as the digest id and switches to the
      * digest. digest_complete clears the id and returns to the question round.
      */
-    @ug.j_2
+    @Subscribe
     public void onQuizEvent(DigestCompleteEvent movieEvent) {
         if (((String) movieEvent.type).equals("question_complete")) {
             String questionId = ((Question) movieEvent.payload).getEntityID();
-            PrefsInitTask.getInstance().preferences.putString("movie_diest_id", questionId);
+            PrefsInitTask.getInstance().appPreferences.putString("movie_diest_id", questionId);
             showCurrentContent(null);
         } else if (((String) movieEvent.type).equals("digest_complete")) {
             Object movieData = movieEvent.payload;
             String id = ((QuizTitle) movieData).getId();
-            PrefsInitTask.getInstance().preferences.remove("movie_diest_id");
+            PrefsInitTask.getInstance().appPreferences.remove("movie_diest_id");
             // This must be nulled explicitly. With the stored id removed, showCurrentContent no
             // longer reassigns currentDigest and would show the old digest again.
             currentDigest = null;

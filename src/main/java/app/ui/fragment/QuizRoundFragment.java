@@ -25,16 +25,15 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.core.widget.NestedScrollView;
 
 import animation.PanAnimator;
-import app.analytics.Analytics;
+import org.greenrobot.eventbus.EventBus;
 import app.di.AppComponent;
-import app.events.AnalyticsEvent;
 import app.events.DigestCompleteEvent;
 import app.home.SearchSuggestionAdapter;
 import app.interpolation.FlipInterpolator;
 import app.layoutbinding.QuizRoundBinding;
 import app.listeners.ClickHandler;
 import app.listeners.ClickHandler2;
-import app.media.FileSizes;
+import common.ImageSizes;
 import app.quiz.QuestionRepository;
 import app.quiz.QuizPerformance;
 import app.quiz.QuizPerformanceSync;
@@ -42,7 +41,7 @@ import app.quiz.controller.QuizController;
 import registry.ComponentRegistry;
 import app.scheduling.AdvanceRunnable;
 import app.scheduling.DispatchRunnable;
-import app.settings.AppSettings;
+import preferences.PrefsInitTask;
 import app.storage.StorageLoader;
 import app.tasks.StampRunnable;
 import app.trivia2.ElapsedTimer;
@@ -231,12 +230,11 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
         // fragment after its views are gone.
         if (flipAnimator!=null){
             flipAnimator.stopped = true;
-            Animator animator = flipAnimator.animator;
+            Animator animator = flipAnimator.currentAnimator;
             if (animator!=null){
                 animator.removeAllListeners();
-                flipAnimator.animator = null;
+                flipAnimator.currentAnimator = null;
             }
-            flipAnimator.listener = null;
         }
 
         AutoCompleteTextView inputText= binding.inputTxt;
@@ -262,7 +260,7 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
         super.onPause();
         // The flip animation is paused after super here and resumed before super in onResume.
         if (flipAnimator!=null){
-            Animator animator = flipAnimator.animator;
+            Animator animator = flipAnimator.currentAnimator;
             if (animator!=null) animator.pause();
         }
     }
@@ -270,7 +268,7 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
     @Override
     public void onResume() {
         if (flipAnimator!=null){
-            Animator animator = flipAnimator.animator;
+            Animator animator = flipAnimator.currentAnimator;
             if (animator!=null) animator.resume();
         }
         super.onResume();
@@ -346,14 +344,14 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
                         "Missing required view with ID: ".concat(followUsView.getResources().getResourceName(followUsId)));
             }
             followUsBox.binding = new FollowUsBinding((LinearLayout) followUsView, containerFacebook, containerInstagram, 7);
-            containerFacebook.setOnClickListener(new ClickHandler(followUsBox, 10));
-            ((LinearLayout) followUsBox.binding.instagramContainer).setOnClickListener(new ClickHandler2(followUsBox, 11));
+            containerFacebook.setOnClickListener(new ClickHandler2(followUsBox, 10));
+            ((LinearLayout) followUsBox.binding.instagramContainer).setOnClickListener(new ClickHandler(followUsBox, 11));
         } else {
             // clamp the image ratio and size the image frame from the screen width
             float factor = 1.0f;
             // The ratio is capped at 2.5. Wide images (2.0 and up) get a slightly smaller frame:
             // factor 0.95, or 0.9 from 2.25.
-            float ratio = FileSizes.getRatio(currentQuestion.getFileName());
+            float ratio = ImageSizes.getAspectRatio(currentQuestion.getFileName());
             ratio = Math.min(ratio, 2.5f);
             float ratio2 = ratio;
             if (ratio >= 2.25f){
@@ -367,7 +365,7 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
             // 1.4, and 2.3 gives 2.07.
             if (ratio >= 1.4f) ratio2 = Math.max(1.4f, ratio * 0.9f);
 
-            flipAnimator = new PanAnimator(binding.imageQuestionContainer,
+            flipAnimator = new PanAnimator(binding.imageQuestion,
                         binding.questionContainer, displayInfo);
             // Height follows the screen width. With a width of 1080 and a ratio of 2.3: height =
             // round(1080*0.9) = 972, width = round(972*2.07) = 2012. The question container takes
@@ -462,14 +460,14 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
         // Only an existing, unfinished performance is closed. A second finish does not overwrite
         // its end time or skip flag.
         String id = currentQuestion.getId();
-        QuizPerformanceSync performanceSync = controller.performanceSync;
+        QuizPerformanceSync performanceSync = controller.digestCache;
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
         QuizPerformance performance = performanceSync.performances.get(id);
         if (performance != null && !performance.hasFinished()) {
-            performance.setEndTime(timeInMillis);
+            performance.setFinishTime(timeInMillis);
             performance.setSkipped(skip);
             performanceSync.handler.post(new DispatchRunnable(performanceSync, performance, 3));
-            Analytics.getInstance().track(new AnalyticsEvent("performance_end", performance));
+            EventBus.getDefault().post(new DigestCompleteEvent("performance_end", performance));
         }
         // Advances only when the controller still points at this question. If it has already moved
         // on, advancing again would pass over another question.
@@ -479,7 +477,7 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
         // The play is counted on every finishRound call, even when the performance was not
         // updated. The new count is written under "today_play_count_update".
         controller.todayPlayCount++;
-        AppSettings.getInstance().prefs.putInt("today_play_count_update", controller.todayPlayCount);
+        PrefsInitTask.getInstance().dataPreferences.putInt("today_play_count_update", controller.todayPlayCount);
         controller.notifyStateChanged();
     }
 
@@ -491,7 +489,7 @@ public class QuizRoundFragment extends BaseDialogFragment2 {
 
     public final void postRoundComplete(){
         logger.log("launching post round... for "+currentQuestion.getAnswer().getText());
-        Analytics.getInstance().track(new DigestCompleteEvent("question_complete",
+        EventBus.getDefault().post(new DigestCompleteEvent("question_complete",
                 currentQuestion));
     }
 

@@ -32,7 +32,7 @@ import account.UserDisplay;
 import analytics.AnalyticsLogger;
 import app.di.AppComponent;
 import registry.ComponentRegistry;
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.viewbinding.ViewBindings;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
@@ -81,16 +81,16 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
                 AppComponent.DetailSubcomponent component =
                         (AppComponent.DetailSubcomponent) activityNew.component;
                 quizLeaderboardVM = component.statusProvider.get();
-                performanceManager = component.appComponent.movieDataSource.get();
-                qaManager = component.appComponent.moviesProvider.get();
+                performanceManager = component.self.movieDataSource.get();
+                qaManager = component.self.moviesProvider.get();
             }
             if (activity instanceof QuizLeaderboardActivity activity1) {
                 // Same rule for this host: its component must be a FavoriteSubcomponent.
                 AppComponent.FavoriteSubcomponent component =
                         (AppComponent.FavoriteSubcomponent) activity1.component;
                 quizLeaderboardVM = component.favoriteProvider.get();
-                performanceManager = component.appComponent.movieDataSource.get();
-                qaManager = component.appComponent.moviesProvider.get();
+                performanceManager = component.self.movieDataSource.get();
+                qaManager = component.self.moviesProvider.get();
             }
         }
     }
@@ -229,8 +229,8 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
 
         // Avatar Loading
         glideRequests.load(currentUser.getPhotoUri())
-                .h0(R.drawable.img_def_avatar_round)
-                .c0()
+                .placeholder(R.drawable.img_def_avatar_round)
+                .circleCrop()
                 .into(binding.imgPhoto);
 
         binding.txtName.setText(currentUser.getDisplayName());
@@ -263,7 +263,7 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
         addInfoRow(getString(R.string.movies_identified), String.valueOf(qualifiedMovies));
         addInfoRow(getString(R.string.efficiency), score + " %");
 
-        ((LiveData) quizLeaderboardVM.rankingState.getValue()).observe(getViewLifecycleOwner(), new UiObserver(this, 7));
+        ((LiveData) quizLeaderboardVM.rankingState$delegate.getValue()).observe(getViewLifecycleOwner(), new UiObserver(this, 7));
 
         // Anonymous users get the unsigned message and a visible sign-in button. Signed users get
         // the button hidden and its listener cleared, so a stale tap does nothing.
@@ -303,6 +303,6 @@ public final class QuizScorecardFragment extends FullScreenDialogFragment {
      * Holds no state. It exists only as the receiver from which TAG is derived.
      */
     public static final class QuizScorecardCompanion {
-        public QuizScorecardCompanion(ConstructorMarker marker) {}
+        public QuizScorecardCompanion(DefaultConstructorMarker marker) {}
     }
 }

@@ -18,12 +18,14 @@ import app.listeners.ClickHandler;
 import app.listeners.ClickHandler2;
 import app.listeners.NavigationClickListener;
 import app.listeners.ViewClickDispatcher;
-import app.scheduling.MultiCallback;
+import app.scheduling.ReviewFlowListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.Task;
 import com.fennotra.framex.R;
-import f7.yd_2;
 import preferences.PrefsInitTask;
 
 import java.util.concurrent.TimeUnit;
@@ -37,7 +39,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
     public static final Companion Companion = new Companion(null);
     public static final String TAG = RateAppFragment.class.getSimpleName();
     public RateAppBinding binding;
-    public boolean ratePending;
+    public boolean playStoreOpened;
     /**
      * These defaults stay in place when the arguments omit a key.
      */
@@ -58,34 +60,34 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_rate_app, (ViewGroup) null, false);
         int i = R.id.animation_confetti;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) w6.a_2.d(inflate, R.id.animation_confetti);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.animation_confetti);
         if (lottieAnimationView != null) {
             i = R.id.animation_stars;
-            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) w6.a_2.d(inflate, R.id.animation_stars);
+            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.animation_stars);
             if (lottieAnimationView2 != null) {
                 i = R.id.animation_stars_matrix;
-                LottieAnimationView lottieAnimationView3 = (LottieAnimationView) w6.a_2.d(inflate, R.id.animation_stars_matrix);
+                LottieAnimationView lottieAnimationView3 = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.animation_stars_matrix);
                 if (lottieAnimationView3 != null) {
                     i = R.id.btn_blue_pill;
-                    MaterialButton materialButton = (MaterialButton) w6.a_2.d(inflate, R.id.btn_blue_pill);
+                    MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btn_blue_pill);
                     if (materialButton != null) {
                         i = R.id.btn_rate;
-                        MaterialButton materialButton2 = (MaterialButton) w6.a_2.d(inflate, R.id.btn_rate);
+                        MaterialButton materialButton2 = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btn_rate);
                         if (materialButton2 != null) {
                             i = R.id.btn_red_pill;
-                            MaterialButton materialButton3 = (MaterialButton) w6.a_2.d(inflate, R.id.btn_red_pill);
+                            MaterialButton materialButton3 = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btn_red_pill);
                             if (materialButton3 != null) {
                                 i = R.id.container_rating;
-                                LinearLayout linearLayout = (LinearLayout) w6.a_2.d(inflate, R.id.container_rating);
+                                LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.container_rating);
                                 if (linearLayout != null) {
                                     i = R.id.container_rating_matrix_pill;
-                                    LinearLayout linearLayout2 = (LinearLayout) w6.a_2.d(inflate, R.id.container_rating_matrix_pill);
+                                    LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.container_rating_matrix_pill);
                                     if (linearLayout2 != null) {
                                         i = R.id.container_thanks;
-                                        LinearLayout linearLayout3 = (LinearLayout) w6.a_2.d(inflate, R.id.container_thanks);
+                                        LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.container_thanks);
                                         if (linearLayout3 != null) {
                                             i = R.id.txt_email;
-                                            TextView textView = (TextView) w6.a_2.d(inflate, R.id.txt_email);
+                                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.txt_email);
                                             if (textView != null) {
                                                 this.binding = new RateAppBinding((ConstraintLayout) inflate, lottieAnimationView, lottieAnimationView2, lottieAnimationView3, materialButton, materialButton2, materialButton3, linearLayout, linearLayout2, linearLayout3, textView);
                                                 readArguments();
@@ -117,7 +119,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         super.onResume();
         // On resume, the thanks view appears only if a rating was pending and the 200-day window
         // has passed.
-        if (Companion.isRatingDue() && this.ratePending) {
+        if (Companion.isRatingDue() && this.playStoreOpened) {
             showRatingUi();
         }
     }
@@ -177,7 +179,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         }
         // When the suffix is appended, style "Matrix" with source "home" gives
         // "rateapp_matrix_home".
-        if (!sf.h_2.H(this.source)) {
+        if (!kotlin.text.StringsKt.isBlank(this.source)) {
             return str + "_" + this.source;
         }
         return str;
@@ -238,10 +240,10 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         rateAppBinding.emailText.setOnClickListener(new NavigationClickListener(this, 16));
         rateAppBinding = this.binding;
         Intrinsics.checkNotNull(rateAppBinding);
-        rateAppBinding.confettiAnimation.g();
+        rateAppBinding.confettiAnimation.playAnimation();
         long currentTimeMillis = System.currentTimeMillis();
         // isRatingDue reads this timestamp, so the next prompt is pushed out by 200 days.
-        PrefsInitTask.getInstance().preferences.putLong("key_last_time_rated_app", currentTimeMillis);
+        PrefsInitTask.getInstance().appPreferences.putLong("key_last_time_rated_app", currentTimeMillis);
     }
 
     public final void requestInAppReview() {
@@ -251,29 +253,16 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         if (applicationContext != null) {
             context = applicationContext;
         }
-        e9.d_2 reviewManager = new e9.d_2(new e9.g_2(context));
-        e9.g_2 reviewService = reviewManager.a;
-        yd_2 reviewLogger = e9.g_2.c;
-        reviewLogger.e("requestInAppReview (%s)", reviewService.b);
-        h9.m_2 response;
-        // Without a usable Play Store connection, the task is failed with ReviewException(-1)
-        // instead of throwing, so the same listener handles both outcomes.
-        if (reviewService.a == null) {
-            reviewLogger.c("Play Store app is either not installed or not the official version");
-            ReviewException exception = new ReviewException(-1);
-            response = new h9.m_2<>();
-            response.e(exception);
-        } else {
-            h9.j_2 completionSource = new h9.j_2<>();
-            reviewService.a.b(new e9.e_2(reviewService, completionSource, completionSource), completionSource);
-            response = completionSource.a;
-        }
+        ReviewManager reviewManager = ReviewManagerFactory.create(context);
+        // Without a usable Play Store connection, the library fails the task with a
+        // ReviewException instead of throwing, so the same listener handles both outcomes.
+        Task<ReviewInfo> response = reviewManager.requestReviewFlow();
         Intrinsics.checkNotNullExpressionValue(response, "manager.requestReviewFlow()");
-        response.a(new MultiCallback(this, reviewManager));
+        response.addOnCompleteListener(new ReviewFlowListener(this, reviewManager));
     }
 
     public static final class Companion {
-        public Companion(a0.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -286,7 +275,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         }
 
         public final boolean isRatingDue() {
-            long lastTime = PrefsInitTask.getInstance().preferences.sharedPreferences.getLong("key_last_time_rated_app", 0);
+            long lastTime = PrefsInitTask.getInstance().appPreferences.sharedPreferences.getLong("key_last_time_rated_app", 0);
             // Strictly later than 200 days: rated at T, it is due once now exceeds T +
             // 17,280,000,000 ms. A stored 0, meaning never rated, is due at once.
             return System.currentTimeMillis() > lastTime + TimeUnit.DAYS.toMillis(200);

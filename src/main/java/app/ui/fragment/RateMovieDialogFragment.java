@@ -47,7 +47,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
     public MediaPlayer player;
 
     public static final class Factory {
-        public Factory(a0.a_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -119,46 +119,46 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
         // i3 always holds the id currently being looked up, so the exception names the first view
         // that is missing.
         int i3 = R.id.bar_rate_movie;
-        RateMovieBar rateMovieBar = (RateMovieBar) w6.a_2.d(viewInflate, R.id.bar_rate_movie);
+        RateMovieBar rateMovieBar = (RateMovieBar) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.bar_rate_movie);
         if (rateMovieBar != null) {
             i3 = R.id.btn_done;
-            MaterialButton materialButton = (MaterialButton) w6.a_2.d(viewInflate, R.id.btn_done);
+            MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.btn_done);
             if (materialButton != null) {
                 i3 = R.id.card_movie;
-                MaterialCardView materialCardView = (MaterialCardView) w6.a_2.d(viewInflate, R.id.card_movie);
+                MaterialCardView materialCardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.card_movie);
                 if (materialCardView != null) {
                     i3 = R.id.card_movie_rating_box;
-                    MaterialCardView materialCardView2 = (MaterialCardView) w6.a_2.d(viewInflate, R.id.card_movie_rating_box);
+                    MaterialCardView materialCardView2 = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.card_movie_rating_box);
                     if (materialCardView2 != null) {
                         i3 = R.id.card_photo;
-                        MaterialCardView materialCardView3 = (MaterialCardView) w6.a_2.d(viewInflate, R.id.card_photo);
+                        MaterialCardView materialCardView3 = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.card_photo);
                         if (materialCardView3 != null) {
                             i3 = R.id.checkbox_remove_from_watchlist;
-                            CheckBox checkBox = (CheckBox) w6.a_2.d(viewInflate, R.id.checkbox_remove_from_watchlist);
+                            CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.checkbox_remove_from_watchlist);
                             if (checkBox != null) {
                                 i3 = R.id.img_backdrop;
-                                ImageView imageView = (ImageView) w6.a_2.d(viewInflate, R.id.img_backdrop);
+                                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.img_backdrop);
                                 if (imageView != null) {
                                     i3 = R.id.img_poster;
-                                    ImageView imageView2 = (ImageView) w6.a_2.d(viewInflate, R.id.img_poster);
+                                    ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.img_poster);
                                     if (imageView2 != null) {
                                         i3 = R.id.img_profile;
-                                        ImageView imageView3 = (ImageView) w6.a_2.d(viewInflate, R.id.img_profile);
+                                        ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.img_profile);
                                         if (imageView3 != null) {
                                             i3 = R.id.img_rank;
-                                            ImageView imageView4 = (ImageView) w6.a_2.d(viewInflate, R.id.img_rank);
+                                            ImageView imageView4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.img_rank);
                                             if (imageView4 != null) {
                                                 i3 = R.id.lottie_confetti;
-                                                LottieAnimationView lottieAnimationView = (LottieAnimationView) w6.a_2.d(viewInflate, R.id.lottie_confetti);
+                                                LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.lottie_confetti);
                                                 if (lottieAnimationView != null) {
                                                     i3 = R.id.txt_rate_count;
-                                                    TextView textView = (TextView) w6.a_2.d(viewInflate, R.id.txt_rate_count);
+                                                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.txt_rate_count);
                                                     if (textView != null) {
                                                         i3 = R.id.txt_rate_plus_one;
-                                                        TextView textView2 = (TextView) w6.a_2.d(viewInflate, R.id.txt_rate_plus_one);
+                                                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.txt_rate_plus_one);
                                                         if (textView2 != null) {
                                                             i3 = R.id.txt_title;
-                                                            TextView textView3 = (TextView) w6.a_2.d(viewInflate, R.id.txt_title);
+                                                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.txt_title);
                                                             if (textView3 != null) {
                                                                 this.binding = new DialogFragmentRateMovieBinding((ConstraintLayout) viewInflate, rateMovieBar, materialButton, materialCardView, materialCardView2, materialCardView3, checkBox, imageView, imageView2, imageView3, imageView4, lottieAnimationView, textView, textView2, textView3);
                                                                 RequestManager glideRequestsWith = Glide.with(this);
@@ -254,9 +254,9 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
             }
             this.binding.btnDone.setOnClickListener(new ClickHandler(this, movieInfoSmallDto, 3));
             // The bar is reset before the initial rating and movie id are applied.
-            this.binding.barRateMovie.reset();
+            this.binding.barRateMovie.resetIcons();
             // Only the Reaction in the first field of the result is applied.
-            this.binding.barRateMovie.setInitialRating((Reaction) getUserMovieManager().getRatingWithTime(movieInfoSmallDto.getId()).a);
+            this.binding.barRateMovie.setInitialRating((Reaction) getUserMovieManager().getRatingWithTime(movieInfoSmallDto.getId()).getFirst());
             this.binding.barRateMovie.setMovieId(movieInfoSmallDto.getId());
             // The listener is attached last, so it does not observe the initial rating being set.
             this.binding.barRateMovie.setRatingSelectListener(new OnboardingRateListener(this));

@@ -24,13 +24,13 @@ import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity;
 import com.fennotra.framex.ui.activity.RateTitlesActivity;
 
 import app.di.AppComponent;
-import app.di.OnboardingSubComponent;
-import app.di.RateTitlesSubComponent;
 import app.layoutbinding.RateTitlesBinding;
 import app.home.RatedMovieAdapter;
 import app.leaderboard.UserMoviesViewModel;
 import app.listeners.SwitchingObserver;
-import cf.EmptyList;
+import androidx.viewbinding.ViewBindings;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
@@ -62,21 +62,21 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
         FragmentActivity j = getActivity();
         if (j != null) {
             if (j instanceof OnboardingRateMoviesActivity) {
-                OnboardingSubComponent onboardingSubComponent = ((OnboardingRateMoviesActivity) j).onboardingSubComponent;
+                AppComponent.ProfileSubcomponent onboardingSubComponent = ((OnboardingRateMoviesActivity) j).onboardingSubComponent;
                 // The host must have built its subcomponent before attach, or attaching fails
                 // here.
                 if (onboardingSubComponent != null) {
-                    AppComponent.OnboardingSubComponentImpl subComponentImpl = (AppComponent.OnboardingSubComponentImpl) onboardingSubComponent;
-                    userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.appComponent.router.get(), subComponentImpl.appComponent.detailViewModelFactory.get(), subComponentImpl.appComponent.sessionFactory.get());
+                    AppComponent.ProfileSubcomponent subComponentImpl = onboardingSubComponent;
+                    userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.self.router.get(), subComponentImpl.self.detailViewModelFactory.get(), subComponentImpl.self.sessionFactory.get());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("onboardingSubComponent");
                     throw null;
                 }
             } else if (j instanceof RateTitlesActivity) {
-                RateTitlesSubComponent rateTitlesSubComponent = ((RateTitlesActivity) j).rateTilesSubComponent;
+                AppComponent.ProfileSubcomponent rateTitlesSubComponent = ((RateTitlesActivity) j).rateTilesSubComponent;
                 if (rateTitlesSubComponent != null) {
-                    AppComponent.RateTitlesSubComponentImpl subComponentImpl = (AppComponent.RateTitlesSubComponentImpl) rateTitlesSubComponent;
-                    userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.appComponent.router.get(), subComponentImpl.appComponent.detailViewModelFactory.get(), subComponentImpl.appComponent.sessionFactory.get());
+                    AppComponent.ProfileSubcomponent subComponentImpl = rateTitlesSubComponent;
+                    userMoviesViewModel = new UserMoviesViewModel(subComponentImpl.self.router.get(), subComponentImpl.self.detailViewModelFactory.get(), subComponentImpl.self.sessionFactory.get());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rateTilesSubComponent");
                     throw null;
@@ -96,31 +96,31 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
         // i always holds the id being looked up, so the exception at the end names the first
         // missing view.
         int i = R.id.app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout) w6.a_2.d(inflate, R.id.app_bar);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.app_bar);
         if (appBarLayout != null) {
             i = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) w6.a_2.d(inflate, R.id.collapsing_toolbar);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(inflate, R.id.collapsing_toolbar);
             if (collapsingToolbarLayout != null) {
                 i = R.id.container_loader_screen;
-                ConstraintLayout constraintLayout = (ConstraintLayout) w6.a_2.d(inflate, R.id.container_loader_screen);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.container_loader_screen);
                 if (constraintLayout != null) {
                     i = R.id.container_placeholder_shimmer;
-                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) w6.a_2.d(inflate, R.id.container_placeholder_shimmer);
+                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(inflate, R.id.container_placeholder_shimmer);
                     if (shimmerFrameLayout != null) {
                         i = R.id.list_movies;
-                        RecyclerView recyclerView = (RecyclerView) w6.a_2.d(inflate, R.id.list_movies);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.list_movies);
                         if (recyclerView != null) {
                             i = R.id.progress_ratings;
-                            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) w6.a_2.d(inflate, R.id.progress_ratings);
+                            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(inflate, R.id.progress_ratings);
                             if (linearProgressIndicator != null) {
                                 // The root is itself the coordinator layout, so it is passed to
                                 // the binding twice.
                                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
                                 i = R.id.toolbar;
-                                MaterialToolbar materialToolbar = (MaterialToolbar) w6.a_2.d(inflate, R.id.toolbar);
+                                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                                 if (materialToolbar != null) {
                                     i = R.id.txt_count_title_rating;
-                                    TextView textView = (TextView) w6.a_2.d(inflate, R.id.txt_count_title_rating);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_count_title_rating);
                                     if (textView != null) {
                                         this.binding = new RateTitlesBinding(coordinatorLayout, appBarLayout, collapsingToolbarLayout, constraintLayout, shimmerFrameLayout, recyclerView, linearProgressIndicator, coordinatorLayout, materialToolbar, textView);
                                         System.currentTimeMillis();
@@ -133,10 +133,10 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
                                         }
                                         // Starts with an empty list. Contents arrive through the
                                         // observers registered below.
-                                        RatedMovieAdapter ratedMovieAdapter = new RatedMovieAdapter(requireContext(), EmptyList.INSTANCE, getViewModel().userMovieManager, getViewModel().movieRepository);
-                                        ratedMovieAdapter.rateListener = new RateTitlesRateListener(this);
-                                        ratedMovieAdapter.watchlistToggleListener = new WatchlistToggleListener2(this);
-                                        ratedMovieAdapter.movieListener = new FragmentMovieListener(this);
+                                        RatedMovieAdapter ratedMovieAdapter = new RatedMovieAdapter(requireContext(), CollectionsKt.emptyList(), getViewModel().userMovieManager, getViewModel().movieRepository);
+                                        ratedMovieAdapter.ratingBarListener = new RateTitlesRateListener(this);
+                                        ratedMovieAdapter.watchlistListener = new WatchlistToggleListener2(this);
+                                        ratedMovieAdapter.userRatings = new FragmentMovieListener(this);
                                         this.adapter = ratedMovieAdapter;
                                         RateTitlesBinding rateTitlesBinding = this.binding;
                                         Intrinsics.checkNotNull(rateTitlesBinding);
@@ -229,7 +229,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
         rateTitlesBinding2.progressRatings.setProgress(Math.max(i, 2));
         RateTitlesBinding rateTitlesBinding3 = this.binding;
         Intrinsics.checkNotNull(rateTitlesBinding3);
-        rateTitlesBinding3.countText.setText(getString(R.string.rated_number_of_titles, getViewModel().formatCount(ratedCount)));
+        rateTitlesBinding3.countText.setText(getString(R.string.rated_number_of_titles, getViewModel().formatTitleCount(ratedCount)));
         Logger2 logger2 = this.logger;
         Object[] objArr = new Object[1];
         RateTitlesBinding rateTitlesBinding4 = this.binding;
@@ -239,7 +239,7 @@ public final class RateTitlesFragment extends BaseDialogFragment2 {
     }
 
     public static final class Factory {
-        public Factory(a0.a_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -20,7 +20,7 @@ public final class RateTitlesRateListener implements RateMovieBar.RatingSelectLi
     @Override
     public void onRatingSelected(String str, Reaction reaction) {
         Intrinsics.checkNotNullParameter(str, "movieId");
-        UserMovieManager.rateMovie$default(this.fragment.getViewModel().userMovieManager, str, reaction, false, false, 12);
+        this.fragment.getViewModel().userMovieManager.rateMovie(str, reaction);
         // Called after the change, so the count it reads already includes it. The fragment's
         // binding must still exist.
         this.fragment.updateProgress();

@@ -39,31 +39,36 @@ import com.fennotra.framex.ui.custom.MovieRatingBar
 import com.fennotra.framex.ui.custom.ProviderTray
 import com.fennotra.framex.ui.custom.WatchlistMovieToggle
 import app.databinding.StoryBinding
-import app.viewmodel.RecommendationStoryViewModel
-import app.util.DeviceUtils
+import app.leaderboard.ReviewsViewModel
+import app.util2.DisplaySizeHelper
 import app.dto.MovieInfoSmallDto
+import app.dto.MovieEmotionResultDto
+import androidx.lifecycle.LiveData
+import app.listeners.ActivityObserver
+import app.listeners.SwitchingObserver
 import app.di.AppComponent
-import app.extensions.show
+import util.smoothScrollToItem
 import com.bumptech.glide.RequestManager
 import json.JsonMapper
 import logging.Logger2
 import app.network.api.CachePolicy
-import app.network.api.makeCallAsyncSuspend
+import app.network.api.makeCallAsync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import account.recordViewedRecommendation
 
 class RecommendationStoryFragment : BaseDialogFragment2() {
 
-    lateinit var deviceUtils: DeviceUtils
+    lateinit var deviceUtils: DisplaySizeHelper
 
-    lateinit var recommendationStoryVM: RecommendationStoryViewModel
+    lateinit var recommendationStoryVM: ReviewsViewModel
 
-    private var binding: StoryBinding? = null
+    @JvmField var binding: StoryBinding? = null
 
-    private var youTubePlayerFragment: YouTubePlayerFragment? = null
+    @JvmField var youTubePlayerFragment: YouTubePlayerFragment? = null
 
-    private var progressIndicator: LinearProgressIndicator? = null
+    var progressIndicator: LinearProgressIndicator? = null
 
     private var isYoutubeInitialized = false
 
@@ -73,13 +78,13 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
 
     private var storyCount = 0
 
-    private var storyPos = -1
+    @JvmField var storyPos = -1
 
-    private lateinit var storyTracker: RequestManager
+    lateinit var storyTracker: RequestManager
 
     private var isVisible = false
 
-    private val gestureDetector by lazy {
+    internal val gestureDetector by lazy {
         GestureDetector(requireContext(), StoryGestureListener(this))
     }
 
@@ -89,10 +94,10 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
         // the same cast.
         val activity = activity as RecommendationStoryActivity
         with(activity.applicationComponent as AppComponent.ProfileSubcomponent) {
-            deviceUtils = this.component.localizer.get()
-            recommendationStoryVM = RecommendationStoryViewModel(
-                this.component.requestHelper.get(),
-                this.component.detailViewModelFactory.get()
+            deviceUtils = this.self.localizer.get()
+            recommendationStoryVM = ReviewsViewModel(
+                this.self.router.get(),
+                this.self.detailViewModelFactory.get()
             )
         }
         requireActivity()
@@ -215,6 +220,7 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
      */
     override fun onPause() {
         logger.info("On Pause")
+        isVisible = false
         pauseEverything()
         super.onPause()
     }
@@ -222,6 +228,7 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
     override fun onResume() {
         logger.info("On Resume")
         super.onResume()
+        isVisible = true
         resumeEverything()
     }
 
@@ -233,13 +240,14 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
         // meanwhile show blank placeholders.
         binding!!.containerMovieInfo.isInvisible = true
         updateChips(true)
-        recommendationStoryVM.story.observe(viewLifecycleOwner) { story ->
+        recommendationStoryVM.getReviews().observe(viewLifecycleOwner) { story ->
             if (story != null) {
                 binding!!.containerMovieInfo.isInvisible = false
                 initYoutubePlayer()
             }
         }
-        recommendationStoryVM.chips.observe(viewLifecycleOwner) { updateChips(list = it) }
+        recommendationStoryVM.getReviews().observe(viewLifecycleOwner, ActivityObserver(this, 6))
+        (recommendationStoryVM.reactions.value as LiveData<MovieEmotionResultDto>).observe(viewLifecycleOwner, SwitchingObserver(this, 11))
 
         // Set Story Label
         binding!!.txtLabelStory.text = storyLabel
@@ -364,7 +372,7 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
             val currentItem = activity.binding.pagerRecommendationStories.currentItem
             // On the last page, the activity closes instead of moving forward.
             if (currentItem < activity.recommendationStoriesPagerAdapter.itemCount - 1) {
-                activity.binding.pagerRecommendationStories.show(
+                smoothScrollToItem(activity.binding.pagerRecommendationStories,
                     currentItem + 1
                 )
             } else {
@@ -379,7 +387,7 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
         // conditions wins. The flag is checked again inside.
         if (!isYoutubeInitialized) {
             if (isVisible && resumed) {
-                this.recommendationStoryVM.story.value?.let {
+                this.recommendationStoryVM.getReviews().value?.let {
                     if (!isYoutubeInitialized) {
                         isYoutubeInitialized = true
                         val videoId = it.trailerYtKey
@@ -405,11 +413,10 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
                                 if (this.youTubePlayerFragment == null) {
                                     // Create Fragment
                                     val tempPlayer: YouTubePlayerFragment =
-                                        YouTubePlayerFragment.newInstance(
-                                            videoId = videoId,
-                                            title = videoTitle,
-                                            performanceLevel = 5000,
-                                            addPlaybackControls = true
+                                        YouTubePlayerFragment.Companion.newInstance(
+                                            YouTubePlayerFragment.Companion, videoId,
+                                            videoTitle, false, true,
+                                            5000, false, false, 0
                                         )
                                     with(childFragmentManager) {
                                         beginTransaction().apply {
@@ -421,23 +428,24 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
                                 }
                                 // The container stays invisible but keeps its space until the
                                 // state observer decides. It is shown while LOADING, LOADED or
-                                // PAUSED, and hidden while STARTED, PLAYING or FINISHED.
+                                // PAUSED, and hidden in every other state.
                                 binding!!.fragmentContainerYtPlayer.isInvisible = true
                                 youTubePlayerFragment?.let {
                                     it.state?.observe(viewLifecycleOwner) { ytState ->
                                         logger.info("PlayerState:$ytState")
                                         binding!!.fragmentContainerYtPlayer.isVisible = when (ytState) {
-                                            YouTubePlayerFragment.PlayerState.STARTED -> false
+                                            YouTubePlayerFragment.PlayerState.NOT_STARTED -> false
                                             YouTubePlayerFragment.PlayerState.LOADING -> true
                                             YouTubePlayerFragment.PlayerState.LOADED -> true
                                             YouTubePlayerFragment.PlayerState.PLAYING -> false
                                             YouTubePlayerFragment.PlayerState.PAUSED -> true
-                                            YouTubePlayerFragment.PlayerState.FINISHED -> false
+                                            YouTubePlayerFragment.PlayerState.ENDED -> false
+                                            else -> false
                                         }
                                     }
                                 }
                                 binding!!.containerPlaybackOpenNew.setOnClickListener(
-                                    TrailerClickListener(this, videoId, videoTitle)
+                                    YouTubeVideoClickListener(this, videoId, videoTitle)
                                 )
                             }
                         }
@@ -448,7 +456,7 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
     }
 
     fun openMovieDetail(v: View?) {
-        recommendationStoryVM.story.value?.let { data ->
+        recommendationStoryVM.getReviews().value?.let { data ->
             val movie = MovieInfoSmallDto(
                 data.id,
                 data.title,
@@ -593,19 +601,19 @@ class RecommendationStoryFragment : BaseDialogFragment2() {
                 val viewedAt = System.currentTimeMillis()
                 // The local record is only written when userData is non-null. The network call
                 // below is sent either way.
-                manager.userData?.let { userData ->
-                    userData.viewedMovies[movieId] = viewedAt
-                    manager.saveUserData()
-                    manager.userDataLive.postValue(userData)
+                manager.recommendations?.let { userData ->
+                    userData.updateTimes[movieId] = viewedAt
+                    manager.updateLocalRecommendation()
+                    manager.recommendationLiveData.postValue(userData)
                 }
-                val requestKey = manager.requestKeyPrefix + " RemoveRating " + movieId
+                val requestKey = manager.tag + " RecordViewed " + movieId
                 // The send is retried up to 25 times under this request key.
                 val cachePolicy = CachePolicy(retryCount = 25)
                 // This scope is not tied to the fragment's lifecycle, so the send and its retries
                 // continue after the view is destroyed.
                 CoroutineScope(Dispatchers.IO).launch {
-                    makeCallAsyncSuspend(requestKey, cachePolicy) {
-                        manager.sendViewed(movieId, viewedAt)
+                    makeCallAsync(requestKey, cachePolicy) {
+                        manager.recordViewedRecommendation(movieId, viewedAt)
                     }
                 }
                 // The time measured covers only the local save and the coroutine launch. launch

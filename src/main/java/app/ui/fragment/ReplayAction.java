@@ -1,16 +1,16 @@
 package app.ui.fragment;
 
-import app.layoutbinding.MovieInfoBinding;
-import callbacks.NoArgFunction;
-import common.ImageFile;
+import app.databinding.StoryBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import guards.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the detail screen for the movie bound in the story fragment. It may only run while that
  * fragment's binding is set.
  */
-public final class ReplayAction extends LambdaBase implements NoArgFunction {
+public final class ReplayAction extends Lambda<Object> implements Function0<Object> {
     public final RecommendationStoryFragment fragment;
 
     public ReplayAction(RecommendationStoryFragment fragment) {
@@ -21,9 +21,9 @@ public final class ReplayAction extends LambdaBase implements NoArgFunction {
     @Override
     public Object invoke() {
         RecommendationStoryFragment fragment = this.fragment;
-        MovieInfoBinding movieInfoBinding = fragment.binding;
+        StoryBinding movieInfoBinding = fragment.binding;
         Checks.checkNotNull(movieInfoBinding);
-        fragment.openMovieDetail(movieInfoBinding.movie);
-        return ImageFile.INSTANCE;
+        fragment.openMovieDetail(movieInfoBinding.containerMovieStory);
+        return Unit.INSTANCE;
     }
 }

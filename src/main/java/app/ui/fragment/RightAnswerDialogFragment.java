@@ -65,9 +65,9 @@ public class RightAnswerDialogFragment extends BaseDialogFragment {
                                 TextView scoreText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (scoreText != null) {
                                     this.binding = new DialogRightAnswerBinding((LinearLayout) view, doneButton, shareContainer, handImage, lineText, perfText, resultText, scoreText, 1);
-                                    this.A0.requestWindowFeature(1);
-                                    this.v0 = false;
-                                    Dialog dialog = this.A0;
+                                    this.getDialog().requestWindowFeature(1);
+                                    this.setCancelable(false);
+                                    Dialog dialog = this.getDialog();
                                     if (dialog != null) {
                                         // Not cancelable, so back and outside taps don't close it.
                                         // Closing depends on the done button's dismiss listener.

@@ -1,6 +1,14 @@
 package app.ui.fragment;
 
 import android.content.Context;
+
+import androidx.core.content.res.ResourcesCompat;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.data.RadarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 import android.os.Message;
 import android.widget.TextView;
 
@@ -21,11 +29,11 @@ import app.layoutbinding.AbstractChartBinding;
 import app.layoutbinding.ActionRowBinding;
 import app.layoutbinding.MovieBuffBinding;
 import app.layoutbinding.MovieDetailBinding;
-import app.layoutbinding.MovieInfoBinding;
+import app.databinding.StoryBinding;
 import app.layoutbinding.ProviderCardBinding;
 import app.layoutbinding.RateTitlesBinding;
 import app.listeners.ActionClickDispatcher;
-import app.listeners.OnboardingClickListener;
+import app.listeners.ClickHandler2;
 import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.OnboardingRateMoviesActivity;
 import com.fennotra.framex.ui.activity.RateTitlesActivity;
@@ -35,7 +43,8 @@ import com.fennotra.framex.ui.fragment.TitleEmotionFragment;
 import flash.FlashMessage;
 import kotlin.jvm.internal.Intrinsics;
 import app.binding.FragmentMessageBinding;
-import player.PlayerState;
+import app.ui.fragment.YouTubePlayerFragment.PlayerState;
+
 import sorting.MapSorter;
 
 import java.util.ArrayList;
@@ -81,33 +90,33 @@ public final class ScreenObserver implements Observer {
                 Intrinsics.checkNotNullParameter(movieBuffFragment, "this$0");
                 MovieBuffBinding movieBuffBinding = movieBuffFragment.binding;
                 Intrinsics.checkNotNull(movieBuffBinding);
-                movieBuffBinding.headerButton.setOnClickListener(new ActionClickListener(userDetailDto, movieBuffFragment, 0));
+                movieBuffBinding.cardRank.setOnClickListener(new ActionClickListener(userDetailDto, movieBuffFragment, 0));
                 MovieBuffBinding movieBuffBinding2 = movieBuffFragment.binding;
                 Intrinsics.checkNotNull(movieBuffBinding2);
-                TextView textView = movieBuffBinding2.followingText;
+                TextView textView = movieBuffBinding2.txtFlikmates;
                 // A missing count is shown as 0, so the text never reads "null".
                 Long followingCount = userDetailDto.getFollowingCount();
                 long zero = 0L;
                 long longValue = followingCount == null ? 0L : followingCount.longValue();
-                movieBuffFragment.setCountText(textView, String.valueOf(longValue), R.string.flikmates);
+                movieBuffFragment.setSpannedText(textView, String.valueOf(longValue), R.string.flikmates);
                 MovieBuffBinding movieBuffBinding3 = movieBuffFragment.binding;
                 Intrinsics.checkNotNull(movieBuffBinding3);
-                movieBuffBinding3.followingText.setOnClickListener(new HomeClickListener(movieBuffFragment, userDetailDto, 1));
+                movieBuffBinding3.txtFlikmates.setOnClickListener(new HomeClickListener(movieBuffFragment, userDetailDto, 1));
                 MovieBuffBinding movieBuffBinding4 = movieBuffFragment.binding;
                 Intrinsics.checkNotNull(movieBuffBinding4);
-                TextView textView2 = movieBuffBinding4.followersText;
+                TextView textView2 = movieBuffBinding4.txtAddedBy;
                 Long followerCount = userDetailDto.getFollowerCount();
                 long longValue2 = followerCount == null ? 0L : followerCount.longValue();
-                movieBuffFragment.setCountText(textView2, String.valueOf(longValue2), R.string.added_by);
+                movieBuffFragment.setSpannedText(textView2, String.valueOf(longValue2), R.string.added_by);
                 MovieBuffBinding movieBuffBinding5 = movieBuffFragment.binding;
                 Intrinsics.checkNotNull(movieBuffBinding5);
-                movieBuffBinding5.followersText.setOnClickListener(new FollowersClickListener(movieBuffFragment, userDetailDto));
+                movieBuffBinding5.txtAddedBy.setOnClickListener(new FollowersClickListener(movieBuffFragment, userDetailDto));
                 MovieBuffBinding movieBuffBinding6 = movieBuffFragment.binding;
                 Intrinsics.checkNotNull(movieBuffBinding6);
                 TextView textView3 = movieBuffBinding6.viewsText;
                 Long viewCount = userDetailDto.getViewCount();
                 long longValue3 = viewCount != null ? viewCount.longValue() : zero;
-                movieBuffFragment.setCountText(textView3, String.valueOf(longValue3), R.string.views);
+                movieBuffFragment.setSpannedText(textView3, String.valueOf(longValue3), R.string.views);
                 return;
             case 1:
                 MovieDetailFragment movieDetailFragment = (MovieDetailFragment) this.owner;
@@ -122,7 +131,7 @@ public final class ScreenObserver implements Observer {
                     // out in the same order whatever order the source map uses. The keys must be
                     // mutually comparable, and a null key throws.
                     TreeMap treeMap = new TreeMap(emotionValues);
-                    ArrayList<g5.k_2> arrayList = new ArrayList<>();
+                    ArrayList<RadarEntry> arrayList = new ArrayList<>();
                     HashMap hashMap = new HashMap();
                     float maxValue = 0.0f;
                     int strongCount = 0;
@@ -164,64 +173,59 @@ public final class ScreenObserver implements Observer {
                             // 110.
                             float min = Math.min(1.1f, (float) Math.pow((double) floatValue2, 0.6d)) * 100.0f;
                             Object key = entry2.getKey();
-                            arrayList.add(new g5.k_2(min, key));
+                            arrayList.add(new RadarEntry(min, key));
                             hashMap.put(entry2.getKey(), entry2.getValue());
                         }
                     }
                     // When nothing passes the threshold, the chart and chips are left as they
                     // were.
                     if (!arrayList.isEmpty()) {
-                        g5.j_2 dataSet = new g5.j_2(arrayList, null);
+                        RadarDataSet dataSet = new RadarDataSet(arrayList, null);
                         Context context = movieDetailFragment.requireContext();
-                        Object lock = d0.a_2.a;
-                        dataSet.i0(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
-                        dataSet.x = androidx.core.content.ContextCompat.getColor(movieDetailFragment.requireContext(), R.color.colorAccentLight);
-                        dataSet.A = true;
-                        dataSet.j0(1.0f);
-                        dataSet.B = false;
-                        dataSet.u = false;
-                        dataSet.v = false;
-                        dataSet.c = "some label";
-                        j5.h_2[] dataSets = {dataSet};
-                        g5.c_2<j5.h_2> radarData = new g5.i_2(dataSets);
-                        radarData.f(false);
-                        MovieDetailBinding movieDetailBinding = movieDetailFragment.binding;
+                                                dataSet.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+                        dataSet.setFillColor(androidx.core.content.ContextCompat.getColor(movieDetailFragment.requireContext(), R.color.colorAccentLight));
+                        dataSet.setDrawFilled(true);
+                        dataSet.setLineWidth(1.0f);
+                        dataSet.setDrawHighlightCircleEnabled(false);
+                        dataSet.setDrawHorizontalHighlightIndicator(false);
+                        dataSet.setDrawVerticalHighlightIndicator(false);
+                        dataSet.setLabel("some label");
+                        IRadarDataSet[] dataSets = {dataSet};
+                        RadarData radarData = new RadarData(dataSets);
+                        radarData.setDrawValues(false);
+                        MovieDetailBinding movieDetailBinding = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding);
                         movieDetailBinding.radarChart.setData(radarData);
-                        MovieDetailBinding movieDetailBinding2 = movieDetailFragment.binding;
+                        MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding2);
                         movieDetailBinding2.radarChart.invalidate();
-                        MovieDetailBinding movieDetailBinding3 = movieDetailFragment.binding;
+                        MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding3);
-                        f5.h_2 xAxis = movieDetailBinding3.radarChart.getXAxis();
+                        XAxis xAxis = movieDetailBinding3.radarChart.getXAxis();
                         // This is sized from the plotted entries, so it must run after the filter
                         // loop.
-                        xAxis.d(arrayList.size(), true);
-                        xAxis.d = e0.d_2.a(movieDetailFragment.requireContext(), R.font.barlow_semibold);
-                        xAxis.a(12.0f);
-                        xAxis.c = m5.e_2.d(0.0f);
-                        xAxis.b = m5.e_2.d(0.0f);
-                        xAxis.f = androidx.core.content.ContextCompat.getColor(movieDetailFragment.requireContext(), R.color.white_alpha_80);
+                        xAxis.setLabelCount(arrayList.size(), true);
+                        xAxis.setTypeface(ResourcesCompat.getFont(movieDetailFragment.requireContext(), R.font.barlow_semibold));
+                        xAxis.setTextSize(12.0f);
+                        xAxis.setYOffset(0.0f);
+                        xAxis.setXOffset(0.0f);
+                        xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(movieDetailFragment.requireContext(), R.color.white_alpha_80));
                         // The formatter receives the plotted list itself, so labels follow the
                         // same filtered, key-ordered entries as the chart.
-                        xAxis.g = new LabelAxisFormatter(arrayList);
-                        MovieDetailBinding movieDetailBinding4 = movieDetailFragment.binding;
+                        xAxis.setValueFormatter(new LabelAxisFormatter(arrayList));
+                        MovieDetailBinding movieDetailBinding4 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding4);
-                        f5.a_2 yAxis = movieDetailBinding4.radarChart.getYAxis();
-                        yAxis.p = true;
-                        yAxis.s = 0.0f;
-                        yAxis.t = Math.abs(yAxis.r - yAxis.s);
-                        yAxis.q = true;
-                        yAxis.r = 100.0f;
-                        yAxis.t = Math.abs(yAxis.r - yAxis.s);
-                        yAxis.n = false;
-                        MovieDetailBinding movieDetailBinding5 = movieDetailFragment.binding;
+                        YAxis yAxis = movieDetailBinding4.radarChart.getYAxis();
+                        yAxis.setAxisMinimum(0.0f);
+                        yAxis.setAxisMaximum(100.0f);
+                        yAxis.setDrawLabels(false);
+                        MovieDetailBinding movieDetailBinding5 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding5);
                         movieDetailBinding5.radarChart.setVisibility(0);
-                        MovieDetailBinding movieDetailBinding6 = movieDetailFragment.binding;
+                        MovieDetailBinding movieDetailBinding6 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding6);
                         movieDetailBinding6.layoutTwo.setVisibility(0);
-                        MovieDetailBinding movieDetailBinding7 = movieDetailFragment.binding;
+                        MovieDetailBinding movieDetailBinding7 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding7);
                         movieDetailBinding7.cardOne.setOnClickListener(new EmotionChartClickListener(movieDetailFragment, 1));
                         // Chips are built from every emotion, including those dropped from the
@@ -246,7 +250,7 @@ public final class ScreenObserver implements Observer {
                                 }
                             }
                         }
-                        MovieDetailFragment.bindEmotionChips(movieDetailFragment, false, arrayList2, hashMap2, 1);
+                        movieDetailFragment.bindEmotionChips(false, arrayList2, hashMap2);
                         return;
                     }
                     return;
@@ -279,7 +283,7 @@ public final class ScreenObserver implements Observer {
             case 3:
                 RateTitlesFragment rateTitlesFragment = (RateTitlesFragment) this.owner;
                 List list2 = (List) obj;
-                RateTitlesFragment.Companion companion3 = RateTitlesFragment.Companion;
+                RateTitlesFragment.Factory companion3 = RateTitlesFragment.Companion;
                 Intrinsics.checkNotNullParameter(rateTitlesFragment, "this$0");
                 RatedMovieAdapter ratedMovieAdapter = rateTitlesFragment.adapter;
                 // With no adapter the list is dropped, but the loading state below is still
@@ -288,7 +292,7 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(list2, "popularMovieList");
                     // The list is assigned first and the adapter is notified after, so the refresh
                     // shows the new list.
-                    ratedMovieAdapter.movies = list2;
+                    ratedMovieAdapter.movieIds = list2;
                     ratedMovieAdapter.notifyDataSetChanged();
                 }
                 RateTitlesBinding rateTitlesBinding = rateTitlesFragment.binding;
@@ -296,9 +300,9 @@ public final class ScreenObserver implements Observer {
                 rateTitlesBinding.loadingView.setVisibility(8);
                 RateTitlesBinding rateTitlesBinding2 = rateTitlesFragment.binding;
                 Intrinsics.checkNotNull(rateTitlesBinding2);
-                rateTitlesBinding2.progressBar.d();
+                rateTitlesBinding2.progressBar.hide();
                 // With no host activity, the branch ends after hiding the loading views.
-                FragmentActivity activity = rateTitlesFragment.j();
+                FragmentActivity activity = rateTitlesFragment.getActivity();
                 if (activity != null) {
                     // Only these two host activities get the action button; any other activity
                     // gets nothing.
@@ -314,7 +318,7 @@ public final class ScreenObserver implements Observer {
                                 actionRowBinding2.actionButton.setVisibility(0);
                                 ActionRowBinding actionRowBinding3 = onboardingRateMoviesActivity.binding;
                                 if (actionRowBinding3 != null) {
-                                    actionRowBinding3.actionButton.setOnClickListener(new OnboardingClickListener(onboardingRateMoviesActivity, 1));
+                                    actionRowBinding3.actionButton.setOnClickListener(new ClickHandler2(onboardingRateMoviesActivity, 1));
                                     AnalyticsLogger analyticsLogger = onboardingRateMoviesActivity.analyticsLoggerNew;
                                     if (analyticsLogger != null) {
                                         analyticsLogger.logOnboarding("rate_titles_started", null);
@@ -375,14 +379,14 @@ public final class ScreenObserver implements Observer {
                 int ordinal = playerState.ordinal();
                 if (ordinal != 5) {
                     if (ordinal != 6 && ordinal != 7) {
-                        MovieInfoBinding movieInfoBinding = recommendationStoryFragment.binding;
+                        StoryBinding movieInfoBinding = recommendationStoryFragment.binding;
                         Intrinsics.checkNotNull(movieInfoBinding);
-                        movieInfoBinding.bufferingView.setVisibility(8);
+                        movieInfoBinding.loaderTrailer.setVisibility(8);
                         return;
                     }
-                    MovieInfoBinding movieInfoBinding2 = recommendationStoryFragment.binding;
+                    StoryBinding movieInfoBinding2 = recommendationStoryFragment.binding;
                     Intrinsics.checkNotNull(movieInfoBinding2);
-                    movieInfoBinding2.bufferingView.setVisibility(0);
+                    movieInfoBinding2.loaderTrailer.setVisibility(0);
                     return;
                 } else if (recommendationStoryFragment.resumed) {
                     YouTubePlayerFragment youTubePlayerFragment = recommendationStoryFragment.youTubePlayerFragment;
@@ -397,19 +401,19 @@ public final class ScreenObserver implements Observer {
             case 5:
                 TitleEmotionFragment titleEmotionFragment = (TitleEmotionFragment) this.owner;
                 MovieEmotionResultDto movieEmotionResultDto2 = (MovieEmotionResultDto) obj;
-                int i4 = TitleEmotionFragment.DEFAULT_OFFSET;
+                int i4 = TitleEmotionFragment.DEFAULT_EMOTION_OFFSET;
                 Intrinsics.checkNotNullParameter(titleEmotionFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(movieEmotionResultDto2, "it");
                 Map emotionValues2 = movieEmotionResultDto2.getEmotionValues();
                 // `result` stays null only when the emotion map is null, and that case alone shows
                 // the error flash below. An empty chart after filtering returns silently at the
                 // isEmpty check.
-                bf.h_2 result = null;
+                kotlin.Unit result = null;
                 if (emotionValues2 != null) {
                     // This uses the same key ordering and thresholds as kind 1, so both screens
                     // plot the same emotions for the same data.
                     TreeMap treeMap2 = new TreeMap(emotionValues2);
-                    ArrayList<g5.k_2> arrayList3 = new ArrayList<>();
+                    ArrayList<RadarEntry> arrayList3 = new ArrayList<>();
                     HashMap hashMap3 = new HashMap();
                     float maxValue2 = 0.0f;
                     int strongCount2 = 0;
@@ -440,7 +444,7 @@ public final class ScreenObserver implements Observer {
                         if (floatValue4 >= threshold) {
                             float min2 = Math.min(1.1f, (float) Math.pow((double) floatValue4, 0.6d)) * 100.0f;
                             Object key2 = entry5.getKey();
-                            arrayList3.add(new g5.k_2(min2, key2));
+                            arrayList3.add(new RadarEntry(min2, key2));
                             // Only plotted emotions are kept here, with their raw values. This
                             // map, not the full one, feeds the score list below.
                             hashMap3.put(entry5.getKey(), entry5.getValue());
@@ -449,20 +453,19 @@ public final class ScreenObserver implements Observer {
                     if (arrayList3.isEmpty()) {
                         return;
                     }
-                    g5.j_2 dataSet2 = new g5.j_2(arrayList3, null);
+                    RadarDataSet dataSet2 = new RadarDataSet(arrayList3, null);
                     Context context = titleEmotionFragment.requireContext();
-                    Object lock = d0.a_2.a;
-                    dataSet2.i0(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
-                    dataSet2.x = androidx.core.content.ContextCompat.getColor(titleEmotionFragment.requireContext(), R.color.colorAccentLight);
-                    dataSet2.A = true;
-                    dataSet2.j0(1.0f);
-                    dataSet2.B = false;
-                    dataSet2.u = false;
-                    dataSet2.v = false;
-                    dataSet2.c = "some label";
-                    j5.h_2[] dataSets2 = {dataSet2};
-                    g5.c_2<j5.h_2> radarData2 = new g5.i_2(dataSets2);
-                    radarData2.f(false);
+                                        dataSet2.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+                    dataSet2.setFillColor(androidx.core.content.ContextCompat.getColor(titleEmotionFragment.requireContext(), R.color.colorAccentLight));
+                    dataSet2.setDrawFilled(true);
+                    dataSet2.setLineWidth(1.0f);
+                    dataSet2.setDrawHighlightCircleEnabled(false);
+                    dataSet2.setDrawHorizontalHighlightIndicator(false);
+                    dataSet2.setDrawVerticalHighlightIndicator(false);
+                    dataSet2.setLabel("some label");
+                    IRadarDataSet[] dataSets2 = {dataSet2};
+                    RadarData radarData2 = new RadarData(dataSets2);
+                    radarData2.setDrawValues(false);
                     AbstractChartBinding abstractChartBinding = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding);
                     abstractChartBinding.radarChart.setData(radarData2);
@@ -471,24 +474,20 @@ public final class ScreenObserver implements Observer {
                     abstractChartBinding2.radarChart.invalidate();
                     AbstractChartBinding abstractChartBinding3 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding3);
-                    f5.h_2 xAxis2 = abstractChartBinding3.radarChart.getXAxis();
-                    xAxis2.d(arrayList3.size(), true);
-                    xAxis2.d = e0.d_2.a(titleEmotionFragment.requireContext(), R.font.barlow_semibold);
-                    xAxis2.a(12.0f);
-                    xAxis2.c = m5.e_2.d(0.0f);
-                    xAxis2.b = m5.e_2.d(0.0f);
-                    xAxis2.f = androidx.core.content.ContextCompat.getColor(titleEmotionFragment.requireContext(), R.color.white_alpha_80);
-                    xAxis2.g = new LabelFormatter(arrayList3);
+                    XAxis xAxis2 = abstractChartBinding3.radarChart.getXAxis();
+                    xAxis2.setLabelCount(arrayList3.size(), true);
+                    xAxis2.setTypeface(ResourcesCompat.getFont(titleEmotionFragment.requireContext(), R.font.barlow_semibold));
+                    xAxis2.setTextSize(12.0f);
+                    xAxis2.setYOffset(0.0f);
+                    xAxis2.setXOffset(0.0f);
+                    xAxis2.setTextColor(androidx.core.content.ContextCompat.getColor(titleEmotionFragment.requireContext(), R.color.white_alpha_80));
+                    xAxis2.setValueFormatter(new LabelAxisFormatter(arrayList3));
                     AbstractChartBinding abstractChartBinding4 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding4);
-                    f5.a_2 yAxis2 = abstractChartBinding4.radarChart.getYAxis();
-                    yAxis2.p = true;
-                    yAxis2.s = 0.0f;
-                    yAxis2.t = Math.abs(yAxis2.r - yAxis2.s);
-                    yAxis2.q = true;
-                    yAxis2.r = 100.0f;
-                    yAxis2.t = Math.abs(yAxis2.r - yAxis2.s);
-                    yAxis2.n = false;
+                    YAxis yAxis2 = abstractChartBinding4.radarChart.getYAxis();
+                    yAxis2.setAxisMinimum(0.0f);
+                    yAxis2.setAxisMaximum(100.0f);
+                    yAxis2.setDrawLabels(false);
                     AbstractChartBinding abstractChartBinding5 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding5);
                     abstractChartBinding5.radarChart.setVisibility(0);
@@ -523,7 +522,7 @@ public final class ScreenObserver implements Observer {
                     AbstractChartBinding abstractChartBinding10 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding10);
                     abstractChartBinding10.detailsButton.setOnClickListener(new ActionClickDispatcher(titleEmotionFragment, 12));
-                    result = bf.h_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 if (result == null) {
                     // On the error path the chart is still made visible and loading is hidden, so
@@ -533,8 +532,7 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(string4, "context.getString(messageResId)");
                     FlashMessage.FlashMessageBuilder flashMessageBuilder = new FlashMessage.FlashMessageBuilder(errorContext);
                     flashMessageBuilder.message = string4;
-                    Object lock = d0.a_2.a;
-                    flashMessageBuilder.textColor = androidx.core.content.ContextCompat.getColor(errorContext, R.color.white);
+                                        flashMessageBuilder.textColor = androidx.core.content.ContextCompat.getColor(errorContext, R.color.white);
                     flashMessageBuilder.backgroundColor = androidx.core.content.ContextCompat.getColor(errorContext, R.color.failure);
                     flashMessageBuilder.show();
                     AbstractChartBinding abstractChartBinding11 = titleEmotionFragment.binding;

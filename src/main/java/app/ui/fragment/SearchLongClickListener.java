@@ -15,7 +15,10 @@ public class SearchLongClickListener implements View.OnLongClickListener {
 
         // The work is posted to the handler instead of running inline. Returning true consumes the
         // long press.
-        fragment.handler.post(new androidx.emoji2.text.l_2(fragment, 2));
+        // Like a skip: a round not yet finished ends as "don't know".
+        fragment.handler.post(() -> {
+            if (!fragment.isFinished) fragment.finishRound(true);
+        });
 
         return true;
     }

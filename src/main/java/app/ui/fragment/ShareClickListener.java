@@ -28,12 +28,12 @@ public final class ShareClickListener implements View.OnClickListener {
                 target.shareTo(ShareTarget.COPY);
                 return;
             }
-            // Every action other than 0 shares to TWITTER, not only action 1.
+            // Every action other than 0 shares to TELEGRAM, not only action 1.
             default: {
                 ShareDialogFragment target = this.target;
                 ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
                 Intrinsics.checkNotNullParameter(target, "this$0");
-                target.shareTo(ShareTarget.TWITTER);
+                target.shareTo(ShareTarget.TELEGRAM);
                 return;
             }
         }

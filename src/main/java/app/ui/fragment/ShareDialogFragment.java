@@ -14,8 +14,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fennotra.framex.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,6 +32,7 @@ import java.io.OutputStream;
 import app.layoutbinding.ShareDialogBinding;
 import app.transport.migration.CallbackDispatcher;
 import share.ClipboardShareHelper;
+import share.ShareDirectory;
 import share.ShareContent;
 import share.ShareTarget;
 
@@ -55,37 +59,37 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
         // i always holds the id of the view being looked up, so the exception below names the
         // first missing one.
         int i = R.id.btn_close;
-        MaterialButton btnClose = (MaterialButton) w6.a_2.d(root, R.id.btn_close);
+        MaterialButton btnClose = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_close);
         if (btnClose != null) {
             i = R.id.btn_copy;
-            MaterialButton btnCopy = (MaterialButton) w6.a_2.d(root, R.id.btn_copy);
+            MaterialButton btnCopy = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_copy);
             if (btnCopy != null) {
                 i = R.id.btn_facebook;
-                MaterialButton btnFacebook = (MaterialButton) w6.a_2.d(root, R.id.btn_facebook);
+                MaterialButton btnFacebook = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_facebook);
                 if (btnFacebook != null) {
                     i = R.id.btn_gmail;
-                    MaterialButton btnGmail = (MaterialButton) w6.a_2.d(root, R.id.btn_gmail);
+                    MaterialButton btnGmail = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_gmail);
                     if (btnGmail != null) {
                         i = R.id.btn_instagram;
-                        MaterialButton btnInstagram = (MaterialButton) w6.a_2.d(root, R.id.btn_instagram);
+                        MaterialButton btnInstagram = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_instagram);
                         if (btnInstagram != null) {
                             i = R.id.btn_messenger;
-                            MaterialButton btnMessenger = (MaterialButton) w6.a_2.d(root, R.id.btn_messenger);
+                            MaterialButton btnMessenger = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_messenger);
                             if (btnMessenger != null) {
                                 i = R.id.btn_other;
-                                MaterialButton btnOther = (MaterialButton) w6.a_2.d(root, R.id.btn_other);
+                                MaterialButton btnOther = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_other);
                                 if (btnOther != null) {
                                     i = R.id.btn_telegram;
-                                    MaterialButton btnTelegram = (MaterialButton) w6.a_2.d(root, R.id.btn_telegram);
+                                    MaterialButton btnTelegram = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_telegram);
                                     if (btnTelegram != null) {
                                         i = R.id.btn_twitter;
-                                        MaterialButton btnTwitter = (MaterialButton) w6.a_2.d(root, R.id.btn_twitter);
+                                        MaterialButton btnTwitter = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_twitter);
                                         if (btnTwitter != null) {
                                             i = R.id.btn_whatsapp;
-                                            MaterialButton btnWhatsapp = (MaterialButton) w6.a_2.d(root, R.id.btn_whatsapp);
+                                            MaterialButton btnWhatsapp = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_whatsapp);
                                             if (btnWhatsapp != null) {
                                                 i = R.id.container_share_buttons;
-                                                LinearLayout buttonsContainer = (LinearLayout) w6.a_2.d(root, R.id.container_share_buttons);
+                                                LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.container_share_buttons);
                                                 if (buttonsContainer != null) {
                                             // The layout's root must be a ConstraintLayout, or
                                             // this cast throws ClassCastException.
@@ -186,13 +190,13 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
     public final void confirmShare(final ShareTarget shareTarget) {
         if (shareData != null) {
             if (shareData.hasContent()) {
-                e8.b_2 builder = new e8.b_2(requireContext());
-                builder.a.d = u().getString(com.fennotra.framex.R.string.caption_copied_to_clipboard);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+                builder.setTitle(requireContext().getString(com.fennotra.framex.R.string.caption_copied_to_clipboard));
                 // The target's toString() text is shown to the user in this message.
-                builder.a.f = u().getString(com.fennotra.framex.R.string.caption_share_copied_msg, shareTarget.toString());
-                builder.c(u().getString(com.fennotra.framex.R.string.ok), new ShareAppDialogListener(ShareDialogFragment.this,shareTarget));
-                builder.a.k = false;
-                builder.b();
+                builder.setMessage(requireContext().getString(com.fennotra.framex.R.string.caption_share_copied_msg, shareTarget.toString()));
+                builder.setPositiveButton(requireContext().getString(com.fennotra.framex.R.string.ok), new ShareAppDialogListener(ShareDialogFragment.this,shareTarget));
+                builder.setCancelable(false);
+                builder.show();
             } else {
                 shareTo(shareTarget);
             }
@@ -226,16 +230,16 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
                 if (shareHelper.content.getBitmap() != null) {
                     try {
                         // An existing file with the same name in this directory is overwritten.
-                        File outputDir = com.google.gson.internal.c_2.p(shareHelper.context);
-                        File photo = new File(outputDir, shareHelper.content.getFileName2());
+                        File outputDir = ShareDirectory.get(shareHelper.context);
+                        File photo = new File(outputDir, shareHelper.content.getFileName());
                         OutputStream os = new BufferedOutputStream(new FileOutputStream(photo));
                         shareHelper.content.getBitmap().compress(Bitmap.CompressFormat.JPEG,100,os);
                         os.flush();
                         os.close();
                         // The URI comes from this provider authority. The read-grant flag lets the
                         // receiving app open it.
-                        Uri photoURI = d0.b_2.a(shareHelper.context,
-                                "com.example.framex.fileprovider").b(photo);
+                        Uri photoURI = FileProvider.getUriForFile(shareHelper.context,
+                                "com.fennotra.framex.fileprovider", photo);
                         intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                         intent.setType("image/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -248,14 +252,14 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
                     try {
                         // The content's default name is preferred; the source file's own name is
                         // the fallback.
-                        String filename = shareHelper.content.getDefaultFileName();
+                        String filename = shareHelper.content.getImageFileName();
                         if (filename == null)
                             filename = shareHelper.content.getFile().getName();
-                        File outputDir = com.google.gson.internal.c_2.p(shareHelper.context);
+                        File outputDir = ShareDirectory.get(shareHelper.context);
                         File photo = new File(outputDir, filename);
                         // Copy the file into the shared directory before exposing it
-                        com.google.gson.internal.c_2.i(shareHelper.content.getFile(), photo);
-                        Uri photoURI = d0.b_2.a(shareHelper.context, "com.example.framex.fileprovider").b(photo);
+                        java.nio.file.Files.copy(shareHelper.content.getFile().toPath(), photo.toPath());
+                        Uri photoURI = FileProvider.getUriForFile(shareHelper.context, "com.fennotra.framex.fileprovider", photo);
                         intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                         intent.setType("image/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -292,7 +296,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
         Intrinsics.checkNotNullParameter(dialog,"dialog");
         // The listener is notified before the superclass handles the dismissal.
         if(dismissListener != null) {
-            dismissListener.onDismissed();
+            dismissListener.onDismiss();
         }
         super.onDismiss(dialog);
     }
@@ -308,7 +312,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
      * newInstance always clears shareTarget; the constructor argument is ignored.
      */
     public static final class Factory{
-        public Factory(a0.a_2 marker) { }
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) { }
 
         public final ShareDialogFragment newInstance(ShareContent param1) {
             ShareDialogFragment instance = new ShareDialogFragment();

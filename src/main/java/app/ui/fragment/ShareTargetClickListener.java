@@ -20,11 +20,11 @@ public final class ShareTargetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         ShareDialogFragment fragment;
-        // Type 0 shares to Gmail. Every other value, not only 1, goes to Messenger.
+        // Type 0 shares to Instagram. Every other value, not only 1, goes to Messenger.
         switch (this.type) {
             case 0:
                 fragment = owner;
-                fragment.shareTo(ShareTarget.GMAIL);
+                fragment.shareTo(ShareTarget.INSTAGRAM);
                 break;
             default:
                 fragment = owner;

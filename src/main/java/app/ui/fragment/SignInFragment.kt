@@ -29,10 +29,11 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.fennotra.framex.R
 import com.fennotra.framex.ui.activity.SignInActivity
 import app.auth.AuthCompleteListener
-import app.di.component
+import app.di.AppComponent
 import app.listeners.NavigationClickListener
 import app.listeners.ViewClickDispatcher
 import app.layoutbinding.SignInBinding
+import registry.ComponentRegistry
 
 class SignInFragment : BaseDialogFragment() {
     lateinit var callbackManager: CallbackManager
@@ -264,7 +265,7 @@ class SignInFragment : BaseDialogFragment() {
                     (activity as SignInActivity ).finishSignIn( false )
                 }
 
-                val manager = component().userAccountManager
+                val manager = (ComponentRegistry.Holder.INSTANCE.component as AppComponent).detailRepository.get()
 
                 val user = manager.buildUserSnapshot()
                 logger.logInfo("new user : " + user.photoUrl)

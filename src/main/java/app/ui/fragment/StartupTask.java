@@ -14,13 +14,13 @@ public final class StartupTask implements BaseDialogFragment.DismissListener {
 
     @Override
     public void onDismiss() {
-        ReviewsViewModel viewModel = this.host.getReviewsViewModel();
-        // Advance only when the current item is already in userMovieManager; otherwise show the
-        // same story again.
-        if (viewModel.userMovieManager.contains(viewModel.getCurrentItem())) {
+        ReviewsViewModel viewModel = this.host.getRecommendationStoryVM();
+        // Advance only when the story's movie is now rated in userMovieManager; otherwise resume the
+        // same story.
+        if (viewModel.userMovieManager.isRated(viewModel.getMovieId())) {
             RecommendationStoryFragment.loadNextStory(this.host);
         } else {
-            this.host.showCurrentStory();
+            this.host.resumeEverything();
         }
     }
 }

@@ -11,6 +11,8 @@ import app.home.TopMoviesAdapter;
 import app.layoutbinding.FragmentHomeDashboardBinding;
 import app.recommendation.RecommendationStoryHead;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public final class StoriesObserver implements Observer {
                 fragment.logger.debug("found %s stories", list.size());
                 // Heads 0 to 4 go to the main slot and slots 1 to 4, in that order. Any heads
                 // after the fifth are never shown.
-                RecommendationStoryHead recommendationStoryHead = (RecommendationStoryHead) cf.l_2.O(list, 0);
+                RecommendationStoryHead recommendationStoryHead = (RecommendationStoryHead) CollectionsKt.getOrNull(list, 0);
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding);
                 ImageView imageView = fragmentHomeDashboardBinding.layoutStoryMain.imgStory;
@@ -45,8 +47,8 @@ public final class StoriesObserver implements Observer {
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding3 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding3);
                 // Only the main slot passes true as the last flag, and the other four pass false.
-                fragment.bindStory(recommendationStoryHead, imageView, view, fragmentHomeDashboardBinding3.layoutStoryMain.storyBadge, true);
-                RecommendationStoryHead recommendationStoryHead2 = (RecommendationStoryHead) cf.l_2.O(list, 1);
+                fragment.bindRecommendationStory(recommendationStoryHead, imageView, view, fragmentHomeDashboardBinding3.layoutStoryMain.storyBadge, true);
+                RecommendationStoryHead recommendationStoryHead2 = (RecommendationStoryHead) CollectionsKt.getOrNull(list, 1);
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding4 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding4);
                 ImageView imageView2 = fragmentHomeDashboardBinding4.layoutStory1.imgStory;
@@ -57,8 +59,8 @@ public final class StoriesObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(view2, "binding.layoutStory1.viewHighlightRing");
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding6 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding6);
-                HomeDashboardFragment.bindStory$default(fragment, recommendationStoryHead2, imageView2, view2, fragmentHomeDashboardBinding6.layoutStory1.storyBadge, false, 16);
-                RecommendationStoryHead recommendationStoryHead3 = (RecommendationStoryHead) cf.l_2.O(list, 2);
+                fragment.bindRecommendationStory(recommendationStoryHead2, imageView2, view2, fragmentHomeDashboardBinding6.layoutStory1.storyBadge, false);
+                RecommendationStoryHead recommendationStoryHead3 = (RecommendationStoryHead) CollectionsKt.getOrNull(list, 2);
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding7 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding7);
                 ImageView imageView3 = fragmentHomeDashboardBinding7.layoutStory2.imgStory;
@@ -69,8 +71,8 @@ public final class StoriesObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(view3, "binding.layoutStory2.viewHighlightRing");
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding9 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding9);
-                HomeDashboardFragment.bindStory$default(fragment, recommendationStoryHead3, imageView3, view3, fragmentHomeDashboardBinding9.layoutStory2.storyBadge, false, 16);
-                RecommendationStoryHead recommendationStoryHead4 = (RecommendationStoryHead) cf.l_2.O(list, 3);
+                fragment.bindRecommendationStory(recommendationStoryHead3, imageView3, view3, fragmentHomeDashboardBinding9.layoutStory2.storyBadge, false);
+                RecommendationStoryHead recommendationStoryHead4 = (RecommendationStoryHead) CollectionsKt.getOrNull(list, 3);
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding10 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding10);
                 ImageView imageView4 = fragmentHomeDashboardBinding10.layoutStory3.imgStory;
@@ -81,8 +83,8 @@ public final class StoriesObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(view4, "binding.layoutStory3.viewHighlightRing");
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding12 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding12);
-                HomeDashboardFragment.bindStory$default(fragment, recommendationStoryHead4, imageView4, view4, fragmentHomeDashboardBinding12.layoutStory3.storyBadge, false, 16);
-                RecommendationStoryHead recommendationStoryHead5 = (RecommendationStoryHead) cf.l_2.O(list, 4);
+                fragment.bindRecommendationStory(recommendationStoryHead4, imageView4, view4, fragmentHomeDashboardBinding12.layoutStory3.storyBadge, false);
+                RecommendationStoryHead recommendationStoryHead5 = (RecommendationStoryHead) CollectionsKt.getOrNull(list, 4);
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding13 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding13);
                 ImageView imageView5 = fragmentHomeDashboardBinding13.layoutStory4.imgStory;
@@ -93,7 +95,7 @@ public final class StoriesObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(view5, "binding.layoutStory4.viewHighlightRing");
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding15 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding15);
-                HomeDashboardFragment.bindStory$default(fragment, recommendationStoryHead5, imageView5, view5, fragmentHomeDashboardBinding15.layoutStory4.storyBadge, false, 16);
+                fragment.bindRecommendationStory(recommendationStoryHead5, imageView5, view5, fragmentHomeDashboardBinding15.layoutStory4.storyBadge, false);
                 // This event is logged once per emission, whatever the size of the list.
                 fragment.analytics.logEvent("home_dash_story_load");
                 return;
@@ -103,17 +105,17 @@ public final class StoriesObserver implements Observer {
                 kotlin.Pair pair = (kotlin.Pair) obj;
                 HomeDashboardFragment.Companion companion = HomeDashboardFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ShowcaseMovieAdapter showcaseAdapter = fragment.showcaseAdapter;
+                TopMoviesAdapter showcaseAdapter = fragment.topMoviesAdapter;
                 // If the showcase adapter does not exist yet, the update is dropped.
                 if (showcaseAdapter != null) {
                     // Only the first element of the pair is used.
-                    String movieId = (String) pair.a;
+                    String movieId = (String) pair.getFirst();
                     Intrinsics.checkNotNullParameter(movieId, "movieId");
                     // Every row adapter is told about the change, whichever row actually shows the
                     // movie.
-                    Iterator<TopMoviesAdapter> iterator = showcaseAdapter.rowAdapters.iterator();
+                    Iterator<ShowcaseMovieAdapter> iterator = showcaseAdapter.adapters.iterator();
                     while (iterator.hasNext()) {
-                        iterator.next().onMovieUpdated(movieId);
+                        iterator.next().removeMovie(movieId);
                     }
                 }
                 return;

@@ -3,7 +3,7 @@ package app.ui.fragment;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.layoutbinding.MovieInfoBinding;
+import app.databinding.StoryBinding;
 import guards.Checks;
 
 /**
@@ -57,9 +57,9 @@ public final class StoryGestureListener extends GestureDetector.SimpleOnGestureL
                 }
                 this.fragment.logger.log("story swipe top");
                 RecommendationStoryFragment recommendationStoryFragment = this.fragment;
-                MovieInfoBinding movieInfoBinding = recommendationStoryFragment.binding;
+                StoryBinding movieInfoBinding = recommendationStoryFragment.binding;
                 Checks.checkNotNull(movieInfoBinding);
-                recommendationStoryFragment.openMovieDetail(movieInfoBinding.movie);
+                recommendationStoryFragment.openMovieDetail(movieInfoBinding.containerMovieStory);
                 return true;
             }
         } catch (Exception e) {

@@ -1,9 +1,8 @@
 package app.ui.fragment;
 
-import app.home.TrailerItemListener;
 import video.YoutubeVideo;
 
-public final class TrailerClickListener implements TrailerItemListener {
+public final class TrailerClickListener implements app.home.TrailerClickListener<YoutubeVideo> {
     public final TrendingFragment owner;
 
     public TrailerClickListener(TrendingFragment trendingFragment) {
@@ -11,7 +10,7 @@ public final class TrailerClickListener implements TrailerItemListener {
     }
 
     @Override
-    public void onTrailerClick(Object o, int index) {
+    public void onItemClick(YoutubeVideo o, int index) {
 
         YoutubeVideo youtubeVideo = (YoutubeVideo) o;
         TrendingFragment fragment = this.owner;

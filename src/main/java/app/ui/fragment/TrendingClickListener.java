@@ -3,7 +3,7 @@ package app.ui.fragment;
 import android.net.Uri;
 import android.view.View;
 
-import browser.BlogLinkLauncher;
+import app.customtabs.BlogLinkLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,11 +24,11 @@ public final class TrendingClickListener implements View.OnClickListener {
             case 0:
                 TrendingFragment trendingFragment = this.owner;
                 Intrinsics.checkNotNullParameter(trendingFragment, "this$0");
-                BlogLinkLauncher customTabHelper = trendingFragment.getCustomTabHelper();
+                BlogLinkLauncher customTabHelper = trendingFragment.getCustomTabActivityHelper();
                 Uri parse = Uri.parse("https://films.example/category/film-theories/");
                 Intrinsics.checkNotNullExpressionValue(parse, "parse(URL_BLOG_FILM_THEORIES)");
-                // Opens the link with the default for the omitted last argument
-                BlogLinkLauncher.openWithDefaults(customTabHelper, parse, trendingFragment.requireActivity(), null, 4);
+                // Opens the link in a custom tab, or in the browser when there is none
+                customTabHelper.openUrl(parse, trendingFragment.requireActivity());
                 // Logged only after the launch call returns, so a launch that throws is not
                 // counted.
                 trendingFragment.analytics.logEvent("trending_click_blog_theories");

@@ -13,10 +13,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.Observer
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.browser.CustomTabsBinder
+import androidx.browser.customtabs.CustomTabsClient
 import app.customtabs.BlogLinkLauncher
 import app.di.AppComponent
 import com.bumptech.glide.RequestManager
@@ -27,6 +27,8 @@ import app.leaderboard.HomeViewModel
 import app.leaderboard.TrailersViewModel
 import app.listeners.ClickHandler
 import app.listeners.NavigationClickListener
+import app.listeners.ViewClickDispatcher
+import app.listeners.ListObserver
 import app.tabhelper.CustomTabsPackageCache
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
@@ -57,7 +59,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
     homeDashboardVM = subcomponent.actionProvider.get()
     // A new TrailersViewModel is built on every attach, so its state lasts only as long as this
     // attachment.
-    trailersVM = TrailersViewModel(subcomponent.component.router.get())
+    trailersVM = TrailersViewModel(subcomponent.self.router.get())
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,7 +155,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
                         txtTitleLatestReleases, txtTitleTrailers
                       )
                       val glideRequests = Glide.with(requireContext())
-                      return binding!!.frame
+                      return binding!!.frame as View
                     }
                   }
                 }
@@ -259,7 +261,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
       }
       if (packageName != null) {
         // The bind result is stored so onStop unbinds only a service that was actually bound.
-        helper.serviceBound = CustomTabsBinder.bind(context, packageName, helper)
+        helper.serviceBound = CustomTabsClient.bindCustomTabsService(context, packageName, helper)
       }
     }
   }
@@ -286,55 +288,29 @@ internal class TrendingFragment : BaseDialogFragment2() {
   ) {
     super.onViewCreated(view, savedInstanceState)
     val btnActionProxy = binding!!.actionButton as MaterialCardView
-    // Clicks are forwarded only when the host implements ClickHandler. Otherwise they are ignored.
-    binding!!.cardSecond.setOnClickListener { v: View ->
-      val parentActivity = requireActivity()
-      if (parentActivity is ClickHandler) {
-        val clickHandler =
-          parentActivity
-        clickHandler.handleClick(v)
-      }
-    }
-    btnActionProxy.setOnClickListener(object : NavigationClickListener() {
-      override fun onAction() {
-        val activity = requireActivity() as HomeActivityNew
-        activity.navigateToLeaderboard()
-      }
-    })
+    // Each blog card opens its own blog link through its click dispatcher.
+    binding!!.cardSecond.setOnClickListener(ClickHandler(this, 17))
+    btnActionProxy.setOnClickListener(TrendingClickListener(this, 0))
 
-    binding!!.cardFirst.setOnClickListener { v: View ->
-      val parentActivity = requireActivity()
-      if (parentActivity is ClickHandler) {
-        parentActivity.handleClick(v)
-      }
-    }
+    binding!!.cardFirst.setOnClickListener(ViewClickDispatcher(this, 18))
 
-    binding!!.cardThird.setOnClickListener(object : NavigationClickListener() {
-      override fun onAction() {
-        val activity = requireActivity() as HomeActivityNew
-        activity.navigateToTitleBrowser()
-      }
-    })
+    binding!!.cardThird.setOnClickListener(NavigationClickListener(this, 17))
     // Observers use viewLifecycleOwner so they stop at onDestroyView and do not pile up when the
     // view is recreated.
-    trailersVM.pages.observe(
+    (trailersVM.pagesLazy.value as LiveData<Any?>).observe(
       viewLifecycleOwner,
-      Observer<Any?> {
-        logger.d("got youtube videos")
-      })
+      ScreenObserver(this, 6))
     val listItemAdapter =
       LatestReleasesAdapter(requireContext(), "trending_provider")
-    binding!!.listView.layoutManager = LinearLayoutManager(
+    (binding!!.listView as RecyclerView).layoutManager = LinearLayoutManager(
       context,
       RecyclerView.VERTICAL,
       false
     )
-    binding!!.listView.adapter = listItemAdapter
+    (binding!!.listView as RecyclerView).adapter = listItemAdapter
 
     homeDashboardVM.movieGroups.observe(viewLifecycleOwner,
-      Observer { value ->
-        listItemAdapter.submitList(value)
-      })
+      ListObserver(listItemAdapter, 5))
 
     val intent = activity?.intent
     if (intent != null) {

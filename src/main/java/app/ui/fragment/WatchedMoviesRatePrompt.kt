@@ -25,7 +25,7 @@ suspend fun watchedMoviesRatePrompt(
     if (isNotificationLaunch) {
         with(fragment) {
             // moviesToRate must be non-empty, or index 0 throws.
-            showRateDialog(moviesToRate[0])
+            showRateWatchedDialog(moviesToRate[0])
             analytics.logEvent("home_dash_dialog_rate_show_notif")
         }
         shown = true
@@ -38,22 +38,22 @@ suspend fun watchedMoviesRatePrompt(
     if (!fragment.isActive() || shown) return
 
     val movie = moviesToRate[0]
-    val lastWatchMap = movieRepository.getLastWatchTimes()
+    val lastWatchMap = movieRepository.updateTimes
     // A movie with no recorded watch time gets 0, so it is not prompted below.
     val t = lastWatchMap[movie.getId()] ?: 0L
 
     with(fragment) {
-        if (t > preferenceManager.preferences.sharedPreferences.getLong(
+        if (t > prefsInitTask.appPreferences.sharedPreferences.getLong(
                 "key_last_movie_asked_to_rate_watch_time",
                 0
             )
         ) {
             // Prompts only once 2 hours (7,200,000 ms) have passed since the watch.
             if ((System.currentTimeMillis() - t) > TimeUnit.HOURS.toMillis(2)) {
-                showRateDialog(movie)
+                showRateWatchedDialog(movie)
                 analytics.logEvent("home_dash_dialog_rate_show_return")
                 // Stores the prompt time, so only movies watched after it prompt again.
-                preferenceManager.preferences.putLong(
+                prefsInitTask.appPreferences.putLong(
                     "key_last_movie_asked_to_rate_watch_time",
                     System.currentTimeMillis()
                 )

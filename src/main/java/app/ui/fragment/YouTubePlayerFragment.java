@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +13,33 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import com.fennotra.framex.ui.custom.FrameLayoutClickable;
 
 import binding.PlayerBinding;
 import callback.FullscreenCallback;
-import f7.a7_2;
 import app.util2.CompactNumberFormatter;
 
 import java.util.NavigableMap;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Hosts an embedded YouTube player in a child container and mirrors its callbacks into state. When
@@ -49,14 +64,14 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
      */
     public final AtomicBoolean isInitialising = new AtomicBoolean(false);
     public final androidx.lifecycle.MutableLiveData<PlayerState> state = new androidx.lifecycle.MutableLiveData<>(PlayerState.NOT_STARTED);
-    public i9.c_2 youTubePlayer;
+    public YouTubePlayer youTubePlayer;
 
     /**
      * Incremented only by retryInit when it actually starts an init. This class never resets it.
      */
     public int retryCount;
     /**
-     * Both stay null until O runs. A null wasPlaying makes shouldAutoPlay fall back to the
+     * Both stay null until onPause runs. A null wasPlaying makes shouldAutoPlay fall back to the
      * autoplay arguments, and a null savedPosition makes loadVideo use startTime.
      */
     public Boolean wasPlaying;
@@ -67,13 +82,13 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
     public boolean autoplayInsideOnly;
     public int startTime;
     /**
-     * 1 is the default, 2 is minimal and 3 is chromeless. E sets this from the arguments.
+     * 1 is the default, 2 is minimal and 3 is chromeless. onAttach sets this from the arguments.
      */
     public int playerStyle = 1;
 
-    public final i9.c_2.c_3 initializedListener = new i9.c_2.c_3() {
+    public final YouTubePlayer.OnInitializedListener initializedListener = new YouTubePlayer.OnInitializedListener() {
         @Override
-        public void a(i9.c_2.f_2 provider, i9.c_2 youTubePlayer, boolean wasRestored) {
+        public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
             Intrinsics.checkNotNullParameter(provider, "provider");
             Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
             // Success and failure both go through handlePlayerInit, so isInitialising is cleared
@@ -82,14 +97,14 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         }
 
         @Override
-        public void b(i9.c_2.f_2 provider, i9.b_2 youTubeInitializationResult) {
+        public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
             Intrinsics.checkNotNullParameter(provider, "provider");
             Intrinsics.checkNotNullParameter(youTubeInitializationResult, "youTubeInitializationResult");
             handlePlayerInit(YouTubePlayerFragment.this, false, null, false);
-            // The dialog needs both conditions: no dialog shown yet in this process, and b() true
-            // on the result.
-            if (!errorDialogShown && youTubeInitializationResult.b()) {
-                youTubeInitializationResult.a(YouTubePlayerFragment.this.getActivity(), 0).show();
+            // The dialog needs both conditions: no dialog shown yet in this process, and a
+            // user-recoverable error.
+            if (!errorDialogShown && youTubeInitializationResult.isUserRecoverableError()) {
+                youTubeInitializationResult.getErrorDialog(YouTubePlayerFragment.this.getActivity(), 0).show();
                 Companion companion = YouTubePlayerFragment.Companion;
                 errorDialogShown = true;
                 YouTubePlayerFragment.this.logger.log("Show Error dialog. on onInitializationFailure");
@@ -97,37 +112,37 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         }
     };
 
-    public final i9.c_2.b_2 fullscreenListener = new FullscreenCallback(this, 5);
+    public final YouTubePlayer.OnFullscreenListener fullscreenListener = new FullscreenCallback(this, 5);
 
     /**
      * Playing, paused and stopped change state. Buffering and seek are only logged.
      */
-    public final i9.c_2.d_2 playbackListener = new i9.c_2.d_2() {
+    public final YouTubePlayer.PlaybackEventListener playbackListener = new YouTubePlayer.PlaybackEventListener() {
         @Override
-        public void a() {
+        public void onPlaying() {
             YouTubePlayerFragment.this.logger.log("playing");
             state.setValue(PlayerState.PLAYING);
         }
 
         @Override
-        public void b(boolean buffering) {
+        public void onBuffering(boolean buffering) {
             YouTubePlayerFragment.this.logger.log("buffering " + buffering);
         }
 
         @Override
-        public void c() {
+        public void onPaused() {
             YouTubePlayerFragment.this.logger.log("paused");
             state.setValue(PlayerState.PAUSED);
         }
 
         @Override
-        public void d() {
+        public void onStopped() {
             YouTubePlayerFragment.this.logger.log("stopped");
             state.setValue(PlayerState.STOPPED);
         }
 
         @Override
-        public void e(int posn) {
+        public void onSeekTo(int posn) {
             YouTubePlayerFragment.this.logger.log("seekTo " + posn);
         }
     };
@@ -136,37 +151,37 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
      * Ended, loading and loaded change state. Ad start, video start and errors are only logged, so
      * state stays where it was.
      */
-    public final i9.c_2.e_2 stateListener = new i9.c_2.e_2() {
+    public final YouTubePlayer.PlayerStateChangeListener stateListener = new YouTubePlayer.PlayerStateChangeListener() {
         @Override
-        public void a() {
+        public void onVideoEnded() {
             YouTubePlayerFragment.this.logger.log("onVideoEnded");
             state.setValue(PlayerState.ENDED);
         }
 
         @Override
-        public void b() {
+        public void onAdStarted() {
             YouTubePlayerFragment.this.logger.log("onAdStarted");
         }
 
         @Override
-        public void c() {
+        public void onLoading() {
             YouTubePlayerFragment.this.logger.log("onLoading");
             state.setValue(PlayerState.LOADING);
         }
 
         @Override
-        public void d(i9.c_2.a_2 reason) {
+        public void onError(YouTubePlayer.ErrorReason reason) {
             YouTubePlayerFragment.this.logger.log("onError " + reason);
         }
 
         @Override
-        public void e(String loadedVideoId) {
+        public void onLoaded(String loadedVideoId) {
             YouTubePlayerFragment.this.logger.log("onLoaded " + loadedVideoId);
             state.setValue(PlayerState.LOADED);
         }
 
         @Override
-        public void f() {
+        public void onVideoStarted() {
             YouTubePlayerFragment.this.logger.log("onVideoStarted");
         }
     };
@@ -175,21 +190,21 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
      * isInitialising is cleared before the PlayerInitTask is launched, so initPlayer and retryInit
      * may start again as soon as this returns.
      */
-    public static final void handlePlayerInit(YouTubePlayerFragment fragment, boolean success, i9.c_2 player, boolean wasRestored) {
+    public static final void handlePlayerInit(YouTubePlayerFragment fragment, boolean success, YouTubePlayer player, boolean wasRestored) {
         fragment.logger.log("onPlayerInitComplete success : " + success + ", wasRestored " + wasRestored + ", player null : " + (player == null));
         fragment.isInitialising.set(false);
-        com.google.gson.internal.c_2.v(androidx.activity.e_2.m(fragment), null, 0, new PlayerInitTask(fragment, player, success, wasRestored, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayerInitTask(fragment, player, success, wasRestored));
     }
 
     /**
-     * Acts only when sf.h_2.H(videoId) is false. startAt and autoplay do not affect the result.
+     * Acts only when videoId is not blank. startAt and autoplay do not affect the result.
      */
     public static void openInStandalone(YouTubePlayerFragment youTubePlayerFragment, String videoId, int startAt, boolean autoplay, int mask) {
         if ((mask & 2) != 0) {
             int defaultStart = youTubePlayerFragment.startTime;
         }
         Objects.requireNonNull(youTubePlayerFragment);
-        if (!sf.h_2.H(videoId)) {
+        if (!StringsKt.isBlank(videoId)) {
             // STANDALONE is set first so that playOrPause does not open the app again on the next
             // tap.
             youTubePlayerFragment.state.setValue(PlayerState.STANDALONE);
@@ -205,15 +220,15 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         // the extras gets its dialog; otherwise the video opens in the YouTube app.
         if (requestCode == 1 && resultCode != -1) {
             if (data != null) {
-                i9.b_2 result = i9.b_2.UNKNOWN_ERROR;
+                YouTubeInitializationResult result = YouTubeInitializationResult.UNKNOWN_ERROR;
                 String str = data.getExtras().getString("initialization_result");
                 try {
-                    result = i9.b_2.valueOf(str);
+                    result = YouTubeInitializationResult.valueOf(str);
                 } catch (IllegalArgumentException | NullPointerException e) {
                     // an unknown or missing value keeps UNKNOWN_ERROR
                 }
-                if (result.b()) {
-                    result.a(a0(), 0).show();
+                if (result.isUserRecoverableError()) {
+                    result.getErrorDialog(requireActivity(), 0).show();
                     logger.log("Show Error dialog. on Result from standalone");
                     // Returning here skips the external open once the dialog is shown.
                     return;
@@ -250,31 +265,31 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
             this.playerStyle = 3;
         else if (args.getBoolean("minimal", false))
             this.playerStyle = 2;
-        OnBackPressedDispatcher dispatcher = a0().f;
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         Intrinsics.checkNotNullExpressionValue(dispatcher, "requireActivity().onBackPressedDispatcher");
         // Back leaves fullscreen first; otherwise the press goes on to the activity.
-        final class BackPressHandler extends lf.f_2 implements kf.l_2 {
+        final class BackPressHandler extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
             @Override
-            public Object j(Object o) {
-                androidx.activity.c_2 callback = (androidx.activity.c_2) o;
+            public Unit invoke(OnBackPressedCallback o) {
+                OnBackPressedCallback callback = o;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 if (YouTubePlayerFragment.this.isFullscreen.get()) {
                     YouTubePlayerFragment.this.setFullscreen(false);
                 } else {
-                    callback.a = false;
+                    callback.setEnabled(false);
                     ComponentActivity activity = YouTubePlayerFragment.this.getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
                 }
-                return bf.h_2.a;
+                return Unit.INSTANCE;
             }
 
             public BackPressHandler() {
                 super(1);
             }
         }
-        androidx.activity.e_2.a(dispatcher, this, false, new BackPressHandler(), 2);
+        OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, new BackPressHandler());
     }
 
     @Override
@@ -284,16 +299,16 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         // view's resource id is thrown.
         View rootView = inflater.inflate(com.fennotra.framex.R.layout.fragment_youtube_player, container, false);
         int id = com.fennotra.framex.R.id.youtube_player_clickable_container;
-        FrameLayoutClickable clickable = (FrameLayoutClickable) w6.a_2.d(rootView,
+        FrameLayoutClickable clickable = (FrameLayoutClickable) ViewBindings.findChildViewById(rootView,
                 com.fennotra.framex.R.id.youtube_player_clickable_container);
         if (clickable != null) {
             // id is moved to the next view before that view is looked up, so the error names
             // whichever view was actually missing.
             id = com.fennotra.framex.R.id.youtube_player_fragment_container;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) w6.a_2.d(rootView,
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView,
                     com.fennotra.framex.R.id.youtube_player_fragment_container);
             if (fragmentContainer != null) {
-                return (this.binding = new PlayerBinding((ConstraintLayout) rootView, clickable, fragmentContainer, 7)).a();
+                return (this.binding = new PlayerBinding((ConstraintLayout) rootView, clickable, fragmentContainer, 7)).getRoot();
             }
         }
         String missingId = rootView.getResources().getResourceName(id);
@@ -302,12 +317,12 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
 
     @Override
     public void onDestroyView() {
-        // The field is nulled before a(true) is called on the old player. From then on the getters
-        // report 0 or false and the commands do nothing.
-        i9.c_2 player = this.youTubePlayer;
+        // The field is nulled before the old player is released. From then on the getters report
+        // 0 or false and the commands do nothing.
+        YouTubePlayer player = this.youTubePlayer;
         this.youTubePlayer = null;
         if (player != null)
-            ((j9.d_2) player).a(true);
+            player.release();
         super.onDestroyView();
         this.binding = null;
     }
@@ -324,7 +339,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every Q. Repeat calls return early while an init is pending or when
+        // Runs on every onResume. Repeat calls return early while an init is pending or when
         // isActive fails.
         this.initPlayer();
         logger.log("on resume initYoutubePlayer");
@@ -332,16 +347,9 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
 
     public final void setFullscreen(boolean fullscreen) {
         logger.log("executeFullScreen");
-        i9.c_2 player = this.youTubePlayer;
+        YouTubePlayer player = this.youTubePlayer;
         if (player != null) {
-            j9.d_2 playerImpl = (j9.d_2) player;
-            try {
-                // RemoteException from the player is rethrown unchecked. The same pattern is used
-                // in the other player calls.
-                playerImpl.b.K(fullscreen);
-            } catch (RemoteException e) {
-                throw new com.google.android.youtube.player.internal.q_2(e);
-            }
+            player.setFullscreen(fullscreen);
         }
     }
 
@@ -355,7 +363,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
             logger.log("executePlay");
             if (this.youTubePlayer != null) {
                 this.playVideo();
-            } else if (this.state.d() != PlayerState.STANDALONE) {
+            } else if (this.state.getValue() != PlayerState.STANDALONE) {
                 String video = this.videoId;
                 if (video != null)
                     YouTubePlayerFragment.openInStandalone(this, video, 0, false, 6);
@@ -369,14 +377,9 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
     public final int getCurrentTime() {
         int time = 0;
         try {
-            i9.c_2 player = this.youTubePlayer;
+            YouTubePlayer player = this.youTubePlayer;
             if (player != null) {
-                j9.d_2 playerImpl = (j9.d_2) player;
-                try {
-                    time = playerImpl.b.h();
-                } catch (RemoteException e) {
-                    throw new com.google.android.youtube.player.internal.q_2(e);
-                }
+                time = player.getCurrentTimeMillis();
             }
         } catch (IllegalStateException e) {
             // the player is gone; report position 0
@@ -385,7 +388,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
     }
 
     /**
-     * The state saved at the last O wins. Before that, either autoplay flag enables playback:
+     * The state saved at the last onPause wins. Before that, either autoplay flag enables playback:
      * wasPlaying null, autoplay false and autoplayInsideOnly true gives true.
      */
     public final boolean shouldAutoPlay() {
@@ -414,30 +417,22 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         this.state.setValue(PlayerState.INITIALISING);
 
         // Each init builds a fresh player fragment for youtube_player_fragment_container.
-        i9.e_2 playerFragment = new i9.e_2();
+        YouTubePlayerSupportFragment playerFragment = new YouTubePlayerSupportFragment();
         androidx.fragment.app.FragmentManager manager = this.getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.f(com.fennotra.framex.R.id.youtube_player_fragment_container, playerFragment, null);
-        transaction.h();
-        String key = this.v(com.fennotra.framex.R.string.google_dev_api_key);
-        i9.c_2.c_3 listener = this.initializedListener;
-        a7_2.b(key, "Developer key cannot be null or empty");
-        // Key and listener are set on the player fragment before k0 is called.
-        playerFragment.s0 = key;
-        playerFragment.t0 = listener;
-        playerFragment.k0();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(com.fennotra.framex.R.id.youtube_player_fragment_container, playerFragment, null);
+        transaction.commit();
+        String key = this.getString(com.fennotra.framex.R.string.google_dev_api_key);
+        YouTubePlayer.OnInitializedListener listener = this.initializedListener;
+        // initialize rejects an empty key with IllegalArgumentException.
+        playerFragment.initialize(key, listener);
     }
 
     public final boolean isPlaying() {
         try {
-            i9.c_2 player = this.youTubePlayer;
+            YouTubePlayer player = this.youTubePlayer;
             if (player != null) {
-                j9.d_2 playerImpl = (j9.d_2) player;
-                try {
-                    return playerImpl.b.c();
-                } catch (RemoteException e) {
-                    throw new com.google.android.youtube.player.internal.q_2(e);
-                }
+                return player.isPlaying();
             }
         } catch (IllegalStateException e) {
             // the player is gone; report not playing
@@ -446,10 +441,10 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
     }
 
     public final void openInYoutubeApp(String videoId) {
-        NavigableMap<Long, String> suffixes = CompactNumberFormatter.SUFFIXES;
+        NavigableMap<Long, String> suffixes = CompactNumberFormatter.suffixes;
         // A youtu.be link sent with ACTION_VIEW, so any app that handles the URL can open it.
         // startActivity throws ActivityNotFoundException if none does.
-        String url = d4.b_2.b("https://youtu.be/", videoId);
+        String url = "https://youtu.be/" + videoId;
         Context context = this.requireContext();
         Uri uri = Uri.parse(url);
         context.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -466,41 +461,26 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         String currentVideoId = this.videoId;
         // Without a videoId or a player, nothing is loaded.
         if (currentVideoId != null) {
-            i9.c_2 player = this.youTubePlayer;
+            YouTubePlayer player = this.youTubePlayer;
             if (player != null) {
-                j9.d_2 playerImpl = (j9.d_2) player;
-                try {
-                    playerImpl.b.S(currentVideoId, seekTo);
-                } catch (RemoteException e) {
-                    throw new com.google.android.youtube.player.internal.q_2(e);
-                }
+                player.loadVideo(currentVideoId, seekTo);
             }
         }
     }
 
     public final void pauseVideo() {
         logger.log("pause video");
-        i9.c_2 player = this.youTubePlayer;
+        YouTubePlayer player = this.youTubePlayer;
         if (player != null) {
-            j9.d_2 playerImpl = (j9.d_2) player;
-            try {
-                playerImpl.b.b();
-            } catch (RemoteException e) {
-                throw new com.google.android.youtube.player.internal.q_2(e);
-            }
+            player.pause();
         }
     }
 
     public final void playVideo() {
         logger.log("play video");
-        i9.c_2 player = this.youTubePlayer;
+        YouTubePlayer player = this.youTubePlayer;
         if (player != null) {
-            j9.d_2 playerImpl = (j9.d_2) player;
-            try {
-                playerImpl.b.a();
-            } catch (RemoteException e) {
-                throw new com.google.android.youtube.player.internal.q_2(e);
-            }
+            player.play();
         }
     }
 
@@ -519,16 +499,10 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
 
     public final void togglePlayback() {
         logger.log("toggle play");
-        i9.c_2 player = this.youTubePlayer;
+        YouTubePlayer player = this.youTubePlayer;
         if (player != null) {
-            j9.d_2 playerImpl = (j9.d_2) player;
-            boolean playing;
-            try {
-                // Reads the current playing flag and does the opposite.
-                playing = playerImpl.b.c();
-            } catch (RemoteException e) {
-                throw new com.google.android.youtube.player.internal.q_2(e);
-            }
+            // Reads the current playing flag and does the opposite.
+            boolean playing = player.isPlaying();
             if (playing)
                 this.pauseVideo();
             else
@@ -537,7 +511,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
     }
 
     public static final class Companion {
-        public Companion(a0.a_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -562,7 +536,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
             boolean withMinimal = (mask & 0x20) != 0 ? false : minimal;
             boolean withChromeless = (mask & 0x40) != 0 ? false : chromeless;
             YouTubePlayerFragment f = new YouTubePlayerFragment();
-            // These keys must match the ones E reads.
+            // These keys must match the ones onAttach reads.
             f.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair[]{
                 new kotlin.Pair<>("video_id", videoId),
                 new kotlin.Pair<>("video_title", videoTitle),

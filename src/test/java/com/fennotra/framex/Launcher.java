@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennotra.framex.ui.activity.SplashActivityNew;
+import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,26 +26,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
 /**
  * The program's start under Robolectric, its host here: brings up the REST server replacement,
  * starts App and the launcher activity as Android would, follows the activity it routes to, prints
- * the texts on screen and saves a screenshot under target/. Run: mvn -B test -Dtest=Launcher
+ * the texts on screen and saves screenshots under target/, once for a new user and once for a user
+ * signed in through the Auth stand-in. Run: mvn -B test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
 
+    /** A new user: the splash routes to onboarding, whose message types itself out. */
     @Test
     public void launch() throws Exception {
+        run("new-user");
+    }
+
+    /** A user signed in through the Auth stand-in: the splash routes home, to the dashboard. */
+    @Test
+    public void launchSignedIn() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        run("signed-in");
+    }
+
+    private void run(String name) throws Exception {
+        hostMedia();
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         try {
             Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
-            show(splash, "splash");
-            Intent next = nextStarted(splash, 10_000);
+            show(splash, name + "-splash");
+            Intent next = nextStarted(splash, 15_000);
             if (next == null) {
                 System.out.println("The splash routed nowhere.");
                 return;
@@ -51,9 +68,24 @@ public class Launcher {
             System.out.println("Routed to " + next.getComponent().getClassName());
             Class<? extends Activity> type =
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            show(Robolectric.buildActivity(type, next).setup().get(), type.getSimpleName());
+            Activity screen = Robolectric.buildActivity(type, next).setup().get();
+            settle(5_000);
+            show(screen, name + "-" + type.getSimpleName());
         } finally {
             server.stop();
+        }
+    }
+
+    /** Robolectric's media player plays any sound (the app's raw sounds) as one second long. */
+    static void hostMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Lets the screen load from the server and run its timed work (typing, animations). */
+    static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
     }
 

@@ -17,6 +17,7 @@ import app.di.AppComponent;
 import app.leaderboard.EmotionMoviesViewModel;
 import app.listeners.BaseSystemUiActivity;
 import app.streaming.ProviderViewModel;
+import app.home.TopTitleAdapter;
 import registry.ComponentRegistry;
 
 /**
@@ -35,6 +36,8 @@ public final class EmotionTopMoviesActivity extends BaseSystemUiActivity {
     public ProviderViewModel providerViewModel;
     public AnalyticsLogger analytics;
     public Binding binding;
+    /** The ranked list's adapter, set once the top movies arrive. */
+    public TopTitleAdapter topTitleAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

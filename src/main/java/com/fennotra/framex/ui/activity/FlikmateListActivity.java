@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -14,9 +18,18 @@ import analytics.AnalyticsLogger;
 import app.di.Callbacks;
 import app.di.AppComponent;
 import app.dto.UserInfoDto;
+import app.leaderboard.PeerProfileViewModel;
+import app.listeners.ActivityObserver;
 import app.listeners.BaseActivity;
+import app.listeners.ClickHandler;
+import app.listeners.FlikmateTabListener;
+import app.listeners.ListObserver;
+import app.listeners.UiObserver;
+import app.ui.fragment.PeerListFragment;
 import json.JsonMapper;
 import registry.ComponentRegistry;
+
+import java.util.List;
 
 /**
  * A peer's two friend lists in tabs: the flikmates the peer added ("Added") and the users who
@@ -56,15 +69,26 @@ public final class FlikmateListActivity extends BaseActivity {
         if (peerInfo != null) {
             showUserName(peerInfo.getName());
         }
+        binding.toolbar.setNavigationOnClickListener(new ClickHandler<>(this, 1));
 
         TabLayout tabs = (TabLayout) binding.tabs;
         tabs.addTab(tabs.newTab().setText(R.string.flikmates));
         tabs.addTab(tabs.newTab().setText(R.string.added_by));
         ViewPager2 pager = (ViewPager2) binding.pager;
+        pager.setAdapter(new PeerListPagerAdapter());
         pager.setUserInputEnabled(false);
         int first = LIST_ADDED_BY.equals(getIntent().getStringExtra("peer_list_preselect")) ? addedByTabIndex : addedTabIndex;
         tabs.selectTab(tabs.getTabAt(first));
         pager.setCurrentItem(first, false);
+        tabs.addOnTabSelectedListener(new FlikmateTabListener(this));
+
+        // The same view model as the two lists' fragments: the subcomponent scopes it to this screen.
+        PeerProfileViewModel viewModel = ((AppComponent.PlayerSubcomponent) peerProfileDetailSubComponent).presenterProvider.get();
+        viewModel.getProfileLiveData().observe(this, new ListObserver(this, 1));
+        Transformations.map((LiveData<List<UserInfoDto>>) viewModel.followingInfoLiveData.getValue(), List::size)
+                .observe(this, new UiObserver(this, 1));
+        Transformations.map((LiveData<List<UserInfoDto>>) viewModel.followedByInfoLiveData.getValue(), List::size)
+                .observe(this, new ActivityObserver(this, 1));
 
     }
 
@@ -88,6 +112,23 @@ public final class FlikmateListActivity extends BaseActivity {
 
     public void updateTabTitle(TabLayout.Tab tab, TextView countView, String count, int labelRes) {
         setTabAndTextLabel(tab, countView, count, labelRes);
+    }
+
+    /** The "Added" list at addedTabIndex, the "AddedBy" list at addedByTabIndex. */
+    public final class PeerListPagerAdapter extends FragmentStateAdapter {
+        public PeerListPagerAdapter() {
+            super(FlikmateListActivity.this);
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            return PeerListFragment.newInstance(position == addedByTabIndex ? LIST_ADDED_BY : LIST_ADDED);
+        }
+
+        @Override
+        public int getItemCount() {
+            return 2;
+        }
     }
 
     /** Views of activity_flikmate_list. */

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
+import app.ui.fragment.QuizPlayFragment;
+
 /**
  * Full-screen quiz round.
  */
@@ -14,5 +16,11 @@ public final class GamePlayActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
+        // A restored round is re-attached by super.onCreate; a fresh start adds it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_holder, new QuizPlayFragment())
+                    .commit();
+        }
     }
 }

@@ -4,6 +4,11 @@ import android.os.Bundle;
 import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
+import com.google.android.material.appbar.MaterialToolbar;
+
+import app.listeners.ViewClickDispatcher;
+import app.ui.fragment.MovieListFragment;
+
 /**
  * List of quiz titles ("my_feat" or "movie_trivia").
  */
@@ -14,5 +19,19 @@ public final class HolderActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_holder);
+        // "my_feat" lists the titles of finished questions; "movie_trivia" lists every quiz title.
+        boolean myFeat = getIntent().getBooleanExtra("my_feat", false);
+        MaterialToolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(myFeat ? R.string.holder_title_my_feat : R.string.holder_title_trivia);
+        toolbar.setNavigationOnClickListener(new ViewClickDispatcher(this, 0));
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putBoolean("performances", myFeat);
+            MovieListFragment fragment = new MovieListFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_holder, fragment)
+                    .commit();
+        }
     }
 }

@@ -21,6 +21,11 @@ import account.UserMovieManager;
 import app.di.AppComponent;
 import app.dto.MovieInfoSmallDto;
 import app.leaderboard.MovieDetailViewModel;
+import app.listeners.ClickHandler;
+import app.listeners.ClickHandler2;
+import app.listeners.MovieDetailClickListener;
+import app.listeners.NavigationClickListener;
+import app.listeners.UiObserver;
 import json.JsonMapper;
 import registry.ComponentRegistry;
 
@@ -65,6 +70,12 @@ public final class MovieDetailActivity extends BaseActivity {
         if (movieInfo != null) {
             binding.toolbar.setTitle(movieInfo.getTitle());
         }
+        binding.toolbar.setNavigationOnClickListener(new MovieDetailClickListener(this, 0));
+        binding.btnProviders.setOnClickListener(new MovieDetailClickListener(this, 1));
+        binding.btnWatchlist.setOnClickListener(new ClickHandler2(this, 0));
+        binding.btnRate.setOnClickListener(new NavigationClickListener(this, 1));
+        binding.btnShare.setOnClickListener(new ClickHandler<>(this, 2));
+        presenter.movieDetails.observe(this, new UiObserver(this, 2));
         updateState();
         refreshUi();
     }

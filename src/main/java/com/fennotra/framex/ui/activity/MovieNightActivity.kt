@@ -19,8 +19,8 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.animation.DecelerateInterpolator
-import androidx.core.animation.ValueAnimator
+import android.view.animation.DecelerateInterpolator
+import android.animation.ValueAnimator
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -40,26 +40,28 @@ import com.fennotra.framex.ui.custom.FlikReelButton
 import app.listeners.BaseActivity
 import app.listeners.MovieNightClickListener
 import app.listeners.MovieNightObserver
-import app.listeners.MovieNightShowcaseCoroutine
+import app.listeners.showMovieNightShowcase
+import app.listeners.ActionClickDispatcher
 import app.listeners.MovieNightShowcaseTask
 import listeners.RecommendationListObserver
 import listeners.RecommendationsObserver
 import app.home.ClipLevelCallback
-import adapters.MovieNightSelectedMoviesAdapter
-import fragments.MovieRecommendationFragment
-import application.ComponentRegistry
+import app.home.MovieNightSelectedMoviesAdapter
+import app.ui.fragment.MovieNightFragment
+import registry.ComponentRegistry
+import app.di.AppComponent
 import app.dto.MovieInfoSmallDto
 import app.recommendation.Emotion
 import app.recommendation.EmotionCallback
 import app.recommendation.MovieOrEmotion
 import app.recommendation.MovieSelectionListener
 import layoutbinding.ActivityBinding
-import databinding.LayoutMovieNightEmptyStateBinding
+import app.layoutbinding.ActionBindingBase
 import app.leaderboard.SimilarMoviesViewModel
 import json.JsonMapper
 import animation.AnimationUtils2
 import analytics.AnalyticsLogger
-import prefs.PreferenceApi
+import preferences.PrefsInitTask
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -93,13 +95,13 @@ class MovieNightActivity : BaseActivity() {
         override fun getItemId(position: Int): Long {
             // Ids come from the movie id so a fragment stays tied to its movie when the list
             // changes. The single placeholder page uses -1.
-            return if (showPlaceholder) -1 else recommendations[position].id.toLong()
+            return if (showPlaceholder) -1 else recommendations[position].idAsLong
         }
 
         override fun createFragment(position: Int): Fragment {
             return if (showPlaceholder) {
-                MovieRecommendationFragment()
-            } else MovieRecommendationFragment().apply {
+                MovieNightFragment()
+            } else MovieNightFragment().apply {
                 arguments = bundleOf(
                     "movie_info_small" to JsonMapper.instance().toJson(recommendations[position])
                 )
@@ -115,16 +117,16 @@ class MovieNightActivity : BaseActivity() {
     lateinit var movieNightVM: SimilarMoviesViewModel
 
     val viewModelComponent =
-        ComponentRegistry.component.viewModelComponentBuilder().build()
+        AppComponent.CommentSubcomponent((ComponentRegistry.Holder.INSTANCE.component as AppComponent).self, null)
 
     /**
      * -1 until a slot is picked.
      */
     var selectedIndex = -1
     var awaitingReturn = false
-    var slideSound: MediaPlayer? = null
+    @JvmField var slideSound: MediaPlayer? = null
 
-    val animations = AnimationUtils2()
+    @JvmField val animations = AnimationUtils2()
 
     val movieListener = object : MovieSelectionListener {
         override fun isSeenAt(position: Int): Boolean {
@@ -135,8 +137,8 @@ class MovieNightActivity : BaseActivity() {
             intent.putExtras(bundle)
             // These views pair with "search_result_image" and "search_screen" in the search
             // screen. The names must match there or the transition has no target.
-            val imageTransitionName = viewHolder.binding.image
-            val screenTransitionName = viewHolder.binding.searchScreen
+            val imageTransitionName = viewHolder.binding.imgPoster
+            val screenTransitionName = viewHolder.binding.containerItemBox
             val options = ActivityOptions
                 .makeSceneTransitionAnimation(
                     this@MovieNightActivity,
@@ -154,7 +156,7 @@ class MovieNightActivity : BaseActivity() {
 
         override fun canAddMovie(movie: MovieInfoSmallDto, position: Int): Boolean {
             // Drops the slot at position, then refreshes the id query from what remains.
-            movieNightVM.selectedItemListLD.remove(position)
+            movieNightVM.selectedMovieOrEmotionMap.remove(position)
             movieNightVM.updateMovieIdsQuery()
             return true
         }
@@ -183,17 +185,17 @@ class MovieNightActivity : BaseActivity() {
 
         override fun canSelect(emotion: Emotion, position: Int): Boolean {
             // Same removal as canAddMovie.
-            movieNightVM.selectedItemListLD.remove(position)
+            movieNightVM.selectedMovieOrEmotionMap.remove(position)
             movieNightVM.updateMovieIdsQuery()
             return true
         }
 
     }
 
-    fun getSelectedMovieViewHolder(position: Int): MovieNightSelectedMoviesAdapter.ViewHolder {
+    fun getSelectedMovieViewHolder(position: Int): MovieNightSelectedMoviesAdapter.MovieNightHolder {
         // The cast throws if the holder is null or of another type.
-        return binding.listSelectedMovies.G(position)
-                as MovieNightSelectedMoviesAdapter.ViewHolder
+        return binding.listSelectedMovies.findViewHolderForAdapterPosition(position)
+                as MovieNightSelectedMoviesAdapter.MovieNightHolder
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -206,7 +208,7 @@ class MovieNightActivity : BaseActivity() {
         val bgColor = intent.getIntExtra("bg_color", background.second)
         background = bgImage to bgColor
 
-        movieNightVM = viewModelComponent.similarMoviesVM.get()
+        movieNightVM = viewModelComponent.commentsProvider.get()
         analyticsLogger = AnalyticsLogger(this)
 
 
@@ -222,7 +224,7 @@ class MovieNightActivity : BaseActivity() {
         val containerSelection = root.find<ConstraintLayout>(R.id.container_selection)
         val imgScreen = root.find<ImageView>(R.id.img_screen)
         val stateEmpty =
-            LayoutMovieNightEmptyStateBinding.bind(root.find<View>(R.id.layout_empty_state))
+            ActionBindingBase.bind(root.find<View>(R.id.layout_empty_state))
         val listSelected = root.find<RecyclerView>(R.id.list_selected_movies)
         val recommendationPager = root.find<ViewPager2>(R.id.pager_recommendations)
         val rootContainer = root.find<LinearLayout>(R.id.root_container)
@@ -276,13 +278,13 @@ class MovieNightActivity : BaseActivity() {
 
         binding.layoutEmptyState.btnAction.setOnClickListener { onNewMovieRecommended() }
 
-        movieNightVM.recommendedMoviesLD.observe(this, MovieNightObserver(this, 0))
+        movieNightVM.loading.observe(this, MovieNightObserver(this, 0))
 
         logger.trace("initStates")
         updateViewStates()
 
         binding.toolbar.setNavigationOnClickListener { finish() }
-        binding.btnFlik.setOnClickListener(MovieNightClickListener(this, 1))
+        binding.btnFlik.setOnClickListener(ActionClickDispatcher(this, 1))
 
         val layoutManager =
             GridLayoutManager(this, if (mode == 2) 2 else 3, GridLayoutManager.VERTICAL, false)
@@ -293,8 +295,8 @@ class MovieNightActivity : BaseActivity() {
                 mode
             )
 
-        selectedMoviesAdapter.selectedMovieListener = movieListener
-        selectedMoviesAdapter.emotionListener = emotionListener
+        selectedMoviesAdapter.selectedMovie = movieListener
+        selectedMoviesAdapter.selectedEmotion = emotionListener
 
         binding.listSelectedMovies.adapter = selectedMoviesAdapter
 
@@ -304,9 +306,9 @@ class MovieNightActivity : BaseActivity() {
         binding.pagerRecommendations.adapter = pagerAdapter
         // Swiping is off; pages change only from code.
         binding.pagerRecommendations.isUserInputEnabled = false
-        movieNightVM.recommendedMoviesLD.observe(this, RecommendationsObserver(pagerAdapter, this))
-        movieNightVM.recommendedMoviesRaw.observe(this, RecommendationListObserver(pagerAdapter, this, 0))
-        movieNightVM.recommendedIdsLD.observe(this, MovieNightObserver(this, 1))
+        movieNightVM.loading.observe(this, RecommendationsObserver(pagerAdapter, this))
+        movieNightVM.similarMovies.observe(this, RecommendationListObserver(pagerAdapter, this, 0))
+        movieNightVM.nextPage.observe(this, MovieNightObserver(this, 1))
 
         makeNewSlideUpSound()
     }
@@ -328,15 +330,15 @@ class MovieNightActivity : BaseActivity() {
         synchronized(this) {
             logger.trace("checkNShowShowCase")
             // Skipped once the preference is set or while a showcase view exists.
-            if (!PreferenceApi.instance.appPreferences.sharedPreferences.getBoolean("ftue_showcase_seen", false)
+            if (!PrefsInitTask.getInstance().appPreferences.sharedPreferences.getBoolean("ftue_showcase_seen", false)
                 && showcaseView == null
             ) {
                 // An empty or null selection starts the coroutine. Otherwise the task runs only
                 // when recommendedMoviesLD is exactly false, so a null value shows nothing.
-                if (activity.movieNightVM.selectedItemListLD.isNullOrEmpty()) {
-                    lifecycleScope.i(MovieNightShowcaseCoroutine(activity, null))
-                } else if (activity.movieNightVM.recommendedMoviesLD.value == false) {
-                    lifecycleScope.i(MovieNightShowcaseTask(activity, null))
+                if (activity.movieNightVM.selectedMovieOrEmotionMap.isNullOrEmpty()) {
+                    lifecycleScope.launchWhenStarted { showMovieNightShowcase(activity) }
+                } else if (activity.movieNightVM.loading.value == false) {
+                    lifecycleScope.launchWhenStarted { MovieNightShowcaseTask(activity).showShowcase() }
                 }
             }
         }
@@ -361,7 +363,7 @@ class MovieNightActivity : BaseActivity() {
 
 
     fun updateViewStates() {
-        val movieIds = movieNightVM.selectedItemListLD
+        val movieIds = movieNightVM.selectedMovieOrEmotionMap
 
 
         if (movieIds.isNullOrEmpty()) {
@@ -433,7 +435,7 @@ class MovieNightActivity : BaseActivity() {
                 awaitingReturn = true
                 selectedMoviesAdapter.setEmotion(
                     selectedIndex,
-                    MovieOrEmotion(movie = movie),
+                    MovieOrEmotion(null, movie),
                     awaitingReturn
                 )
             } else if (data != null && data.getStringExtra("selected_emotion") != null) {
@@ -443,7 +445,7 @@ class MovieNightActivity : BaseActivity() {
                 awaitingReturn = true
                 selectedMoviesAdapter.setEmotion(
                     selectedIndex,
-                    MovieOrEmotion(emotion = emotion),
+                    MovieOrEmotion(emotion, null),
                     awaitingReturn
                 )
             } else {
@@ -462,7 +464,7 @@ class MovieNightActivity : BaseActivity() {
                 val movieJson = data.getStringExtra("selected_title")!!
                 val movie = JsonMapper.instance().fromJson(movieJson, MovieInfoSmallDto::class.java)
                 if (movie != null) {
-                    onMovieOrEmotionArrived(MovieOrEmotion(movie = movie))
+                    onMovieOrEmotionArrived(MovieOrEmotion(null, movie))
                     return
                 }
             }
@@ -472,7 +474,7 @@ class MovieNightActivity : BaseActivity() {
                 emotion?.also {
                     onMovieOrEmotionArrived(
                         MovieOrEmotion(
-                            emotion = emotion
+                            emotion, null
                         )
                     )
                 }
@@ -488,11 +490,11 @@ class MovieNightActivity : BaseActivity() {
             selectedMoviesAdapter.run {
                 val index = selectedIndex
                 visibilityMap.put(index, false)
-                holder.binding.overlay.visibility = View.INVISIBLE
+                holder.binding.overlayInTransit.visibility = View.INVISIBLE
 
                 // Indexes by selectedIndex, which stays -1 until isSeenAt records a slot. A -1
                 // here throws.
-                holder.binding.btnSelect.iconTint = ColorStateList.valueOf(iconItems[index].color)
+                holder.binding.btnAvatar.iconTint = ColorStateList.valueOf(iconItems[index].color)
 
                 val progressDrawable = ClipDrawable(
                     ColorDrawable(iconItems[index].color),
@@ -503,7 +505,7 @@ class MovieNightActivity : BaseActivity() {
                 // shows the bottom half, so the animator below fills it bottom to top.
                 progressDrawable.level = 0
 
-                holder.binding.progress.background = progressDrawable
+                holder.binding.bgItem.background = progressDrawable
 
                 // Fill the progress background from the bottom up
                 ValueAnimator.ofInt(0, 10000).apply {
@@ -513,7 +515,7 @@ class MovieNightActivity : BaseActivity() {
                     start()
                 }
 
-                selectedMoviesAdapter.animations.fadeIn(
+                selectedMoviesAdapter.emotionStore.animateTranslationY(
                     holder.binding.containerInfo,
                     holder.binding.containerInfo.measuredHeight.toFloat(),
                     0f,
@@ -521,8 +523,9 @@ class MovieNightActivity : BaseActivity() {
                     250,
                     true
                 ).start()
-                val removeAnimator = selectedMoviesAdapter.animations.getVisibilityAnimator(
+                val removeAnimator = selectedMoviesAdapter.emotionStore.fadeInFrom(
                     holder.binding.btnRemove,
+                    0f,
                     200,
                     250,
                     true
@@ -550,7 +553,7 @@ class MovieNightActivity : BaseActivity() {
             delay(600)
 
             val index = selectedIndex
-            movieNightVM.selectedItemListLD[index] = movieOrEmotion
+            movieNightVM.selectedMovieOrEmotionMap[index] = movieOrEmotion
             movieNightVM.updateMovieIdsQuery()
         }
     }

@@ -8,6 +8,7 @@ import com.fennotra.framex.R;
 
 import app.di.AppComponent;
 import app.di.Marker;
+import app.ui.fragment.OnboardingMessageFragment;
 import registry.ComponentRegistry;
 
 /**
@@ -25,5 +26,11 @@ public class OnboardingActivityNew extends AppCompatActivity {
         onboardingSubComponent = new AppComponent.LoginSubcomponent(component, null);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
+        // A restored message fragment is re-attached by super.onCreate; a fresh start adds it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.onboarding_fragment_container, new OnboardingMessageFragment(), OnboardingMessageFragment.TAG)
+                    .commit();
+        }
     }
 }

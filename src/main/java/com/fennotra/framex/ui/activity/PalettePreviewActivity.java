@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import app.listeners.BaseActivity;
+import app.listeners.PalettePreviewListener;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.fennotra.framex.R;
 
 import java.util.ArrayList;
@@ -32,6 +34,9 @@ public final class PalettePreviewActivity extends BaseActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_palette_preview, null, false);
         binding = new Binding(root);
         setContentView(root);
+        // The swatches are extracted once the bitmap is loaded.
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("image_url"))
+                .listener(new PalettePreviewListener(this)).into(binding.imageView);
     }
 
     public Binding getBinding() {

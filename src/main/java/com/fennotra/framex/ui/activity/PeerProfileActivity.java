@@ -29,16 +29,21 @@ import com.fennotra.framex.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import registry.ComponentRegistry;
-import coroutines.AppDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.math.MathKt;
 import app.di.AppComponent;
 import app.di.Callbacks;
 import app.dto.UserDetailDto;
 import app.dto.UserInfoDto;
 import app.ui.fragment.PeerTitleListFragment;
-import glide.GlideRequests;
-import imaging.RoundedCorners;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import json.JsonMapper;
 import layoutbinding.ActivityPeerProfileBinding;
 import app.leaderboard.FetchPeerConnectionCoroutine;
@@ -55,18 +60,17 @@ import app.listeners.PeerProfileTabListener;
 import app.listeners.SwitchingObserver;
 import app.listeners.UiObserver;
 import app.listeners.ViewClickDispatcher;
-import app.misc.SharedUtils;
 import app.network.api.CachePolicy;
-import app.network.api.MakeCallAsyncSuspend;
+import app.network.api.MakeCallAsyncSuspendKt;
 import profile.PosterLoader;
 import app.recommendation.Rank;
 import share.PeerProfileShareContent;
-import strings.StringUtils;
-import transition.ImageSharedElementCallback;
-import transition.SharedElementTransition;
-import util.GlideHelper;
-import viewmodel.ViewModelScope;
-import views.ViewFinder;
+import text.StringUtils;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
+import android.transition.AutoTransition;
+import com.bumptech.glide.Glide;
+import androidx.lifecycle.ViewModelKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows another user's profile with its stats, rank and three title lists. The view model comes
@@ -90,7 +94,7 @@ public final class PeerProfileActivity extends BaseActivity {
     public PeerProfileViewModel peerProfileVM;
     public Callbacks peerProfileDetailSubComponent;
     public PeerProfileShareContent shareHelper;
-    public GlideRequests glideRequests;
+    public RequestManager glideRequests;
 
     /**
      * Puts the value and the label text on separate lines, then enlarges the first value.length()
@@ -99,7 +103,7 @@ public final class PeerProfileActivity extends BaseActivity {
      */
     public final void setLargeStatValue(TextView view, final String value, final int resId) {
         SpannableString spanString = new SpannableString(
-                StringUtils.joinLines(value, System.lineSeparator(), this.getString(resId))
+                StringUtils.concat(value, System.lineSeparator(), this.getString(resId))
         );
         spanString.setSpan(new RelativeSizeSpan(1.8f), 0, value.length(), 0);
         if (view != null) {
@@ -112,7 +116,7 @@ public final class PeerProfileActivity extends BaseActivity {
      */
     public final void setMediumStatValue(TextView view, final String value, final int resId) {
         SpannableString spanString = new SpannableString(
-                StringUtils.joinLines(value, System.lineSeparator(), this.getString(resId))
+                StringUtils.concat(value, System.lineSeparator(), this.getString(resId))
         );
         spanString.setSpan(new RelativeSizeSpan(1.5f), 0, value.length(), 0);
         if (view != null) {
@@ -127,7 +131,7 @@ public final class PeerProfileActivity extends BaseActivity {
     public final void setTabAndTextLabel(TabLayout.Tab tab, TextView view, final String value,
                                          final int resId) {
         SpannableString spanString = new SpannableString(
-                StringUtils.joinLines(value, System.lineSeparator(), this.getString(resId))
+                StringUtils.concat(value, System.lineSeparator(), this.getString(resId))
         );
         spanString.setSpan(new RelativeSizeSpan(2f), 0, value.length(), 0);
         if (tab != null) {
@@ -156,15 +160,14 @@ public final class PeerProfileActivity extends BaseActivity {
         int profileColor = profileGenerator.colorFor(name == null ? "" : name);
         binding.cardContainerImage.setStrokeColor(profileColor);
         binding.bgBanner.setBackgroundColor(profileColor);
-        getWindow().setStatusBarColor(ColorHelper.blend(profileColor, 0, 0.1f));
+        getWindow().setStatusBarColor(ColorUtils.blendARGB(profileColor, 0, 0.1f));
 
         //Profile Image
         glideRequests.asDrawable()
                 .load(highResImageUrl)
                 .placeholder(R.drawable.img_def_avatar)
-                .transform(new RoundedCorners(SharedUtils.roundToInt(
-                                getResources().getDimension(R.dimen.peer_profile_detail_image_corner))),
-                        true)
+                .transform(new RoundedCorners(MathKt.roundToInt(
+                                getResources().getDimension(R.dimen.peer_profile_detail_image_corner))))
                 .into(binding.imgProfile);
 
         //Name
@@ -253,13 +256,13 @@ public final class PeerProfileActivity extends BaseActivity {
         Boolean isValid;
         if (strProfileInfo != null) {
             isValid = Boolean.TRUE;
-            UserInfoDto profileInfo = JsonMapper.getInstance().parse(strProfileInfo, UserInfoDto.class);
+            UserInfoDto profileInfo = JsonMapper.getInstance().fromJson(strProfileInfo, UserInfoDto.class);
             String puid = profileInfo.getPuid();
             if (puid != null) {
                 AppComponent appComponent = ((AppComponent.MovieBuilder) ((AppComponent) ComponentRegistry.Holder.INSTANCE.component)
-                        .getMovieBuilder()).appComponent;
-                peerProfileDetailSubComponent = new AppComponent.CallbacksImpl(appComponent, puid, profileInfo, null);
-                peerProfileVM = ((AppComponent.CallbacksImpl) getPeerProfileDetailSubComponent()).presenterProvider.get();
+                        .movieBuilder()).self;
+                peerProfileDetailSubComponent = new AppComponent.PlayerSubcomponent(appComponent, puid, profileInfo, null);
+                peerProfileVM = ((AppComponent.PlayerSubcomponent) getPeerProfileDetailSubComponent()).presenterProvider.get();
             } else {
                 isValid = null;
             }
@@ -271,9 +274,9 @@ public final class PeerProfileActivity extends BaseActivity {
             String puid = intent.getStringExtra("peer_id");
             if (puid != null) {
                 peerProfileDetailSubComponent = ((AppComponent.MovieBuilder) ((AppComponent) ComponentRegistry.Holder.INSTANCE.component)
-                        .getMovieBuilder())
+                        .movieBuilder())
                         .createMovieDetail(puid, null);
-                peerProfileVM = ((AppComponent.CallbacksImpl) getPeerProfileDetailSubComponent()).presenterProvider.get();
+                peerProfileVM = ((AppComponent.PlayerSubcomponent) getPeerProfileDetailSubComponent()).presenterProvider.get();
             }
         }
 
@@ -289,103 +292,103 @@ public final class PeerProfileActivity extends BaseActivity {
         int missingId = R.id.appbar;
         findViews:
         {
-            AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildViewById(root, R.id.appbar);
+            AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, R.id.appbar);
             if (appbar == null) break findViews;
             missingId = R.id.bg_banner;
-            View bgBanner = ViewFinder.findChildViewById(root, R.id.bg_banner);
+            View bgBanner = ViewBindings.findChildViewById(root, R.id.bg_banner);
             if (bgBanner == null) break findViews;
             missingId = R.id.btn_add;
-            MaterialButton btnAdd = (MaterialButton) ViewFinder.findChildViewById(root, R.id.btn_add);
+            MaterialButton btnAdd = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_add);
             if (btnAdd == null) break findViews;
             missingId = R.id.btn_added;
-            MaterialButton btnAdded = (MaterialButton) ViewFinder.findChildViewById(root, R.id.btn_added);
+            MaterialButton btnAdded = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_added);
             if (btnAdded == null) break findViews;
             missingId = R.id.btn_quiz;
-            MaterialButton btnQuiz = (MaterialButton) ViewFinder.findChildViewById(root, R.id.btn_quiz);
+            MaterialButton btnQuiz = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_quiz);
             if (btnQuiz == null) break findViews;
             missingId = R.id.btn_share;
-            MaterialButton btnShare = (MaterialButton) ViewFinder.findChildViewById(root, R.id.btn_share);
+            MaterialButton btnShare = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_share);
             if (btnShare == null) break findViews;
             missingId = R.id.card_container_image;
-            MaterialCardView cardContainerImage = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.card_container_image);
+            MaterialCardView cardContainerImage = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_container_image);
             if (cardContainerImage == null) break findViews;
             missingId = R.id.card_counts;
-            MaterialCardView cardCounts = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.card_counts);
+            MaterialCardView cardCounts = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_counts);
             if (cardCounts == null) break findViews;
             missingId = R.id.card_image;
-            MaterialCardView cardImage = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.card_image);
+            MaterialCardView cardImage = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_image);
             if (cardImage == null) break findViews;
             missingId = R.id.card_quiz;
-            MaterialCardView cardQuiz = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.card_quiz);
+            MaterialCardView cardQuiz = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_quiz);
             if (cardQuiz == null) break findViews;
             missingId = R.id.card_rank;
-            MaterialCardView cardRank = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.card_rank);
+            MaterialCardView cardRank = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_rank);
             if (cardRank == null) break findViews;
             missingId = R.id.container_flikmates;
-            LinearLayout containerFlikmates = (LinearLayout) ViewFinder.findChildViewById(root, R.id.container_flikmates);
+            LinearLayout containerFlikmates = (LinearLayout) ViewBindings.findChildViewById(root, R.id.container_flikmates);
             if (containerFlikmates == null) break findViews;
             missingId = R.id.container_follow;
-            FrameLayout containerFollow = (FrameLayout) ViewFinder.findChildViewById(root, R.id.container_follow);
+            FrameLayout containerFollow = (FrameLayout) ViewBindings.findChildViewById(root, R.id.container_follow);
             if (containerFollow == null) break findViews;
             missingId = R.id.container_rank;
-            LinearLayout containerRank = (LinearLayout) ViewFinder.findChildViewById(root, R.id.container_rank);
+            LinearLayout containerRank = (LinearLayout) ViewBindings.findChildViewById(root, R.id.container_rank);
             if (containerRank == null) break findViews;
             missingId = R.id.img_logo;
-            ImageView imgLogo = (ImageView) ViewFinder.findChildViewById(root, R.id.img_logo);
+            ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(root, R.id.img_logo);
             if (imgLogo == null) break findViews;
             missingId = R.id.img_profile;
-            ImageView imgProfile = (ImageView) ViewFinder.findChildViewById(root, R.id.img_profile);
+            ImageView imgProfile = (ImageView) ViewBindings.findChildViewById(root, R.id.img_profile);
             if (imgProfile == null) break findViews;
             missingId = R.id.img_rank;
-            ImageView imgRank = (ImageView) ViewFinder.findChildViewById(root, R.id.img_rank);
+            ImageView imgRank = (ImageView) ViewBindings.findChildViewById(root, R.id.img_rank);
             if (imgRank == null) break findViews;
             missingId = R.id.loader_adding;
-            SpinKitView loaderAdding = (SpinKitView) ViewFinder.findChildViewById(root, R.id.loader_adding);
+            SpinKitView loaderAdding = (SpinKitView) ViewBindings.findChildViewById(root, R.id.loader_adding);
             if (loaderAdding == null) break findViews;
             missingId = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(root, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, R.id.tab_layout);
             if (tabLayout == null) break findViews;
             missingId = R.id.txt_added_by;
-            TextView txtAddedBy = (TextView) ViewFinder.findChildViewById(root, R.id.txt_added_by);
+            TextView txtAddedBy = (TextView) ViewBindings.findChildViewById(root, R.id.txt_added_by);
             if (txtAddedBy == null) break findViews;
             missingId = R.id.txt_country_rank;
-            TextView txtCountryRank = (TextView) ViewFinder.findChildViewById(root, R.id.txt_country_rank);
+            TextView txtCountryRank = (TextView) ViewBindings.findChildViewById(root, R.id.txt_country_rank);
             if (txtCountryRank == null) break findViews;
             missingId = R.id.txt_flikmates;
-            TextView txtFlikmates = (TextView) ViewFinder.findChildViewById(root, R.id.txt_flikmates);
+            TextView txtFlikmates = (TextView) ViewBindings.findChildViewById(root, R.id.txt_flikmates);
             if (txtFlikmates == null) break findViews;
             missingId = R.id.txt_global_rank;
-            TextView txtGlobalRank = (TextView) ViewFinder.findChildViewById(root, R.id.txt_global_rank);
+            TextView txtGlobalRank = (TextView) ViewBindings.findChildViewById(root, R.id.txt_global_rank);
             if (txtGlobalRank == null) break findViews;
             missingId = R.id.txt_name;
-            TextView txtName = (TextView) ViewFinder.findChildViewById(root, R.id.txt_name);
+            TextView txtName = (TextView) ViewBindings.findChildViewById(root, R.id.txt_name);
             if (txtName == null) break findViews;
             missingId = R.id.txt_rank_label;
-            TextView txtRankLabel = (TextView) ViewFinder.findChildViewById(root, R.id.txt_rank_label);
+            TextView txtRankLabel = (TextView) ViewBindings.findChildViewById(root, R.id.txt_rank_label);
             if (txtRankLabel == null) break findViews;
             missingId = R.id.txt_ratings;
-            TextView txtRatings = (TextView) ViewFinder.findChildViewById(root, R.id.txt_ratings);
+            TextView txtRatings = (TextView) ViewBindings.findChildViewById(root, R.id.txt_ratings);
             if (txtRatings == null) break findViews;
             missingId = R.id.txt_score;
-            TextView txtScore = (TextView) ViewFinder.findChildViewById(root, R.id.txt_score);
+            TextView txtScore = (TextView) ViewBindings.findChildViewById(root, R.id.txt_score);
             if (txtScore == null) break findViews;
             missingId = R.id.txt_status;
-            TextView txtStatus = (TextView) ViewFinder.findChildViewById(root, R.id.txt_status);
+            TextView txtStatus = (TextView) ViewBindings.findChildViewById(root, R.id.txt_status);
             if (txtStatus == null) break findViews;
             missingId = R.id.txt_views;
-            TextView txtViews = (TextView) ViewFinder.findChildViewById(root, R.id.txt_views);
+            TextView txtViews = (TextView) ViewBindings.findChildViewById(root, R.id.txt_views);
             if (txtViews == null) break findViews;
             missingId = R.id.txt_watching;
-            TextView txtWatching = (TextView) ViewFinder.findChildViewById(root, R.id.txt_watching);
+            TextView txtWatching = (TextView) ViewBindings.findChildViewById(root, R.id.txt_watching);
             if (txtWatching == null) break findViews;
             missingId = R.id.txt_watchlist;
-            TextView txtWatchlist = (TextView) ViewFinder.findChildViewById(root, R.id.txt_watchlist);
+            TextView txtWatchlist = (TextView) ViewBindings.findChildViewById(root, R.id.txt_watchlist);
             if (txtWatchlist == null) break findViews;
             missingId = R.id.view_pager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(root, R.id.view_pager);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.view_pager);
             if (viewPager == null) break findViews;
             missingId = R.id.view_sharable;
-            ConstraintLayout viewSharable = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.view_sharable);
+            ConstraintLayout viewSharable = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.view_sharable);
             if (viewSharable == null) break findViews;
             // The layout's root must be a CoordinatorLayout for this cast.
             CoordinatorLayout coordinator = (CoordinatorLayout) root;
@@ -405,24 +408,24 @@ public final class PeerProfileActivity extends BaseActivity {
         // Shared elements are paired by transition name. The card is the only target of both the
         // enter and return transitions.
         binding.cardImage.setTransitionName("peer_image_card");
-        this.setEnterSharedElementCallback(new ImageSharedElementCallback());
+        this.setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
 
-        SharedElementTransition transIn = new SharedElementTransition();
+        AutoTransition transIn = new AutoTransition();
         transIn.addTarget(binding.cardImage);
         // Entering takes 300 ms and returning takes 200 ms.
         transIn.setDuration(300);
-        transIn.ordering = 0;
+        transIn.setOrdering(0);
         getWindow().setSharedElementEnterTransition(transIn);
 
-        SharedElementTransition transOut = new SharedElementTransition();
+        AutoTransition transOut = new AutoTransition();
         transOut.addTarget(binding.cardImage);
         transOut.setDuration(200);
-        transOut.ordering = 0;
+        transOut.setOrdering(0);
         getWindow().setSharedElementReturnTransition(transOut);
 
         // Both glideRequests and profileGenerator must exist before bindProfile runs, because it
         // uses both.
-        GlideRequests defaultGlide = GlideHelper.with(this);
+        RequestManager defaultGlide = Glide.with(this);
         glideRequests = defaultGlide;
         profileGenerator = new PosterLoader(this);
 
@@ -459,8 +462,8 @@ public final class PeerProfileActivity extends BaseActivity {
                 connectionViewModel.loadingState.setValue(Boolean.TRUE);
             } else {
                 connectionViewModel.loadingState.setValue(Boolean.TRUE);
-                com.google.gson.internal.c_2.v(ViewModelScope.getViewModelScope(connectionViewModel), null, 0,
-                        new FetchPeerConnectionCoroutine(connectionViewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(connectionViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new FetchPeerConnectionCoroutine(connectionViewModel));
             }
         }
         // Registered after the flag is set, so this observer receives the current loading state on
@@ -475,9 +478,9 @@ public final class PeerProfileActivity extends BaseActivity {
             binding.containerRank.setVisibility(View.GONE);
         }
 
-        ((LiveData) getPeerProfileVM().watchlistInfo.getValue()).observe(this, new PeerProfileObserver(this, 1));
-        ((LiveData) getPeerProfileVM().watchingInfo.getValue()).observe(this, new SwitchingObserver(this, 1));
-        ((LiveData) getPeerProfileVM().ratelistInfo.getValue()).observe(this, new UiObserver(this, 3));
+        ((LiveData) getPeerProfileVM().watchlistInfoLiveData.getValue()).observe(this, new PeerProfileObserver(this, 1));
+        ((LiveData) getPeerProfileVM().watchingInfoLiveData.getValue()).observe(this, new SwitchingObserver(this, 1));
+        ((LiveData) getPeerProfileVM().ratelistInfoLiveData.getValue()).observe(this, new UiObserver(this, 3));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         Lifecycle lifecycle = getLifecycle();
@@ -497,11 +500,10 @@ public final class PeerProfileActivity extends BaseActivity {
         // dispatcher under the "ViewedPeer" tag.
         if (!viewedViewModel.isOwnProfile()) {
             CachePolicy cachePolicy = new CachePolicy(false, 0, true, 3);
-            PeerProfileAddViewCoroutine addViewCall = new PeerProfileAddViewCoroutine(viewedViewModel, null);
-            com.google.gson.internal.c_2.d(com.google.gson.internal.c_2.a(AppDispatchers.background),
-                    null, 0,
-                    new MakeCallAsyncSuspend("ViewedPeer", cachePolicy, addViewCall, null),
-                    3, null);
+            PeerProfileAddViewCoroutine addViewCall = new PeerProfileAddViewCoroutine(viewedViewModel);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                    EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> MakeCallAsyncSuspendKt.makeCallAsync("ViewedPeer", cachePolicy, addViewCall, (kotlin.coroutines.Continuation) continuation));
         }
     }
 

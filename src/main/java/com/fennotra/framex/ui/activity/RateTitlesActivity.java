@@ -15,6 +15,7 @@ import app.di.AppComponent;
 import app.layoutbinding.ActionRowBinding;
 import registry.ComponentRegistry;
 import app.listeners.BaseActivity;
+import app.ui.fragment.RateTitlesFragment;
 
 /**
  * Rate watched titles, opened from the home FAB, the dashboard or the profile ("source"). The
@@ -51,6 +52,10 @@ public final class RateTitlesActivity extends BaseActivity {
                 (MaterialButton) root.findViewById(R.id.action_button),
                 (FragmentContainerView) root.findViewById(R.id.content_container), 1);
         setContentView(root);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_container,
+                    RateTitlesFragment.Companion.newInstance(source), RateTitlesFragment.TAG).commit();
+        }
         analyticsLoggerNew.logEvent("rate_titles_open_" + source);
     }
 

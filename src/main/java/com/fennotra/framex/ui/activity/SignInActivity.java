@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.fennotra.framex.R;
 
 import analytics.AnalyticsLogger;
+import app.ui.fragment.GreetingsFragment;
 import registry.ComponentRegistry;
 
 /**
@@ -37,8 +38,7 @@ public class SignInActivity extends AppCompatActivity {
     public void finishSignIn(boolean isSignUp) {
         this.isSignUp = isSignUp;
         greetingsStartTime = System.currentTimeMillis();
-        Fragment greetings = getSupportFragmentManager().getFragmentFactory()
-                .instantiate(getClassLoader(), "app.ui.fragment.GreetingsFragment");
+        Fragment greetings = new GreetingsFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_sign_in, greetings)
                 .commit();

@@ -108,7 +108,7 @@ public class SplashActivityNew extends AppCompatActivity {
     }
 
     public void openHome() {
-        Intent intent = new Intent().setClassName(this, "com.fennotra.framex.ui.activity.HomeActivityNew");
+        Intent intent = new Intent(this, HomeActivityNew.class);
         intent.putExtra("update_available", updateAvailable);
         if (getIntent().hasExtra("notif_bundle_key")) {
             intent.putExtra("notif_bundle_key", getIntent().getBundleExtra("notif_bundle_key"));

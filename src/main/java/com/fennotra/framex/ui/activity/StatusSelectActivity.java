@@ -1,11 +1,13 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -16,6 +18,12 @@ import com.fennotra.framex.R;
 import analytics.AnalyticsLogger;
 import app.layoutbinding.ProgressBinding;
 import app.listeners.BaseActivity;
+import app.listeners.NavigationClickListener;
+import app.listeners.SearchFieldTextWatcher;
+import app.listeners.UploadNewStatusCoroutineKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Edits the user's status line. The current status comes under "status"; the done item shows
@@ -50,7 +58,23 @@ public final class StatusSelectActivity extends BaseActivity {
         EditText editText = ((TextInputLayout) binding.inputLayout).getEditText();
         if (editText != null) {
             editText.setText(originalStatus);
+            editText.addTextChangedListener(new SearchFieldTextWatcher(this));
         }
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 4));
+        // Done uploads the entered status; any other item is left to other handlers.
+        toolbar.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() != R.id.menu_item_done) {
+                return false;
+            }
+            Editable text = editText == null ? null : editText.getText();
+            if (text != null) {
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        (scope, continuation) -> UploadNewStatusCoroutineKt.uploadNewStatus(this, text, continuation));
+            }
+            analytics.logEvent("selected_new");
+            return true;
+        });
     }
 
 }

@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.doOnTextChanged
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,29 +27,31 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import d0.ColorHelper
+import androidx.core.content.ContextCompat
 import analytics.AnalyticsLogger
-import fe.PosterLoader
+import profile.PosterLoader
 import json.JsonMapper
 import hc.DividerBinding
-import app.init.Status
+import app.init.InitState
 import app.listeners.BaseActivity
-import app.home.SearchHistoryListAdapter
-import app.home.SearchResultListAdapter
-import app.layoutbinding.ActivitySearchBinding
+import app.listeners.ActionClickDispatcher
+import app.home.SearchHistoryAdapter
+import app.home.SearchSuggestionAdapter2
+import app.layoutbinding.SearchBinding
 import app.recommendation.MovieSelectionListener
 import registry.ComponentRegistry
 import app.di.AppComponent
-import app.di.HistorySubcomponent
+import app.di.AppComponent.HistorySubcomponent
 import app.leaderboard.SearchViewModel
-import w6.ViewLookup
-import y8.EnterCallback
-import y8.SharedTransition
-import z8.BundleUtils
+import app.data.DataCache
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
+import com.google.android.material.transition.platform.MaterialContainerTransform
+import androidx.core.os.bundleOf
 
 class TitleSearchSelectActivity : BaseActivity() {
 
-    lateinit var binding: ActivitySearchBinding
+    lateinit var binding: SearchBinding
     lateinit var historyComponent: HistorySubcomponent
     lateinit var searchVM: SearchViewModel
 
@@ -64,10 +67,10 @@ class TitleSearchSelectActivity : BaseActivity() {
         mode = intent.getIntExtra("mode", 1)
 
         // Build the search subcomponent from the application component
-        val appComponent = (ComponentRegistry.Holder.INSTANCE.component as AppComponent).appComponent
+        val appComponent = (ComponentRegistry.Holder.INSTANCE.component as AppComponent).self
         // The subcomponent and view model are created before super.onCreate, so searchVM is
         // already set by the time the base activity runs.
-        val component = AppComponent.HistorySubcomponentImpl(appComponent, null)
+        val component = AppComponent.HistorySubcomponent(appComponent, null)
         historyComponent = component
         searchVM = component.historyProvider.get()
 
@@ -75,35 +78,35 @@ class TitleSearchSelectActivity : BaseActivity() {
 
         // Inflate the layout and look up every view the binding needs
         val view = layoutInflater.inflate(R.layout.activity_title_search_select, null, false)
-        val btnBack = ViewLookup.findChildViewById<ImageButton>(view, R.id.btn_back)
+        val btnBack = ViewBindings.findChildViewById<ImageButton>(view, R.id.btn_back)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_back))
-        val btnClear = ViewLookup.findChildViewById<ImageButton>(view, R.id.btn_clear)
+        val btnClear = ViewBindings.findChildViewById<ImageButton>(view, R.id.btn_clear)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_clear))
-        val btnMoreEmotions = ViewLookup.findChildViewById<MaterialButton>(view, R.id.btn_more_emotions)
+        val btnMoreEmotions = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btn_more_emotions)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_more_emotions))
-        val cardSearch = ViewLookup.findChildViewById<MaterialCardView>(view, R.id.card_search)
+        val cardSearch = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card_search)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.card_search))
-        val chipGroupEmotions = ViewLookup.findChildViewById<ChipGroup>(view, R.id.chip_group_emotions)
+        val chipGroupEmotions = ViewBindings.findChildViewById<ChipGroup>(view, R.id.chip_group_emotions)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chip_group_emotions))
-        val dividerEmotion = ViewLookup.findChildViewById<View>(view, R.id.divider_emotion)
+        val dividerEmotion = ViewBindings.findChildViewById<View>(view, R.id.divider_emotion)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider_emotion))
         // The cast throws ClassCastException unless divider_emotion is a LinearLayout.
         val dividerBinding = DividerBinding(dividerEmotion as LinearLayout, 18)
-        val listHistory = ViewLookup.findChildViewById<RecyclerView>(view, R.id.list_history)
+        val listHistory = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list_history)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.list_history))
-        val listSuggestions = ViewLookup.findChildViewById<RecyclerView>(view, R.id.list_suggestions)
+        val listSuggestions = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list_suggestions)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.list_suggestions))
-        val progressBarSearch = ViewLookup.findChildViewById<ProgressBar>(view, R.id.progress_bar_search)
+        val progressBarSearch = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar_search)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar_search))
         // The root must be a ConstraintLayout. It is passed to the binding twice, as both the root
         // and contentLayout.
         val layout = view as ConstraintLayout
-        val scrollviewEmotionChips = ViewLookup.findChildViewById<ScrollView>(view, R.id.scrollview_emotion_chips)
+        val scrollviewEmotionChips = ViewBindings.findChildViewById<ScrollView>(view, R.id.scrollview_emotion_chips)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.scrollview_emotion_chips))
-        val txtInputQuery = ViewLookup.findChildViewById<EditText>(view, R.id.txt_input_query)
+        val txtInputQuery = ViewBindings.findChildViewById<EditText>(view, R.id.txt_input_query)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_input_query))
 
-        binding = ActivitySearchBinding(
+        binding = SearchBinding(
             layout, btnBack, btnClear, btnMoreEmotions, cardSearch, chipGroupEmotions, dividerBinding,
             listHistory, listSuggestions, progressBarSearch, layout, scrollviewEmotionChips, txtInputQuery
         )
@@ -120,15 +123,15 @@ class TitleSearchSelectActivity : BaseActivity() {
         // and its return transition is built by prepareSharedElementReturn when a title is picked.
         // Any other mode sets no shared-element transitions.
         if (mode == 1) {
-            setEnterSharedElementCallback(EnterCallback())
+            setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
 
-            val sharedTransition = SharedTransition()
+            val sharedTransition = MaterialContainerTransform()
             sharedTransition.addTarget(binding.contentLayout)
             sharedTransition.duration = duration
             sharedTransition.scrimColor = 0
             window.sharedElementEnterTransition = sharedTransition
 
-            val returnTransition = SharedTransition()
+            val returnTransition = MaterialContainerTransform()
             returnTransition.addTarget(binding.contentLayout)
             returnTransition.duration = 150L
             returnTransition.scrimColor = 0
@@ -138,9 +141,9 @@ class TitleSearchSelectActivity : BaseActivity() {
 
             setEnterSharedElementCallback(BaseActivity.ReenterSharedElementCallback())
 
-            val enterTransition = SharedTransition()
+            val enterTransition = MaterialContainerTransform()
             enterTransition.addTarget(binding.contentLayout)
-            enterTransition.color = ColorHelper.Resolver.getColor(this, R.color.app_background)
+            enterTransition.containerColor = ContextCompat.getColor(this, R.color.app_background)
             enterTransition.duration = duration
             enterTransition.scrimColor = 0
             window.sharedElementEnterTransition = enterTransition
@@ -150,8 +153,8 @@ class TitleSearchSelectActivity : BaseActivity() {
         analyticsLoggerNew = AnalyticsLogger(this)
     }
 
-    lateinit var searchResultListAdapter: SearchResultListAdapter
-    lateinit var searchHistoryListAdapter: SearchHistoryListAdapter
+    lateinit var searchResultListAdapter: SearchSuggestionAdapter2
+    lateinit var searchHistoryListAdapter: SearchHistoryAdapter
 
     override fun onStart() {
         super.onStart()
@@ -162,15 +165,15 @@ class TitleSearchSelectActivity : BaseActivity() {
         }
 
         // The observer removes itself after its first value, so it reacts to at most one emission.
-        searchVM.historyLazy.observe(this, object : Observer<Any?> {
+        (searchVM.historyLazy.value as LiveData<Any?>).observe(this, object : Observer<Any?> {
             override fun onChanged(value: Any?) {
-                searchVM.historyLazy.removeObserver(this)
+                (searchVM.historyLazy.value as LiveData<Any?>).removeObserver(this)
             }
         })
         binding.btnMoreEmotions.setOnClickListener {
             binding.scrollviewEmotionChips.visibility = View.VISIBLE
         }
-        searchResultListAdapter = SearchResultListAdapter(this)
+        searchResultListAdapter = SearchSuggestionAdapter2(this)
         searchResultListAdapter.clickListener = suggestionClickListener
         binding.listSuggestions.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.listSuggestions.adapter = searchResultListAdapter
@@ -179,11 +182,11 @@ class TitleSearchSelectActivity : BaseActivity() {
         // status hides the bar.
         searchVM.statusLiveData.observe(this) { status ->
             when (status) {
-                Status.DONE -> {
+                InitState.FINISHED_SUCCESS -> {
                     binding.progressBarSearch.visibility = View.GONE
                     binding.listSuggestions.requestLayout()
                 }
-                Status.INITIALIZING -> {
+                InitState.IN_PROGRESS -> {
                     collapseEmotionChips()
                     binding.progressBarSearch.visibility = View.VISIBLE
                     binding.listSuggestions.requestLayout()
@@ -199,8 +202,8 @@ class TitleSearchSelectActivity : BaseActivity() {
             binding.txtInputQuery.setText("")
         }
 
-        searchVM.resultLiveData.observe(this) {
-            searchResultListAdapter.submitList(it)
+        searchVM.resultsLiveData.observe(this) {
+            searchResultListAdapter.movieList.apply { clear(); addAll(it) }
             searchResultListAdapter.notifyDataSetChanged()
             binding.listSuggestions.requestLayout()
         }
@@ -227,13 +230,13 @@ class TitleSearchSelectActivity : BaseActivity() {
             binding.txtInputQuery.requestFocus()
         }
 
-        searchHistoryListAdapter = SearchHistoryListAdapter(this)
+        searchHistoryListAdapter = SearchHistoryAdapter(this)
         searchHistoryListAdapter.clickListener = historyClickListener
         binding.listHistory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.listHistory.adapter = searchHistoryListAdapter
         binding.listHistory.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         searchVM.historyLiveData.observe(this) {
-            searchHistoryListAdapter.submitList(it)
+            searchHistoryListAdapter.movieList.apply { clear(); addAll(it) }
             searchHistoryListAdapter.notifyDataSetChanged()
             binding.listHistory.requestLayout()
         }
@@ -244,7 +247,9 @@ class TitleSearchSelectActivity : BaseActivity() {
         binding.chipGroupEmotions.clearCheck()
     }
 
-    val chips = HashMap<String, Chip>()
+    @JvmField val chips = HashMap<String, Chip>()
+
+    @JvmField val chipClickListener: View.OnClickListener = ActionClickDispatcher(this, 3)
 
     /**
      * isSeenAt and canAddMovie always return false. Selection goes through canRemoveMovie, which
@@ -260,7 +265,7 @@ class TitleSearchSelectActivity : BaseActivity() {
         }
 
         override fun canRemoveMovie(movie: MovieInfoSmallDto, position: Int): Boolean {
-            val viewHolder = binding.listHistory.findViewHolderForAdapterPosition(position) as SearchHistoryListAdapter.ViewHolder
+            val viewHolder = binding.listHistory.findViewHolderForAdapterPosition(position) as SearchHistoryAdapter.SearchHistoryViewHolder
             val v = viewHolder.binding.root
             return onMovieChosen(movie, position, v)
         }
@@ -278,15 +283,15 @@ class TitleSearchSelectActivity : BaseActivity() {
         searchVM.historyLiveData.value = items
         // LiveData keeps the whole list, but only the first 20 entries are cached. For example,
         // with 25 entries the screen shows 25 and the cache stores 20.
-        val history = SearchViewModel.SearchHistory(searchHistory = items.take(20))
+        val history = SearchViewModel.SearchHistory(items.take(20))
 
-        searchVM.dataCache.put("cache_key_search_history", history)
+        DataCache.`put$default`(searchVM.dataCache, "cache_key_search_history", history, 0L, 4)
 
         // finish() follows startActivity, so the search screen is not left on the back stack
         // behind the detail screen.
         if (mode == 1) {
             val intent = Intent(this, MovieDetailActivity::class.java)
-            val bundle = BundleUtils.toBundle("movie_info" to JsonMapper.instance().toJson(item))
+            val bundle = bundleOf("movie_info" to JsonMapper.instance().toJson(item))
             intent.putExtras(bundle)
             startActivity(intent)
 
@@ -321,7 +326,7 @@ class TitleSearchSelectActivity : BaseActivity() {
         v.transitionName = "search_result_image"
         binding.contentLayout.transitionName = null
 
-        setEnterSharedElementCallback(null)
+        setEnterSharedElementCallback(null as android.app.SharedElementCallback?)
 
         val transitionSet = TransitionSet().apply {
             addTransition(ChangeBounds())
@@ -346,7 +351,7 @@ class TitleSearchSelectActivity : BaseActivity() {
         }
 
         override fun canRemoveMovie(movie: MovieInfoSmallDto, position: Int): Boolean {
-            val viewHolder = binding.listSuggestions.findViewHolderForAdapterPosition(position) as SearchResultListAdapter.ViewHolder
+            val viewHolder = binding.listSuggestions.findViewHolderForAdapterPosition(position) as SearchSuggestionAdapter2.SuggestionViewHolder
             // Suggestions animate the poster image, whereas history rows pass their whole root
             // view.
             val v = viewHolder.binding.imgPoster
@@ -364,7 +369,7 @@ class TitleSearchSelectActivity : BaseActivity() {
         val params = binding.scrollviewEmotionChips.layoutParams
         if (params is ConstraintLayout.LayoutParams) {
             params.apply {
-                P = 0
+                matchConstraintMaxHeight = 0
             }
             // The params are reassigned so the view requests a new layout with the changed value.
             binding.scrollviewEmotionChips.layoutParams = params

@@ -19,17 +19,17 @@ import app.listeners.NavigationClickListener;
 import app.listeners.ViewClickDispatcher;
 import app.recommendation.Reaction;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import com.fennotra.framex.R;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of five reaction slots indexed 0 (HATED) to 4 (LOVED). starContainers and ratingItems list
@@ -44,7 +44,7 @@ public class RateMovieBar extends FrameLayout {
 	public final int inactiveTextColor;
 
 	public final List<ViewGroup> starContainers;
-	public final List<Pair2<ImageView, TextView>> ratingItems;
+	public final List<Pair<ImageView, TextView>> ratingItems;
 
 	public String movieId;
 
@@ -61,8 +61,8 @@ public class RateMovieBar extends FrameLayout {
 
 	public final void clearSelection() {
 		resetIcons();
-		for (Pair2<ImageView, TextView> item : ratingItems) {
-			final TextView label = item.second;
+		for (Pair<ImageView, TextView> item : ratingItems) {
+			final TextView label = item.getSecond();
 			label.setTextColor(inactiveTextColor);
 			// The base bar keeps every label visible in the inactive colour; MovieRatingBar
 			// removes the labels from the layout.
@@ -128,8 +128,8 @@ public class RateMovieBar extends FrameLayout {
 	public final void applyRating(int index, Reaction reaction) {
 		resetIcons();
 
-		for (Pair2<ImageView, TextView> item : ratingItems) {
-			final TextView label = item.second;
+		for (Pair<ImageView, TextView> item : ratingItems) {
+			final TextView label = item.getSecond();
 			// Labels are hidden first so that only the chosen slot's label reappears. INVISIBLE
 			// keeps their space in the base bar.
 			label.setVisibility((this instanceof MovieRatingBar) ? View.GONE : View.INVISIBLE);
@@ -137,21 +137,21 @@ public class RateMovieBar extends FrameLayout {
 
 		int i = 0;
 
-		for (Pair2<ImageView, TextView> item : ratingItems) {
+		for (Pair<ImageView, TextView> item : ratingItems) {
 			final int position = i++;
 			// index overflow guard
 			if (position < 0) {
-				com.google.gson.internal.a_2.D();
+				kotlin.collections.CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 
 			if (position <= index) {
-				final ImageView icon = item.first;
+				final ImageView icon = item.getFirst();
 				icon.setImageResource(reaction.getIconRes());
 
 				if (position == index && !(this instanceof MovieRatingBar)) {
-					item.second.setTextColor(activeTextColor);
-					item.second.setVisibility(View.VISIBLE);
+					item.getSecond().setTextColor(activeTextColor);
+					item.getSecond().setVisibility(View.VISIBLE);
 				}
 
 				starContainers.get(position).setVisibility(View.VISIBLE);
@@ -237,9 +237,8 @@ public class RateMovieBar extends FrameLayout {
 	public RateMovieBar(Context context, AttributeSet attributeSet, int defStyle) {
 		super(context, attributeSet, defStyle);
 
-		Object lock = ColorHelper.lock;
-		activeTextColor = ColorHelper.Impl.getColor(context, R.color.white);
-		inactiveTextColor = ColorHelper.Impl.getColor(context, R.color.white_alpha_50);
+		activeTextColor = ContextCompat.getColor(context, R.color.white);
+		inactiveTextColor = ContextCompat.getColor(context, R.color.white_alpha_50);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated without attaching, so the result is the layout's own root view, which is then
@@ -250,55 +249,55 @@ public class RateMovieBar extends FrameLayout {
 
 		// Look up every required child; the id of the first missing one ends up in the exception
 		int missingId = R.id.container_rating_stars;
-		ConstraintLayout containerRatingStars = (ConstraintLayout) ViewFinder.findById(container, R.id.container_rating_stars);
+		ConstraintLayout containerRatingStars = (ConstraintLayout) ViewBindings.findChildViewById(container, R.id.container_rating_stars);
 		if (containerRatingStars != null) {
 			missingId = R.id.container_star_1;
-			ConstraintLayout starContainer1 = (ConstraintLayout) ViewFinder.findById(container, R.id.container_star_1);
+			ConstraintLayout starContainer1 = (ConstraintLayout) ViewBindings.findChildViewById(container, R.id.container_star_1);
 			if (starContainer1 != null) {
 				missingId = R.id.container_star_2;
-				ConstraintLayout starContainer2 = (ConstraintLayout) ViewFinder.findById(container, R.id.container_star_2);
+				ConstraintLayout starContainer2 = (ConstraintLayout) ViewBindings.findChildViewById(container, R.id.container_star_2);
 				if (starContainer2 != null) {
 					missingId = R.id.container_star_3;
-					ConstraintLayout starContainer3 = (ConstraintLayout) ViewFinder.findById(container, R.id.container_star_3);
+					ConstraintLayout starContainer3 = (ConstraintLayout) ViewBindings.findChildViewById(container, R.id.container_star_3);
 					if (starContainer3 != null) {
 						missingId = R.id.container_star_4;
-						ConstraintLayout starContainer4 = (ConstraintLayout) ViewFinder.findById(container, R.id.container_star_4);
+						ConstraintLayout starContainer4 = (ConstraintLayout) ViewBindings.findChildViewById(container, R.id.container_star_4);
 						if (starContainer4 != null) {
 							missingId = R.id.container_star_5;
-							ConstraintLayout starContainer5 = (ConstraintLayout) ViewFinder.findById(container, R.id.container_star_5);
+							ConstraintLayout starContainer5 = (ConstraintLayout) ViewBindings.findChildViewById(container, R.id.container_star_5);
 							if (starContainer5 != null) {
 								missingId = R.id.img_rate_1;
-								ImageView starImage1 = (ImageView) ViewFinder.findById(container, R.id.img_rate_1);
+								ImageView starImage1 = (ImageView) ViewBindings.findChildViewById(container, R.id.img_rate_1);
 								if (starImage1 != null) {
 									missingId = R.id.img_rate_2;
-									ImageView starImage2 = (ImageView) ViewFinder.findById(container, R.id.img_rate_2);
+									ImageView starImage2 = (ImageView) ViewBindings.findChildViewById(container, R.id.img_rate_2);
 									if (starImage2 != null) {
 										missingId = R.id.img_rate_3;
-										ImageView starImage3 = (ImageView) ViewFinder.findById(container, R.id.img_rate_3);
+										ImageView starImage3 = (ImageView) ViewBindings.findChildViewById(container, R.id.img_rate_3);
 										if (starImage3 != null) {
 											missingId = R.id.img_rate_4;
-											ImageView starImage4 = (ImageView) ViewFinder.findById(container, R.id.img_rate_4);
+											ImageView starImage4 = (ImageView) ViewBindings.findChildViewById(container, R.id.img_rate_4);
 											if (starImage4 != null) {
 												missingId = R.id.img_rate_5;
-												ImageView starImage5 = (ImageView) ViewFinder.findById(container, R.id.img_rate_5);
+												ImageView starImage5 = (ImageView) ViewBindings.findChildViewById(container, R.id.img_rate_5);
 												if (starImage5 != null) {
 													missingId = R.id.txt_rate_1;
-													TextView starLabel1 = (TextView) ViewFinder.findById(container, R.id.txt_rate_1);
+													TextView starLabel1 = (TextView) ViewBindings.findChildViewById(container, R.id.txt_rate_1);
 													if (starLabel1 != null) {
 														missingId = R.id.txt_rate_2;
-														TextView starLabel2 = (TextView) ViewFinder.findById(container, R.id.txt_rate_2);
+														TextView starLabel2 = (TextView) ViewBindings.findChildViewById(container, R.id.txt_rate_2);
 														if (starLabel2 != null) {
 															missingId = R.id.txt_rate_3;
-															TextView starLabel3 = (TextView) ViewFinder.findById(container, R.id.txt_rate_3);
+															TextView starLabel3 = (TextView) ViewBindings.findChildViewById(container, R.id.txt_rate_3);
 															if (starLabel3 != null) {
 																missingId = R.id.txt_rate_4;
-																TextView starLabel4 = (TextView) ViewFinder.findById(container, R.id.txt_rate_4);
+																TextView starLabel4 = (TextView) ViewBindings.findChildViewById(container, R.id.txt_rate_4);
 																if (starLabel4 != null) {
 																	missingId = R.id.txt_rate_5;
-																	TextView starLabel5 = (TextView) ViewFinder.findById(container, R.id.txt_rate_5);
+																	TextView starLabel5 = (TextView) ViewBindings.findChildViewById(container, R.id.txt_rate_5);
 																	if (starLabel5 != null) {
 																		missingId = R.id.txt_rating_msg;
-																		TextView messageText = (TextView) ViewFinder.findById(container, R.id.txt_rating_msg);
+																		TextView messageText = (TextView) ViewBindings.findChildViewById(container, R.id.txt_rating_msg);
 																		if (messageText != null) {
 																			binding = new RateMovieBarBinding((ConstraintLayout) container, containerRatingStars,
 																					starContainer1, starContainer2, starContainer3, starContainer4,
@@ -321,28 +320,28 @@ public class RateMovieBar extends FrameLayout {
 																			// Entry i is slot i. applyRating indexes this list
 																			// with the positions from ratingItems, so both lists
 																			// must stay five long and in the same order.
-																			this.starContainers = com.google.gson.internal.a_2.v(new ConstraintLayout[]{getBinding().starContainer1, getBinding().starContainer2, getBinding().starContainer3, getBinding().starContainer4, getBinding().starContainer5});
+																			this.starContainers = kotlin.collections.CollectionsKt.listOf(new ConstraintLayout[]{getBinding().starContainer1, getBinding().starContainer2, getBinding().starContainer3, getBinding().starContainer4, getBinding().starContainer5});
 
 																			// Each pair holds the icon and the label of one
 																			// slot, in slot order.
-																			Pair2[] pairArray = new Pair2[5];
+																			Pair[] pairArray = new Pair[5];
 
-																			Pair2 pair1 = new Pair2(getBinding().starImage1, getBinding().starLabel1);
+																			Pair pair1 = new Pair(getBinding().starImage1, getBinding().starLabel1);
 																			pairArray[0] = pair1;
 
-																			Pair2 pair2 = new Pair2(getBinding().starImage2, getBinding().starLabel2);
+																			Pair pair2 = new Pair(getBinding().starImage2, getBinding().starLabel2);
 																			pairArray[1] = pair2;
 
-																			Pair2 pair3 = new Pair2(getBinding().starImage3, getBinding().starLabel3);
+																			Pair pair3 = new Pair(getBinding().starImage3, getBinding().starLabel3);
 																			pairArray[2] = pair3;
 
-																			Pair2 pair4 = new Pair2(getBinding().starImage4, getBinding().starLabel4);
+																			Pair pair4 = new Pair(getBinding().starImage4, getBinding().starLabel4);
 																			pairArray[3] = pair4;
 
-																			Pair2 pair5 = new Pair2(getBinding().starImage5, getBinding().starLabel5);
+																			Pair pair5 = new Pair(getBinding().starImage5, getBinding().starLabel5);
 																			pairArray[4] = pair5;
 
-																			this.ratingItems = com.google.gson.internal.a_2.v(pairArray);
+																			this.ratingItems = kotlin.collections.CollectionsKt.listOf(pairArray);
 																			return;
 																		}
 																	}

@@ -16,11 +16,11 @@ import app.listeners.NavigationClickListener;
 
 import com.fennotra.framex.R;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watchlist badge that a click switches between added and not added, reporting each change to the
@@ -99,16 +99,14 @@ public final class WatchlistMovieToggle extends ConstraintLayout {
 		if (addedToWatchlist) {
 			LinearLayout row = getBinding().row;
 			Context context = getContext();
-			Object lock = ColorHelper.lock;
-			row.setBackgroundColor(ColorHelper.Impl.getColor(context, R.color.success));
+			row.setBackgroundColor(ContextCompat.getColor(context, R.color.success));
 			getBinding().imageView.setImageResource(R.drawable.ic_mat_round_check_24);
 			getBinding().imageView.setAlpha(1.0F);
 			getBinding().label.setAlpha(1.0F);
 		} else {
 			LinearLayout row = getBinding().row;
 			Context context = getContext();
-			Object lock = ColorHelper.lock;
-			row.setBackgroundColor(ColorHelper.Impl.getColor(context, R.color.white_alpha_20));
+			row.setBackgroundColor(ContextCompat.getColor(context, R.color.white_alpha_20));
 			getBinding().imageView.setImageResource(R.drawable.ic_mat_round_add_24);
 			getBinding().imageView.setAlpha(1.0F);
 			getBinding().label.setAlpha(1.0F);
@@ -126,13 +124,13 @@ public final class WatchlistMovieToggle extends ConstraintLayout {
 
 		// Look up every required child; the id of the first missing one ends up in the exception
 		int missingId = R.id.container_button;
-		LinearLayout containerButton = (LinearLayout) ViewFinder.findById(container, R.id.container_button);
+		LinearLayout containerButton = (LinearLayout) ViewBindings.findChildViewById(container, R.id.container_button);
 		if (containerButton != null) {
 			missingId = R.id.img_check;
-			ImageView imgCheck = (ImageView) ViewFinder.findById(container, R.id.img_check);
+			ImageView imgCheck = (ImageView) ViewBindings.findChildViewById(container, R.id.img_check);
 			if (imgCheck != null) {
 				missingId = R.id.txt_watchlist;
-				TextView txtWatchlist = (TextView) ViewFinder.findById(container, R.id.txt_watchlist);
+				TextView txtWatchlist = (TextView) ViewBindings.findChildViewById(container, R.id.txt_watchlist);
 				if (txtWatchlist != null) {
 					binding = new BadgeBinding((FrameLayout) container, containerButton, imgCheck, txtWatchlist);
 					// The click listener sits on the root frame, so the whole badge is the tap

@@ -39,6 +39,7 @@ import app.di.AppComponent
 import app.ui.fragment.ActionClickListener
 import app.ui.fragment.BaseDialogFragment2
 import app.ui.fragment.ExpandDescriptionListener
+import app.ui.fragment.DetailActionHandler
 import app.ui.fragment.LiveDataDispatcher
 import app.ui.fragment.MovieDetailObserver
 import fragments.PlayerClickListener
@@ -52,11 +53,11 @@ import app.listeners.ClickHandler2
 import app.listeners.ListObserver
 import listeners.ReactionsObserver
 import app.listeners.ViewClickDispatcher
-import locale.LanguageFormatter
+import app.locale.LanguageNamer
 import profile.PosterLoader
 import app.streaming.ProviderFilter
 import quiz.QuizTitleRepository
-import rating.RatingViews
+import ratings.RatingViews
 import app.storage.StorageLoader
 import com.google.android.material.transition.MaterialElevationScale
 import app.trivia.TriviaLoader
@@ -70,7 +71,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
     /**
      * Non-null only after every required view has been found, and cleared again in onDestroyView.
      */
-    private var _binding: MovieDetailBinding? = null
+    @JvmField var _binding: MovieDetailBinding? = null
 
     // This property is only valid between onCreateView and onDestroyView.
     val binding get() = _binding!!
@@ -78,7 +79,11 @@ class MovieDetailFragment : BaseDialogFragment2() {
     /**
      * Null means no player, and updatePlaybackButtons then treats playback as stopped.
      */
-    var player: YouTubePlayerFragment? = null
+    @JvmField var player: YouTubePlayerFragment? = null
+
+    /** How often the player came into view; only the first time fades it in. */
+    @JvmField var playerShowCount = 0
+    @JvmField val animationUtils = AnimationUtils2()
 
     /**
      * View model for movie details screen
@@ -101,6 +106,11 @@ class MovieDetailFragment : BaseDialogFragment2() {
     var retryCount = 0
 
     /**
+     * Receives the primary and secondary player actions; null skips them.
+     */
+    @JvmField var actionHandler: DetailActionHandler? = null
+
+    /**
      * Not injected. This and glideRequests are created in onCreateView after all views are found,
      * so they are unset until the first view exists. loadBackdrop, bindMovieInfo and
      * bindEmotionChips depend on them.
@@ -115,17 +125,17 @@ class MovieDetailFragment : BaseDialogFragment2() {
      * Kept as fields so onResume can refresh them. They are null until the first onViewCreated and
      * replaced with new instances each time a view is created.
      */
-    private var collectionAdapter: PlaceholderMovieAdapter? = null
+    @JvmField var collectionAdapter: PlaceholderMovieAdapter? = null
 
-    private var similarAdapter: PlaceholderMovieAdapter? = null
+    @JvmField var similarAdapter: PlaceholderMovieAdapter? = null
 
-    private val languageFormatter = LanguageFormatter(10)
+    private val languageFormatter = LanguageNamer()
 
     val playerClickListener: View.OnClickListener = PlayerClickListener(this, 0)
 
     val expandClickListener: View.OnClickListener = ExpandDescriptionListener(this, 0)
 
-    var loadTask: TriviaAdapter? = null
+    @JvmField var loadTask: TriviaAdapter? = null
 
     /**
      * Set to true on the first LOADED state; nothing here sets it back, so it stays true for this
@@ -423,7 +433,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
                                                                                                                                                                                                                             // rootView and binding.root are the same view; the
                                                                                                                                                                                                                             // return simply goes through the binding.
                                                                                                                                                                                                                             rootView =
-                                                                                                                                                                                                                                binding.root
+                                                                                                                                                                                                                                binding.rootLayout
                                                                                                                                                                                                                             return rootView
                                                                                                                                                                                                                         }
                                                                                                                                                                                                                     }
@@ -617,8 +627,8 @@ class MovieDetailFragment : BaseDialogFragment2() {
         // below, and in sourceTag. Both are marked embedded.
         collectionAdapter =
             PlaceholderMovieAdapter(this.requireContext(), null, 0)
-        collectionAdapter!!.sourceTag = "moviedetail_collection"
-        collectionAdapter!!.isEmbedded = true
+        collectionAdapter!!.filterText = "moviedetail_collection"
+        collectionAdapter!!.rentersEnabled = true
         binding.listCollection.setAdapter(collectionAdapter)
         movieDetailVM.movieCollection.observe(
             getViewLifecycleOwner(),
@@ -633,8 +643,8 @@ class MovieDetailFragment : BaseDialogFragment2() {
         )
         similarAdapter =
             PlaceholderMovieAdapter(this.requireContext(), null, 1)
-        similarAdapter!!.sourceTag = "moviedetail_similar"
-        similarAdapter!!.isEmbedded = true
+        similarAdapter!!.filterText = "moviedetail_similar"
+        similarAdapter!!.rentersEnabled = true
         binding.listSimilarTitles.setAdapter(similarAdapter)
         movieDetailVM.similarMovies.observe(
             getViewLifecycleOwner(),
@@ -648,7 +658,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
      * found in rankMap is prefixed, so "joy" with rank 2 reads "#2 joy"; a null map or a missing
      * key leaves the bare name. A duplicate emotion gets one chip per occurrence.
      */
-    private fun bindEmotionChips(
+    fun bindEmotionChips(
         isPlaceholder: Boolean = false,
         emotions: List<String> = emptyList(),
         rankMap: Map<String, Int>? = null
@@ -720,7 +730,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
      * Two separate requests for the same URL, one for the main backdrop and one for the tagline
      * backdrop, so both show the same picture.
      */
-    private fun loadBackdrop(backdropUrl: String) {
+    fun loadBackdrop(backdropUrl: String?) {
         var request = glideRequests.asDrawable().load(backdropUrl)
         request.into(binding.imgBackdrop)
         request = glideRequests.asDrawable().load(backdropUrl)
@@ -732,8 +742,8 @@ class MovieDetailFragment : BaseDialogFragment2() {
      * tagline and release date follow the latest arguments, while the language chip is only ever
      * shown here, never hidden.
      */
-    private fun bindMovieInfo(
-        posterUrl: String,
+    fun bindMovieInfo(
+        posterUrl: String?,
         overview: String,
         releaseDate: String,
         tagline: String?,
@@ -829,7 +839,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
             // The branches key on PlayerState declaration order, so adding or reordering enum
             // constants changes which states reach them.
             6 -> {
-                animationHelper.flip(binding.btnPlay, binding.btnPause)
+                AnimationUtils2.flip(animationHelper, binding.btnPlay, binding.btnPause, true, 90f, 300L, 0L, true, 0)
                     .addListener(object : Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: Animator) {
                             // The flip can end after the view is destroyed, when binding throws,
@@ -854,7 +864,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
             }
             7, 8, 9 -> {
                 binding.btnPlay.setVisibility(0)
-                animationHelper.flip(binding.btnPause, binding.btnPlay, false)
+                AnimationUtils2.flip(animationHelper, binding.btnPause, binding.btnPlay, false, 90f, 300L, 0L, true, 0)
                     .addListener(object : Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: Animator) {
                             if (this@MovieDetailFragment.isActive()) {

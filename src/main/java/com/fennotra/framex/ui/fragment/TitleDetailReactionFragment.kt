@@ -99,4 +99,7 @@ class TitleDetailReactionFragment : BaseDialogFragment2() {
         binding!!.recyclerList.addOnScrollListener(InfiniteScrollListener(groupListAdapter, linearLayoutManager, this))
     }
 
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
 }
