@@ -192,7 +192,7 @@ public final class ActivityObserver implements Observer {
                         if (movieDetailBinding.fragmentContainerYtPlayer.getVisibility() != 0) {
                             // animate the player in only the first time it is shown
                             if (movieDetailFragment.playerShowCount == 0) {
-                                AnimationUtils2 animationUtils2 = movieDetailFragment.animationUtils;
+                                AnimationUtils2 animationUtils2 = movieDetailFragment.animationHelper;
                                 MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                                 Objects.requireNonNull(movieDetailBinding2);
                                 FragmentContainerView fragmentContainerView = movieDetailBinding2.fragmentContainerYtPlayer;

@@ -12,13 +12,14 @@ import app.dto.ReactionDto;
 import app.dto.ReactsPage;
 import kotlin.collections.CollectionsKt;
 import ratings.RatingViews;
-import app.listeners.ClickHandler2;
+import app.listeners.ViewClickDispatcher;
 import app.home.LatestPopularAdapter;
 import app.home.MovieIdAdapter;
 import app.home.ReactionAdapter;
 import app.home.VideoAdapter;
 import app.layoutbinding.FragmentHomeDashboardBinding;
 import app.layoutbinding.MovieDetailBinding;
+import app.layoutbinding.OnboardingBinding;
 import app.recommendation.Reaction;
 
 import com.fennotra.framex.data.AppDataObject;
@@ -102,13 +103,13 @@ public final class LiveDataDispatcher implements Observer {
                 return;
             }
             case 2: {
-                final MovieDetailFragment fragment = (MovieDetailFragment) this.target;
+                final MovieNightFragment fragment = (MovieNightFragment) this.target;
                 final MovieInfoSmallDto tag = (MovieInfoSmallDto) this.arg;
                 final AppDataObject appDataObject = (AppDataObject) p;
                 final Context context = fragment.getContext();
                 // The reaction list is built only when getContext() is non-null and the fragment is active,
                 // so a late emission after the screen goes away does nothing.
-                if (context != null && fragment.isAdded()) {
+                if (context != null && fragment.isActive()) {
                     final Reaction fromRating = RatingViews.fromRating(tag.getRating());
                     // The movie's own rating must map to a Reaction, or this throws before any
                     // list is built.
@@ -135,13 +136,13 @@ public final class LiveDataDispatcher implements Observer {
                     // A new adapter is built on every emission, so the click listener has to be
                     // attached again each time.
                     final ReactionAdapter reactionAdapter = new ReactionAdapter(context, collection3);
-                    final MovieDetailBinding binding = fragment._binding;
+                    final OnboardingBinding binding = fragment.binding;
                     Objects.requireNonNull(binding);
                     binding.listReactions.setLayoutManager(new LinearLayoutManager(context, 1, false));
-                    final MovieDetailBinding binding2 = fragment._binding;
+                    final OnboardingBinding binding2 = fragment.binding;
                     Objects.requireNonNull(binding2);
                     binding2.listReactions.setAdapter(reactionAdapter);
-                    reactionAdapter.clickListener = new ClickHandler2(fragment, 15);
+                    reactionAdapter.clickListener = new ViewClickDispatcher(fragment, 13);
                 }
                 return;
             }

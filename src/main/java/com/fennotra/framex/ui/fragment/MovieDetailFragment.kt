@@ -83,7 +83,6 @@ class MovieDetailFragment : BaseDialogFragment2() {
 
     /** How often the player came into view; only the first time fades it in. */
     @JvmField var playerShowCount = 0
-    @JvmField val animationUtils = AnimationUtils2()
 
     /**
      * View model for movie details screen
@@ -119,7 +118,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
 
     lateinit var glideRequests: RequestManager
 
-    private val animationHelper = AnimationUtils2()
+    @JvmField val animationHelper = AnimationUtils2()
 
     /**
      * Kept as fields so onResume can refresh them. They are null until the first onViewCreated and
