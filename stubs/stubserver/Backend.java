@@ -485,12 +485,13 @@ public final class Backend {
         return searchResult(q, prefix.subList(0, Math.min(10, prefix.size())));
     }
 
-    /** The titles offered for autocomplete in title search: the catalogue, most popular first. */
+    /** The emotions offered as chips in title search (id and label: the emotion's name). */
     public synchronized JsonObject autocompleteTitles() {
         JsonArray items = new JsonArray();
-        for (Seed.Movie m : sorted(BY_POPULARITY)) {
+        for (String e : seed.emotions) {
             JsonObject item = new JsonObject();
-            item.addProperty("title", m.title);
+            item.addProperty("id", e);
+            item.addProperty("label", e);
             items.add(item);
         }
         JsonObject o = new JsonObject();
@@ -691,13 +692,12 @@ public final class Backend {
         return o;
     }
 
-    /** The peer's ratings, each as a score on the titles' 0-10 scale. */
+    /** The peer's ratings: the reaction's name by title id. */
     public synchronized JsonObject peerRatelist(String puid) {
         UserState s = peer(puid);
         JsonObject list = new JsonObject();
         for (Map.Entry<String, String> e : s.ratings.entries.entrySet()) {
-            int level = REACTIONS.indexOf(e.getValue());
-            if (level >= 0) list.addProperty(e.getKey(), ratingScore(level));
+            if (REACTIONS.contains(e.getValue())) list.addProperty(e.getKey(), e.getValue());
         }
         JsonObject o = new JsonObject();
         o.addProperty("puid", puid);
@@ -705,23 +705,11 @@ public final class Backend {
         return o;
     }
 
-    static double ratingScore(int level) {
-        return new double[]{1.5, 3.5, 5.5, 7.5, 9.0}[level];
-    }
-
-    /** The people watching along with the peer: those who follow the peer and watch a title the peer is watching. */
+    /** The titles the peer is watching, each with the time it was added. */
     public synchronized JsonObject peerWatching(String puid) {
         UserState s = peer(puid);
-        JsonArray list = new JsonArray();
-        for (UserState o : users.values()) {
-            if (o == s) continue;
-            for (String id : o.watching.entries.keySet()) {
-                if (s.watching.entries.containsKey(id)) {
-                    list.add(userInfo(o));
-                    break;
-                }
-            }
-        }
+        JsonObject list = new JsonObject();
+        for (String id : s.watching.entries.keySet()) list.addProperty(id, s.watching.times.getOrDefault(id, 0L));
         JsonObject o = new JsonObject();
         o.addProperty("puid", puid);
         o.add("list", list);
@@ -890,7 +878,7 @@ public final class Backend {
         o.add("watchlistMovies", new JsonObject());
         o.add("ratedMovies", new JsonObject());
         o.add("watchingMovies", new JsonObject());
-        o.add("updateTimes", new JsonObject());
+        o.add("updateTimes", gson.toJsonTree(s.viewedRecommendations));
         o.add("recommendationScores", gson.toJsonTree(scores));
         o.addProperty("updateTime", System.currentTimeMillis());
         o.addProperty("source", "server");
@@ -938,6 +926,12 @@ public final class Backend {
     }
 
     // ----------------------------------------------------------------------------------------
+
+    /** A snapshot for checks: the user's stored quiz performances by question id. */
+    public synchronized Map<String, JsonObject> performances(String puid) {
+        UserState s = users.get(puid);
+        return s == null ? Collections.<String, JsonObject>emptyMap() : new LinkedHashMap<>(s.performances);
+    }
 
     /** A snapshot for checks: the user's list entries (type WATCHLIST, RATING or WATCHING). */
     public synchronized Map<String, String> entries(String puid, String type) {

@@ -123,7 +123,7 @@ interface ApiService {
     suspend fun getPeerRatelist(@Path("puid") puid: String): ExtraDto
 
     @GET("peers/{puid}/watching")
-    suspend fun getPeerWatchingList(@Path("puid") puid: String): PeerListDto
+    suspend fun getPeerWatchingList(@Path("puid") puid: String): ExtraDto
 
     @GET("peers/{puid}/following")
     suspend fun getPeerFollowingList(@Path("puid") puid: String): PeerListDto

@@ -1,15 +1,13 @@
 package shared;
 
 import androidx.arch.core.util.Function;
-
 import com.fennotra.framex.data.AppDataObject;
+import app.dto.ExtraDto;
 
-import app.dto.PeerListDto;
-
-/** Unwraps a loaded PeerListDto from its AppDataObject (cached or network copy alike). */
-public final class WatchingItemsMapper implements Function<AppDataObject<PeerListDto>, PeerListDto> {
+/** Unwraps a loaded ExtraDto from its AppDataObject (cached or network copy alike). */
+public final class WatchingItemsMapper implements Function<AppDataObject<ExtraDto>, ExtraDto> {
     @Override
-    public PeerListDto apply(AppDataObject<PeerListDto> dataObject) {
+    public ExtraDto apply(AppDataObject<ExtraDto> dataObject) {
         return dataObject.getData();
     }
 }

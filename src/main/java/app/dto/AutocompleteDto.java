@@ -2,15 +2,15 @@ package app.dto;
 
 import java.util.List;
 
-/** The titles offered for autocomplete. */
+/** The emotions offered in title search, filtered by the query (AutocompleteFilter). */
 public final class AutocompleteDto {
-    public List<AutocompleteItemDto> items;
+    public List<EmotionDto> items;
 
-    public AutocompleteDto(List<AutocompleteItemDto> items) {
+    public AutocompleteDto(List<EmotionDto> items) {
         this.items = items;
     }
 
-    public List<AutocompleteItemDto> getItems() {
+    public List<EmotionDto> getItems() {
         return items;
     }
 }

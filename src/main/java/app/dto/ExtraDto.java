@@ -1,13 +1,16 @@
 package app.dto;
 
-import java.util.Map;
+import java.util.HashMap;
 
-/** Payload of ApiService.getPeerRatelist: the peer's ratings, movie id to rating. */
+/**
+ * Payload of ApiService.getPeerWatchlist, getPeerWatchingList and getPeerRatelist: a value by
+ * movie id, the time a title was added for the two lists, the Reaction name for the ratelist.
+ */
 public final class ExtraDto {
     public String puid;
-    public Map<String, Double> list;
+    public HashMap<String, String> list;
 
-    public Map<String, Double> getList() {
+    public HashMap<String, String> getList() {
         return list;
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dto.AutocompleteDto;
-import app.dto.AutocompleteItemDto;
+import app.dto.EmotionDto;
 import kotlin.collections.CollectionsKt;
 import androidx.arch.core.util.Function;
 import kotlin.text.StringsKt;
@@ -34,11 +34,11 @@ public final class AutocompleteFilter<I, O> implements Function {
             list = arrayList;
             ArrayList arrayList2 = new ArrayList();
             // Prefix matches come first
-            for (AutocompleteItemDto autocompleteItemDto : (Iterable<AutocompleteItemDto>) mutableList) {
-                String title = autocompleteItemDto.getTitle();
+            for (EmotionDto autocompleteItemDto : (Iterable<EmotionDto>) mutableList) {
+                String title = autocompleteItemDto.getLabel();
                 // Checked both ways: query "star wars extended" matches title "Star Wars" because
                 // the query starts with the title.
-                if (StringsKt.startsWith(title, str, true) || StringsKt.startsWith(str, autocompleteItemDto.getTitle(), true)) {
+                if (StringsKt.startsWith(title, str, true) || StringsKt.startsWith(str, autocompleteItemDto.getLabel(), true)) {
                     arrayList.add(autocompleteItemDto);
                 } else {
                     arrayList2.add(autocompleteItemDto);
@@ -51,9 +51,9 @@ public final class AutocompleteFilter<I, O> implements Function {
             arrayList3.addAll(arrayList2);
             arrayList2.clear();
             // Then the remaining substring matches
-            for (AutocompleteItemDto autocompleteItemDto2 : (Iterable<AutocompleteItemDto>) mutableList) {
-                String title2 = autocompleteItemDto2.getTitle();
-                if (StringsKt.contains(title2, str, true) || StringsKt.contains(str, autocompleteItemDto2.getTitle(), true)) {
+            for (EmotionDto autocompleteItemDto2 : (Iterable<EmotionDto>) mutableList) {
+                String title2 = autocompleteItemDto2.getLabel();
+                if (StringsKt.contains(title2, str, true) || StringsKt.contains(str, autocompleteItemDto2.getLabel(), true)) {
                     arrayList.add(autocompleteItemDto2);
                 } else {
                     // Items left here match neither test and are dropped.

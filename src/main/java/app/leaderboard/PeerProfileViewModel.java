@@ -273,7 +273,7 @@ public final class PeerProfileViewModel extends TitleCountViewModel {
         final CachePolicy cachePolicy = new CachePolicy();
 
         final MutableLiveData liveData = new MutableLiveData<>();
-        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetPeerListDataCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData));
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PeerWatchlistCacheCoroutine(cacheConfig, dataRepository, key, cachePolicy, serverCall, liveData));
 
         return Transformations.map(
             liveData,

@@ -123,7 +123,7 @@ public final class ActivityObserver implements Observer {
                 } else {
                     YoutubeVideo youtubeVideo = trailersActivityNew.currentTrailer;
                     if (youtubeVideo != null) {
-                        trailersActivityNew.loadTrailer(youtubeVideo);
+                        trailersActivityNew.youTubePlayerFragment.loadVideo(null);
                     }
                 }
                 return;

@@ -75,7 +75,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             3 -> run {
                 (owner as PeerProfileActivity).also {
-                    it.getPeerProfileVM().profile?.let { userInfo ->
+                    it.getPeerProfileVM().buildProfileDetails()?.let { userInfo ->
                         Intent(it, FlikmateListActivity::class.java).also { intent ->
                             intent.putExtras(
                                 bundleOf(

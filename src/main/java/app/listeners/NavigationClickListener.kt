@@ -191,7 +191,7 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
 
             2 -> {
                 val profileActivity = (owner as PeerProfileActivity)
-                profileActivity.getPeerProfileVM().profile?.let { topUser ->
+                profileActivity.getPeerProfileVM().buildProfileDetails()?.let { topUser ->
                             UserRankDialogFragment.Companion(null).newInstance(topUser)
                                 .show(
                                     profileActivity.supportFragmentManager,

@@ -40,7 +40,7 @@ public final class PeerProfileClickListener implements View.OnClickListener {
                 return;
             default:
                 PeerProfileActivity peerProfileActivity2 = this.owner;
-                UserInfoDto peerInfo = peerProfileActivity2.getPeerProfileVM().profile;
+                UserInfoDto peerInfo = peerProfileActivity2.getPeerProfileVM().buildProfileDetails();
                 // Without peer info there is nothing to open. The analytics event is still logged.
                 if (peerInfo != null) {
                     Intent intent = new Intent(peerProfileActivity2, FlikmateListActivity.class);

@@ -18,7 +18,7 @@ import com.fennotra.framex.ui.fragment.TitleDetailReactionFragment;
 
 import app.dto.CastMember2;
 import app.dto.MovieDetailDto;
-import app.dto.TitleListDto;
+import app.dto.ExtraDto;
 import app.dto.UserInfoDto;
 import app.home.PeerTitleAdapter;
 import app.home.ShowcaseMovieAdapter;
@@ -189,10 +189,10 @@ public final class UiObserver implements Observer<Object> {
             case 8:
                 final PeerTitleAdapter titleListAdapter = (PeerTitleAdapter) target;
 
-                final TitleListDto titleListDto = (TitleListDto) result;
+                final ExtraDto titleListDto = (ExtraDto) result;
 
                 // The adapter's list is swapped by reference, then fully rebound.
-                titleListAdapter.ratingsByTitle = titleListDto.getTitles();
+                titleListAdapter.ratingsByTitle = titleListDto.getList();
                 titleListAdapter.notifyDataSetChanged();
 
                 break;

@@ -11,7 +11,8 @@ public class DoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing when no dismiss listener is set; the dialog is not closed here.
+        // Closes the non-cancelable dialog, then tells the dismiss listener when one is set.
+        this.dialog.dismiss();
         BaseDialogFragment.DismissListener dismissListener = this.dialog.dismissListener;
         if (dismissListener != null) {
             dismissListener.onDismiss();

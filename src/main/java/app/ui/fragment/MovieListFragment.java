@@ -96,6 +96,7 @@ public class MovieListFragment extends BaseDialogFragment {
                     itemMapper = component.fileCache.get();
                     setHasOptionsMenu(true);
                     viewCreated = true;
+                    eventBusEnabled = true;
                     return (LinearLayout) binding.root;
                 }
             }

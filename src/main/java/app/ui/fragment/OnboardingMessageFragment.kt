@@ -25,6 +25,7 @@ import app.listeners.ClickHandler2
 import app.listeners.SwitchingObserver
 import app.listeners.ViewClickDispatcher
 import preferences.PrefsInitTask
+import onboarding.SignUpTimer
 import kotlinx.coroutines.launch
 
 class OnboardingMessageFragment : BaseDialogFragment() {
@@ -129,6 +130,8 @@ class OnboardingMessageFragment : BaseDialogFragment() {
         val intent = Intent(context, SignInActivity::class.java)
         val parent = requireActivity().intent
         val bundle = bundleOf("onboarding" to true)
+        // The sign-up starts here; the greeting logs the time it took.
+        SignUpTimer.startTime = System.currentTimeMillis()
         intent.putExtras(bundle)
         // A view intent that opened the host is passed on with its data, so sign-in receives the
         // same link.

@@ -24,10 +24,24 @@ import com.bumptech.glide.load.engine.GlideException;
  */
 public class QuestionUrlCallback implements StorageLoader.UriCallback {
 
+    /** Lookups of this question's image before this one; a permanent failure stops at the limit. */
+    public static final int MAX_ATTEMPTS = 3;
     public final QuizRoundFragment fragment;
+    public int attempts;
 
     public QuestionUrlCallback(QuizRoundFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /** Looks the URL up again by file name through a new callback, up to MAX_ATTEMPTS in all. */
+    public final void retry() {
+        if (this.attempts + 1 >= MAX_ATTEMPTS) {
+            this.fragment.logger.warn("Giving up on the image for %s.", this.fragment.currentQuestion.getFileName());
+            return;
+        }
+        QuestionUrlCallback next = new QuestionUrlCallback(this.fragment);
+        next.attempts = this.attempts + 1;
+        this.fragment.imageLoader.loadContent(this.fragment.currentQuestion.getFileName(), next);
     }
 
     @Override
@@ -39,7 +53,7 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
         this.fragment.logger.debug("URL of Question received for " + this.fragment.currentQuestion.getAnswer().getText() + " : " + contentUri);
         // A null URI starts a fresh lookup by file name through a new callback.
         if (contentUri == null) {
-            this.fragment.imageLoader.loadContent(this.fragment.currentQuestion.getFileName(), new QuestionUrlCallback(this.fragment));
+            retry();
             return;
         }
         // Used to report the image load duration to analytics.
@@ -48,9 +62,9 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On failure, the URL is fetched again by file name and a new callback retries the
-                // load.
+                // load, up to MAX_ATTEMPTS.
                 QuestionUrlCallback.this.fragment.logger.warn("Error loading image for %s. Trying again.", QuestionUrlCallback.this.fragment.currentQuestion.getFileName());
-                QuestionUrlCallback.this.fragment.imageLoader.loadContent(QuestionUrlCallback.this.fragment.currentQuestion.getFileName(), new QuestionUrlCallback(QuestionUrlCallback.this.fragment));
+                QuestionUrlCallback.this.retry();
                 return true;
             }
 

@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import account.UserAccountManager;
 import analytics.AnalyticsLogger;
@@ -66,13 +67,18 @@ public final class BgServiceLaunchWorker extends Worker {
         UpdateNotifier appBgService = ((AppComponent) registry.component).movieStatus.get();
         appBgService.updateAndNotify();
 
-        // poll until the service leaves state 1
+        // poll until the service leaves state 1, for at most WorkManager's ten minutes of a run
+        // (a trailer fetch that fails posts nothing and leaves it at 1, which maps to Failure)
+        long deadline = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(10);
         do {
-            // Each pass re-reads the registry and provider without sleeping, so doWork keeps its
-            // thread busy until the state changes.
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
             registry = ComponentRegistry.Holder.INSTANCE;
             appBgService = ((AppComponent) registry.component).movieStatus.get();
-        } while (appBgService.state == 1);
+        } while (appBgService.state == 1 && System.currentTimeMillis() < deadline);
 
         appBgService = ((AppComponent) registry.component).movieStatus.get();
         // State 2 gives Retry and state 3 gives Success. Any other state keeps Failure.

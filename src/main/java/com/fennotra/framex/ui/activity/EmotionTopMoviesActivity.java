@@ -16,6 +16,8 @@ import analytics.AnalyticsLogger;
 import app.di.AppComponent;
 import app.leaderboard.EmotionMoviesViewModel;
 import app.listeners.BaseSystemUiActivity;
+import app.listeners.ClickHandler;
+import app.listeners.SwitchingObserver;
 import app.streaming.ProviderViewModel;
 import app.home.TopTitleAdapter;
 import registry.ComponentRegistry;
@@ -55,6 +57,8 @@ public final class EmotionTopMoviesActivity extends BaseSystemUiActivity {
         binding.shimmerLayout.startShimmer();
         String emotion = getIntent().getStringExtra("movie_list_emotion");
         binding.collapsingToolbar.setTitle(emotion);
+        binding.toolbar.setNavigationOnClickListener(new ClickHandler<>(this, 0));
+        viewModel.topMovies.observe(this, new SwitchingObserver(this, 0));
         viewModel.emotionName.setValue(emotion);
     }
 

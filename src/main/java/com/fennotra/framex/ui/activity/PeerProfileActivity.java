@@ -499,7 +499,7 @@ public final class PeerProfileActivity extends BaseActivity {
         // A profile view is recorded only for other users. The call runs on the background
         // dispatcher under the "ViewedPeer" tag.
         if (!viewedViewModel.isOwnProfile()) {
-            CachePolicy cachePolicy = new CachePolicy(false, 0, true, 3);
+            CachePolicy cachePolicy = new CachePolicy(false, 3, true);
             PeerProfileAddViewCoroutine addViewCall = new PeerProfileAddViewCoroutine(viewedViewModel);
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                     EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -35,6 +35,11 @@ import hc.DividerBinding
 import app.init.InitState
 import app.listeners.BaseActivity
 import app.listeners.ActionClickDispatcher
+import app.listeners.ListObserver
+import app.listeners.SwitchingObserver
+import app.listeners.TitleSearchClickListener
+import app.listeners.TitleSearchObserver
+import app.listeners.TitleSearchTextWatcher
 import app.home.SearchHistoryAdapter
 import app.home.SearchSuggestionAdapter2
 import app.layoutbinding.SearchBinding
@@ -170,6 +175,7 @@ class TitleSearchSelectActivity : BaseActivity() {
                 (searchVM.historyLazy.value as LiveData<Any?>).removeObserver(this)
             }
         })
+        (searchVM.historyLazy.value as LiveData<Any?>).observe(this, ListObserver(this, 2))
         binding.btnMoreEmotions.setOnClickListener {
             binding.scrollviewEmotionChips.visibility = View.VISIBLE
         }
@@ -197,16 +203,11 @@ class TitleSearchSelectActivity : BaseActivity() {
                 }
             }
         }
+        searchVM.statusLiveData.observe(this, TitleSearchObserver(this, 1))
 
-        binding.btnClear.setOnClickListener {
-            binding.txtInputQuery.setText("")
-        }
+        binding.btnClear.setOnClickListener(TitleSearchClickListener(this, 1))
 
-        searchVM.resultsLiveData.observe(this) {
-            searchResultListAdapter.movieList.apply { clear(); addAll(it) }
-            searchResultListAdapter.notifyDataSetChanged()
-            binding.listSuggestions.requestLayout()
-        }
+        searchVM.resultsLiveData.observe(this, SwitchingObserver(this, 2))
 
         // The saved query is restored before the text listener is attached, so this setText does
         // not write back into queryLiveData.
@@ -222,9 +223,8 @@ class TitleSearchSelectActivity : BaseActivity() {
             if (binding.chipGroupEmotions.visibility != visibility) {
                 collapseEmotionChips()
             }
-
-            searchVM.queryLiveData.value = text.toString()
         }
+        binding.txtInputQuery.addTextChangedListener(TitleSearchTextWatcher(this))
 
         binding.cardSearch.setOnClickListener {
             binding.txtInputQuery.requestFocus()
@@ -235,11 +235,7 @@ class TitleSearchSelectActivity : BaseActivity() {
         binding.listHistory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.listHistory.adapter = searchHistoryListAdapter
         binding.listHistory.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        searchVM.historyLiveData.observe(this) {
-            searchHistoryListAdapter.movieList.apply { clear(); addAll(it) }
-            searchHistoryListAdapter.notifyDataSetChanged()
-            binding.listHistory.requestLayout()
-        }
+        searchVM.historyLiveData.observe(this, TitleSearchObserver(this, 0))
 
     }
 

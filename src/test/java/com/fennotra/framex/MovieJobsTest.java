@@ -1,0 +1,144 @@
+package com.fennotra.framex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennotra.framex.ui.activity.HomeActivityNew;
+import com.fennotra.framex.ui.activity.MovieDetailActivity;
+import com.fennotra.framex.ui.activity.SplashActivityNew;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Jobs J12–J17: a movie reached from the home dashboard of a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        Launcher.hostMedia();
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signed in, the splash routes home; a tap on the first dashboard title opens its detail. */
+    private MovieDetailActivity openMovieFromHome() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
+        Intent next = Launcher.nextStarted(splash, 15_000);
+        assertNotNull("the splash routed nowhere", next);
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
+        Launcher.settle(3_000);
+        RecyclerView list = home.findViewById(R.id.list_latest_popular_titles);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertNotNull("no dashboard title to tap", first);
+        first.itemView.performClick();
+        Intent detail = Launcher.nextStarted(home, 5_000);
+        assertNotNull("the tap opened nothing", detail);
+        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MovieDetailActivity activity = Robolectric.buildActivity(MovieDetailActivity.class, detail).setup().get();
+        Launcher.settle(3_000);
+        return activity;
+    }
+
+    private static Fragment current(MovieDetailActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_container);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void j12_detailShowsTheMovieFromTheServer() throws Exception {
+        MovieDetailActivity activity = openMovieFromHome();
+        TextView overview = activity.findViewById(R.id.txt_overview);
+        assertTrue("no overview", overview.getText().length() > 0);
+        RecyclerView cast = activity.findViewById(R.id.list_cast);
+        assertTrue("no cast", cast.getAdapter().getItemCount() > 0);
+        RecyclerView reactions = activity.findViewById(R.id.list_reactions);
+        assertTrue("no reactions preview", reactions.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container_emotions).getVisibility());
+    }
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j13_watchlistToggleAndRatingChangeTheUsersLists() throws Exception {
+        MovieDetailActivity activity = openMovieFromHome();
+        String id = activity.movieInfo.getId();
+        boolean before = activity.movieRepository.isInWatchlist(id);
+        activity.findViewById(R.id.btn_watchlist).performClick();
+        Launcher.settle(500);
+        assertEquals(!before, activity.movieRepository.isInWatchlist(id));
+        activity.findViewById(R.id.btn_rate).performClick();
+        Launcher.settle(1_000);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+            activity.getSupportFragmentManager().findFragmentByTag(app.ui.fragment.RateMovieDialogFragment.TAG);
+        assertNotNull("no rate dialog", dialog);
+        dialog.requireView().findViewById(R.id.container_star_5).performClick();
+        Launcher.settle(500);
+        assertNotNull("rating not stored", activity.movieRepository.getRatingWithTime(id).getFirst());
+        dialog.requireView().findViewById(R.id.btn_done).performClick();
+        Launcher.settle(500);
+        assertTrue("dialog still shown", dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void j14_reactionsScreenLoadsPages() throws Exception {
+        MovieDetailActivity activity = openMovieFromHome();
+        activity.findViewById(R.id.card_trailer).performClick();
+        Launcher.settle(2_000);
+        Fragment screen = current(activity);
+        assertEquals("TitleDetailReactionFragment", screen.getClass().getSimpleName());
+        RecyclerView list = find(screen.requireView(), RecyclerView.class);
+        assertTrue("no reactions", list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void j17_shareDialogSendsAndCopies() throws Exception {
+        MovieDetailActivity activity = openMovieFromHome();
+        activity.findViewById(R.id.btn_share).performClick();
+        Launcher.settle(1_000);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+            activity.getSupportFragmentManager().findFragmentByTag(app.ui.fragment.ShareDialogFragment.TAG);
+        assertNotNull("no share dialog", dialog);
+        dialog.requireView().findViewById(R.id.btn_copy).performClick();
+        Launcher.settle(2_000);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+            activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertNotNull("nothing copied", clipboard.getPrimaryClip());
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("http"));
+    }
+}
