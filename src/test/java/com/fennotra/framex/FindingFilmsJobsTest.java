@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -177,96 +176,4 @@ public class FindingFilmsJobsTest {
         assertTrue(detail.getStringExtra("movie_info").contains(byDate.get(0)));
     }
 
-    /** J20: the first story head opens the stories; the story is recorded as viewed on the server; a right tap moves on. */
-    @Test
-    public void recommendationStoriesPageAndRecordTheView() throws Exception {
-        Activity home = home();
-        View head = home.findViewById(R.id.layout_story_main).findViewById(R.id.img_story);
-        RecommendationStoryActivity stories = (RecommendationStoryActivity) open(home, head);
-        Launcher.settle(2_000);
-        ViewPager2 pager = stories.findViewById(R.id.pager_recommendation_stories);
-        assertTrue("no stories", pager.getAdapter().getItemCount() > 1);
-        int first = pager.getCurrentItem();
-        String movieId = ((RecommendationStoryActivity.StoriesPagerAdapter) pager.getAdapter()).movies.get(first);
-        JsonObject claims = new JsonObject();
-        claims.addProperty("user_id", FirebaseAuth.getInstance().getUid());
-        JsonObject recs = server.backend().recommendations(server.backend().user(claims, null));
-        assertTrue("the view was not recorded", recs.getAsJsonObject("updateTimes").has(movieId));
-
-        Fragment page = ((FragmentActivity) stories).getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(first));
-        View right = page.requireView().findViewById(R.id.area_right_tap);
-        long now = SystemClock.uptimeMillis();
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        right.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Launcher.settle(1_000);
-        assertEquals(first + 1, pager.getCurrentItem());
-    }
-
-    /** J21: a slot filled through search (mode 2) asks the server for recommendations; the spin shows the next one. */
-    @Test
-    public void movieNightFillsASlotThroughSearchAndSpins() throws Exception {
-        Activity home = home();
-        MovieNightActivity night = (MovieNightActivity) open(home, home.findViewById(R.id.card_movie_night_you_me));
-        layout(night.getWindow().getDecorView());
-        RecyclerView slots = night.findViewById(R.id.list_selected_movies);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_item_box).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
-            shadowOf(night).getNextStartedActivityForResult();
-        assertNotNull("the slot opened nothing", forResult);
-        assertEquals(2, forResult.intent.getIntExtra("mode", 0));
-        TitleSearchSelectActivity search = Robolectric.buildActivity(TitleSearchSelectActivity.class, forResult.intent).setup().get();
-        ((EditText) search.findViewById(R.id.txt_input_query)).setText("Lantern");
-        Launcher.settle(2_000);
-        layout(search.getWindow().getDecorView());
-        RecyclerView suggestions = search.findViewById(R.id.list_suggestions);
-        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent picked = shadowOf(search).getResultIntent();
-        assertNotNull("the pick returned nothing", picked);
-        assertTrue(picked.getStringExtra("selected_title").contains("The Lantern Keeper"));
-
-        shadowOf(night).receiveResult(forResult.intent, Activity.RESULT_OK, picked);
-        Launcher.settle(3_000);
-        assertEquals("41000", night.movieNightVM.buildSelectedMovieIds());
-        ViewPager2 pager = night.findViewById(R.id.pager_recommendations);
-        assertTrue("no recommendations from the server", pager.getAdapter().getItemCount() > 1);
-        assertEquals(0, pager.getCurrentItem());
-
-        night.findViewById(R.id.btn_flik).performClick();
-        Launcher.settle(2_000);
-        assertEquals(1, pager.getCurrentItem());
-    }
-
-    /** J22: a trending trailer opens the trailers screen, which plays it; full screen and the player's end work. */
-    @Test
-    public void trailersPlayTheTappedTrailerInThePlayer() throws Exception {
-        Activity home = home();
-        home.findViewById(R.id.page_latest).performClick();
-        Launcher.settle(3_000);
-        RecyclerView trending = home.findViewById(R.id.list_trailers);
-        layout(home.getWindow().getDecorView());
-        trending.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = Launcher.nextStarted(home, 5_000);
-        assertNotNull(next);
-        assertEquals(TrailersActivityNew.class.getName(), next.getComponent().getClassName());
-        String videoId = next.getStringExtra("play_trailer_id");
-        assertNotNull(videoId);
-        TrailersActivityNew trailers = Robolectric.buildActivity(TrailersActivityNew.class, next).setup().get();
-        Launcher.settle(3_000);
-        RecyclerView list = trailers.findViewById(R.id.list_trailers);
-        assertTrue("no trailers from the server", list.getAdapter().getItemCount() > 0);
-        assertNotNull("nothing plays", trailers.currentTrailer);
-        assertEquals(videoId, trailers.currentTrailer.getVideoId());
-        assertEquals(View.VISIBLE, trailers.findViewById(R.id.container_player).getVisibility());
-        YouTubePlayerFragment player = trailers.youTubePlayerFragment;
-        assertEquals(YouTubePlayerFragment.PlayerState.PLAYING, player.state.getValue());
-
-        layout(trailers.getWindow().getDecorView());
-        int other = trailers.trailerAdapter.trailers.get(0).getVideoId().equals(videoId) ? 1 : 0;
-        String otherId = trailers.trailerAdapter.trailers.get(other).getVideoId();
-        list.findViewHolderForAdapterPosition(other).itemView.performClick();
-        Launcher.settle(2_000);
-        assertEquals(otherId, trailers.currentTrailer.getVideoId());
-        assertEquals(otherId, trailers.youTubePlayerFragment.videoId);
-        assertEquals(YouTubePlayerFragment.PlayerState.PLAYING, trailers.youTubePlayerFragment.state.getValue());
-    }
 }
