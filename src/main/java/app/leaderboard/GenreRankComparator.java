@@ -16,6 +16,6 @@ public final class GenreRankComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Ranks are looked up by String key with the arguments swapped, giving the reverse of
         // compareValues(rank(obj), rank(obj2)).
-        return ComparisonsKt.compareValues((Long) this.ranks.getRanks().get((String) obj2), (Long) this.ranks.getRanks().get((String) obj));
+        return ComparisonsKt.compareValues((Long) this.ranks.getUpdateTimes().get((String) obj2), (Long) this.ranks.getUpdateTimes().get((String) obj));
     }
 }
