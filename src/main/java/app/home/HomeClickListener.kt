@@ -37,8 +37,8 @@ class HomeClickListener(val target: Any, val extra: Any, val kind: Int) : View.O
                 val index = v.tag as Int
                 val provider = self.providers[index]
                 if (ProviderRegions.isAvailableIn(provider, self.userPreferences.country)) {
-                    // Flip the provider's bit in the selection mask
-                    val filter = self.selectedProviders
+                    // Flip the provider's bit in the selection mask, as the source holds it now
+                    val filter = self.providerSource.copyFilter()
                     // XOR toggles a single bit. With bitIndex 3 the mask is 8, so bits 0b0101
                     // become 0b1101, and a second click clears it again.
                     filter.bits = (1 shl provider.id) xor filter.bits

@@ -9,8 +9,9 @@ import app.dto.UserDetailDto;
 import share.ShareTarget;
 
 /**
- * Clicks on the movie-buff screen. Kind 0 (the message button) shares the profile by SMS; kind 1
- * (the status line) opens the status editor with the current status, whose result updates the bio.
+ * Clicks on the movie-buff screen. Kind 0 (the message button, in the share bar's Telegram slot)
+ * shares the profile by Telegram; kind 1 (the status line) opens the status editor with the current
+ * status, whose result updates the bio.
  */
 public final class ProfileActionListener implements View.OnClickListener {
     public final MovieBuffFragment fragment;
@@ -24,7 +25,7 @@ public final class ProfileActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            fragment.showShareDialog(ShareTarget.SMS);
+            fragment.showShareDialog(ShareTarget.TELEGRAM);
         } else {
             UserDetailDto userDetail = fragment.myProfileVM.userAccountManager.userDetailLiveData.getValue();
             Intent intent = new Intent(fragment.requireContext(), StatusSelectActivity.class);

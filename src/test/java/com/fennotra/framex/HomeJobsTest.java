@@ -169,6 +169,32 @@ public class HomeJobsTest {
         assertNotNull("no rank dialog", buff.getChildFragmentManager().findFragmentByTag(UserRankDialogFragment.TAG));
     }
 
+    /** J9: the share bar's Telegram button captures the profile card and shares it to Telegram. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void movieBuffTabSharesTheProfileCard() throws Exception {
+        HomeActivityNew home = home(null);
+        home.findViewById(R.id.page_moviebuff).performClick();
+        Launcher.settle(3_000);
+        MovieBuffFragment buff = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MovieBuffFragment) buff = (MovieBuffFragment) f;
+        }
+        assertNotNull(buff);
+        buff.requireView().findViewById(R.id.share_bar).findViewById(R.id.container_telegram).performClick();
+        Launcher.settle(1_000);
+        app.ui.fragment.ShareDialogFragment dialog = (app.ui.fragment.ShareDialogFragment)
+            buff.getChildFragmentManager().findFragmentByTag(app.ui.fragment.ShareDialogFragment.TAG);
+        assertNotNull("no share dialog", dialog);
+        assertTrue(dialog.shareData instanceof share.ProfileShareContent);
+        assertNotNull("no profile card image", dialog.shareData.getBitmap());
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing shared", chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("org.telegram.messenger", send.getPackage());
+        assertNotNull("no image attached", send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

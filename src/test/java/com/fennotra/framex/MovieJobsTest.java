@@ -141,4 +141,76 @@ public class MovieJobsTest {
         assertNotNull("nothing copied", clipboard.getPrimaryClip());
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("http"));
     }
+    /** Lays a list out at the screen's width so its first rows get view holders. */
+    private static RecyclerView.ViewHolder firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void j15_emotionChartListsTheMoviesScoresAndSharesTheChart() throws Exception {
+        MovieDetailActivity activity = openMovieFromHome();
+        com.google.gson.JsonObject emotions = server.backend().movieEmotions(activity.movieInfo.getId())
+            .getAsJsonObject("emotionValuesMap");
+        String top = null;
+        for (String name : emotions.keySet()) {
+            if (top == null || emotions.get(name).getAsDouble() > emotions.get(top).getAsDouble()) top = name;
+        }
+        activity.findViewById(R.id.card_emotions_overlay).performClick();
+        Launcher.settle(2_000);
+        Fragment screen = current(activity);
+        assertEquals("TitleEmotionFragment", screen.getClass().getSimpleName());
+        RecyclerView list = screen.requireView().findViewById(R.id.list_emotions);
+        RecyclerView.ViewHolder first = firstRow(list);
+        assertNotNull("no emotion scores", first);
+        assertEquals(top, ((TextView) first.itemView.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(String.valueOf((int) (emotions.get(top).getAsDouble() * 100)),
+            ((TextView) first.itemView.findViewById(R.id.txt_score)).getText().toString());
+        screen.requireView().findViewById(R.id.btn_share).performClick();
+        Launcher.settle(1_000);
+        app.ui.fragment.ShareDialogFragment dialog = (app.ui.fragment.ShareDialogFragment)
+            screen.getChildFragmentManager().findFragmentByTag(app.ui.fragment.ShareDialogFragment.TAG);
+        assertNotNull("no share dialog", dialog);
+        assertTrue(dialog.shareData instanceof share.EmotionShareContent);
+        assertNotNull("no chart image", dialog.shareData.getBitmap());
+    }
+
+    @Test
+    public void j16_whereToWatchListsStreamersAndATapOpensTheProvider() throws Exception {
+        MovieDetailActivity activity = openMovieFromHome();
+        String id = activity.movieInfo.getId();
+        com.google.gson.JsonObject detail = server.backend().movieDetail(id);
+        int mask = detail.get("providers").getAsInt();
+        View card = activity.findViewById(R.id.card_providers);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        Launcher.settle(2_000);
+        Fragment screen = current(activity);
+        assertEquals("TitleProvidersFragment", screen.getClass().getSimpleName());
+        RecyclerView streamers = screen.requireView().findViewById(R.id.list_streamers);
+        app.home.ProviderAdapter adapter = (app.home.ProviderAdapter) streamers.getAdapter();
+        assertTrue("no streaming providers", adapter.getItemCount() > 0);
+        for (app.streaming.StreamingProvider p : adapter.providers) {
+            assertEquals(p + " is not a streamer", 1, p.getOfferType());
+            assertTrue(p + " is not offered", (mask & 1 << p.getId()) != 0);
+        }
+        RecyclerView sellers = screen.requireView().findViewById(R.id.list_sellers);
+        for (app.streaming.StreamingProvider p : ((app.home.ProviderAdapter) sellers.getAdapter()).providers) {
+            assertEquals(p + " is not a seller", 2, p.getOfferType());
+            assertTrue(p + " is not offered", (mask & 1 << p.getId()) != 0);
+        }
+        assertEquals("providers missing", Integer.bitCount(mask), adapter.getItemCount() + sellers.getAdapter().getItemCount());
+        app.streaming.StreamingProvider chosen = adapter.providers.get(0);
+        firstRow(streamers).itemView.findViewById(R.id.card_provider).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(detail.getAsJsonObject("movieProviders").get(chosen.getKey() + "_id").getAsString(),
+            open.getDataString());
+        com.fennotra.framex.ui.fragment.TitleProvidersFragment providers =
+            (com.fennotra.framex.ui.fragment.TitleProvidersFragment) screen;
+        assertTrue("not marked as watching", providers.providerHelper.watchingList.getWatchingMovies().containsKey(id));
+    }
 }

@@ -25,6 +25,7 @@ import com.fennotra.framex.ui.activity.SignInActivity;
 import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Ignore;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -70,8 +72,13 @@ public class OnboardingJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The bus outlives the test's app; a main-thread delivery the test ended before running
+        // would stall the next test's greeting, so the next test gets a fresh default bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -227,6 +234,109 @@ public class OnboardingJobsTest {
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(!FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
         assertNotNull("no greeting", signIn.findViewById(R.id.txt_greeting));
+    }
+
+    /** J5: a tap flips the provider's bit and saves it; one not offered in India shows why; skip saves the version. */
+    @Test
+    public void providerSelectionTogglesAndSavesThenSkipGoesOn() throws Exception {
+        OnboardingProviderSelectionActivity screen = openProviderSelection();
+        RecyclerView streamers = screen.findViewById(R.id.list_streamers);
+        ProviderSelectionAdapter adapter = (ProviderSelectionAdapter) streamers.getAdapter();
+        int netflix = adapter.providers.indexOf(StreamingProvider.NETFLIX);
+        int hulu = adapter.providers.indexOf(StreamingProvider.HULU);
+        streamers.measure(0, 0);
+        streamers.layout(0, 0, 1080, 4000);
+
+        streamers.findViewHolderForAdapterPosition(netflix).itemView.performClick();
+        idle(50);
+        assertEquals(1 << StreamingProvider.NETFLIX.getId(), adapter.providerSource.preferenceManager
+            .accountPreferences.sharedPreferences.getInt(adapter.providerSource.prefsKey, 0));
+        streamers.layout(0, 0, 1080, 4000);
+        assertEquals(View.VISIBLE, streamers.findViewHolderForAdapterPosition(netflix).itemView
+            .findViewById(R.id.img_state_selected).getVisibility());
+
+        streamers.findViewHolderForAdapterPosition(hulu).itemView.performClick();
+        assertEquals("Hulu is not available in India",
+            ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(1 << StreamingProvider.NETFLIX.getId(), adapter.providerSource.filter.bits);
+
+        // A pick in the buy/rent grid keeps the one made among the streamers.
+        RecyclerView rent = screen.findViewById(R.id.list_rent);
+        rent.measure(0, 0);
+        rent.layout(0, 0, 1080, 4000);
+        int itunes = ((ProviderSelectionAdapter) rent.getAdapter()).providers.indexOf(StreamingProvider.ITUNES);
+        rent.findViewHolderForAdapterPosition(itunes).itemView.performClick();
+        assertEquals(1 << StreamingProvider.NETFLIX.getId() | 1 << StreamingProvider.ITUNES.getId(),
+            adapter.providerSource.preferenceManager.accountPreferences.sharedPreferences
+                .getInt(adapter.providerSource.prefsKey, 0));
+
+        screen.findViewById(R.id.btn_skip).performClick();
+        assertEquals(1, PrefsInitTask.getInstance().appPreferences.sharedPreferences
+            .getInt("onboarding_last_visit_version_provider", 0));
+        assertEquals(OnboardingRateMoviesActivity.class.getName(),
+            shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Provider selection → done → rating titles, with "continue" shown once the titles are in. */
+    private OnboardingRateMoviesActivity openRateMovies() throws Exception {
+        OnboardingProviderSelectionActivity providers = openProviderSelection();
+        providers.findViewById(R.id.btn_done).performClick();
+        OnboardingRateMoviesActivity screen = open(OnboardingRateMoviesActivity.class,
+            shadowOf(providers).getNextStartedActivity());
+        waitVisible(screen.findViewById(R.id.action_button), 20_000);
+        return screen;
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** J6: with a few rated "continue" asks for more; past the threshold the ratings are on the server and home opens. */
+    @Test
+    public void rateMoviesAsksForMoreThenSendsTheRatingsAndOpensHome() throws Exception {
+        OnboardingRateMoviesActivity screen = openRateMovies();
+        View next = screen.findViewById(R.id.action_button);
+        RecyclerView list = screen.findViewById(R.id.list_movies);
+        rate(list, 0);
+        rate(list, 1);
+        next.performClick();
+        idle(50);
+        AlertDialog more = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(more.isShowing());
+        assertEquals(screen.getString(R.string.onboarding_rate_msg_rate_more), message(more));
+        more.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(!more.isShowing());
+        assertTrue(!screen.isFinishing());
+
+        for (int i = 2; i < 5; i++) {
+            rate(list, i);
+        }
+        Launcher.settle(2_000);
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals(5, backend.entries(uid, "RATING").size());
+        next.performClick();
+        assertEquals(HomeActivityNew.class.getName(),
+            shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** J6, none rated: "continue" asks to rate some; "not now" goes home with nothing sent. */
+    @Test
+    public void rateMoviesWithNoneRatedAsksToRateSome() throws Exception {
+        OnboardingRateMoviesActivity screen = openRateMovies();
+        screen.findViewById(R.id.action_button).performClick();
+        idle(50);
+        AlertDialog some = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(some.isShowing());
+        assertEquals(screen.getString(R.string.onboarding_rate_msg_rate_some_atleast), message(some));
+        some.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(50);
+        assertEquals(HomeActivityNew.class.getName(),
+            shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertTrue(backend.entries(uid, "RATING").isEmpty());
     }
 
     private static void rate(RecyclerView list, int position) {
