@@ -27,15 +27,19 @@ public class FirebaseApp {
 
     /**
      * The default app. A new running Application (as each Robolectric test has) gets a new default
-     * app, so the stand-ins' state does not leak from one test into the next.
+     * app, so the stand-ins' state does not leak from one test into the next. The running
+     * Application is looked up before any lock is taken: while Robolectric creates it, the lookup
+     * waits, and a lock held meanwhile would block App.onCreate's own calls here.
      */
-    public static synchronized FirebaseApp getInstance() {
+    public static FirebaseApp getInstance() {
         Context running = currentApplication();
-        if (defaultApp == null || (running != null && running != defaultApp.applicationContext)) {
-            defaultApp = null;
-            initializeApp(running);
+        synchronized (FirebaseApp.class) {
+            if (defaultApp == null || (running != null && running != defaultApp.applicationContext)) {
+                defaultApp = null;
+                initializeApp(running);
+            }
+            return defaultApp;
         }
-        return defaultApp;
     }
 
     public Context getApplicationContext() {

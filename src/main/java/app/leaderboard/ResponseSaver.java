@@ -20,8 +20,8 @@ public final class ResponseSaver<I, O> implements Function {
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object it) {
         AppDataObject dataObject = (AppDataObject) it;
-        // loading follows isFromCache: true while the value came from cache, false otherwise.
-        this.viewModel.loading.setValue(dataObject.isFromCache());
+        // loading stays on only while a network value is to follow this one.
+        this.viewModel.loading.setValue(dataObject.isStale());
         this.viewModel.lastUpdated.setValue(((QuizLeaderboardDto) dataObject.getData()).getTimeDiff());
         return (QuizLeaderboardDto) dataObject.getData();
     }

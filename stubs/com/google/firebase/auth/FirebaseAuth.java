@@ -49,7 +49,7 @@ public class FirebaseAuth {
         }
     }
 
-    public static synchronized FirebaseAuth getInstance() {
+    public static FirebaseAuth getInstance() {
         return getInstance(FirebaseApp.getInstance());
     }
 

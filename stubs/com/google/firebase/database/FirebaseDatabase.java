@@ -14,7 +14,7 @@ public class FirebaseDatabase {
         this.app = app;
     }
 
-    public static synchronized FirebaseDatabase getInstance() {
+    public static FirebaseDatabase getInstance() {
         return getInstance(FirebaseApp.getInstance());
     }
 
@@ -25,7 +25,7 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    public static synchronized FirebaseDatabase getInstance(String url) {
+    public static FirebaseDatabase getInstance(String url) {
         return getInstance();
     }
 

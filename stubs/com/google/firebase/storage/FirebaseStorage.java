@@ -19,7 +19,7 @@ public class FirebaseStorage {
         this.bucket = bucket;
     }
 
-    public static synchronized FirebaseStorage getInstance() {
+    public static FirebaseStorage getInstance() {
         return getInstance(FirebaseApp.getInstance());
     }
 

@@ -120,8 +120,12 @@ public class QuizController extends Initializer {
         return new AnalyticsEventBuilder("quiz_init");
     }
 
-    /** Posts the init event again, so the screens that show the quota and the questions refresh. */
+    /**
+     * Reports the new total score, then posts the init event again, so the screens that show the
+     * quota and the questions refresh.
+     */
     public void notifyStateChanged() {
+        reportScore();
         org.greenrobot.eventbus.EventBus.getDefault().post(getInitEvent());
     }
 

@@ -2,9 +2,11 @@ package com.fennotra.framex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,7 +18,10 @@ import android.app.Service;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotra.framex.ui.activity.HomeActivityNew;
+import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.time.Duration;
@@ -24,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -90,6 +96,36 @@ public class BackgroundJobsTest {
         assertEquals("The Seventh Tide | Official Trailer",
             String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(1, shadowOf(notificationManager()).getAllNotifications().size());
+    }
+
+    /**
+     * J36: the user opened the app just now (the dashboard stamps the open time) and watched a title
+     * six hours ago without rating it: the worker reminds them to rate it, and not again on the next run.
+     */
+    @Test
+    public void hourlyWorkerRemindsOfAnUnratedWatchedTitle() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        JsonObject me = new JsonObject();
+        me.addProperty("user_id", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        server.backend().setEntry(server.backend().user(me, null), "WATCHING", "41037", "",
+            System.currentTimeMillis() - TimeUnit.HOURS.toMillis(6));
+        Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
+        Intent next = Launcher.nextStarted(splash, 15_000);
+        assertEquals(HomeActivityNew.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivityNew.class, next).setup();
+        Launcher.settle(3_000);
+
+        assertEquals(ListenableWorker.Result.success(), runEnqueuedWorker());
+        Notification notification = shadowOf(notificationManager()).getNotification(3);
+        assertNotNull(notification);
+        assertEquals(app.getString(R.string.notif_reminder_ti_watched_title, "Paper Moons Over Halden"),
+            String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertNotNull(notification.getLargeIcon());
+        assertEquals(1, shadowOf(notificationManager()).getAllNotifications().size());
+
+        notificationManager().cancelAll();
+        runEnqueuedWorker();
+        assertNull(shadowOf(notificationManager()).getNotification(3));
     }
 
     /** J37: the service the manifest registers for push messages runs the update on a data message. */

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotra.framex.ui.activity.HomeActivityNew;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -264,9 +266,9 @@ public class ProfileJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** J33: the status screen from the movie-buff page: done shows only once the text differs from the status. */
+    /** J33: the status screen from the movie-buff page: done shows only once the text differs from the status, and uploads it. */
     @Test
-    public void statusDoneShowsOnlyForANewStatus() throws Exception {
+    public void statusDoneShowsOnlyForANewStatusAndUploadsIt() throws Exception {
         JsonObject info = new JsonObject();
         info.addProperty("status", "Watching films");
         backend.updateUserInfo(backend.user(me(), null), info);
@@ -285,8 +287,33 @@ public class ProfileJobsTest {
         input.setText("Rewatching classics");
         assertTrue(toolbar.getMenu().findItem(R.id.menu_item_done).isVisible());
 
-        // (Done's upload runs in the activity's lifecycleScope, which fails on this build's class
-        // path: lifecycle-runtime-ktx 2.3.1 beside lifecycle-common 2.6.1; see the report.)
+        // Done uploads the new status (trimmed) to the server and hands it back as the result.
+        input.setText(" Rewatching classics ");
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
+        for (int i = 0; i < 100 && !status.isFinishing(); i++) Launcher.settle(100);
+        assertEquals("Rewatching classics", backend.peerProfile(uid).get("status").getAsString());
+        assertTrue(status.isFinishing());
+        assertEquals("Rewatching classics", shadowOf(status).getResultIntent().getStringExtra("new_status"));
+    }
+
+    /** J35: the palette preview loads its picture from the server and lists the six swatches of its palette. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void palettePreviewListsTheSwatchesOfItsPicture() throws Exception {
+        HomeActivityNew home = home();
+        Intent intent = new Intent(home, PalettePreviewActivity.class)
+                .putExtra("image_url", server.baseUrl() + "storage/v0/b/framex/o/palette.png?alt=media");
+        PalettePreviewActivity preview = Robolectric.buildActivity(PalettePreviewActivity.class, intent).setup().get();
+        RecyclerView list = preview.getBinding().contentView;
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) Launcher.settle(100);
+        PalettePreviewActivity.SwatchAdapter adapter = (PalettePreviewActivity.SwatchAdapter) list.getAdapter();
+        assertNotNull("no palette of the picture", adapter);
+        assertEquals(6, adapter.getItemCount());
+        layOut(list);
+        assertEquals("Light Vibrant Swatch", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        // The picture's one colour is a muted one: its swatch comes from the loaded pixels.
+        Palette.Swatch muted = (Palette.Swatch) ((kotlin.Pair<?, ?>) adapter.items.get(4)).getFirst();
+        assertNotNull("no muted swatch of the picture", muted);
     }
 
     /** J34: settings from the profile: about shows the version, credits show, help mails or warns. */
