@@ -252,9 +252,9 @@ public final class MovieNightSelectedMoviesAdapter extends ContextRecyclerAdapte
                     digits.append(character);
                 }
             }
-            selectedItemId = Long.parseLong(digits.toString());
+            selectedItemId = digits.length() == 0 ? null : Long.parseLong(digits.toString());
         }
-        // entries without an id get a negative placeholder id
+        // entries without a numeric id (empty slots, emotions) get a negative placeholder id
         return selectedItemId == null ? -1000000 + position : selectedItemId;
     }
 
