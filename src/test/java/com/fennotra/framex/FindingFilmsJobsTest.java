@@ -24,11 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fennotra.framex.ui.activity.EmotionTopMoviesActivity;
-import com.fennotra.framex.ui.activity.HomeActivityNew;
 import com.fennotra.framex.ui.activity.MovieDetailActivity;
 import com.fennotra.framex.ui.activity.MovieNightActivity;
 import com.fennotra.framex.ui.activity.RecommendationStoryActivity;
-import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.fennotra.framex.ui.activity.TitleSearchSelectActivity;
 import com.fennotra.framex.ui.activity.TrailersActivityNew;
 import com.fennotra.framex.ui.activity.YouTubePlayerActivity;
@@ -77,16 +75,6 @@ public class FindingFilmsJobsTest {
         server.stop();
     }
 
-    /** The launcher's route for a signed-in user: splash → home dashboard. */
-    private Activity home() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
-        Intent next = Launcher.nextStarted(splash, 15_000);
-        assertNotNull("the splash routed nowhere", next);
-        Activity home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
-        Launcher.settle(3_000);
-        return home;
-    }
-
     /** Clicks a view and builds the activity it starts, as the app opens it. */
     private Activity open(Activity from, View view) throws Exception {
         view.performClick();
@@ -109,7 +97,7 @@ public class FindingFilmsJobsTest {
     /** J18: typing waits the debounce, suggestions and emotion chips come from the server, a pick goes to history and opens the detail. */
     @Test
     public void titleSearchSuggestsAfterTheDebounceAndOpensThePick() throws Exception {
-        Activity home = home();
+        Activity home = Launcher.home(null, 3_000);
         TitleSearchSelectActivity search =
             (TitleSearchSelectActivity) open(home, home.findViewById(R.id.card_search));
         ChipGroup chips = search.findViewById(R.id.chip_group_emotions);
@@ -149,7 +137,7 @@ public class FindingFilmsJobsTest {
     /** J19: an emotion chip opens the top titles, ranked by the server; sort reorders them; a tap opens the movie. */
     @Test
     public void topMoviesForAnEmotionRankSortAndOpen() throws Exception {
-        TitleSearchSelectActivity search = search(home());
+        TitleSearchSelectActivity search = search(Launcher.home(null, 3_000));
         EmotionTopMoviesActivity top = (EmotionTopMoviesActivity)
             open(search, chip(search.findViewById(R.id.chip_group_emotions), "joy"));
         Launcher.settle(1_000);
@@ -226,7 +214,7 @@ public class FindingFilmsJobsTest {
     /** J20: a story head opens its stories at the first unseen one, whose view is recorded on the server and whose trailer plays; taps go forward and back; the timer pages on. */
     @Test
     public void recommendationStoriesPageAndRecordTheView() throws Exception {
-        RecommendationStoryActivity stories = stories(home());
+        RecommendationStoryActivity stories = stories(Launcher.home(null, 3_000));
         ViewPager2 pager = stories.findViewById(R.id.pager_recommendation_stories);
         List<String> movies = ((RecommendationStoryActivity.StoriesPagerAdapter) pager.getAdapter()).movies;
         assertEquals("not at the first unseen story", 0, pager.getCurrentItem());
@@ -252,7 +240,7 @@ public class FindingFilmsJobsTest {
     /** The ends of the stories: a back tap on the first stays there; each story shown is recorded; the timer on the last one closes the stories. */
     @Test
     public void storiesStayAtTheFirstAndCloseAfterTheLast() throws Exception {
-        RecommendationStoryActivity stories = stories(home());
+        RecommendationStoryActivity stories = stories(Launcher.home(null, 3_000));
         ViewPager2 pager = stories.findViewById(R.id.pager_recommendation_stories);
         List<String> movies = ((RecommendationStoryActivity.StoriesPagerAdapter) pager.getAdapter()).movies;
         tap(story(stories, 0).requireView().findViewById(R.id.area_left_tap));
@@ -273,7 +261,7 @@ public class FindingFilmsJobsTest {
     /** A story's open-new control opens the full-screen player on the story's trailer, which closes when the video ends. */
     @Test
     public void storyTrailerOpensTheFullScreenPlayerWhichClosesAtTheEnd() throws Exception {
-        RecommendationStoryActivity stories = stories(home());
+        RecommendationStoryActivity stories = stories(Launcher.home(null, 3_000));
         RecommendationStoryFragment first = story(stories, 0);
         first.requireView().findViewById(R.id.container_playback_open_new).performClick();
         Intent next = shadowOf(stories).getNextStartedActivity();
@@ -294,7 +282,7 @@ public class FindingFilmsJobsTest {
     /** J21: a slot filled through search (mode 2) asks the server for recommendations; the spin shows the next one. */
     @Test
     public void movieNightFillsASlotThroughSearchAndSpins() throws Exception {
-        Activity home = home();
+        Activity home = Launcher.home(null, 3_000);
         MovieNightActivity night = (MovieNightActivity) open(home, home.findViewById(R.id.card_movie_night_you_me));
         layout(night.getWindow().getDecorView());
         RecyclerView slots = night.findViewById(R.id.list_selected_movies);
@@ -328,7 +316,7 @@ public class FindingFilmsJobsTest {
     /** Movie night's other slot kind: an emotion chip picked in search (mode 2) fills the slot and asks the server for titles of that emotion. */
     @Test
     public void movieNightTakesAnEmotionFromSearch() throws Exception {
-        Activity home = home();
+        Activity home = Launcher.home(null, 3_000);
         MovieNightActivity night = (MovieNightActivity) open(home, home.findViewById(R.id.card_movie_night_you_me));
         layout(night.getWindow().getDecorView());
         RecyclerView slots = night.findViewById(R.id.list_selected_movies);
@@ -355,7 +343,7 @@ public class FindingFilmsJobsTest {
     /** J22: a trending trailer opens the trailers screen, which plays it; full screen and the player's end work. */
     @Test
     public void trailersPlayTheTappedTrailerInThePlayer() throws Exception {
-        Activity home = home();
+        Activity home = Launcher.home(null, 3_000);
         home.findViewById(R.id.page_latest).performClick();
         Launcher.settle(3_000);
         RecyclerView trending = home.findViewById(R.id.list_trailers);

@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.fennotra.framex.ui.activity.HomeActivityNew;
 import com.fennotra.framex.ui.activity.MovieDetailActivity;
 import com.fennotra.framex.ui.activity.PeerProfileActivity;
-import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -57,37 +55,25 @@ public class HomeJobsTest {
         server.stop();
     }
 
-    /** Launcher (with the given launch intent, or none) → splash → home. */
-    private HomeActivityNew home(Intent launch) throws Exception {
-        Activity splash = (launch == null ? Robolectric.buildActivity(SplashActivityNew.class)
-            : Robolectric.buildActivity(SplashActivityNew.class, launch)).setup().get();
-        Intent next = Launcher.nextStarted(splash, 15_000);
-        assertNotNull("the splash routed nowhere", next);
-        assertEquals(HomeActivityNew.class.getName(), next.getComponent().getClassName());
-        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
-        Launcher.settle(2_000);
-        return home;
-    }
-
     private static int page(Activity home) {
         return ((ViewPager2) home.findViewById(R.id.view_pager)).getCurrentItem();
     }
 
     @Test
     public void dashboardTabChosenIsRestoredOnTheNextStart() throws Exception {
-        HomeActivityNew first = home(null);
+        HomeActivityNew first = Launcher.home(null, 2_000);
         assertEquals(0, page(first));
         first.findViewById(R.id.page_moviebuff).performClick();
         Launcher.settle(500);
         assertEquals(first.tabMovieBuff, page(first));
-        HomeActivityNew second = home(null);
+        HomeActivityNew second = Launcher.home(null, 2_000);
         assertEquals("the last tab was not restored", second.tabMovieBuff, page(second));
     }
 
     /** J7 click targets: the search card opens title search, the FAB rate titles, the logo help. */
     @Test
     public void dashboardSearchFabAndLogoOpenTheirScreens() throws Exception {
-        HomeActivityNew home = home(null);
+        HomeActivityNew home = Launcher.home(null, 2_000);
         home.findViewById(R.id.card_search).performClick();
         Intent search = shadowOf(home).getNextStartedActivity();
         assertNotNull("the search card opened nothing", search);
@@ -105,10 +91,10 @@ public class HomeJobsTest {
     /** J7 cards: none on the first start; the sign-in card for an anonymous user from the second on. */
     @Test
     public void dashboardSignInCardShowsFromTheSecondStart() throws Exception {
-        HomeActivityNew first = home(null);
+        HomeActivityNew first = Launcher.home(null, 2_000);
         assertEquals(View.GONE, first.findViewById(R.id.card_sign_in).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.card_update).getVisibility());
-        HomeActivityNew second = home(null);
+        HomeActivityNew second = Launcher.home(null, 2_000);
         assertEquals(View.VISIBLE, second.findViewById(R.id.card_sign_in).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.card_update).getVisibility());
     }
@@ -116,7 +102,7 @@ public class HomeJobsTest {
     /** J8: latest releases grouped by provider, trailers, and each blog card opening its blog. */
     @Test
     public void trendingTabListsLatestReleasesByProviderTrailersAndBlogs() throws Exception {
-        HomeActivityNew home = home(null);
+        HomeActivityNew home = Launcher.home(null, 2_000);
         home.findViewById(R.id.page_latest).performClick();
         Launcher.settle(4_000);
         RecyclerView providers = home.findViewById(R.id.list_provider_latest_titles);
@@ -151,7 +137,7 @@ public class HomeJobsTest {
         backend.setEntry(backend.user(claims, null), "WATCHLIST", "41000", "", now);
         backend.setEntry(backend.user(claims, null), "WATCHLIST", "41481", "", now);
         backend.setEntry(backend.user(claims, null), "RATING", "41592", "LOVED", now);
-        HomeActivityNew home = home(null);
+        HomeActivityNew home = Launcher.home(null, 2_000);
         home.findViewById(R.id.page_moviebuff).performClick();
         Launcher.settle(3_000);
         String nl = System.lineSeparator();
@@ -173,7 +159,7 @@ public class HomeJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void movieBuffTabSharesTheProfileCard() throws Exception {
-        HomeActivityNew home = home(null);
+        HomeActivityNew home = Launcher.home(null, 2_000);
         home.findViewById(R.id.page_moviebuff).performClick();
         Launcher.settle(3_000);
         MovieBuffFragment buff = null;
@@ -203,7 +189,7 @@ public class HomeJobsTest {
     @Test
     public void dynamicLinkToAMovieOpensThatMovie() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://framex.example/movie/41000"));
-        HomeActivityNew home = home(link);
+        HomeActivityNew home = Launcher.home(link, 2_000);
         Intent movie = Launcher.nextStarted(home, 5_000);
         assertNotNull("the link opened nothing", movie);
         assertEquals(MovieDetailActivity.class.getName(), movie.getComponent().getClassName());
@@ -214,7 +200,7 @@ public class HomeJobsTest {
     @Test
     public void dynamicLinkToAProfileOpensThatPeer() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://framex.example/profile/seed00"));
-        HomeActivityNew home = home(link);
+        HomeActivityNew home = Launcher.home(link, 2_000);
         Intent peer = Launcher.nextStarted(home, 5_000);
         assertNotNull("the link opened nothing", peer);
         assertEquals(PeerProfileActivity.class.getName(), peer.getComponent().getClassName());

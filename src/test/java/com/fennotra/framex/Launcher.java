@@ -1,5 +1,7 @@
 package com.fennotra.framex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fennotra.framex.ui.activity.HomeActivityNew;
 import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -87,6 +90,21 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Signed in: the splash (opened with the given launch intent, or none) routes home; home is
+     * built from the splash's intent and left to settle for settleMs.
+     */
+    static HomeActivityNew home(Intent launch, long settleMs) throws Exception {
+        Activity splash = (launch == null ? Robolectric.buildActivity(SplashActivityNew.class)
+            : Robolectric.buildActivity(SplashActivityNew.class, launch)).setup().get();
+        Intent next = nextStarted(splash, 15_000);
+        assertNotNull("the splash routed nowhere", next);
+        assertEquals(HomeActivityNew.class.getName(), next.getComponent().getClassName());
+        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
+        settle(settleMs);
+        return home;
     }
 
     /** Waits for the activity to start another one, running the main looper meanwhile. */

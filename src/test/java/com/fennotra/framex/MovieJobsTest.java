@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennotra.framex.ui.activity.HomeActivityNew;
 import com.fennotra.framex.ui.activity.MovieDetailActivity;
-import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
@@ -46,11 +44,7 @@ public class MovieJobsTest {
     /** Signed in, the splash routes home; a tap on the first dashboard title opens its detail. */
     private MovieDetailActivity openMovieFromHome() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
-        Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
-        Intent next = Launcher.nextStarted(splash, 15_000);
-        assertNotNull("the splash routed nowhere", next);
-        Activity home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
-        Launcher.settle(3_000);
+        Activity home = Launcher.home(null, 3_000);
         RecyclerView list = home.findViewById(R.id.list_latest_popular_titles);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -27,7 +27,6 @@ import com.fennotra.framex.ui.activity.MyProfileActivity;
 import com.fennotra.framex.ui.activity.PalettePreviewActivity;
 import com.fennotra.framex.ui.activity.ProviderSelectionActivity;
 import com.fennotra.framex.ui.activity.RateTitlesActivity;
-import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.fennotra.framex.ui.activity.StatusSelectActivity;
 import com.fennotra.framex.ui.fragment.AboutAppFragment;
 import com.fennotra.framex.ui.fragment.ConsumerHelpFragment;
@@ -98,17 +97,6 @@ public class ProfileJobsTest {
         backend.setEntry(backend.user(me(), null), type, movieId, value, time);
     }
 
-    /** The launcher, then the activity it routes to (home for the signed-in user). */
-    private HomeActivityNew home() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
-        Intent next = Launcher.nextStarted(splash, 15_000);
-        assertNotNull("the splash routed nowhere", next);
-        assertEquals(HomeActivityNew.class.getName(), next.getComponent().getClassName());
-        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
-        Launcher.settle(2_000);
-        return home;
-    }
-
     /** Clicks view and builds the activity that the click on from started, as the app asked for it. */
     private static <T extends Activity> T follow(Activity from, View view, Class<T> type) throws Exception {
         view.performClick();
@@ -122,7 +110,7 @@ public class ProfileJobsTest {
 
     /** Home, then a tap on the profile card. */
     private MyProfileActivity profile() throws Exception {
-        HomeActivityNew home = home();
+        HomeActivityNew home = Launcher.home(null, 2_000);
         return follow(home, home.binding.cardPrimary, MyProfileActivity.class);
     }
 
@@ -272,7 +260,7 @@ public class ProfileJobsTest {
         JsonObject info = new JsonObject();
         info.addProperty("status", "Watching films");
         backend.updateUserInfo(backend.user(me(), null), info);
-        HomeActivityNew home = home();
+        HomeActivityNew home = Launcher.home(null, 2_000);
         ((BottomNavigationView) home.binding.progress).setSelectedItemId(R.id.page_moviebuff);
         Launcher.settle(2_000);
         StatusSelectActivity status = follow(home, home.findViewById(R.id.txt_status), StatusSelectActivity.class);
@@ -300,7 +288,7 @@ public class ProfileJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void palettePreviewListsTheSwatchesOfItsPicture() throws Exception {
-        HomeActivityNew home = home();
+        HomeActivityNew home = Launcher.home(null, 2_000);
         Intent intent = new Intent(home, PalettePreviewActivity.class)
                 .putExtra("image_url", server.baseUrl() + "storage/v0/b/framex/o/palette.png?alt=media");
         PalettePreviewActivity preview = Robolectric.buildActivity(PalettePreviewActivity.class, intent).setup().get();
@@ -370,7 +358,7 @@ public class ProfileJobsTest {
         // The dashboard offers the prompt on even sessions from the fourth on; home counts this one.
         org.robolectric.RuntimeEnvironment.getApplication()
                 .getSharedPreferences("app_settings", 0).edit().putInt("key_app_session_number", 3).commit();
-        HomeActivityNew home = home();
+        HomeActivityNew home = Launcher.home(null, 2_000);
         RateAppFragment rate = (RateAppFragment) findFragment(home, RateAppFragment.class);
         assertNotNull("no rate-the-app prompt", rate);
         View view = rate.requireView();

@@ -22,11 +22,9 @@ import app.ui.fragment.QuizRoundFragment;
 
 import com.fennotra.framex.ui.activity.GamePlayActivity;
 import com.fennotra.framex.ui.activity.HolderActivity;
-import com.fennotra.framex.ui.activity.HomeActivityNew;
 import com.fennotra.framex.ui.activity.MovieDigestActivity;
 import com.fennotra.framex.ui.activity.PeerProfileActivity;
 import com.fennotra.framex.ui.activity.QuizLeaderboardActivity;
-import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
@@ -70,12 +68,7 @@ public class QuizJobsTest {
 
     /** Launcher → splash → home, then the quiz tab chosen in the bottom navigation. */
     private Activity quizTab() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivityNew.class).setup().get();
-        Intent next = Launcher.nextStarted(splash, 15_000);
-        assertNotNull("the splash routed nowhere", next);
-        assertEquals(HomeActivityNew.class.getName(), next.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
-        Launcher.settle(2_000);
+        Activity home = Launcher.home(null, 2_000);
         home.findViewById(R.id.page_quiz).performClick();
         Launcher.settle(3_000);
         return home;
