@@ -12,7 +12,7 @@ public final class FriendsLeaderboardMapper<I, O> implements androidx.arch.core.
     public final Object apply(Object o) {
         // Input of any other type throws ClassCastException.
         QuizLeaderboardDto quizLeaderboardDto = (QuizLeaderboardDto) o;
-        return LeaderboardViewModel.buildLeaderboard(viewModel, quizLeaderboardDto.getGlobalIds(), quizLeaderboardDto.getMyId(), quizLeaderboardDto.getPlayers());
+        return LeaderboardViewModel.buildLeaderboard(viewModel, quizLeaderboardDto.getLocalIds(), quizLeaderboardDto.getMyId(), quizLeaderboardDto.getPlayers());
     }
 
     public FriendsLeaderboardMapper(LeaderboardViewModel viewModel) {

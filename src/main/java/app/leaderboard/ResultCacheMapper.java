@@ -18,6 +18,6 @@ public final class ResultCacheMapper<I, O> implements Function {
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         QuizLeaderboardDto leaderboard = (QuizLeaderboardDto) obj;
-        return LeaderboardViewModel.buildLeaderboard(this.viewModel, leaderboard.getLocalIds(), leaderboard.getMyId(), leaderboard.getPlayers());
+        return LeaderboardViewModel.buildLeaderboard(this.viewModel, leaderboard.getGlobalIds(), leaderboard.getMyId(), leaderboard.getPlayers());
     }
 }

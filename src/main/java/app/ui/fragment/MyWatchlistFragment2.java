@@ -141,7 +141,7 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         RecyclerView recyclerView2 = (RecyclerView) this.binding.listView;
         recyclerView2.setAdapter(movieAdapter);
-        ((LiveData) this.getMyProfileVM().watchlistLazy.getValue()).observe(this.getViewLifecycleOwner(),
+        this.getMyProfileVM().getWatched().observe(this.getViewLifecycleOwner(),
                 new FragmentObserver2(movieAdapter, this, 2));
         this.getMyProfileVM().movieRepository.movieIdsLiveData.observe(this.getViewLifecycleOwner(),
                 new LiveDataDispatcher(this, movieAdapter, 5));

@@ -134,15 +134,16 @@ public class HomeJobsTest {
         claims.addProperty("user_id", FirebaseAuth.getInstance().getUid());
         Backend backend = server.backend();
         long now = System.currentTimeMillis();
-        backend.setEntry(backend.user(claims, null), "WATCHLIST", "41000", "", now);
-        backend.setEntry(backend.user(claims, null), "WATCHLIST", "41481", "", now);
+        backend.setEntry(backend.user(claims, null), "WATCHLIST", "41296", "", now);
+        backend.setEntry(backend.user(claims, null), "WATCHLIST", "41999", "", now + 1);
+        backend.setEntry(backend.user(claims, null), "WATCHING", "42073", "", now);
         backend.setEntry(backend.user(claims, null), "RATING", "41592", "LOVED", now);
         HomeActivityNew home = Launcher.home(null, 2_000);
         home.findViewById(R.id.page_moviebuff).performClick();
         Launcher.settle(3_000);
         String nl = System.lineSeparator();
         assertEquals("2" + nl + home.getString(R.string.watchlist), text(home, R.id.txt_watchlist));
-        assertEquals("0" + nl + home.getString(R.string.watching), text(home, R.id.txt_watching));
+        assertEquals("1" + nl + home.getString(R.string.watching), text(home, R.id.txt_watching));
         assertEquals("1" + nl + home.getString(R.string.ratings), text(home, R.id.txt_ratings));
         assertEquals(home.getString(R.string.say_something_you_like), text(home, R.id.txt_status));
         MovieBuffFragment buff = null;
@@ -150,6 +151,20 @@ public class HomeJobsTest {
             if (f instanceof MovieBuffFragment) buff = (MovieBuffFragment) f;
         }
         assertNotNull(buff);
+        // Each tab's page lists its own titles: the watchlist under Watchlist, 42073 under Watching.
+        int pages = 0;
+        for (Fragment page : buff.getChildFragmentManager().getFragments()) {
+            List<?> shown = page.getView() == null ? null
+                : ((app.home.MovieIdAdapter<?>) ((RecyclerView) page.requireView().findViewById(R.id.list_movies)).getAdapter()).movieIds;
+            if (page instanceof com.fennotra.framex.ui.fragment.MyWatchlistFragment) {
+                assertEquals(List.of("41999", "41296"), shown);
+                pages++;
+            } else if (page instanceof app.ui.fragment.MyWatchlistFragment2) {
+                assertEquals(List.of("42073"), shown);
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
         home.findViewById(R.id.card_rank).performClick();
         Launcher.settle(500);
         assertNotNull("no rank dialog", buff.getChildFragmentManager().findFragmentByTag(UserRankDialogFragment.TAG));

@@ -121,7 +121,7 @@ public class Launcher {
         return null;
     }
 
-    private static void show(Activity activity, String name) throws Exception {
+    static void show(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();

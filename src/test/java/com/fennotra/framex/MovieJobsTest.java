@@ -76,6 +76,21 @@ public class MovieJobsTest {
         assertTrue("no reactions preview", reactions.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.container_emotions).getVisibility());
     }
+
+    /** J12: a movie whose IMDb id is a quiz title (41296, tt0034583) shows its trivia cards. */
+    @Test
+    public void j12_detailOfAQuizTitleShowsItsTrivia() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://framex.example/movie/41296"));
+        Activity home = Launcher.home(link, 2_000);
+        Intent detail = Launcher.nextStarted(home, 5_000);
+        assertNotNull("the link opened nothing", detail);
+        MovieDetailActivity activity = Robolectric.buildActivity(MovieDetailActivity.class, detail).setup().get();
+        Launcher.settle(3_000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container_trivia).getVisibility());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.list_trivia)).getAdapter().getItemCount());
+    }
+
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof android.view.ViewGroup) {

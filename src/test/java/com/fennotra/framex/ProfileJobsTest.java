@@ -142,13 +142,15 @@ public class ProfileJobsTest {
     public void myProfileShowsTheSignInPromptCountedRowsAndLinks() throws Exception {
         seed("RATING", "41000", "LOVED", 1_000L);
         seed("RATING", "41037", "MEH", 2_000L);
-        seed("WATCHING", "41074", "", 3_000L);
+        seed("WATCHLIST", "41296", "", 3_000L);
+        seed("WATCHING", "42073", "", 4_000L);
         MyProfileActivity profile = profile();
         View root = profile.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.container_sign_in).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.container_info).getVisibility());
         assertEquals("2 titles", text(root, R.id.txt_count_title_rating));
         assertEquals("1 titles", text(root, R.id.txt_count_title_watchlist));
+        assertEquals(java.util.List.of("41296"), ((app.home.MovieIdAdapter<?>) ((RecyclerView) root.findViewById(R.id.list_watchlist)).getAdapter()).movieIds);
         assertEquals(2, ((RecyclerView) root.findViewById(R.id.list_rating)).getAdapter().getItemCount());
         assertNotNull(((android.widget.ImageView) root.findViewById(R.id.img_rank)).getDrawable());
         // The provider card opens provider selection; the sign-in button opens sign-in.
@@ -165,7 +167,9 @@ public class ProfileJobsTest {
     public void ratingsAndWatchlistListTheUsersTitlesAndATapOpensOne() throws Exception {
         seed("RATING", "41000", "LOVED", 1_000L);
         seed("RATING", "41037", "MEH", 2_000L);
-        seed("WATCHING", "41111", "", 3_000L);
+        seed("WATCHLIST", "41296", "", 3_000L);
+        seed("WATCHLIST", "41999", "", 4_000L);
+        seed("WATCHING", "42073", "", 5_000L);
         MyProfileActivity profile = profile();
         View root = profile.getWindow().getDecorView();
 
@@ -189,7 +193,8 @@ public class ProfileJobsTest {
         click(root, R.id.card_watchlist);
         Fragment watchlist = shown(profile);
         assertTrue(watchlist instanceof MyWatchlistFragment);
-        assertEquals(1, ((RecyclerView) watchlist.requireView().findViewById(R.id.list_movies)).getAdapter().getItemCount());
+        assertEquals(java.util.List.of("41999", "41296"),
+                ((app.home.MovieIdAdapter<?>) ((RecyclerView) watchlist.requireView().findViewById(R.id.list_movies)).getAdapter()).movieIds);
     }
 
     /** J31: from the profile, a pick in provider selection is saved to the user's providers; done closes. */

@@ -191,27 +191,61 @@ public class QuizJobsTest {
         assertEquals(View.VISIBLE, digest.findViewById(R.id.card_awards).getVisibility());
         assertEquals(View.VISIBLE, digest.findViewById(R.id.card_similar).getVisibility());
         assertEquals(View.GONE, digest.findViewById(R.id.card_next_btn).getVisibility());
+        // A nominee's row opens that person's IMDb page.
+        RecyclerView awards = findList(digest.findViewById(R.id.card_awards));
+        awards.measure(1080, 4000);
+        awards.layout(0, 0, 1080, 4000);
+        View nominee = null;
+        for (int i = 0; i < awards.getChildCount() && nominee == null; i++) {
+            if (awards.getChildAt(i).findViewById(R.id.container_person).getVisibility() == View.VISIBLE) nominee = awards.getChildAt(i);
+        }
+        assertNotNull("no nominee row", nominee);
+        nominee.performClick();
+        Intent page = Launcher.nextStarted(digest, 2_000);
+        assertNotNull("the nominee's tap opened nothing", page);
+        assertEquals("http://www.imdb.com/name/nm0000007", page.getDataString());
     }
 
-    /** J27: top-100 lists ranked from the server; one's own row opens the scorecard, another's the profile. */
+    private static RecyclerView findList(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = findList(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * J27: the top-100 Local tab ranks the user's country (us), the Global tab the world (led by
+     * br's seed09); a tap on one's own row opens the scorecard, on another's the profile.
+     */
     @Test
     public void leaderboardRanksScoresAndOpensScorecardOrProfile() throws Exception {
+        JsonObject seed09 = new JsonObject();
+        seed09.addProperty("user_id", "seed09");
+        server.backend().updateUserInfo(server.backend().user(seed09, null),
+            com.google.gson.JsonParser.parseString("{\"score\":3000}").getAsJsonObject());
         Activity home = quizTab();
         QuizLeaderboardActivity board = open(home, home.findViewById(R.id.txt_top100), QuizLeaderboardActivity.class);
-        RecyclerView players = board.findViewById(R.id.list_players);
-        waitFor("no players", () -> players.getAdapter() != null && players.getAdapter().getItemCount() > 0);
+        waitFor("no global list", () -> listOf(board, "Top100Global") != null && listOf(board, "Top100Global").getAdapter().getItemCount() > 0);
+        assertEquals("seed09", players(listOf(board, "Top100Global")).get(0).getPuid());
+        waitFor("no local list", () -> listOf(board, "Top100Local") != null && listOf(board, "Top100Local").getAdapter().getItemCount() > 0);
+        RecyclerView players = listOf(board, "Top100Local");
+        java.util.List<app.dto.UserInfoDto> ranked = players(players);
+        for (app.dto.UserInfoDto player : ranked) {
+            assertEquals(player.getName(), "us", player.getCountry());
+        }
         players.measure(1080, 4000);
         players.layout(0, 0, 1080, 4000);
         assertEquals("Ada Arden", ((TextView) players.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
-        View first = players.getChildAt(0);
-        Intent profile;
-        first.performClick();
-        profile = Launcher.nextStarted(board, 3_000);
+        players.getChildAt(0).performClick();
+        Intent profile = Launcher.nextStarted(board, 3_000);
         assertNotNull(profile);
         assertEquals(PeerProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("peer_info").contains("seed00"));
 
-        java.util.List<app.dto.UserInfoDto> ranked = ((app.home.PlayerInfoAdapter) players.getAdapter()).players;
         int own = 0;
         while (own < ranked.size() && !uid().equals(ranked.get(own).getPuid())) {
             own++;
@@ -220,6 +254,23 @@ public class QuizJobsTest {
         players.getChildAt(own).performClick();
         Launcher.settle(1_000);
         assertNotNull("no scorecard for one's own row", find(board.getSupportFragmentManager(), app.ui.fragment.QuizScorecardFragment.class));
+    }
+
+    private static java.util.List<app.dto.UserInfoDto> players(RecyclerView list) {
+        return ((app.home.PlayerInfoAdapter) list.getAdapter()).players;
+    }
+
+    /** The list of the board's page for listType, turning the pager to it. */
+    private static RecyclerView listOf(FragmentActivity board, String listType) {
+        androidx.viewpager2.widget.ViewPager2 pager = board.findViewById(R.id.view_pager);
+        pager.setCurrentItem(listType.endsWith("Global") ? 1 : 0, false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment f : find(board.getSupportFragmentManager(), app.ui.fragment.QuizLeaderboardFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof app.ui.fragment.PlayerListFragment && listType.equals(((app.ui.fragment.PlayerListFragment) f).listType) && f.getView() != null) {
+                return f.requireView().findViewById(R.id.list_players);
+            }
+        }
+        return null;
     }
 
     private static Fragment find(androidx.fragment.app.FragmentManager manager, Class<? extends Fragment> type) {

@@ -202,7 +202,7 @@ class MyProfileFragment : BaseDialogFragment2() {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             this.adapter = adapter2
         }
-        myProfileVM.watched.observe(
+        (myProfileVM.watchlistLazy.value as androidx.lifecycle.LiveData<List<String>>).observe(
             viewLifecycleOwner,
             FragmentObserver2(this, adapter2, 0)
         )

@@ -144,9 +144,9 @@ public final class MyWatchlistFragment extends BaseDialogFragment2 {
         moviesList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         moviesList.setAdapter(adapter);
 
-        // The list is fed from getWatched and also from the repository's movie ids. Both observers
+        // The list is fed from the watchlist and also from the repository's movie ids. Both observers
         // share this adapter, so either source can change what it shows.
-        this.getMyProfileVM().getWatched().observe(this.getViewLifecycleOwner(), new FragmentDataObserver(adapter, this, 2));
+        ((androidx.lifecycle.LiveData) this.getMyProfileVM().watchlistLazy.getValue()).observe(this.getViewLifecycleOwner(), new FragmentDataObserver(adapter, this, 2));
         this.getMyProfileVM().movieRepository.movieIdsLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver2(this, adapter, 3));
     }
 
