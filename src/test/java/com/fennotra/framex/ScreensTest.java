@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,7 @@ import com.fennotra.framex.ui.activity.HomeActivityNew;
 import com.fennotra.framex.ui.activity.OnboardingActivityNew;
 import com.fennotra.framex.ui.activity.SplashActivityNew;
 import com.fennotra.framex.ui.custom.TyperTextView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
@@ -23,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.StubServer;
 
 /** The screens the launcher reaches: onboarding for a new user, the home dashboard when signed in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreensTest {
     private StubServer server;
 
@@ -67,5 +75,48 @@ public class ScreensTest {
         assertNotNull(latestPopular);
         assertEquals(View.VISIBLE, latestPopular.getVisibility());
         assertTrue("no titles from the server", latestPopular.getAdapter().getItemCount() > 0);
+    }
+
+    /** The dashboard's and the movie-buff tab's texts each stand in their own place; the tab bar holds its three tabs. */
+    @Test
+    public void dashboardAndMovieBuffTextsStandApart() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        Activity home = follow(HomeActivityNew.class);
+        assertTextsApart(home);
+        home.findViewById(R.id.page_moviebuff).performClick();
+        Launcher.settle(2_000);
+        assertEquals(3, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
+        assertTextsApart(home);
+    }
+
+    /** Fails when two texts shown on the activity's screen lie over each other. */
+    static void assertTextsApart(Activity activity) {
+        List<TextView> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        assertTrue("no texts on screen", texts.size() > 1);
+        for (int i = 0; i < texts.size(); i++) {
+            Rect a = new Rect();
+            texts.get(i).getGlobalVisibleRect(a);
+            for (int j = i + 1; j < texts.size(); j++) {
+                Rect b = new Rect();
+                texts.get(j).getGlobalVisibleRect(b);
+                assertTrue("'" + texts.get(i).getText() + "' lies over '" + texts.get(j).getText() + "'", !Rect.intersects(a, b));
+            }
+        }
+    }
+
+    private static void collect(View view, List<TextView> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        Rect visible = new Rect();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(visible)) {
+            texts.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
