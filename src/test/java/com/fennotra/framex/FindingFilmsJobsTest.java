@@ -279,16 +279,26 @@ public class FindingFilmsJobsTest {
         assertTrue("the player did not close at the end", full.isFinishing());
     }
 
-    /** J21: a slot filled through search (mode 2) asks the server for recommendations; the spin shows the next one. */
-    @Test
-    public void movieNightFillsASlotThroughSearchAndSpins() throws Exception {
+    /** Home, then the movie-night card: movie night, laid out. */
+    private MovieNightActivity movieNight() throws Exception {
         Activity home = Launcher.home(null, 3_000);
         MovieNightActivity night = (MovieNightActivity) open(home, home.findViewById(R.id.card_movie_night_you_me));
         layout(night.getWindow().getDecorView());
+        return night;
+    }
+
+    /** A tap on movie night's first slot: the search it starts for a result. */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult searchFromFirstSlot(MovieNightActivity night) {
         RecyclerView slots = night.findViewById(R.id.list_selected_movies);
         slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_item_box).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
-            shadowOf(night).getNextStartedActivityForResult();
+        return shadowOf(night).getNextStartedActivityForResult();
+    }
+
+    /** J21: a slot filled through search (mode 2) asks the server for recommendations; the spin shows the next one. */
+    @Test
+    public void movieNightFillsASlotThroughSearchAndSpins() throws Exception {
+        MovieNightActivity night = movieNight();
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = searchFromFirstSlot(night);
         assertNotNull("the slot opened nothing", forResult);
         assertEquals(2, forResult.intent.getIntExtra("mode", 0));
         TitleSearchSelectActivity search = Robolectric.buildActivity(TitleSearchSelectActivity.class, forResult.intent).setup().get();
@@ -316,13 +326,8 @@ public class FindingFilmsJobsTest {
     /** Movie night's other slot kind: an emotion chip picked in search (mode 2) fills the slot and asks the server for titles of that emotion. */
     @Test
     public void movieNightTakesAnEmotionFromSearch() throws Exception {
-        Activity home = Launcher.home(null, 3_000);
-        MovieNightActivity night = (MovieNightActivity) open(home, home.findViewById(R.id.card_movie_night_you_me));
-        layout(night.getWindow().getDecorView());
-        RecyclerView slots = night.findViewById(R.id.list_selected_movies);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_item_box).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
-            shadowOf(night).getNextStartedActivityForResult();
+        MovieNightActivity night = movieNight();
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = searchFromFirstSlot(night);
         TitleSearchSelectActivity search = Robolectric.buildActivity(TitleSearchSelectActivity.class, forResult.intent).setup().get();
         Launcher.settle(1_000);
         chip(search.findViewById(R.id.chip_group_emotions), "joy").performClick();
@@ -334,6 +339,7 @@ public class FindingFilmsJobsTest {
         Launcher.settle(3_000);
         assertEquals("joy", night.movieNightVM.buildSelectedMovieIds());
         layout(night.getWindow().getDecorView());
+        RecyclerView slots = night.findViewById(R.id.list_selected_movies);
         assertEquals("joy", ((android.widget.TextView) slots.findViewHolderForAdapterPosition(0).itemView
             .findViewById(R.id.txt_emotion)).getText().toString());
         ViewPager2 pager = night.findViewById(R.id.pager_recommendations);
