@@ -154,7 +154,7 @@ public class FriendsJobsTest {
         assertEquals(View.VISIBLE, add.getVisibility());
     }
 
-    /** J23: share captures the profile card as an image and offers it in the share dialog. */
+    /** J23: share captures the profile card as a readable image and offers it in the share dialog. */
     @Test
     public void shareSendsTheProfileImage() throws Exception {
         PeerProfileActivity profile = openProfileLink(PEER);
@@ -166,6 +166,12 @@ public class FriendsJobsTest {
         assertEquals(PEER, content.peerPuid);
         assertNotNull("no profile image", content.getBitmap());
         assertEquals(View.GONE, profile.findViewById(R.id.txt_share_footer).getVisibility());
+        // The picture is taken on app_background: its texts read on that ground.
+        int ground = androidx.core.content.ContextCompat.getColor(profile, R.color.app_background);
+        for (int id : new int[] {R.id.txt_name, R.id.txt_status, R.id.txt_rank_label, R.id.txt_flikmates, R.id.txt_added_by, R.id.txt_views}) {
+            int color = ((android.widget.TextView) profile.findViewById(id)).getCurrentTextColor();
+            assertTrue("text can't be read on the shared picture", androidx.core.graphics.ColorUtils.calculateContrast(color, ground) >= 4.5);
+        }
     }
 
     /**
