@@ -289,13 +289,16 @@ public class ProfileJobsTest {
         assertEquals("Rewatching classics", shadowOf(status).getResultIntent().getStringExtra("new_status"));
     }
 
-    /** J35: the palette preview loads its picture from the server and lists the six swatches of its palette. */
+    /**
+     * J35: the palette preview loads its picture of four colour bands from the server and lists the
+     * six swatches of its palette, each row on its swatch's colour in its title text colour.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void palettePreviewListsTheSwatchesOfItsPicture() throws Exception {
+    public void palettePreviewShowsTheSwatchesOfItsPicture() throws Exception {
         HomeActivityNew home = Launcher.home(null, 2_000);
         Intent intent = new Intent(home, PalettePreviewActivity.class)
-                .putExtra("image_url", server.baseUrl() + "storage/v0/b/framex/o/palette.png?alt=media");
+                .putExtra("image_url", server.baseUrl() + "storage/v0/b/framex/o/bands.png?alt=media");
         PalettePreviewActivity preview = Robolectric.buildActivity(PalettePreviewActivity.class, intent).setup().get();
         RecyclerView list = preview.getBinding().contentView;
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) Launcher.settle(100);
@@ -304,9 +307,19 @@ public class ProfileJobsTest {
         assertEquals(6, adapter.getItemCount());
         layOut(list);
         assertEquals("Light Vibrant Swatch", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
-        // The picture's one colour is a muted one: its swatch comes from the loaded pixels.
-        Palette.Swatch muted = (Palette.Swatch) ((kotlin.Pair<?, ?>) adapter.items.get(4)).getFirst();
-        assertNotNull("no muted swatch of the picture", muted);
+        int shown = 0;
+        for (int i = 0; i < 6; i++) {
+            Palette.Swatch swatch = (Palette.Swatch) ((kotlin.Pair<?, ?>) adapter.items.get(i)).getFirst();
+            TextView row = (TextView) list.findViewHolderForAdapterPosition(i).itemView;
+            if (swatch == null) {
+                assertNull("a row without a swatch is coloured", row.getBackground());
+                continue;
+            }
+            shown++;
+            assertEquals(swatch.getRgb(), ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor());
+            assertEquals(swatch.getTitleTextColor(), row.getCurrentTextColor());
+        }
+        assertTrue("the picture's bands give too few swatches", shown >= 3);
     }
 
     /** J34: settings from the profile: about shows the version, credits show, help mails or warns. */

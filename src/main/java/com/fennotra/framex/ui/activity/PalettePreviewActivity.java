@@ -1,5 +1,6 @@
 package com.fennotra.framex.ui.activity;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.palette.graphics.Palette;
 import app.listeners.BaseActivity;
 import app.listeners.PalettePreviewListener;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +58,10 @@ public final class PalettePreviewActivity extends BaseActivity {
         }
     }
 
-    /** One row a (swatch, label) pair; the row shows the label. */
+    /**
+     * One row a (swatch, label) pair: the label on the swatch's colour, in its title text colour,
+     * or on the plain row where the picture gives no swatch.
+     */
     public static final class SwatchAdapter extends RecyclerView.Adapter<SwatchAdapter.Holder> {
         public final PalettePreviewActivity activity;
         public final ArrayList<Object> items = new ArrayList<>();
@@ -71,6 +76,7 @@ public final class PalettePreviewActivity extends BaseActivity {
             TextView text = new TextView(activity);
             int pad = Math.round(16 * activity.getResources().getDisplayMetrics().density);
             text.setPadding(pad, pad, pad, pad);
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new Holder(text);
         }
 
@@ -78,7 +84,16 @@ public final class PalettePreviewActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             Object item = items.get(position);
             Object label = item instanceof Pair ? ((Pair<?, ?>) item).getSecond() : item;
-            ((TextView) holder.itemView).setText(String.valueOf(label));
+            Object swatch = item instanceof Pair ? ((Pair<?, ?>) item).getFirst() : null;
+            TextView text = (TextView) holder.itemView;
+            text.setText(String.valueOf(label));
+            if (swatch instanceof Palette.Swatch) {
+                text.setBackgroundColor(((Palette.Swatch) swatch).getRgb());
+                text.setTextColor(((Palette.Swatch) swatch).getTitleTextColor());
+            } else {
+                text.setBackground(null);
+                text.setTextColor(holder.plainText);
+            }
         }
 
         @Override
@@ -87,8 +102,12 @@ public final class PalettePreviewActivity extends BaseActivity {
         }
 
         public static final class Holder extends RecyclerView.ViewHolder {
+            /** The row's own text colours, for a row without a swatch. */
+            public final ColorStateList plainText;
+
             public Holder(@NonNull View itemView) {
                 super(itemView);
+                plainText = ((TextView) itemView).getTextColors();
             }
         }
     }
