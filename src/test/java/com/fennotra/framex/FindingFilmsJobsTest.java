@@ -150,9 +150,7 @@ public class FindingFilmsJobsTest {
         assertEquals(expected, ranked);
         assertEquals(ranked.size(), list.getAdapter().getItemCount());
 
-        ((com.google.android.material.appbar.MaterialToolbar) top.findViewById(R.id.toolbar)).getMenu()
-            .performIdentifierAction(R.id.menu_item_filter, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.tapAction(top, R.id.toolbar, R.id.menu_item_filter, R.string.emotion_top_filter);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(R.id.radio_button_sort_release_date)).performClick();
         Launcher.settle(500);

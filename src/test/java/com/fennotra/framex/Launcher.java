@@ -138,6 +138,16 @@ public class Launcher {
         System.out.println("Screenshot: " + file.getAbsolutePath());
     }
 
+    /** Taps a toolbar's action as a user does, once it shows its title as a word. */
+    static void tapAction(Activity activity, int toolbarId, int itemId, int titleId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View action = activity.findViewById(toolbarId).findViewById(itemId);
+        assertNotNull("the toolbar shows no such action", action);
+        assertEquals(activity.getString(titleId), ((TextView) action).getText().toString());
+        action.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -326,8 +326,7 @@ public class ProfileJobsTest {
     @Test
     public void settingsShowAboutCreditsAndHelpMailsOrWarns() throws Exception {
         MyProfileActivity profile = profile();
-        com.google.android.material.appbar.MaterialToolbar toolbar = profile.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.menu_item_settings, 0);
+        Launcher.tapAction(profile, R.id.toolbar, R.id.menu_item_settings, R.string.settings);
         Launcher.settle(1_000);
         View settings = shown(profile).requireView();
 

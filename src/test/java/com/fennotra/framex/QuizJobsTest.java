@@ -297,6 +297,9 @@ public class QuizJobsTest {
         RecyclerView titles = list.findViewById(R.id.list_titles);
         waitFor("no feats listed", () -> titles.getAdapter() != null && titles.getAdapter().getItemCount() > 0);
         assertEquals(1, titles.getAdapter().getItemCount());
+        Launcher.tapAction(list, R.id.toolbar, R.id.action_search, R.string.search);
+        assertTrue("the search field did not open", ((com.google.android.material.appbar.MaterialToolbar) list.findViewById(R.id.toolbar))
+            .getMenu().findItem(R.id.action_search).isActionViewExpanded());
         titles.measure(1080, 1920);
         titles.layout(0, 0, 1080, 1920);
         MovieDigestActivity digest = open(list, titles.getChildAt(0), MovieDigestActivity.class);

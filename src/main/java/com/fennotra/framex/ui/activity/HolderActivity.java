@@ -1,6 +1,9 @@
 package com.fennotra.framex.ui.activity;
 
 import android.os.Bundle;
+import android.view.MenuInflater;
+import android.view.Window;
+import androidx.appcompat.view.SupportMenuInflater;
 import app.listeners.BaseActivity;
 import com.fennotra.framex.R;
 
@@ -33,5 +36,17 @@ public final class HolderActivity extends BaseActivity {
                     .add(R.id.container_holder, fragment)
                     .commit();
         }
+    }
+
+    /** The theme has no action bar: the toolbar holds the options menu (the list fragment's search). */
+    @Override
+    public void invalidateOptionsMenu() {
+        onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, ((MaterialToolbar) findViewById(R.id.toolbar)).getMenu());
+    }
+
+    /** Menus inflate as the toolbar's do, so that the search item gets its SearchView. */
+    @Override
+    public MenuInflater getMenuInflater() {
+        return new SupportMenuInflater(this);
     }
 }
