@@ -177,8 +177,11 @@ class UserAccountManager(
     }
 
     fun uploadUserInfoAsync(userInfo: UserInfoDto, callback: (UserDetailDto?) -> Unit) {
-        // When logged out, the callback is never invoked.
-        if (!isLoggedIn()) return
+        // When logged out, the callback is invoked with null right away.
+        if (!isLoggedIn()) {
+            callback(null)
+            return
+        }
         CoroutineScope(Dispatchers.IO).launch {
             callback(uploadUserInfo(userInfo))
         }
