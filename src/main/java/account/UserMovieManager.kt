@@ -144,8 +144,8 @@ class UserMovieManager(
                 watchlist = movieModel
                 watchlistLiveData.postValue(movieModel)
 
-                // The write serializes whatever `watchlist` holds when the IO coroutine runs, not
-                // necessarily this model.
+                // The write serializes what `watchlist` holds when updateLocalWatchlist is called;
+                // the preferences write it on disk in the background, in call order.
                 updateLocalWatchlist()
                 logger.info("Watchlist imported %s movies. Current watchlist of %s movies", movieListResponse.watchlistMovies?.size, watchlist.watchlistMovies.size)
                 importSucess = true
@@ -158,8 +158,8 @@ class UserMovieManager(
 
     suspend fun syncWatchingList() {
         logger.info("Call to sync Watching List")
-        // The policy choice reads the rating sync flag.
-        val cachePolicy = if (isRatingSynced()) {
+        // The policy choice reads the watching list sync flag.
+        val cachePolicy = if (appSettings.sharedPreferences.getBoolean(WATCHING_SYNC_KEY, false)) {
             CachePolicy(hoursOld = 25)
         } else {
             CachePolicy(writeCache = true)
@@ -240,27 +240,19 @@ class UserMovieManager(
     }
 
     private fun updateLocalWatchlist() {
-        CoroutineScope(Dispatchers.IO).launch {
-            appData.putString(WATCHLIST_KEY, gson.toJson(watchlist))
-        }
+        appData.putString(WATCHLIST_KEY, gson.toJson(watchlist))
     }
 
     private fun updateLocalRatelist() {
-        CoroutineScope(Dispatchers.IO).launch {
-            appData.putString(RATELIST_KEY, gson.toJson(ratelist))
-        }
+        appData.putString(RATELIST_KEY, gson.toJson(ratelist))
     }
 
     fun updateLocalWatchingList() {
-        CoroutineScope(Dispatchers.IO).launch {
-            appData.putString(WATCHING_LIST_KEY, gson.toJson(watchingList))
-        }
+        appData.putString(WATCHING_LIST_KEY, gson.toJson(watchingList))
     }
 
     internal fun updateLocalRecommendation() {
-        CoroutineScope(Dispatchers.IO).launch {
-            appData.putString(RECOMMENDATION_KEY, gson.toJson(recommendations))
-        }
+        appData.putString(RECOMMENDATION_KEY, gson.toJson(recommendations))
     }
 
     fun isRatingSynced(): Boolean {
