@@ -3,6 +3,8 @@ package analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.Locale;
+
 import com.bumptech.glide.load.DataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -64,7 +66,7 @@ public class AnalyticsLogger {
 
     /** An image finished loading from this source, taking this long. */
     public void logImageLoad(DataSource source, long timeMillis) {
-        logTiming("image_load_" + source.name().toLowerCase(), timeMillis);
+        logTiming("image_load_" + source.name().toLowerCase(Locale.ROOT), timeMillis);
     }
 
     public void setUserProperty(String name, String value) {
