@@ -93,8 +93,8 @@ public class PanAnimator {
 
                 // Pivots change only at the start of a step that follows one ending at scale 1, so
                 // moving the pivot does not shift the image.
-                imageView.setPivotX(imageView.getRight());
-                imageView.setPivotY(imageView.getTop());
+                imageView.setPivotX(imageView.getWidth());
+                imageView.setPivotY(0);
 
                 float distanceX2 = Math.abs(imageView.getTranslationX() - translateX2);
                 float distanceY2 = Math.abs(imageView.getScaleY() - 1.24f) * imageView.getHeight();
@@ -145,7 +145,7 @@ public class PanAnimator {
                 ObjectAnimator scaleY4Animator = ObjectAnimator.ofFloat(imageView, "scaleY", 1.24f);
 
                 imageView.setPivotX(0);
-                imageView.setPivotY(imageView.getTop());
+                imageView.setPivotY(0);
 
                 // Horizontal travel is measured from the current translationX, so a later step's
                 // duration depends on where the earlier one ended.
