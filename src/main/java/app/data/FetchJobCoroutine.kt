@@ -65,8 +65,10 @@ class FetchJobCoroutine(val repository: MovieRepository) {
             repository.logger.info("Received %s movies", response?.movieInfoList?.size)
             repository.logger.debug("Received movies -> %s", response.toString())
             // On a null response no ids are removed, so the same ids are requested again next
-            // iteration.
+            // iteration. An answer takes every requested id off the queue, so an id the server
+            // omits is not requested again in this job.
             if (response != null) {
+                moviesToQuery.forEach { repository.movieInfoToFetch.remove(it) }
 
                 // update cache
                 val movieSet = HashSet<String>()
