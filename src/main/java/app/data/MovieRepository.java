@@ -88,7 +88,9 @@ public final class MovieRepository extends DataRepository {
     Intrinsics.checkNotNullParameter(movieId, "movieId");
     // Prefs and lastAccess use the "movie_info_" prefix, while movieCache is keyed by the bare id.
     String movieKey = "movie_info_" + movieId;
-    this.lastAccess.put(movieKey, Long.valueOf(System.currentTimeMillis()));
+    synchronized (this.lastAccess) {
+      this.lastAccess.put(movieKey, Long.valueOf(System.currentTimeMillis()));
+    }
     AppDataObject<MovieInfoSmallDto> appDataObject = this.movieCache.get(movieId);
     if (appDataObject == null && !isFetching(movieId)) {
       synchronized (movieId.intern()) {
