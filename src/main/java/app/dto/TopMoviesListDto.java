@@ -70,8 +70,8 @@ public final class TopMoviesListDto {
      * Combines id, title, movieList and lastUpdate in that order, with multiplier 31.
      */
     public int hashCode() {
-        int result = this.id.hashCode();
-        result = (result * 31 + this.title.hashCode()) * 31 + this.movieList.hashCode();
+        int result = this.id == null ? 0 : this.id.hashCode();
+        result = (result * 31 + (this.title == null ? 0 : this.title.hashCode())) * 31 + this.movieList.hashCode();
         return result * 31 + Long.hashCode(this.lastUpdate);
     }
 
