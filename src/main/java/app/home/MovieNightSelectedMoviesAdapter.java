@@ -252,10 +252,10 @@ public final class MovieNightSelectedMoviesAdapter extends ContextRecyclerAdapte
                     digits.append(character);
                 }
             }
-            selectedItemId = digits.length() == 0 ? null : Long.parseLong(digits.toString());
+            selectedItemId = digits.length() == 0 ? null : (long) digits.toString().hashCode();
         }
         // entries without a numeric id (empty slots, emotions) get a negative placeholder id
-        return selectedItemId == null ? -1000000 + position : selectedItemId;
+        return selectedItemId == null ? -1000000 + position : (selectedItemId << 2) | position;
     }
 
     /**
