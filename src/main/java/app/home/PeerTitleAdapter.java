@@ -54,6 +54,7 @@ public final class PeerTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
     public PeerTitleAdapter(Context context, List<String> list, HashMap<String, String> map, UserMovieManager userMovieManager, MovieRepository dataRepository) {
         super(context, list, dataRepository);
         this.userMovieManager = userMovieManager;
+        this.ratingsByTitle = map;
         this.glide = Glide.with(context);
     }
 
