@@ -91,7 +91,9 @@ public final class ProviderAdapter extends ContextRecyclerAdapter
 					// the row after moves.
 					cardProvider.setOnClickListener(v -> {
 						ProviderHolder holder = (ProviderHolder) v.getTag();
-						StreamingProvider provider = getProvider(holder.getAdapterPosition());
+						int position = holder.getAdapterPosition();
+						if (position == RecyclerView.NO_POSITION) return;
+						StreamingProvider provider = getProvider(position);
 						listener.onProviderSelected(provider);
 					});
 					return new ProviderHolder(binding);
