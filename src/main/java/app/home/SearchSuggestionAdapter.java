@@ -88,8 +88,13 @@ public class SearchSuggestionAdapter extends CursorAdapter {
                 // A null constraint empties the list and forgets the last query, so retyping the
                 // same text searches again.
                 if (constraint == null) {
-                    suggestions.clear();
-                    notifyDataSetChanged();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            suggestions.clear();
+                            notifyDataSetChanged();
+                        }
+                    });
                     lastQuery = null;
                     return null;
                 }
