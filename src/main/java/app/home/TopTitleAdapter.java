@@ -234,6 +234,7 @@ public final class TopTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHolde
             // The row may be recycled, so the title is cleared and both images reset to the
             // placeholder. Otherwise the previous movie's content would stay visible.
             movieViewHolder.binding.txtTitle.setText("");
+            movieViewHolder.binding.txtRank.setText("");
 
             ImageView movieImageView = movieViewHolder.binding.imgPoster;
 
