@@ -181,6 +181,8 @@ public final class WatchedTitleAdapter extends ContextRecyclerAdapter {
             Intrinsics.checkNotNullExpressionValue(imgPhoto, "holder.binding.imgPhoto");
             this.glideRequests.clear(imgPhoto);
             GlideBinder.loadWithPlaceholder(this.glideRequests.asDrawable().load(backdropUrl), R.drawable.ic_placeholder_reel, imgPhoto);
+        } else {
+            this.glideRequests.clear((ImageView) holder.binding.imgPhoto);
         }
         // The id is reset on the rating bar at each bind because bars are reused across rows.
         String ratingMovieId = item.getId();
