@@ -362,6 +362,7 @@ class UserRecommendationVM(private val serverRestClient: ServerRestClient,
 			}
 			if (recomendations == null) // do not go any further
 			{
+				loadingState.postValue(false)
 				return@liveData
 			}
 			// This must be set before findFirstExpiredIndex runs, since that method compares
