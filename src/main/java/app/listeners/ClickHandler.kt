@@ -144,9 +144,11 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                 (owner as PeerInfoAdapter).also { adapter ->
                     val trailerHolder = view.tag as PeerInfoAdapter.PeerInfoHolder
                     val position = trailerHolder.adapterPosition
-                    // The position indexes peers directly, so it must still be in range at click
-                    // time.
-                    adapter.callback?.onItemClick(adapter.peers[position], position)
+                    // The position indexes peers directly; a click whose position is out of range
+                    // is ignored.
+                    adapter.peers.getOrNull(position)?.let { peer ->
+                        adapter.callback?.onItemClick(peer, position)
+                    }
                 }
             }
             9 -> run {
