@@ -42,7 +42,7 @@ public final class DynamicLinkHandler implements OnCompleteListener<PendingDynam
             Intrinsics.checkNotNullParameter(task, "task");
             // A null at any step leaves uri null. Routing is then skipped, but timing is still
             // logged.
-            PendingDynamicLinkData pendingDynamicLinkData = task.getResult();
+            PendingDynamicLinkData pendingDynamicLinkData = task.isSuccessful() ? task.getResult() : null;
             Uri uri = null;
             if (pendingDynamicLinkData != null) {
                 uri = pendingDynamicLinkData.getLink();
