@@ -220,7 +220,7 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
                     imdbId.startsWith("ch") -> "http://www.imdb.com/character/" + imdbId
                     else -> null
                 }
-                context.startActivity(Intent(Intent.ACTION_VIEW, completeUrl!!.toUri()))
+                completeUrl?.let { context.startActivity(Intent(Intent.ACTION_VIEW, it.toUri())) }
                 AnalyticsLogger((owner as ReelPiece).context).logEvent("movie_digest_title_header")
             }
             3 -> {
