@@ -220,9 +220,8 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                         }
                     }
                     // Falls back to the first trailer when none was requested or found.
-                    if (trailersActivityNew.currentTrailer == null) {
-                        // When nothing has been selected yet, this line needs a non-empty trailer
-                        // list.
+                    if (trailersActivityNew.currentTrailer == null && !trailerList.isEmpty()) {
+                        // The first trailer is loaded only when the trailer list is not empty.
                         trailersActivityNew.loadTrailer((YoutubeVideo) trailerList.get(0));
                     }
                 }
