@@ -478,7 +478,7 @@ open class SharedUtils() : EngineFactory, ValueSupplier, FeatureManager.Callback
 
         @JvmStatic
         fun emptyDeferred(job: Job?, i: Int): CompletableJob {
-            return JobImpl(null)
+            return JobImpl(if ((i and 1) != 0) null else job)
         }
 
         @Throws(IOException::class)
