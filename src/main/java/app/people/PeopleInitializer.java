@@ -13,6 +13,7 @@ import com.fennotra.framex.R;
 import json.JsonMapper;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -44,7 +45,15 @@ public class PeopleInitializer extends Initializer {
         Type personListType = new TypeToken<List<Person>>() {}.type;
         BufferedReader reader = new BufferedReader(new InputStreamReader(inTumbs));
 
-        List<Person> people = (List<Person>) JsonMapper.shared().fromJson(reader, personListType);
+        List<Person> people;
+        try {
+            people = (List<Person>) JsonMapper.shared().fromJson(reader, personListType);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
         // Entries are keyed by id, so when two entries share an id the later one in the list wins.
         // An empty list still counts as a successful init.
         for (Person each : people) {
