@@ -50,6 +50,9 @@ public class MemoryCollector {
      */
     public final synchronized void start(long periodMs, Stopwatch stopwatch) {
         this.periodMs = periodMs;
+        if (this.scheduledFuture != null) {
+            this.scheduledFuture.cancel(false);
+        }
         try {
             this.scheduledFuture =
                     executor.scheduleAtFixedRate(() -> {
