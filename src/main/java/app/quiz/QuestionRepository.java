@@ -11,6 +11,7 @@ import com.fennotra.framex.R;
 import com.fennotra.framex.content.question.Question;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -45,8 +46,13 @@ public class QuestionRepository extends Initializer {
         Type pageType = new TypeToken<List<Question>>() {
         }.type;
 
-        List<Question> items = JsonMapper.getGson()
-            .fromJson(new BufferedReader(new InputStreamReader(is)), pageType);
+        List<Question> items;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            items = JsonMapper.getGson()
+                .fromJson(reader, pageType);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
 
         // Duplicate IDs or entity IDs keep the last question in file order.
         for (Question question : items) {
