@@ -173,7 +173,7 @@ public enum Rank {
     SilverIII() {
         @Override
         public Rank getNextRank() {
-            return GoldI;
+            return Gold;
         }
         @Override
         public int getIconRes() {
