@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fennotra.framex.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -49,7 +50,16 @@ public class TriviaLoader extends Initializer {
 		Type listType = new TypeToken<List<TriviaItem>>() {
 		}.type;
 		BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream));
-		List<TriviaItem> triviaItems = (List<TriviaItem>) JsonMapper.getInstance().fromJson(streamReader, listType);
+		List<TriviaItem> triviaItems;
+		try {
+			triviaItems = (List<TriviaItem>) JsonMapper.getInstance().fromJson(streamReader, listType);
+		} finally {
+			try {
+				streamReader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		ConcurrentHashMap<String, List<TriviaItem>> newTriviaByEntity = new ConcurrentHashMap<>();
 		// Items keep their file order within each entity. A ConcurrentHashMap rejects a null
 		// entity ID, so such an item is logged and skipped.
