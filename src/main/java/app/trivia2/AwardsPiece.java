@@ -180,6 +180,9 @@ public class AwardsPiece extends DigestPiece {
                             }
                         }
 
+                        if (url == null) {
+                            return;
+                        }
                         Uri uri = Uri.parse(url);
                         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         // Logged after startActivity, so a launch that throws records no event.
