@@ -122,6 +122,10 @@ public class TriviaPage extends DigestPiece {
                 TriviaViewHolder holder = (TriviaViewHolder) view.getTag();
 
                 final int pos = holder.getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    clicked = false;
+                    return;
+                }
                 final TriviaItem dto = items.get(pos);
 
                 String fileName = dto.getFileName();
