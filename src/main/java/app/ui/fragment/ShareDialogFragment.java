@@ -232,10 +232,11 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
                         // An existing file with the same name in this directory is overwritten.
                         File outputDir = ShareDirectory.get(shareHelper.context);
                         File photo = new File(outputDir, shareHelper.content.getFileName());
-                        OutputStream os = new BufferedOutputStream(new FileOutputStream(photo));
-                        shareHelper.content.getBitmap().compress(Bitmap.CompressFormat.JPEG,100,os);
-                        os.flush();
-                        os.close();
+                        try (OutputStream os = new BufferedOutputStream(new FileOutputStream(photo))) {
+                            shareHelper.content.getBitmap().compress(Bitmap.CompressFormat.JPEG,100,os);
+                            os.flush();
+                            os.close();
+                        }
                         // The URI comes from this provider authority. The read-grant flag lets the
                         // receiving app open it.
                         Uri photoURI = FileProvider.getUriForFile(shareHelper.context,
@@ -258,7 +259,7 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
                         File outputDir = ShareDirectory.get(shareHelper.context);
                         File photo = new File(outputDir, filename);
                         // Copy the file into the shared directory before exposing it
-                        java.nio.file.Files.copy(shareHelper.content.getFile().toPath(), photo.toPath());
+                        java.nio.file.Files.copy(shareHelper.content.getFile().toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                         Uri photoURI = FileProvider.getUriForFile(shareHelper.context, "com.fennotra.framex.fileprovider", photo);
                         intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                         intent.setType("image/*");
