@@ -313,7 +313,7 @@ internal class TrendingFragment : BaseDialogFragment2() {
       ListObserver(listItemAdapter, 5))
 
     val intent = activity?.intent
-    if (intent != null) {
+    if (intent != null && savedInstanceState == null) {
       val notificationBundle: Bundle? =
         intent.getBundleExtra("notif_bundle_key")
       // A missing bundle or key gives an empty string, which never matches. The type is compared
@@ -337,9 +337,10 @@ internal class TrendingFragment : BaseDialogFragment2() {
             YoutubeVideo::class.java
           )
         }
-        // This runs on every view creation while the host intent still carries the notification
-        // bundle.
+        // The notification bundle is removed from the host intent once handled, so the trailer
+        // opens only once.
         launchTrailer(video?.videoId, intent)
+        intent.removeExtra("notif_bundle_key")
       }
     }
   }
