@@ -221,7 +221,7 @@ public final class YouTubePlayerFragment extends BaseDialogFragment2 {
         if (requestCode == 1 && resultCode != -1) {
             if (data != null) {
                 YouTubeInitializationResult result = YouTubeInitializationResult.UNKNOWN_ERROR;
-                String str = data.getExtras().getString("initialization_result");
+                String str = data.getStringExtra("initialization_result");
                 try {
                     result = YouTubeInitializationResult.valueOf(str);
                 } catch (IllegalArgumentException | NullPointerException e) {
