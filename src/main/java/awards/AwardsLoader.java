@@ -12,6 +12,7 @@ import app.typetoken.TypeToken;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,9 +51,17 @@ public class AwardsLoader extends Initializer {
         final Type listType = new TypeToken<List<Award>>() {
         }.type;
 
-        final List<Award> awards = (List<Award>) JsonMapper
-                .getInstance()
-                .fromJson(new BufferedReader(new InputStreamReader(inputStream)), listType);
+        final List<Award> awards;
+        try {
+            awards = (List<Award>) JsonMapper
+                    .getInstance()
+                    .fromJson(new BufferedReader(new InputStreamReader(inputStream)), listType);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (final IOException ignored) {
+            }
+        }
 
         // Group the awards by their id
         for (final Award award : awards) {
