@@ -269,6 +269,7 @@ public final class HomeActivityNew extends BaseActivity {
             // Inflated without attaching (false) and then added by hand, so the inflated root is
             // the SnowfallView itself rather than the container.
             View snowfallRoot = layoutInflater.inflate(R.layout.bg_snowfall, snowfallContainer, false);
+            snowfallContainer.removeAllViews();
             snowfallContainer.addView(snowfallRoot);
             Objects.requireNonNull(snowfallRoot, "rootView");
             SnowfallView snowfallView = (SnowfallView) snowfallRoot;
