@@ -98,6 +98,10 @@ class MovieNightActivity : BaseActivity() {
             return if (showPlaceholder) -1 else recommendations[position].idAsLong
         }
 
+        override fun containsItem(itemId: Long): Boolean {
+            return if (showPlaceholder) itemId == -1L else recommendations.any { it.idAsLong == itemId }
+        }
+
         override fun createFragment(position: Int): Fragment {
             return if (showPlaceholder) {
                 MovieNightFragment()
@@ -546,13 +550,13 @@ class MovieNightActivity : BaseActivity() {
         } else {
             selectedMoviesAdapter.setEmotion(selectedIndex, movieOrEmotion, awaitingReturn)
         }
-        // selectedIndex is read after the 600 ms delay, not when this is called, so a new slot
-        // picked within that window is the one written. The delay outlasts the 300 ms fill and the
+        // selectedIndex is read when this is called, not after the 600 ms delay, so a new slot
+        // picked within that window does not receive this result. The delay outlasts the 300 ms fill and the
         // 250 + 200 ms fade and slide.
+        val index = selectedIndex
         lifecycleScope.launch {
             delay(600)
 
-            val index = selectedIndex
             movieNightVM.selectedMovieOrEmotionMap[index] = movieOrEmotion
             movieNightVM.updateMovieIdsQuery()
         }
