@@ -44,11 +44,13 @@ public final class ProviderSelectionActivity extends BaseActivity {
                 // The content view must be set before the transaction, because the fragment is
                 // added into container_main_fragment from that layout.
                 setContentView(binding.getRoot());
-                getSupportFragmentManager().beginTransaction().add(
-                        R.id.container_main_fragment,
-                        new ProviderSelectionFragment(),
-                        ProviderSelectionFragment.TAG
-                ).commit();
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction().add(
+                            R.id.container_main_fragment,
+                            new ProviderSelectionFragment(),
+                            ProviderSelectionFragment.TAG
+                    ).commit();
+                }
                 ((MaterialButton) binding.btnDone).setOnClickListener(new NavigationClickListener(this, 3));
 
                 getIntent();
