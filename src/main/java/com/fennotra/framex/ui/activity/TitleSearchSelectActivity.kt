@@ -3,6 +3,7 @@ package com.fennotra.framex.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextWatcher
 import android.transition.ChangeBounds
 import android.transition.ChangeClipBounds
 import android.transition.ChangeImageTransform
@@ -161,6 +162,9 @@ class TitleSearchSelectActivity : BaseActivity() {
     lateinit var searchResultListAdapter: SearchSuggestionAdapter2
     lateinit var searchHistoryListAdapter: SearchHistoryAdapter
 
+    private var queryTextWatcher: TextWatcher? = null
+    private var searchTextWatcher: TextWatcher? = null
+
     override fun onStart() {
         super.onStart()
 
@@ -183,7 +187,9 @@ class TitleSearchSelectActivity : BaseActivity() {
         searchResultListAdapter.clickListener = suggestionClickListener
         binding.listSuggestions.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.listSuggestions.adapter = searchResultListAdapter
-        binding.listSuggestions.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (binding.listSuggestions.itemDecorationCount == 0) {
+            binding.listSuggestions.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        }
         // Only INITIALIZING shows the progress bar and collapses the emotion chips; every other
         // status hides the bar.
         searchVM.statusLiveData.observe(this) { status ->
@@ -211,10 +217,12 @@ class TitleSearchSelectActivity : BaseActivity() {
 
         // The saved query is restored before the text listener is attached, so this setText does
         // not write back into queryLiveData.
+        queryTextWatcher?.let { binding.txtInputQuery.removeTextChangedListener(it) }
+        searchTextWatcher?.let { binding.txtInputQuery.removeTextChangedListener(it) }
         val query = searchVM.queryLiveData.value
         binding.txtInputQuery.setText(query ?: "")
         binding.txtInputQuery.requestFocus()
-        binding.txtInputQuery.doOnTextChanged { text, _, before, _ ->
+        queryTextWatcher = binding.txtInputQuery.doOnTextChanged { text, _, before, _ ->
 
             val visibility = if (before > 0) View.GONE else View.VISIBLE
 
@@ -224,7 +232,7 @@ class TitleSearchSelectActivity : BaseActivity() {
                 collapseEmotionChips()
             }
         }
-        binding.txtInputQuery.addTextChangedListener(TitleSearchTextWatcher(this))
+        searchTextWatcher = TitleSearchTextWatcher(this).also { binding.txtInputQuery.addTextChangedListener(it) }
 
         binding.cardSearch.setOnClickListener {
             binding.txtInputQuery.requestFocus()
@@ -234,7 +242,9 @@ class TitleSearchSelectActivity : BaseActivity() {
         searchHistoryListAdapter.clickListener = historyClickListener
         binding.listHistory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.listHistory.adapter = searchHistoryListAdapter
-        binding.listHistory.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (binding.listHistory.itemDecorationCount == 0) {
+            binding.listHistory.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        }
         searchVM.historyLiveData.observe(this, TitleSearchObserver(this, 0))
 
     }
