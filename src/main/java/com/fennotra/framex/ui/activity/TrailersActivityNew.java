@@ -72,6 +72,9 @@ public final class TrailersActivityNew extends BaseSystemUiActivity {
         trailerAdapter.notifyDataSetChanged();
         binding.playerContainer.setVisibility(View.VISIBLE);
         binding.messageLayout.getRoot().setVisibility(View.VISIBLE);
+        if (youTubePlayerFragment != null) {
+            youTubePlayerFragment.state.removeObservers(this);
+        }
         youTubePlayerFragment = YouTubePlayerFragment.Companion.newInstance(YouTubePlayerFragment.Companion,
                 video.getVideoId(), video.getTitle(), true, false, 0, false, false, 0);
         getSupportFragmentManager().beginTransaction()
