@@ -59,6 +59,7 @@ class ProviderTray(context: Context, attrs: AttributeSet?) : FrameLayout(context
     fun alignEnd() = getBinding().trayLayout.setGravity(Gravity.END)
 
     fun updateVisibility() {
+        getBinding().renters.visibility = if (rentersEnabled) View.VISIBLE else View.GONE
         images.forEach { imageView ->
             if (imageView.tag is Int) {
                 // The filter holds one bit per provider id
