@@ -61,6 +61,9 @@ public class RateMovieBar extends FrameLayout {
 
 	public final void clearSelection() {
 		resetIcons();
+		for (ViewGroup slot : starContainers) {
+			slot.setVisibility(View.VISIBLE);
+		}
 		for (Pair<ImageView, TextView> item : ratingItems) {
 			final TextView label = item.getSecond();
 			label.setTextColor(inactiveTextColor);
