@@ -56,16 +56,28 @@ public class TyperTextView extends AppCompatTextView {
 
 
 	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		if (typingSound == null) {
+			typingSound = MediaPlayer.create(getContext(), R.raw.typing_keyboard);
+			typingSound.setLooping(true);
+			typingHandler = new Handler(new TyperMessageHandler(this, typingSound));
+		}
+	}
+
+	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
 		// Pending messages of this type are dropped so none run after detach. The player is
-		// released, so it cannot be used again afterwards.
+		// released here and created again, with a new handler, on the next attach.
 		typingHandler.removeMessages(1895);
 
 		if (typingSound != null) {
 			typingSound.stop();
 			typingSound.release();
+			typingSound = null;
 		}
 	}
 
