@@ -902,7 +902,9 @@ class MovieDetailFragment : BaseDialogFragment2() {
                 // received, and it is the only callback used here.
                 animator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
-                        binding.containerPlayerToolbar.setVisibility(4)
+                        if (this@MovieDetailFragment.isActive()) {
+                            binding.containerPlayerToolbar.setVisibility(4)
+                        }
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {
