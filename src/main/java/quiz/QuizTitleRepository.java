@@ -7,6 +7,7 @@ import app.init.Initializer;
 import com.fennotra.framex.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -46,9 +47,17 @@ public class QuizTitleRepository extends Initializer {
         InputStream inputStream = context.getResources().openRawResource(R.raw.quiztitles);
         Type typeOfObjectsList = new TypeToken<List<QuizTitle>>(){}.type;
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        List<QuizTitle> quizTitles = (List<QuizTitle>) JsonMapper.getGson().fromJson(
-                bufferedReader
-                , typeOfObjectsList);
+        List<QuizTitle> quizTitles;
+        try {
+            quizTitles = (List<QuizTitle>) JsonMapper.getGson().fromJson(
+                    bufferedReader
+                    , typeOfObjectsList);
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException ignored) {
+            }
+        }
         for (QuizTitle quizTitle : quizTitles) {
             titlesById.put(quizTitle.getId(), quizTitle);
             // Keyed by image id. When two entries share a key, the later one wins.
