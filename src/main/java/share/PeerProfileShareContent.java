@@ -28,7 +28,7 @@ public final class PeerProfileShareContent extends ShareContent {
         this.context = context;
         this.peerPuid = peerPuid;
         this.peerName = peerName;
-        this.bitmap = null;
+        this.bitmap = bitmap;
     }
 
     @Override
