@@ -34,7 +34,7 @@ public class ProfileShareContent extends ShareContent {
         this.kind = 0;
         this.source = mContext;
         this.subject = puid;
-        this.media = null;
+        this.media = bitmap;
         this.shareUtils = new ShareUtils();
     }
 
