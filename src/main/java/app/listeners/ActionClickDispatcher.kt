@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -62,6 +63,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
             5 -> {
                 val adapterEvent = target as PeerTitleAdapter
                 val position = (view.tag as PeerTitleAdapter.PeerTitleHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 val movie = adapterEvent.getMovieAt(position)
                 // The tap does nothing unless both the movie and ratingStore are non-null.
                 if (movie != null) {
@@ -73,6 +75,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
             6 -> {
                 val clickListener = target as SearchHistoryAdapter
                 val position = (view.tag as SearchHistoryAdapter.SearchHistoryViewHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 val movie = clickListener.getMovie(position)
                 if (clickListener.clickListener != null) {
                     clickListener.clickListener!!.canRemoveMovie(movie, position)
@@ -81,6 +84,7 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
             7 -> {
                 val adapterEvent = target as UserTitleAdapter
                 val position = (view.tag as UserTitleAdapter.UserTitleHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 val movie = adapterEvent.getMovieAt(position)
                 if (movie != null) {
                     if (adapterEvent.ratingStore != null) {

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import animation.AnimationUtils2
 import app.recommendation.Reaction
@@ -106,6 +107,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                     // The position comes from the holder stored as the view's tag, so the tag must
                     // be set when the view is bound.
                     val adapterPosition = movieHolder.adapterPosition
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     adapter.getMovieAt(adapterPosition)?.also { movie ->
                         adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
                     }
@@ -115,6 +117,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                 (owner as MovieNightSelectedMoviesAdapter).also {
                     val movieHolder = view.tag as MovieNightSelectedMoviesAdapter.MovieNightHolder
                     val position = movieHolder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
 
                     when {
                         // A movie entry wins over an emotion entry. The item is removed only when
@@ -155,6 +158,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                 (owner as WatchedTitleAdapter).also { adapter ->
                     val trailerHolder = view.tag as WatchedTitleAdapter.WatchedViewHolder
                     val adapterPosition = trailerHolder.adapterPosition
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     val movie = adapter.getItem(adapterPosition)
                     adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
                 }
@@ -163,6 +167,7 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
                 (owner as TopTitleAdapter).also { adapter ->
                     val trailerHolder = view.tag as TopTitleAdapter.TopTitleViewHolder
                     val pos = trailerHolder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     adapter.getItem(pos)?.also { movie ->
                         adapter.movieDetails?.canRemoveMovie(movie, pos)
                     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
@@ -114,6 +115,7 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                 // moves made after binding are reflected.
                 val holder = v.tag as EmotionHomeAdapter.EmotionHomeViewHolder
                 val i = holder.adapterPosition
+                if (i == RecyclerView.NO_POSITION) return
                 adapter.listener?.onItemClick(adapter.emotions[i], i)
             }
             /****  MovieNightSelectedMoviesAdapter  ****/
@@ -121,6 +123,7 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                 val adapter = target as MovieNightSelectedMoviesAdapter
                 val holder = v.tag as MovieNightSelectedMoviesAdapter.MovieNightHolder
                 val i = holder.adapterPosition
+                if (i == RecyclerView.NO_POSITION) return
                 // A movie item is checked before an emotion item, and each branch returns, so only
                 // one callback fires. isSeenAt is reached only when the item has neither.
                 val item = adapter.getEmotion(i)
@@ -169,6 +172,7 @@ class ClickHandler2(val target: Any, val action: Int) : View.OnClickListener {
                 val adapter = target as RatedMovieAdapter
                 val holder = v.tag as RatedMovieAdapter.RatedViewHolder
                 val i = holder.adapterPosition
+                if (i == RecyclerView.NO_POSITION) return
                 // An unrated slot is ignored.
                 val movie = adapter.getRatedMovie(i) ?: return
                 adapter.userRatings?.canRemoveMovie(movie, i)

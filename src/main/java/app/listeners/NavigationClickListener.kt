@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
 import analytics.AnalyticsLogger
@@ -57,6 +58,7 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
                 // The clicked view's tag must hold the ProviderHolder, and adapterPosition gives the index
                 // passed to getProvider.
                 val position = (v.tag as ProviderAdapter.ProviderHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 val selectedProvider = adapter.getProvider(position)
                 adapter.listener?.onProviderSelected(selectedProvider)
             }
@@ -130,6 +132,7 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
                 val adapter = owner as TopMoviesAdapter
                 val viewHolder = (v.tag as TopMoviesAdapter.TopMoviesViewHolder)
                     .adapterPosition
+                if (viewHolder == RecyclerView.NO_POSITION) return
                 // The index comes from the view holder's adapterPosition, so it has to be within
                 // topMovieGroups or the lookup throws.
                 val movieGroup = adapter.topMovieGroups[viewHolder]
@@ -146,6 +149,7 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
             6 -> {
                 val adapter = owner as PopularQuoteAdapter
                 val position = (v.tag as PopularQuoteAdapter.ViewHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 // The same position is used both to look up the quote and as the reported
                 // position, so the listener gets a matching pair.
                 adapter.listener?.onItemClick(adapter.quotes[position], position)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -89,11 +90,13 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 // The row's ViewHolder must be stored as the tag. With no listener set, the tap
                 // does nothing.
                 val position = (view.tag as PlayerInfoAdapter.ViewHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 playerInfoAdapterEvent.listener?.onItemClick(playerInfoAdapterEvent.players[position], position)
             }
             6 -> {
                 val regionClick = target as SearchSuggestionAdapter2
                 val position = (view.tag as SearchSuggestionAdapter2.SuggestionViewHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 val movie = regionClick.getMovie(position)
                 // getMovie still runs when no listener is set; only the callback is skipped.
                 if (regionClick.clickListener != null) {

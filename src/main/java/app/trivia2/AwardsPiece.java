@@ -166,6 +166,9 @@ public class AwardsPiece extends DigestPiece {
                         RecyclerView.ViewHolder clicked = ((RecyclerView) AwardsPiece.this.binding.list).findContainingViewHolder(view);
                         // -1 when the clicked view has no holder.
                         int position = clicked != null ? clicked.getBindingAdapterPosition() : -1;
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         AwardItem item = items.get(position);
                         Context context = AwardsAdapter.this.context;
                         String imdbId = item.person.getImageId();
