@@ -167,6 +167,11 @@ class TitleSearchSelectActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        // The observers added by an earlier start are removed, so each value is handled once.
+        (searchVM.historyLazy.value as LiveData<Any?>).removeObservers(this)
+        searchVM.statusLiveData.removeObservers(this)
+        searchVM.resultsLiveData.removeObservers(this)
+        searchVM.historyLiveData.removeObservers(this)
 
         binding.btnBack.setOnClickListener {
             finishAfterTransition()
