@@ -334,7 +334,11 @@ public class FindingFilmsJobsTest {
         assertTrue(search.isFinishing());
 
         shadowOf(night).receiveResult(forResult.intent, Activity.RESULT_OK, picked);
+        // A second slot tapped while the first one fills leaves the emotion in the first.
+        ((RecyclerView) night.findViewById(R.id.list_selected_movies)).findViewHolderForAdapterPosition(1)
+            .itemView.findViewById(R.id.container_item_box).performClick();
         Launcher.settle(3_000);
+        assertEquals(java.util.Set.of(0), night.movieNightVM.selectedMovieOrEmotionMap.keySet());
         assertEquals("joy", night.movieNightVM.buildSelectedMovieIds());
         layout(night.getWindow().getDecorView());
         RecyclerView slots = night.findViewById(R.id.list_selected_movies);

@@ -168,6 +168,12 @@ public class HomeJobsTest {
         home.findViewById(R.id.card_rank).performClick();
         Launcher.settle(500);
         assertNotNull("no rank dialog", buff.getChildFragmentManager().findFragmentByTag(UserRankDialogFragment.TAG));
+        // Silver III (600 to 1000 ratings) leads on to the next rank up, Gold from 1000.
+        UserRankDialogFragment silver = UserRankDialogFragment.Companion.newInstance(new app.dto.UserInfoDto(
+            null, null, "Seven Hundred", null, null, null, null, null, null, null, null, 700, 0));
+        silver.show(buff.getChildFragmentManager(), "silver");
+        Launcher.settle(500);
+        assertEquals("1000", ((TextView) silver.binding.labelThree).getText().toString());
     }
 
     /** J9: the share bar's Telegram button captures the profile card and shares it to Telegram. */
@@ -209,6 +215,15 @@ public class HomeJobsTest {
         assertNotNull("the link opened nothing", movie);
         assertEquals(MovieDetailActivity.class.getName(), movie.getComponent().getClassName());
         assertEquals("41000", movie.getStringExtra("movie_id"));
+    }
+
+    /** J11: a short link that is no dynamic link opens nothing and leaves home open. */
+    @Test
+    public void shortLinkThatIsNoDynamicLinkOpensNothing() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "l/A"));
+        HomeActivityNew home = Launcher.home(link, 2_000);
+        assertEquals(null, Launcher.nextStarted(home, 2_000));
+        assertTrue(!home.isFinishing());
     }
 
     /** J11: a link /profile/<id> opens that peer's profile and turns home to the movie-buff tab. */
