@@ -37,10 +37,10 @@ public final class TrailersResultMapper<I, O> implements Function {
             }
         }
         viewModel.loadingLiveData.setValue(Boolean.FALSE);
-        // hasMore becomes true once the merged count reaches the total, for example 40 trailers of
+        // allLoaded becomes true once the merged count reaches the total, for example 40 trailers of
         // 40. It is not set false here.
         if (arrayList.size() >= trailers.getTotalCount()) {
-            viewModel.hasMore = true;
+            viewModel.allLoaded = true;
         }
         return arrayList;
     }

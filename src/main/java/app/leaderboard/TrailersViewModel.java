@@ -26,7 +26,7 @@ public final class TrailersViewModel extends ViewModel {
 
     public final Lazy pagesLazy;
 
-    public boolean hasMore;
+    public boolean allLoaded;
     public TrailersViewModel(DataRepository dataRepository) {
         this.dataRepository = dataRepository;
         this.pagedTrailers = new HashMap<>();

@@ -30,7 +30,7 @@ public final class TrailersScrollListener extends RecyclerView.OnScrollListener 
             TrailersViewModel viewModel = activity.getViewModel();
             // No request while loading is TRUE, and a null loading value counts as not loading.
             // The page value is the count already loaded, so 40 trailers gives 40.
-            if (!viewModel.hasMore && !Intrinsics.areEqual(viewModel.loadingLiveData.getValue(), Boolean.TRUE)) {
+            if (!viewModel.allLoaded && !Intrinsics.areEqual(viewModel.loadingLiveData.getValue(), Boolean.TRUE)) {
                 viewModel.pageLiveData.setValue(viewModel.pagedTrailers.size());
             }
         }
