@@ -73,12 +73,12 @@ class ActionClickDispatcher(val target: Any, val action: Int) :
                 }
             }
             6 -> {
-                val clickListener = target as SearchHistoryAdapter
+                val historyAdapter = target as SearchHistoryAdapter
                 val position = (view.tag as SearchHistoryAdapter.SearchHistoryViewHolder).adapterPosition
                 if (position == RecyclerView.NO_POSITION) return
-                val movie = clickListener.getMovie(position)
-                if (clickListener.clickListener != null) {
-                    clickListener.clickListener!!.canRemoveMovie(movie, position)
+                val movie = historyAdapter.getMovie(position)
+                if (historyAdapter.clickListener != null) {
+                    historyAdapter.clickListener!!.canRemoveMovie(movie, position)
                 }
             }
             7 -> {

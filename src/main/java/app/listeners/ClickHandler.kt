@@ -145,8 +145,8 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             8 -> run {
                 (owner as PeerInfoAdapter).also { adapter ->
-                    val trailerHolder = view.tag as PeerInfoAdapter.PeerInfoHolder
-                    val position = trailerHolder.adapterPosition
+                    val holder = view.tag as PeerInfoAdapter.PeerInfoHolder
+                    val position = holder.adapterPosition
                     // The position indexes peers directly; a click whose position is out of range
                     // is ignored.
                     adapter.peers.getOrNull(position)?.let { peer ->
@@ -156,8 +156,8 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             9 -> run {
                 (owner as WatchedTitleAdapter).also { adapter ->
-                    val trailerHolder = view.tag as WatchedTitleAdapter.WatchedViewHolder
-                    val adapterPosition = trailerHolder.adapterPosition
+                    val holder = view.tag as WatchedTitleAdapter.WatchedViewHolder
+                    val adapterPosition = holder.adapterPosition
                     if (adapterPosition == RecyclerView.NO_POSITION) return
                     val movie = adapter.getItem(adapterPosition)
                     adapter.userRatings?.canRemoveMovie(movie, adapterPosition)
@@ -165,8 +165,8 @@ class ClickHandler<out T>(private val owner: T, private val viewType: Int) : Vie
             }
             10 -> run {
                 (owner as TopTitleAdapter).also { adapter ->
-                    val trailerHolder = view.tag as TopTitleAdapter.TopTitleViewHolder
-                    val pos = trailerHolder.adapterPosition
+                    val holder = view.tag as TopTitleAdapter.TopTitleViewHolder
+                    val pos = holder.adapterPosition
                     if (pos == RecyclerView.NO_POSITION) return
                     adapter.getItem(pos)?.also { movie ->
                         adapter.movieDetails?.canRemoveMovie(movie, pos)

@@ -130,12 +130,12 @@ class NavigationClickListener(private val owner: Any, private val actionType: In
             5 -> {
 
                 val adapter = owner as TopMoviesAdapter
-                val viewHolder = (v.tag as TopMoviesAdapter.TopMoviesViewHolder)
+                val position = (v.tag as TopMoviesAdapter.TopMoviesViewHolder)
                     .adapterPosition
-                if (viewHolder == RecyclerView.NO_POSITION) return
+                if (position == RecyclerView.NO_POSITION) return
                 // The index comes from the view holder's adapterPosition, so it has to be within
                 // topMovieGroups or the lookup throws.
-                val movieGroup = adapter.topMovieGroups[viewHolder]
+                val movieGroup = adapter.topMovieGroups[position]
                 val context = adapter.context2
                 val movieListEmotion = movieGroup.title
                 val intent = Intent(context, EmotionTopMoviesActivity::class.java)

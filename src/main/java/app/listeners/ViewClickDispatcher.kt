@@ -94,13 +94,13 @@ class ViewClickDispatcher(val target: Any, val action: Int) :
                 playerInfoAdapterEvent.listener?.onItemClick(playerInfoAdapterEvent.players[position], position)
             }
             6 -> {
-                val regionClick = target as SearchSuggestionAdapter2
+                val suggestionAdapter = target as SearchSuggestionAdapter2
                 val position = (view.tag as SearchSuggestionAdapter2.SuggestionViewHolder).adapterPosition
                 if (position == RecyclerView.NO_POSITION) return
-                val movie = regionClick.getMovie(position)
+                val movie = suggestionAdapter.getMovie(position)
                 // getMovie still runs when no listener is set; only the callback is skipped.
-                if (regionClick.clickListener != null) {
-                    regionClick.clickListener!!.canRemoveMovie(movie, position)
+                if (suggestionAdapter.clickListener != null) {
+                    suggestionAdapter.clickListener!!.canRemoveMovie(movie, position)
                 }
             }
             7 -> (target as RateMovieBar).selectRating(Reaction.MEH)
