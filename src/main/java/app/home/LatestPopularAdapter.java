@@ -131,12 +131,12 @@ public class LatestPopularAdapter extends MovieIdAdapter<RecyclerView.ViewHolder
         // The reaction badge is shown only for rated movies. INVISIBLE (4) keeps its space so the
         // cards stay aligned.
         if (this.userMovieManager.isRated(movieId)) {
-            ((FrameLayout) vh.binding.frame).setVisibility(0);
+            ((FrameLayout) vh.binding.frame).setVisibility(View.VISIBLE);
             MaterialButton materialButton = (MaterialButton) vh.binding.secondaryButton;
             Reaction generalRating = (Reaction) this.userMovieManager.getRatingWithTime(movieId).getFirst();
             RatingViews.setReaction(materialButton, generalRating);
         } else {
-            ((FrameLayout) vh.binding.frame).setVisibility(4);
+            ((FrameLayout) vh.binding.frame).setVisibility(View.INVISIBLE);
         }
         // The public rating is passed as null when the movie is not loaded yet.
         RatingViews.setRating((MaterialButton) vh.binding.actionButton, movie != null ? Double.valueOf(movie.getRating()) : null);

@@ -91,18 +91,18 @@ public final class PeerTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
         // Set first, then overridden below: a title the user has rated hides the watchlist mark
         // even if it is in the watchlist.
         if (this.userMovieManager.isInWatchlist(str)) {
-            ((MaterialButton) peerTitleHolder.binding.watchlist).setVisibility(0);
+            ((MaterialButton) peerTitleHolder.binding.watchlist).setVisibility(View.VISIBLE);
         } else {
-            ((MaterialButton) peerTitleHolder.binding.watchlist).setVisibility(4);
+            ((MaterialButton) peerTitleHolder.binding.watchlist).setVisibility(View.INVISIBLE);
         }
         // Only the reaction is used; the timestamp from the pair is ignored here.
         Reaction reaction = (Reaction) this.userMovieManager.getRatingWithTime(str).getFirst();
         if (reaction != null) {
             RatingViews.showReaction((MaterialButton) peerTitleHolder.binding.userRating, reaction);
-            ((FrameLayout) peerTitleHolder.binding.containerUserRating).setVisibility(0);
-            ((MaterialButton) peerTitleHolder.binding.watchlist).setVisibility(4);
+            ((FrameLayout) peerTitleHolder.binding.containerUserRating).setVisibility(View.VISIBLE);
+            ((MaterialButton) peerTitleHolder.binding.watchlist).setVisibility(View.INVISIBLE);
         } else {
-            ((FrameLayout) peerTitleHolder.binding.containerUserRating).setVisibility(4);
+            ((FrameLayout) peerTitleHolder.binding.containerUserRating).setVisibility(View.INVISIBLE);
         }
         // Read into a local so the null check and the lookup see the same map.
         HashMap<String, String> map = this.ratingsByTitle;
@@ -111,9 +111,9 @@ public final class PeerTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
             // Stored strings must match a Reaction constant name exactly. Any other value makes
             // valueOf throw IllegalArgumentException during bind.
             RatingViews.showPeerReaction((MaterialButton) peerTitleHolder.binding.peerRating, Reaction.valueOf(peerReaction));
-            ((MaterialButton) peerTitleHolder.binding.peerRating).setVisibility(0);
+            ((MaterialButton) peerTitleHolder.binding.peerRating).setVisibility(View.VISIBLE);
         } else {
-            ((MaterialButton) peerTitleHolder.binding.peerRating).setVisibility(4);
+            ((MaterialButton) peerTitleHolder.binding.peerRating).setVisibility(View.INVISIBLE);
         }
         ((MaterialCardView) peerTitleHolder.binding.cardMovie).setTag(peerTitleHolder);
     }

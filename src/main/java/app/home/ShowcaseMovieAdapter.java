@@ -130,9 +130,9 @@ public final class ShowcaseMovieAdapter extends MovieIdAdapter<RecyclerView.View
         if (generalRating != null) {
             MaterialButton materialButton = (MaterialButton) vh.binding.userRating;
             RatingViews.setReaction(materialButton, generalRating);
-            ((FrameLayout) vh.binding.containerUserRating).setVisibility(0);
+            ((FrameLayout) vh.binding.containerUserRating).setVisibility(View.VISIBLE);
         } else {
-            ((FrameLayout) vh.binding.containerUserRating).setVisibility(4);
+            ((FrameLayout) vh.binding.containerUserRating).setVisibility(View.INVISIBLE);
         }
         ((MaterialCardView) vh.binding.cardMovie).setTag(vh);
     }

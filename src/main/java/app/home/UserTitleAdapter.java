@@ -122,7 +122,7 @@ public final class UserTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
         // Whenever a reaction is present, its timestamp must be non-null. Unboxing a null throws.
         if (reaction != null) {
             RatingViews.showReaction(userTitleHolder.binding.userRating, reaction);
-            userTitleHolder.binding.containerUserRating.setVisibility(0);
+            userTitleHolder.binding.containerUserRating.setVisibility(View.VISIBLE);
             // The 60000 ms minimum resolution reports the span in minutes or coarser, never in
             // seconds.
             CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(l.longValue(), System.currentTimeMillis(), 60000L, 262144);
@@ -130,19 +130,19 @@ public final class UserTitleAdapter extends MovieIdAdapter<RecyclerView.ViewHold
         } else {
             // INVISIBLE rather than GONE keeps the slot's space, so rows with and without a rating
             // line up.
-            userTitleHolder.binding.containerUserRating.setVisibility(4);
+            userTitleHolder.binding.containerUserRating.setVisibility(View.INVISIBLE);
         }
         // Runs after the rating step, so a title that is both rated and in the watchlist shows the
         // "added" time and not the "rated" time.
         if (this.userMovieManager.isInWatchlist(str)) {
-            userTitleHolder.binding.watchlist.setVisibility(0);
+            userTitleHolder.binding.watchlist.setVisibility(View.VISIBLE);
             // Every id in the watchlist needs a timestamp entry. A missing entry unboxes null and
             // throws.
             Long l2 = (Long) this.userMovieManager.watchlistLiveData.getValue().getUpdateTimes().get(str);
             CharSequence relativeTimeSpanString2 = DateUtils.getRelativeTimeSpanString(l2.longValue(), System.currentTimeMillis(), 60000L, 262144);
             userTitleHolder.binding.txtTime.setText(this.adapterContext.getString(R.string.added) + " " + ((Object) relativeTimeSpanString2));
         } else {
-            userTitleHolder.binding.watchlist.setVisibility(4);
+            userTitleHolder.binding.watchlist.setVisibility(View.INVISIBLE);
         }
         userTitleHolder.binding.cardMovie.setTag(userTitleHolder);
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -116,9 +117,9 @@ public final class ActivityObserver implements Observer {
                 if (stateOrdinal != 2) {
                     if (stateOrdinal == 3) {
                         TrailersActivityNew.Binding signInBinding = trailersActivityNew.binding;
-                        ((FragmentContainerView) signInBinding.playerContainer).setVisibility(8);
+                        ((FragmentContainerView) signInBinding.playerContainer).setVisibility(View.GONE);
                         TrailersActivityNew.Binding signInBinding2 = trailersActivityNew.binding;
-                        ((ViewBinding) signInBinding2.messageLayout).getRoot().setVisibility(8);
+                        ((ViewBinding) signInBinding2.messageLayout).getRoot().setVisibility(View.GONE);
                     }
                 } else {
                     YoutubeVideo youtubeVideo = trailersActivityNew.currentTrailer;
@@ -161,10 +162,10 @@ public final class ActivityObserver implements Observer {
                         circularProgressIndicator.show();
                         MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding2);
-                        movieDetailBinding2.containerWatchTrailer.setVisibility(4);
+                        movieDetailBinding2.containerWatchTrailer.setVisibility(View.INVISIBLE);
                         MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding3);
-                        movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(4);
+                        movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(View.INVISIBLE);
                         break;
                     }
                     case 5: {
@@ -174,10 +175,10 @@ public final class ActivityObserver implements Observer {
                         if (youTubePlayerFragment != null && !youTubePlayerFragment.isPlaying()) {
                             MovieDetailBinding movieDetailBinding = movieDetailFragment._binding;
                             Objects.requireNonNull(movieDetailBinding);
-                            movieDetailBinding.fragmentContainerYtPlayer.setVisibility(4);
+                            movieDetailBinding.fragmentContainerYtPlayer.setVisibility(View.INVISIBLE);
                             MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                             Objects.requireNonNull(movieDetailBinding2);
-                            movieDetailBinding2.containerWatchTrailer.setVisibility(0);
+                            movieDetailBinding2.containerWatchTrailer.setVisibility(View.VISIBLE);
                             MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                             Objects.requireNonNull(movieDetailBinding3);
                             movieDetailBinding3.progressIndicator.hide();
@@ -200,11 +201,11 @@ public final class ActivityObserver implements Observer {
                             }
                             MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                             Objects.requireNonNull(movieDetailBinding3);
-                            movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(0);
+                            movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(View.VISIBLE);
                         }
                         MovieDetailBinding movieDetailBinding4 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding4);
-                        movieDetailBinding4.containerWatchTrailer.setVisibility(4);
+                        movieDetailBinding4.containerWatchTrailer.setVisibility(View.INVISIBLE);
                         MovieDetailBinding movieDetailBinding5 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding5);
                         movieDetailBinding5.progressIndicator.hide();
@@ -223,13 +224,13 @@ public final class ActivityObserver implements Observer {
                     case 9: {
                         MovieDetailBinding movieDetailBinding = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding);
-                        movieDetailBinding.containerWatchTrailer.setVisibility(0);
+                        movieDetailBinding.containerWatchTrailer.setVisibility(View.VISIBLE);
                         MovieDetailBinding movieDetailBinding2 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding2);
                         movieDetailBinding2.progressIndicator.hide();
                         MovieDetailBinding movieDetailBinding3 = movieDetailFragment._binding;
                         Objects.requireNonNull(movieDetailBinding3);
-                        movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(4);
+                        movieDetailBinding3.fragmentContainerYtPlayer.setVisibility(View.INVISIBLE);
                         break;
                     }
                     default:
@@ -278,11 +279,11 @@ public final class ActivityObserver implements Observer {
                     movieInfoBinding4.txtDirector.setText(movieInfoFragment.getString(R.string.by_director, sortedCrew.get(0).name));
                     StoryBinding movieInfoBinding5 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding5);
-                    movieInfoBinding5.txtDirector.setVisibility(0);
+                    movieInfoBinding5.txtDirector.setVisibility(View.VISIBLE);
                 } else {
                     StoryBinding movieInfoBinding6 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding6);
-                    movieInfoBinding6.txtDirector.setVisibility(4);
+                    movieInfoBinding6.txtDirector.setVisibility(View.INVISIBLE);
                 }
                 movieInfoFragment.logger.debug("movie info loaded");
                 RequestManager glideRequests3 = movieInfoFragment.storyTracker;
@@ -315,7 +316,7 @@ public final class ActivityObserver implements Observer {
                     movieInfoBinding10.txtPercentMatch.setText(((int) matchScore.doubleValue()) + "% Match");
                     StoryBinding movieInfoBinding11 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding11);
-                    movieInfoBinding11.containerPercentMatch.setVisibility(0);
+                    movieInfoBinding11.containerPercentMatch.setVisibility(View.VISIBLE);
                     UserAccountManager userAccountManager = ((AppComponent) ComponentRegistry.Holder.INSTANCE.component).detailRepository.get();
                     Uri photoUri = userAccountManager.buildUserSnapshot().getPhotoUri();
                     // The avatar is loaded only when the account snapshot has a photo URI.
@@ -330,7 +331,7 @@ public final class ActivityObserver implements Observer {
                 } else {
                     StoryBinding movieInfoBinding9 = movieInfoFragment.binding;
                     Objects.requireNonNull(movieInfoBinding9);
-                    movieInfoBinding9.containerPercentMatch.setVisibility(4);
+                    movieInfoBinding9.containerPercentMatch.setVisibility(View.INVISIBLE);
                 }
                 ProviderFilter providerFilter = new ProviderFilter(movieDetailDto.getProviders());
                 StoryBinding movieInfoBinding13 = movieInfoFragment.binding;

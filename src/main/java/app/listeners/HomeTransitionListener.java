@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.transition.Transition;
 
 import com.fennotra.framex.ui.activity.HomeActivityNew;
@@ -32,7 +33,7 @@ public final class HomeTransitionListener implements Transition.TransitionListen
             binding.iconFirst.setTransitionName((String) null);
             ProfileCardsBinding binding2 = activity.binding;
             if (binding2 != null) {
-                binding2.iconFirst.setVisibility(8);
+                binding2.iconFirst.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

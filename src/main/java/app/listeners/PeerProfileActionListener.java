@@ -55,8 +55,8 @@ public final class PeerProfileActionListener implements View.OnClickListener {
                 // The layout listener is registered before the header, footer and background
                 // change, so it sees the layout pass those changes cause.
                 peerProfileActivity2.getBinding().viewSharable.getViewTreeObserver().addOnGlobalLayoutListener(new PeerProfileSharableLayoutListener(peerProfileActivity2));
-                peerProfileActivity2.getBinding().imgLogo.setVisibility(0);
-                peerProfileActivity2.getBinding().txtShareFooter.setVisibility(0);
+                peerProfileActivity2.getBinding().imgLogo.setVisibility(View.VISIBLE);
+                peerProfileActivity2.getBinding().txtShareFooter.setVisibility(View.VISIBLE);
                 ViewGroup shareContainer = peerProfileActivity2.getBinding().viewSharable;
                 shareContainer.setBackgroundColor(ContextCompat.getColor(peerProfileActivity2, R.color.app_background));
                 peerProfileActivity2.screenHelper.logEvent("peer_profile_share");

@@ -31,11 +31,11 @@ public final class PeerProfileClickListener implements View.OnClickListener {
                 // Toggles the quiz card between VISIBLE (0) and GONE (8), and logs which way it
                 // went.
                 if (peerProfileActivity.getBinding().cardQuiz.getVisibility() == 0) {
-                    peerProfileActivity.getBinding().cardQuiz.setVisibility(8);
+                    peerProfileActivity.getBinding().cardQuiz.setVisibility(View.GONE);
                     peerProfileActivity.screenHelper.logEvent("quizcard_hide");
                     return;
                 }
-                peerProfileActivity.getBinding().cardQuiz.setVisibility(0);
+                peerProfileActivity.getBinding().cardQuiz.setVisibility(View.VISIBLE);
                 peerProfileActivity.screenHelper.logEvent("quizcard_show");
                 return;
             default:

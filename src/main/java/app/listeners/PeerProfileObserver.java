@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.fennotra.framex.R;
 import com.fennotra.framex.ui.activity.PeerProfileActivity;
@@ -33,9 +34,9 @@ public final class PeerProfileObserver implements Observer {
                 peerProfileActivity.getBinding().btnAdd.setEnabled(!bool.booleanValue());
                 peerProfileActivity.getBinding().btnAdded.setEnabled(!bool.booleanValue());
                 if (bool.booleanValue()) {
-                    peerProfileActivity.getBinding().loaderAdding.setVisibility(0);
+                    peerProfileActivity.getBinding().loaderAdding.setVisibility(View.VISIBLE);
                 } else {
-                    peerProfileActivity.getBinding().loaderAdding.setVisibility(4);
+                    peerProfileActivity.getBinding().loaderAdding.setVisibility(View.INVISIBLE);
                     // Once the flag is false, exactly one button is shown. followButton is shown
                     // when isLoading() is false, and followingButton when it is true.
                     peerProfileActivity.getBinding().btnAdd.setVisibility(peerProfileActivity.getPeerProfileVM().isLoading() ? 4 : 0);

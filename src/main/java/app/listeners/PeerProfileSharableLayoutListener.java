@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.view.ViewTreeObserver;
@@ -38,8 +39,8 @@ public final class PeerProfileSharableLayoutListener implements ViewTreeObserver
             ShareDialogFragment.FACTORY.newInstance(shareContent).show(peer.getSupportFragmentManager(), ShareDialogFragment.TAG);
             // Once the bitmap is taken, the header and footer go GONE (8) and the background turns
             // transparent (0).
-            activity.getBinding().imgLogo.setVisibility(8);
-            activity.getBinding().txtShareFooter.setVisibility(8);
+            activity.getBinding().imgLogo.setVisibility(View.GONE);
+            activity.getBinding().txtShareFooter.setVisibility(View.GONE);
             activity.getBinding().viewSharable.setBackgroundColor(0);
             return;
         }

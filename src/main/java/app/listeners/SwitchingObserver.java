@@ -77,10 +77,6 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
     @Override
     public final void onChanged(Object value) {
 
-        // This is the value of View.GONE. View.VISIBLE is 0, the literal used wherever a view is
-        // shown.
-        int goneVisibility = 8;
-
         switch (this.kind) {
             case 0:
                 EmotionTopMoviesActivity emotionTopMoviesActivity = (EmotionTopMoviesActivity) this.target;
@@ -88,7 +84,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 int listIndex = EmotionTopMoviesActivity.LIST_INDEX;
                 Intrinsics.checkNotNullParameter(emotionTopMoviesActivity, "this$0");
                 ((CollapsingToolbarLayout) emotionTopMoviesActivity.getBinding().collapsingToolbar).setTitle(emotionTopMoviesActivity.getString(R.string.top_emotion_movies_title, topMoviesListDto.getTitle()));
-                ((ConstraintLayout) emotionTopMoviesActivity.getBinding().contentLayout).setVisibility(goneVisibility);
+                ((ConstraintLayout) emotionTopMoviesActivity.getBinding().contentLayout).setVisibility(View.GONE);
                 ((ShimmerFrameLayout) emotionTopMoviesActivity.getBinding().shimmerLayout).hideShimmer();
                 ((MaterialToolbar) emotionTopMoviesActivity.getBinding().toolbar).setOnMenuItemClickListener(new CallbackDispatcher(emotionTopMoviesActivity, 5));
                 // Maps each movie id to its 1-based position in the list.
@@ -161,14 +157,14 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    searchBinding.listSecond.setVisibility(goneVisibility);
+                    searchBinding.listSecond.setVisibility(View.GONE);
                 } else {
                     SearchBinding searchBinding2 = titleSearchSelectActivity.binding;
                     if (searchBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    searchBinding2.listSecond.setVisibility(0);
+                    searchBinding2.listSecond.setVisibility(View.VISIBLE);
                 }
                 SearchSuggestionAdapter2 searchSuggestionAdapter2 = titleSearchSelectActivity.searchResultListAdapter;
                 if (searchSuggestionAdapter2 == null) {
@@ -263,7 +259,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 if (msgComplete.booleanValue()) {
                     app.binding.FragmentMessageBinding fragmentMessageBinding = onboardingMessageFragment.binding;
                     Intrinsics.checkNotNull(fragmentMessageBinding);
-                    ((MaterialButton) fragmentMessageBinding.continueButton).setVisibility(0);
+                    ((MaterialButton) fragmentMessageBinding.continueButton).setVisibility(View.VISIBLE);
                     // Records when the continue button became visible, in epoch milliseconds.
                     onboardingMessageFragment.shownAt = System.currentTimeMillis();
                     AnalyticsLogger analyticsLogger3 = onboardingMessageFragment.analytics;
@@ -359,7 +355,7 @@ public final class SwitchingObserver implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNullExpressionValue(fetching, "fetching");
                 // The loader is visible only while fetching and is removed from the layout
                 // otherwise.
-                progressBar.setVisibility(fetching.booleanValue() ? 0 : goneVisibility);
+                progressBar.setVisibility(fetching.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
         }
     }

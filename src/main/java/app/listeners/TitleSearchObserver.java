@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.lifecycle.Observer;
@@ -57,10 +58,10 @@ public final class TitleSearchObserver implements Observer {
                 if (initState == InitState.IN_QUEUE || initState == InitState.IN_PROGRESS) {
                     SearchBinding binding = activity3.binding;
                     if (binding != null) {
-                        binding.progress.setVisibility(0);
+                        binding.progress.setVisibility(View.VISIBLE);
                         SearchBinding binding2 = activity3.binding;
                         if (binding2 != null) {
-                            binding2.closeButton.setVisibility(4);
+                            binding2.closeButton.setVisibility(View.INVISIBLE);
                             return;
                         }
 
@@ -74,7 +75,7 @@ public final class TitleSearchObserver implements Observer {
 
                 SearchBinding binding3 = activity3.binding;
                 if (binding3 != null) {
-                    binding3.progress.setVisibility(4);
+                    binding3.progress.setVisibility(View.INVISIBLE);
                     SearchBinding binding4 = activity3.binding;
                     if (binding4 != null) {
                         ImageButton imageButton = binding4.closeButton;

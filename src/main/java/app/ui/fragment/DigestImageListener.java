@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 
@@ -43,10 +44,10 @@ public final class DigestImageListener implements RequestListener<Drawable> {
         binding$app_release.containerPlaceholderShimmer.stopShimmer();
         binding$app_release = this.fragment.binding;
         Intrinsics.checkNotNull(binding$app_release);
-        binding$app_release.containerPlaceholderShimmer.setVisibility(8);
+        binding$app_release.containerPlaceholderShimmer.setVisibility(View.GONE);
         binding$app_release = this.fragment.binding;
         Intrinsics.checkNotNull(binding$app_release);
-        binding$app_release.containerMovie.setVisibility(0);
+        binding$app_release.containerMovie.setVisibility(View.VISIBLE);
         MovieInfoSmallDto movieInfoDto = this.fragment.movieInfo;
         if (movieInfoDto != null) {
             Unit unit = null;
@@ -55,7 +56,7 @@ public final class DigestImageListener implements RequestListener<Drawable> {
             if (!(movieInfoDto.getTrailerYtKey() == null)) {
                 OnboardingBinding binding$app_release2 = this.fragment.binding;
                 Intrinsics.checkNotNull(binding$app_release2);
-                binding$app_release2.btnPlay.setVisibility(0);
+                binding$app_release2.btnPlay.setVisibility(View.VISIBLE);
                 binding$app_release2 = this.fragment.binding;
                 Intrinsics.checkNotNull(binding$app_release2);
                 binding$app_release2.btnPlay.setOnClickListener(new ActionClickListener(this.fragment, movieInfoDto, 2));
@@ -64,7 +65,7 @@ public final class DigestImageListener implements RequestListener<Drawable> {
             if (unit == null) {
                 binding$app_release = this.fragment.binding;
                 Intrinsics.checkNotNull(binding$app_release);
-                binding$app_release.btnPlay.setVisibility(4);
+                binding$app_release.btnPlay.setVisibility(View.INVISIBLE);
             }
             binding$app_release = this.fragment.binding;
             Intrinsics.checkNotNull(binding$app_release);

@@ -67,7 +67,7 @@ public final class EmotionChartClickListener implements View.OnClickListener {
                 MovieDetailBinding binding4 = fragment._binding;
                 Intrinsics.checkNotNull(binding4);
                 // INVISIBLE keeps the container's layout space while the next screen shows.
-                binding4.fragmentContainer.setVisibility(4);
+                binding4.fragmentContainer.setVisibility(View.INVISIBLE);
                 fragment.analytics.logEvent("ti_det_emotions");
                 break;
             }

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -52,18 +53,18 @@ public final class FragmentDataObserver implements Observer {
                 if (b) {
                     final FragmentHomeDashboardBinding binding = emotionsFragment.binding;
                     Objects.requireNonNull(binding);
-                    binding.containerStories.setVisibility(4);
+                    binding.containerStories.setVisibility(View.INVISIBLE);
                     final FragmentHomeDashboardBinding binding2 = emotionsFragment.binding;
                     Objects.requireNonNull(binding2);
-                    binding2.containerProcessingRec.setVisibility(0);
+                    binding2.containerProcessingRec.setVisibility(View.VISIBLE);
                     startTimeHolder.element = System.currentTimeMillis();
                 } else {
                     final FragmentHomeDashboardBinding binding3 = emotionsFragment.binding;
                     Objects.requireNonNull(binding3);
-                    binding3.containerStories.setVisibility(0);
+                    binding3.containerStories.setVisibility(View.VISIBLE);
                     final FragmentHomeDashboardBinding binding4 = emotionsFragment.binding;
                     Objects.requireNonNull(binding4);
-                    binding4.containerProcessingRec.setVisibility(4);
+                    binding4.containerProcessingRec.setVisibility(View.INVISIBLE);
                     // Timing is logged only after some earlier true has stored a start time. The
                     // start is not reset here.
                     if (startTimeHolder.element > 0L) {

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
@@ -54,12 +55,12 @@ public final class FragmentObserver implements Observer {
                 if (list.isEmpty()) {
                     FragmentHomeDashboardBinding fragmentHomeDashboardBinding = fragment.binding;
                     Intrinsics.checkNotNull(fragmentHomeDashboardBinding);
-                    fragmentHomeDashboardBinding.containerEmotionsList.setVisibility(8);
+                    fragmentHomeDashboardBinding.containerEmotionsList.setVisibility(View.GONE);
                     return;
                 }
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding2 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding2);
-                fragmentHomeDashboardBinding2.containerEmotionsList.setVisibility(0);
+                fragmentHomeDashboardBinding2.containerEmotionsList.setVisibility(View.VISIBLE);
                 FragmentHomeDashboardBinding fragmentHomeDashboardBinding3 = fragment.binding;
                 Intrinsics.checkNotNull(fragmentHomeDashboardBinding3);
                 RecyclerView recyclerView = fragmentHomeDashboardBinding3.listEmotions;

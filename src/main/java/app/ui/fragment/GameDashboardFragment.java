@@ -190,7 +190,7 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
             // of 0 means it shows whenever any questions exist and nothing was stored. The
             // repository result must be an ArrayList.
             if (PrefsInitTask.getInstance().appPreferences.sharedPreferences.getLong("tot_q_last_play", 0) < ((ArrayList) this.quizRepository.getAllQuestions()).size()) {
-                ((View) this.binding.viewPlayNotif).setVisibility(0);
+                ((View) this.binding.viewPlayNotif).setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -203,7 +203,7 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
      */
     public final void updateQuotaText() {
         if (!this.quotaTracker.isInitialised()) {
-            ((TextView) this.binding.txtQuotaStatus).setVisibility(4);
+            ((TextView) this.binding.txtQuotaStatus).setVisibility(View.INVISIBLE);
             return;
         }
         // Remaining plays out of a fixed 30 per day. For example, 12 played gives 18, and 0 played
@@ -218,6 +218,6 @@ public class GameDashboardFragment extends BaseDialogFragment2 {
         } else {
             ((TextView) this.binding.txtQuotaStatus).setText(getString(R.string.play_quota_msg, String.valueOf(todayPlayCount)));
         }
-        ((TextView) this.binding.txtQuotaStatus).setVisibility(0);
+        ((TextView) this.binding.txtQuotaStatus).setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import android.content.Context;
 
 import androidx.lifecycle.Observer;
@@ -72,11 +73,11 @@ public final class LiveDataDispatcher implements Observer {
                 if (watchList.isEmpty()) {
                     final FragmentHomeDashboardBinding binding = this$0.binding;
                     Objects.requireNonNull(binding);
-                    binding.containerWatchlist.setVisibility(8);
+                    binding.containerWatchlist.setVisibility(View.GONE);
                 } else {
                     final FragmentHomeDashboardBinding binding2 = this$0.binding;
                     Objects.requireNonNull(binding2);
-                    binding2.containerWatchlist.setVisibility(0);
+                    binding2.containerWatchlist.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -98,7 +99,7 @@ public final class LiveDataDispatcher implements Observer {
                     videosAdapter.notifyDataSetChanged();
                     final MovieDetailBinding binding = fragment._binding;
                     Objects.requireNonNull(binding);
-                    binding.layoutFive.setVisibility(0);
+                    binding.layoutFive.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -153,7 +154,7 @@ public final class MovieDetailObserver implements Observer {
                 Checks.checkNotNull(movieDetailBinding2);
                 // The trivia section starts GONE (8) on every emission and is shown only when
                 // trivia is found. A later movie without trivia therefore hides it again.
-                movieDetailBinding2.layoutFour.setVisibility(8);
+                movieDetailBinding2.layoutFour.setVisibility(View.GONE);
                 if (imdbId != null) {
                     QuizTitleRepository quizTitleRepository = owner.tracker;
                     if (quizTitleRepository == null) {
@@ -173,7 +174,7 @@ public final class MovieDetailObserver implements Observer {
                         if (trivia != null) {
                             movieDetailBinding = owner._binding;
                             Checks.checkNotNull(movieDetailBinding);
-                            movieDetailBinding.layoutFour.setVisibility(0);
+                            movieDetailBinding.layoutFour.setVisibility(View.VISIBLE);
                             movieDetailBinding = owner._binding;
                             Checks.checkNotNull(movieDetailBinding);
                             movieDetailBinding.recyclerSix.setLayoutManager(new LinearLayoutManager(owner.requireContext(), 0, false));
@@ -211,7 +212,7 @@ public final class MovieDetailObserver implements Observer {
                         if (collection != null) {
                             MovieDetailBinding movieDetailBinding11 = owner._binding;
                             Checks.checkNotNull(movieDetailBinding11);
-                            movieDetailBinding11.layoutThree.setVisibility(0);
+                            movieDetailBinding11.layoutThree.setVisibility(View.VISIBLE);
                             PlaceholderMovieAdapter placeholderMovieAdapter = owner.similarAdapter;
                             // Without an adapter, the section is shown but gets no items.
                             if (placeholderMovieAdapter != null) {

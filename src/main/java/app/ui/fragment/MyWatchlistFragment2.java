@@ -127,7 +127,7 @@ public final class MyWatchlistFragment2 extends BaseDialogFragment2 {
         // 8 is View.GONE, so a hidden toolbar takes no space.
         if (this.hideToolbar) {
             MaterialToolbar materialToolbar3 = (MaterialToolbar) this.binding.toolbarView;
-            materialToolbar3.setVisibility(8);
+            materialToolbar3.setVisibility(View.GONE);
         }
         // The adapter starts with an empty list and is filled only by the observers below.
         movieAdapter = new UserTitleAdapter(

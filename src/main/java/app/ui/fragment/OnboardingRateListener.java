@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -61,7 +62,7 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
             Intrinsics.checkNotNull(binding3);
             // The badge is shown here while the set started above fades it out and slides it up
             // over 1000 ms.
-            binding3.txtRatePlusOne.setVisibility(0);
+            binding3.txtRatePlusOne.setVisibility(View.VISIBLE);
             DialogFragmentRateMovieBinding binding4 = this.fragment.binding;
             Intrinsics.checkNotNull(binding4);
             binding4.lottieConfetti.playAnimation();
@@ -72,7 +73,7 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
         access$getBinding$p.txtRateCount.setText(String.valueOf(size2));
         DialogFragmentRateMovieBinding access$getBinding$p2 = this.fragment.binding;
         Intrinsics.checkNotNull(access$getBinding$p2);
-        access$getBinding$p2.cardPhoto.setVisibility(0);
+        access$getBinding$p2.cardPhoto.setVisibility(View.VISIBLE);
         RateMovieDialogFragment.updateCheckbox(this.fragment, str);
     }
 
@@ -87,7 +88,7 @@ public final class OnboardingRateListener implements RateMovieBar.RatingSelectLi
         access$getBinding$p.txtRateCount.setText(String.valueOf(size));
         DialogFragmentRateMovieBinding access$getBinding$p2 = this.fragment.binding;
         Intrinsics.checkNotNull(access$getBinding$p2);
-        access$getBinding$p2.cardPhoto.setVisibility(0);
+        access$getBinding$p2.cardPhoto.setVisibility(View.VISIBLE);
         RateMovieDialogFragment.updateCheckbox(this.fragment, str);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.dto.MovieDetailDto;
@@ -68,10 +69,10 @@ public final class ProvidersObserver implements Observer {
         if (!streamers.isEmpty()) {
             AbstractListsBinding binding = fragment.binding;
             Checks.checkNotNull(binding);
-            binding.streamersLabel.setVisibility(0);
+            binding.streamersLabel.setVisibility(View.VISIBLE);
             AbstractListsBinding binding2 = fragment.binding;
             Checks.checkNotNull(binding2);
-            binding2.streamersList.setVisibility(0);
+            binding2.streamersList.setVisibility(View.VISIBLE);
             // Contents are replaced rather than appended, so repeated emissions do not duplicate
             // entries.
             streamersAdapter.items.clear();
@@ -82,10 +83,10 @@ public final class ProvidersObserver implements Observer {
         if (!sellers.isEmpty()) {
             AbstractListsBinding binding = fragment.binding;
             Checks.checkNotNull(binding);
-            binding.sellersLabel.setVisibility(0);
+            binding.sellersLabel.setVisibility(View.VISIBLE);
             AbstractListsBinding binding2 = fragment.binding;
             Checks.checkNotNull(binding2);
-            binding2.sellersList.setVisibility(0);
+            binding2.sellersList.setVisibility(View.VISIBLE);
             sellersAdapter.items.clear();
             sellersAdapter.items.addAll(sellers);
             sellersAdapter.notifyDataSetChanged();

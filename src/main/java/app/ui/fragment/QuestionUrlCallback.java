@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
@@ -78,7 +79,7 @@ public class QuestionUrlCallback implements StorageLoader.UriCallback {
                 if (!QuestionUrlCallback.this.fragment.isActive()) {
                     return true;
                 }
-                QuestionUrlCallback.this.fragment.binding.interactionBox.setVisibility(0);
+                QuestionUrlCallback.this.fragment.binding.interactionBox.setVisibility(View.VISIBLE);
                 QuestionUrlCallback.this.fragment.binding.txtInfo.setText(QuestionUrlCallback.this.fragment.currentQuestion.getQuote());
                 AnimatorSet set = new AnimatorSet();
                 // The quote container slides up from its own measured height to 0 while the text

@@ -138,13 +138,13 @@ public final class RateAppFragment extends BaseDialogFragment2 {
             Intrinsics.checkNotNull(rateAppBinding);
             // Matrix style hides the rating and thanks views as INVISIBLE, so they keep their
             // space, and shows only the pills.
-            rateAppBinding.ratingContainer.setVisibility(4);
+            rateAppBinding.ratingContainer.setVisibility(View.INVISIBLE);
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
-            rateAppBinding.thanksContainer.setVisibility(4);
+            rateAppBinding.thanksContainer.setVisibility(View.INVISIBLE);
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
-            rateAppBinding.matrixPillContainer.setVisibility(0);
+            rateAppBinding.matrixPillContainer.setVisibility(View.VISIBLE);
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.redPillButton.setOnClickListener(new ClickHandler2(this, 19));
@@ -154,14 +154,14 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         } else {
             RateAppBinding rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
-            rateAppBinding.ratingContainer.setVisibility(0);
+            rateAppBinding.ratingContainer.setVisibility(View.VISIBLE);
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
-            rateAppBinding.thanksContainer.setVisibility(4);
+            rateAppBinding.thanksContainer.setVisibility(View.INVISIBLE);
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
             // The default style removes the pill container with GONE (8), so it takes no space.
-            rateAppBinding.matrixPillContainer.setVisibility(8);
+            rateAppBinding.matrixPillContainer.setVisibility(View.GONE);
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
             rateAppBinding.rateButton.setOnClickListener(new ActionClickDispatcher(this, 11));
@@ -217,14 +217,14 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         if (rateAppBinding.ratingContainer.getVisibility() == 0) {
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
-            rateAppBinding.ratingContainer.setVisibility(4);
+            rateAppBinding.ratingContainer.setVisibility(View.INVISIBLE);
         }
         rateAppBinding = this.binding;
         Intrinsics.checkNotNull(rateAppBinding);
         if (rateAppBinding.matrixPillContainer.getVisibility() == 0) {
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
-            rateAppBinding.matrixPillContainer.setVisibility(4);
+            rateAppBinding.matrixPillContainer.setVisibility(View.INVISIBLE);
             AnimationUtils2 animationUtils2 = new AnimationUtils2();
             rateAppBinding = this.binding;
             Intrinsics.checkNotNull(rateAppBinding);
@@ -234,7 +234,7 @@ public final class RateAppFragment extends BaseDialogFragment2 {
         }
         rateAppBinding = this.binding;
         Intrinsics.checkNotNull(rateAppBinding);
-        rateAppBinding.thanksContainer.setVisibility(0);
+        rateAppBinding.thanksContainer.setVisibility(View.VISIBLE);
         rateAppBinding = this.binding;
         Intrinsics.checkNotNull(rateAppBinding);
         rateAppBinding.emailText.setOnClickListener(new NavigationClickListener(this, 16));

@@ -73,7 +73,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
         if (rateMovieDialogFragment.getUserMovieManager().isRated(str) && rateMovieDialogFragment.getUserMovieManager().isInWatchlist(str)) {
             DialogFragmentRateMovieBinding binding = rateMovieDialogFragment.binding;
             Intrinsics.checkNotNull(binding);
-            binding.checkboxRemoveFromWatchlist.setVisibility(0);
+            binding.checkboxRemoveFromWatchlist.setVisibility(View.VISIBLE);
             DialogFragmentRateMovieBinding binding2 = rateMovieDialogFragment.binding;
             Intrinsics.checkNotNull(binding2);
             binding2.checkboxRemoveFromWatchlist.setChecked(true);
@@ -81,7 +81,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
         }
         DialogFragmentRateMovieBinding binding3 = rateMovieDialogFragment.binding;
         Intrinsics.checkNotNull(binding3);
-        binding3.checkboxRemoveFromWatchlist.setVisibility(8);
+        binding3.checkboxRemoveFromWatchlist.setVisibility(View.GONE);
         DialogFragmentRateMovieBinding binding4 = rateMovieDialogFragment.binding;
         Intrinsics.checkNotNull(binding4);
         binding4.checkboxRemoveFromWatchlist.setChecked(false);
@@ -231,7 +231,7 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
             // refreshed here.
             this.binding.txtRateCount.setText(String.valueOf(getUserMovieManager().getRatelistSnapshot().getRatedMovies().size()));
             // The "+1" label starts INVISIBLE (4), so it keeps its space in the layout.
-            this.binding.txtRatePlusOne.setVisibility(4);
+            this.binding.txtRatePlusOne.setVisibility(View.INVISIBLE);
             this.binding.txtTitle.setText(movieInfoSmallDto.getTitle());
             RequestManager glideRequests3 = this.glideRequests;
             if (glideRequests3 == null) {
@@ -241,10 +241,10 @@ public final class RateMovieDialogFragment extends FullScreenDialogFragment {
             glideRequests3.load(movieInfoSmallDto.getPosterThumbUrl()).centerCrop().into(this.binding.imgPoster);
             // The backdrop is hidden by default and is shown only when the movie has a backdrop
             // URL.
-            this.binding.imgBackdrop.setVisibility(4);
+            this.binding.imgBackdrop.setVisibility(View.INVISIBLE);
             String backdropUrl = movieInfoSmallDto.getBackdropUrl();
             if (backdropUrl != null) {
-                this.binding.imgBackdrop.setVisibility(0);
+                this.binding.imgBackdrop.setVisibility(View.VISIBLE);
                 RequestManager glideRequests4 = this.glideRequests;
                 if (glideRequests4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("glideRequests");

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import android.content.Context;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -221,10 +222,10 @@ public final class ScreenObserver implements Observer {
                         yAxis.setDrawLabels(false);
                         MovieDetailBinding movieDetailBinding5 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding5);
-                        movieDetailBinding5.radarChart.setVisibility(0);
+                        movieDetailBinding5.radarChart.setVisibility(View.VISIBLE);
                         MovieDetailBinding movieDetailBinding6 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding6);
-                        movieDetailBinding6.layoutTwo.setVisibility(0);
+                        movieDetailBinding6.layoutTwo.setVisibility(View.VISIBLE);
                         MovieDetailBinding movieDetailBinding7 = movieDetailFragment._binding;
                         Intrinsics.checkNotNull(movieDetailBinding7);
                         movieDetailBinding7.cardOne.setOnClickListener(new EmotionChartClickListener(movieDetailFragment, 1));
@@ -297,7 +298,7 @@ public final class ScreenObserver implements Observer {
                 }
                 RateTitlesBinding rateTitlesBinding = rateTitlesFragment.binding;
                 Intrinsics.checkNotNull(rateTitlesBinding);
-                rateTitlesBinding.loadingView.setVisibility(8);
+                rateTitlesBinding.loadingView.setVisibility(View.GONE);
                 RateTitlesBinding rateTitlesBinding2 = rateTitlesFragment.binding;
                 Intrinsics.checkNotNull(rateTitlesBinding2);
                 rateTitlesBinding2.progressBar.hide();
@@ -315,7 +316,7 @@ public final class ScreenObserver implements Observer {
                         } else if (actionRowBinding.actionButton.getVisibility() != 0) {
                             ActionRowBinding actionRowBinding2 = onboardingRateMoviesActivity.binding;
                             if (actionRowBinding2 != null) {
-                                actionRowBinding2.actionButton.setVisibility(0);
+                                actionRowBinding2.actionButton.setVisibility(View.VISIBLE);
                                 ActionRowBinding actionRowBinding3 = onboardingRateMoviesActivity.binding;
                                 if (actionRowBinding3 != null) {
                                     actionRowBinding3.actionButton.setOnClickListener(new ClickHandler2(onboardingRateMoviesActivity, 1));
@@ -346,7 +347,7 @@ public final class ScreenObserver implements Observer {
                         } else if (actionRowBinding4.actionButton.getVisibility() != 0) {
                             ActionRowBinding actionRowBinding5 = rateTitlesActivity.binding;
                             if (actionRowBinding5 != null) {
-                                actionRowBinding5.actionButton.setVisibility(0);
+                                actionRowBinding5.actionButton.setVisibility(View.VISIBLE);
                                 ActionRowBinding actionRowBinding6 = rateTitlesActivity.binding;
                                 if (actionRowBinding6 != null) {
                                     actionRowBinding6.actionButton.setOnClickListener(new ActionClickDispatcher(rateTitlesActivity, 2));
@@ -381,12 +382,12 @@ public final class ScreenObserver implements Observer {
                     if (ordinal != 6 && ordinal != 7) {
                         StoryBinding movieInfoBinding = recommendationStoryFragment.binding;
                         Intrinsics.checkNotNull(movieInfoBinding);
-                        movieInfoBinding.loaderTrailer.setVisibility(8);
+                        movieInfoBinding.loaderTrailer.setVisibility(View.GONE);
                         return;
                     }
                     StoryBinding movieInfoBinding2 = recommendationStoryFragment.binding;
                     Intrinsics.checkNotNull(movieInfoBinding2);
-                    movieInfoBinding2.loaderTrailer.setVisibility(0);
+                    movieInfoBinding2.loaderTrailer.setVisibility(View.VISIBLE);
                     return;
                 } else if (recommendationStoryFragment.resumed) {
                     YouTubePlayerFragment youTubePlayerFragment = recommendationStoryFragment.youTubePlayerFragment;
@@ -490,11 +491,11 @@ public final class ScreenObserver implements Observer {
                     yAxis2.setDrawLabels(false);
                     AbstractChartBinding abstractChartBinding5 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding5);
-                    abstractChartBinding5.radarChart.setVisibility(0);
+                    abstractChartBinding5.radarChart.setVisibility(View.VISIBLE);
                     AbstractChartBinding abstractChartBinding6 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding6);
                     // INVISIBLE rather than GONE keeps the loading view's space in the layout.
-                    abstractChartBinding6.loadingView.setVisibility(4);
+                    abstractChartBinding6.loadingView.setVisibility(View.INVISIBLE);
                     EmotionScoreAdapter emotionScoreAdapter = new EmotionScoreAdapter(titleEmotionFragment.requireContext(), 0, 2);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(titleEmotionFragment.requireContext(), 1, false);
                     AbstractChartBinding abstractChartBinding7 = titleEmotionFragment.binding;
@@ -518,7 +519,7 @@ public final class ScreenObserver implements Observer {
                     emotionScoreAdapter.notifyDataSetChanged();
                     AbstractChartBinding abstractChartBinding9 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding9);
-                    abstractChartBinding9.detailsButton.setVisibility(0);
+                    abstractChartBinding9.detailsButton.setVisibility(View.VISIBLE);
                     AbstractChartBinding abstractChartBinding10 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding10);
                     abstractChartBinding10.detailsButton.setOnClickListener(new ActionClickDispatcher(titleEmotionFragment, 12));
@@ -537,10 +538,10 @@ public final class ScreenObserver implements Observer {
                     flashMessageBuilder.show();
                     AbstractChartBinding abstractChartBinding11 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding11);
-                    abstractChartBinding11.radarChart.setVisibility(0);
+                    abstractChartBinding11.radarChart.setVisibility(View.VISIBLE);
                     AbstractChartBinding abstractChartBinding12 = titleEmotionFragment.binding;
                     Intrinsics.checkNotNull(abstractChartBinding12);
-                    abstractChartBinding12.loadingView.setVisibility(4);
+                    abstractChartBinding12.loadingView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.view.View;
 import android.animation.Animator;
 import android.widget.TextView;
 
@@ -41,10 +42,10 @@ public final class SpinnerAnimatorListener implements Animator.AnimatorListener 
         if (this.owner.isActive()) {
             GreetingBinding greetingBinding = this.owner.binding;
             Checks.checkNotNull(greetingBinding);
-            ((TextView) greetingBinding.txtInit).setVisibility(0);
+            ((TextView) greetingBinding.txtInit).setVisibility(View.VISIBLE);
             greetingBinding = this.owner.binding;
             Checks.checkNotNull(greetingBinding);
-            ((SpinKitView) greetingBinding.loaderInit).setVisibility(0);
+            ((SpinKitView) greetingBinding.loaderInit).setVisibility(View.VISIBLE);
         }
     }
 

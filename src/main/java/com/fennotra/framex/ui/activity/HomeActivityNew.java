@@ -161,7 +161,7 @@ public final class HomeActivityNew extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                profileCardsBinding2.cardSecondary.setVisibility(8);
+                profileCardsBinding2.cardSecondary.setVisibility(View.GONE);
                 this.screenHelper.logEvent("card_update_shown");
             } else {
                 // Reached when no update is pending. Only an anonymous user on a later launch gets
@@ -184,7 +184,7 @@ public final class HomeActivityNew extends BaseActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((MaterialCardView) profileCardsBinding2.labelOne).setVisibility(8);
+                        ((MaterialCardView) profileCardsBinding2.labelOne).setVisibility(View.GONE);
                         this.screenHelper.logEvent("card_signin_shown");
                         break cards;
                     }
@@ -194,13 +194,13 @@ public final class HomeActivityNew extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialCardView) profileCardsBinding3.labelOne).setVisibility(8);
+                ((MaterialCardView) profileCardsBinding3.labelOne).setVisibility(View.GONE);
                 ProfileCardsBinding profileCardsBinding4 = this.binding;
                 if (profileCardsBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                profileCardsBinding4.cardSecondary.setVisibility(8);
+                profileCardsBinding4.cardSecondary.setVisibility(View.GONE);
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -159,7 +159,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
             .addCallback(this) {
                 // binding is read here, so this relies on the view existing whenever the fragment
                 // is started. 8 is GONE.
-                binding.fragmentContainerYtPlayer.setVisibility(8)
+                binding.fragmentContainerYtPlayer.setVisibility(View.GONE)
                 // The callback disables itself before forwarding. Otherwise
                 // activity.onBackPressed() would dispatch straight back into this same enabled
                 // callback and loop. Nothing in this class enables it again, so one press both
@@ -579,7 +579,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
         binding.cardTrailer.setOnClickListener(ClickHandler2(this, 15))
         // 4 is INVISIBLE rather than GONE, so the emotions block keeps its space in the layout
         // while hidden.
-        binding.containerEmotions.setVisibility(4)
+        binding.containerEmotions.setVisibility(View.INVISIBLE)
         val chart = binding.chartEmotionRadar
         // A null description leaves the chart with no description label, and the legend is
         // switched off below.
@@ -600,7 +600,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
             ScreenObserver(this, 1))
         // Starts GONE; nothing in this method makes it visible again. The same holds for the
         // collection and similar sections below.
-        binding.containerVideos.setVisibility(8)
+        binding.containerVideos.setVisibility(View.GONE)
         binding.listVideos.setLayoutManager(
             LinearLayoutManager(
                 requireContext(),
@@ -614,7 +614,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
         movieDetailVM.movieCredits.observe(
             getViewLifecycleOwner(),
             LiveDataDispatcher(adapter, this, 1))
-        binding.containerCollection.setVisibility(8)
+        binding.containerCollection.setVisibility(View.GONE)
         binding.listCollection.setLayoutManager(
             LinearLayoutManager(
                 requireContext(),
@@ -632,7 +632,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
         movieDetailVM.movieCollection.observe(
             getViewLifecycleOwner(),
             ListObserver(this, 3))
-        binding.containerSimilarTitles.setVisibility(8)
+        binding.containerSimilarTitles.setVisibility(View.GONE)
         binding.listSimilarTitles.setLayoutManager(
             LinearLayoutManager(
                 requireContext(),
@@ -680,7 +680,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
                 // Seven spaces rather than an empty string, so each placeholder chip keeps a
                 // visible width.
                 chip.setText("       ")
-                chip.setVisibility(0)
+                chip.setVisibility(View.VISIBLE)
             }
         } else {
             var index = 0
@@ -692,7 +692,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
                 }
 
                 if (index >= emotions.size) {
-                    chip.setVisibility(8)
+                    chip.setVisibility(View.GONE)
                 } else {
                     val emotion = emotions[index]
                     var label = emotion
@@ -701,7 +701,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
                         label = "#$rank $emotion"
                     }
 
-                    chip.setVisibility(0)
+                    chip.setVisibility(View.VISIBLE)
                     chip.setText(label)
                     // The colour is computed from the full label, rank prefix included, so the
                     // same emotion at a different rank can get a different colour. Alpha 180 is
@@ -753,23 +753,23 @@ class MovieDetailFragment : BaseDialogFragment2() {
         binding.txtOverview.setText(overview)
         // A new listener is attached on each call, replacing the previous one.
         binding.txtOverview.setOnClickListener(ExpandDescriptionListener(this, 1))
-        binding.containerTagline.setVisibility(8)
+        binding.containerTagline.setVisibility(View.GONE)
         // The tagline block is hidden first and shown again only for non-null text, so null hides
         // an earlier tagline. An empty string still shows the block.
         if (tagline != null) {
             binding.txtTagline.setText(tagline)
-            binding.containerTagline.setVisibility(0)
+            binding.containerTagline.setVisibility(View.VISIBLE)
         }
 
         // A null language or "en" leaves the chip as it is; any other code shows its display name.
         if (language != null && "en" != language) {
             binding.chipLanguage.setText(languageFormatter.displayName(language))
-            binding.chipLanguage.setVisibility(0)
+            binding.chipLanguage.setVisibility(View.VISIBLE)
         }
 
         // An empty string is the no-date case and skips parsing altogether.
         if (releaseDate.length == 0) {
-            binding.txtReleaseDate.setVisibility(8)
+            binding.txtReleaseDate.setVisibility(View.GONE)
         } else {
             // Both formatters use the default locale and are lenient, as SimpleDateFormat is by
             // default. An out-of-range value such as month 13 rolls into January of the next year
@@ -785,11 +785,11 @@ class MovieDetailFragment : BaseDialogFragment2() {
                 val date = inputFormat.parse(releaseDate)!!
                 val formattedDate = outputFormat.format(date)
                 binding.txtReleaseDate.setText(formattedDate)
-                binding.txtReleaseDate.setVisibility(0)
+                binding.txtReleaseDate.setVisibility(View.VISIBLE)
             } catch (e: ParseException) {
                 // An unparseable date is logged and the field hidden rather than showing raw text.
                 e.printStackTrace()
-                binding.txtReleaseDate.setVisibility(8)
+                binding.txtReleaseDate.setVisibility(View.GONE)
             }
         }
     }
@@ -802,11 +802,11 @@ class MovieDetailFragment : BaseDialogFragment2() {
     private fun updatePlaybackButtons() {
         val currentPlayer = player
         if (currentPlayer != null && currentPlayer.isPlaying()) {
-            binding.btnPlay.setVisibility(4)
-            binding.btnPause.setVisibility(0)
+            binding.btnPlay.setVisibility(View.INVISIBLE)
+            binding.btnPause.setVisibility(View.VISIBLE)
         } else {
-            binding.btnPlay.setVisibility(0)
-            binding.btnPause.setVisibility(4)
+            binding.btnPlay.setVisibility(View.VISIBLE)
+            binding.btnPause.setVisibility(View.INVISIBLE)
         }
     }
 
@@ -826,7 +826,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
             // Checking first avoids restarting the slide-in on every state change while the
             // toolbar is already showing.
             if (binding.containerPlayerToolbar.getVisibility() != 0) {
-                binding.containerPlayerToolbar.setVisibility(0)
+                binding.containerPlayerToolbar.setVisibility(View.VISIBLE)
                 animationHelper.slideInFromTop(binding.containerPlayerToolbar, 200L, 0L, true).start()
             }
         } else {
@@ -859,10 +859,10 @@ class MovieDetailFragment : BaseDialogFragment2() {
                         override fun onAnimationStart(animation: Animator) {
                         }
                     })
-                binding.btnPause.setVisibility(0)
+                binding.btnPause.setVisibility(View.VISIBLE)
             }
             7, 8, 9 -> {
-                binding.btnPlay.setVisibility(0)
+                binding.btnPlay.setVisibility(View.VISIBLE)
                 AnimationUtils2.flip(animationHelper, binding.btnPause, binding.btnPlay, false, 90f, 300L, 0L, true, 0)
                     .addListener(object : Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: Animator) {
@@ -903,7 +903,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
                 animator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
                         if (this@MovieDetailFragment.isActive()) {
-                            binding.containerPlayerToolbar.setVisibility(4)
+                            binding.containerPlayerToolbar.setVisibility(View.INVISIBLE)
                         }
                     }
 
@@ -917,7 +917,7 @@ class MovieDetailFragment : BaseDialogFragment2() {
                     }
                 })
             } else {
-                binding.containerPlayerToolbar.setVisibility(4)
+                binding.containerPlayerToolbar.setVisibility(View.INVISIBLE)
             }
         }
     }
@@ -939,9 +939,9 @@ class MovieDetailFragment : BaseDialogFragment2() {
      */
     fun showRating(filter: ProviderFilter) {
         if (filter.bits == 0) {
-            binding.cardProviders.setVisibility(8)
+            binding.cardProviders.setVisibility(View.GONE)
         } else {
-            binding.cardProviders.setVisibility(0)
+            binding.cardProviders.setVisibility(View.VISIBLE)
             binding.providerTray.setFilter(filter)
             binding.cardProviders.setOnClickListener(
                 ViewClickDispatcher(

@@ -127,7 +127,7 @@ public final class MyRatingsFragment extends BaseDialogFragment2 {
         if (this.hideToolbar) {
             PlayerBinding binding2 = this.binding;
             Intrinsics.checkNotNull(binding2);
-            ((MaterialToolbar) binding2.toolbar).setVisibility(8);
+            ((MaterialToolbar) binding2.toolbar).setVisibility(View.GONE);
         }
         Context context = this.requireContext();
         // The adapter starts with an empty list; the observers registered below supply its content

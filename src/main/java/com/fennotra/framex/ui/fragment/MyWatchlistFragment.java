@@ -128,7 +128,7 @@ public final class MyWatchlistFragment extends BaseDialogFragment2 {
         if (this.hideToolbar) {
             WatchlistBinding binding2 = this.binding;
             Intrinsics.checkNotNull(binding2);
-            ((MaterialToolbar) binding2.toolbar).setVisibility(8);
+            ((MaterialToolbar) binding2.toolbar).setVisibility(View.GONE);
         }
         Context context = this.requireContext();
         // The adapter starts with an empty list; the observers registered below supply its content
