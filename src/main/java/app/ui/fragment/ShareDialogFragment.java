@@ -235,7 +235,6 @@ public final class ShareDialogFragment extends FullScreenDialogFragment {
                         try (OutputStream os = new BufferedOutputStream(new FileOutputStream(photo))) {
                             shareHelper.content.getBitmap().compress(Bitmap.CompressFormat.JPEG,100,os);
                             os.flush();
-                            os.close();
                         }
                         // The URI comes from this provider authority. The read-grant flag lets the
                         // receiving app open it.
