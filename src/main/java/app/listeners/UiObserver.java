@@ -165,9 +165,9 @@ public final class UiObserver implements Observer<Object> {
 
                 String country = userInfoDto.getCountry();
 
-                // When no country is set, currentUser.name is used in its place.
+                // When no country is set, the account's own country is used in its place.
                 if (TextUtils.isEmpty(country)) {
-                    country = quizScorecardFragment.currentUser.getDisplayName();
+                    country = quizScorecardFragment.currentUser.country;
                 }
 
                 // The country row is hidden only when both values are empty.

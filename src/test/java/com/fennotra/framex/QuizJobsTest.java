@@ -253,7 +253,13 @@ public class QuizJobsTest {
         assertTrue("one's own row is not listed", own < ranked.size());
         players.getChildAt(own).performClick();
         Launcher.settle(1_000);
-        assertNotNull("no scorecard for one's own row", find(board.getSupportFragmentManager(), app.ui.fragment.QuizScorecardFragment.class));
+        app.ui.fragment.QuizScorecardFragment card = (app.ui.fragment.QuizScorecardFragment) find(board.getSupportFragmentManager(), app.ui.fragment.QuizScorecardFragment.class);
+        assertNotNull("no scorecard for one's own row", card);
+
+        // A ranking with no country names the account's own country, not the user.
+        assertEquals("us", card.currentUser.country);
+        new app.listeners.UiObserver(card, 7).onChanged(new app.dto.UserInfoDto(uid(), 10.0, "Ada", null, null, null, 3, 5, null, null, null, null, 0));
+        assertEquals("Rank in United States", card.binding.txtCountryRank.getText().toString());
     }
 
     private static java.util.List<app.dto.UserInfoDto> players(RecyclerView list) {
