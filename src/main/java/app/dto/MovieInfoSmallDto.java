@@ -66,9 +66,9 @@ public final class MovieInfoSmallDto {
         this.language = language;
         this.backdropPath = backdropPath;
         this.trailerYtKey = trailerYtKey;
-        this.cast = null;
+        this.cast = cast;
         this.providers = providers;
-        this.lastReviewFetch = null;
+        this.lastReviewFetch = lastReviewFetch;
     }
 
     public final String getBackdropUrl() {
@@ -185,18 +185,8 @@ public final class MovieInfoSmallDto {
 
     @Override
     public int hashCode() {
-        int result = (31 * this.id.hashCode());
-        result = (31 * (result + this.title.hashCode()));
-        result = (31 * (result + this.releaseDate.hashCode()));
-        String str = this.posterPath;
-        result = (31 * (result + (str == null ? 0 : str.hashCode())));
-        result = (31 * (result + Double.hashCode(this.rating)));
-        result = (31 * (result + (this.language == null ? 0 : this.language.hashCode())));
-        result = (31 * (result + (this.backdropPath == null ? 0 : this.backdropPath.hashCode())));
-        result = (31 * (result + (this.trailerYtKey == null ? 0 : this.trailerYtKey.hashCode())));
-        result = (31 * (result + (this.cast == null ? 0 : this.cast.hashCode())));
-        result = (31 * (result + (this.providers == null ? 0 : this.providers.hashCode())));
-        return result + (this.lastReviewFetch == null ? 0 : this.lastReviewFetch.hashCode());
+        // Only id, as in equals.
+        return this.id.hashCode();
     }
 
     @Override
