@@ -44,7 +44,11 @@ public class UriCompleteListener implements OnCompleteListener<Uri> {
 			cache.uriCache.put(imageKey, uri);
 		}
 		// Removing the list lets the next request for this key start a fresh fetch.
-		List<SoftReference<StorageLoader.UriCallback>> notificationTargets = cache.pendingCallbacks.remove(imageKey);
+		// Under the loader's lock, as in UriFetchTask, so no callback joins a list already removed.
+		List<SoftReference<StorageLoader.UriCallback>> notificationTargets;
+		synchronized (cache) {
+			notificationTargets = cache.pendingCallbacks.remove(imageKey);
+		}
 		if (notificationTargets != null) {
 			cache.mainHandler.post(new CallbackDispatch(notificationTargets, uri, 3));
 		}
